@@ -1,0 +1,46 @@
+package app.auth3;
+
+import app.composables.ComposableLambda;
+
+/**
+ * Builds each text lambda once, when the class initialises, and shares them across all
+ * compositions.
+ */
+public abstract class ComposableCache {
+   public static final ComposableLambda emailHintComposable;
+   public static final ComposableLambda codeHintComposable;
+   public static final ComposableLambda passwordHintComposable;
+   public static final ComposableLambda createAccountButtonComposable;
+   public static final ComposableLambda resetPasswordButtonComposable;
+   public static final ComposableLambda forgotPasswordLinkComposable;
+
+   static {
+      EmailHintText emailHint = EmailHintText.INSTANCE;
+      // Each integer is a fixed key for its lambda. Changing or reusing a key gives Compose a
+      // different lambda identity.
+      ComposableLambda emailHintLambda = new ComposableLambda(305603376, emailHint, false);
+      emailHintComposable = emailHintLambda;
+
+      CodeHintText codeHint = CodeHintText.INSTANCE;
+      ComposableLambda codeHintLambda = new ComposableLambda(-307871622, codeHint, false);
+      codeHintComposable = codeHintLambda;
+
+      LoginButtonText loginButtonText = LoginButtonText.INSTANCE;
+      ComposableLambda loginButtonLambda = new ComposableLambda(-1778197209, loginButtonText, false);
+      // This field is filled from LoginButtonText, so its content follows that text and not its
+      // own name.
+      passwordHintComposable = loginButtonLambda;
+
+      CreateAccountButtonText createAccountButtonText = CreateAccountButtonText.INSTANCE;
+      ComposableLambda createAccountButtonLambda = new ComposableLambda(-1673627618, createAccountButtonText, false);
+      createAccountButtonComposable = createAccountButtonLambda;
+
+      ResetPasswordButtonText resetPasswordButtonText = ResetPasswordButtonText.INSTANCE;
+      ComposableLambda resetPasswordButtonLambda = new ComposableLambda(538788319, resetPasswordButtonText, false);
+      resetPasswordButtonComposable = resetPasswordButtonLambda;
+
+      ForgotPasswordLinkText forgotPasswordLinkText = ForgotPasswordLinkText.INSTANCE;
+      ComposableLambda forgotPasswordLambda = new ComposableLambda(498640155, forgotPasswordLinkText, false);
+      forgotPasswordLinkComposable = forgotPasswordLambda;
+   }
+}

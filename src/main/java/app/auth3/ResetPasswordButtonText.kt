@@ -1,0 +1,10 @@
+package app.auth3
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Composable
+fun RowScope.ResetPasswordButtonText() {
+    Text("重置密码")
+}

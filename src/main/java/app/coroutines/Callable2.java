@@ -1,0 +1,35 @@
+package app.coroutines;
+
+import app.errors.CallException;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * call takes positional arguments. callBy takes a map and declares the checked failures callers
+ * must handle.
+ */
+public interface Callable2 extends Annotated {
+   Object call(Object... args);
+
+   Object callBy(Map args) throws CallException, CloneNotSupportedException, InstantiationException, InvocationTargetException;
+
+   String getName();
+
+   List getParameters();
+
+   TypeInfo getReturnType();
+
+   List getTypeParameters();
+
+   FormState getVisibility();
+
+   boolean isAbstract();
+
+   boolean isFinal();
+
+   boolean isOpen();
+
+   boolean isSuspend();
+}

@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * A callable descriptor that also reports its type through Typed.
+ */
+public interface DeclarationDescriptor extends Typed, CallableDescriptor {
+}

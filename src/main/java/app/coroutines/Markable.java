@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * Adds nothing to Annotated. It only tags implementing types.
+ */
+public interface Markable extends Annotated {
+}

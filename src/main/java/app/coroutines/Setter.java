@@ -1,0 +1,9 @@
+package app.coroutines;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A typed callable invoked with exactly one argument.
+ */
+public interface Setter extends TypedCallable, Function1 {
+}

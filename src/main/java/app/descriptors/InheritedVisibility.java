@@ -1,0 +1,12 @@
+package app.descriptors;
+
+/**
+ * Has no entry in VisibilityPriority.PRIORITY, unlike private, internal, protected and public.
+ */
+public final class InheritedVisibility extends DescriptorVisibility {
+    public static final InheritedVisibility INSTANCE = new InheritedVisibility("inherited", false);
+
+    public InheritedVisibility(String str, boolean z) {
+        super(str, z);
+    }
+}

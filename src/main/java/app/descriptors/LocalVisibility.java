@@ -1,0 +1,12 @@
+package app.descriptors;
+
+/**
+ * Has no entry in VisibilityPriority.PRIORITY, so rank lookups find nothing.
+ */
+public final class LocalVisibility extends DescriptorVisibility {
+    public static final LocalVisibility INSTANCE = new LocalVisibility("local", false);
+
+    public LocalVisibility(String str, boolean z) {
+        super(str, z);
+    }
+}

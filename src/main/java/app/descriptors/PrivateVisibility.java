@@ -1,0 +1,12 @@
+package app.descriptors;
+
+/**
+ * Ranked 0 in VisibilityPriority.PRIORITY, tied with private_to_this.
+ */
+public final class PrivateVisibility extends DescriptorVisibility {
+    public static final PrivateVisibility INSTANCE = new PrivateVisibility("private", false);
+
+    public PrivateVisibility(String str, boolean z) {
+        super(str, z);
+    }
+}

@@ -1,0 +1,20 @@
+package app.error
+
+import app.coroutines.CoroutineUtils
+import app.navigation.PresenterEventHandler
+
+data class Err(override val error: AppError) : Result<Nothing> {
+    override val value: Nothing? get() = null
+    override val isOk: Boolean
+        get() = false
+
+    /**
+     * Passes the error to the handler and returns this same Err.
+     */
+    override fun onErr(handler: PresenterEventHandler) = this.also { handler.handle(error) }
+
+    /**
+     * Nothing fits any Result type.
+     */
+    override fun <R> flatMap(callback: (Nothing) -> Result<R>): Result<R> = CoroutineUtils.flatMap(this, callback)
+}

@@ -1,0 +1,16 @@
+package app.error
+
+import app.coroutines.CoroutineUtils
+import app.navigation.PresenterEventHandler
+
+data class Ok<T>(override val value: T) : Result<T> {
+    /**
+     * Always null, so onErr below never calls the handler.
+     */
+    override val error: AppError? get() = null
+    override val isOk: Boolean = true
+
+    override fun onErr(handler: PresenterEventHandler) = this
+
+    override fun <R> flatMap(callback: (T) -> Result<R>): Result<R> = CoroutineUtils.flatMap(this, callback)
+}

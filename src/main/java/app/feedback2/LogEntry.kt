@@ -1,0 +1,13 @@
+package app.feedback2
+
+data class LogEntry(
+    val level: String,
+    val event: String,
+    val detail: String?,
+    val atMs: Long,
+) {
+    /**
+     * This prints as Entry(...) instead of LogEntry(...), unlike the generated form.
+     */
+    override fun toString(): String = "Entry(level=$level, event=$event, detail=$detail, atMs=$atMs)"
+}

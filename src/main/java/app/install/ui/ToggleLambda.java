@@ -1,0 +1,19 @@
+package app.install.ui;
+
+/** Calls RecordingSettingsKt.settingsDivider with the captured flags. */
+public final class ToggleLambda implements functions.Function2 {
+  public final int changed;
+
+  public ToggleLambda(int changed) {
+    this.changed = changed;
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    runtime.UiComposer composer = (runtime.UiComposer) obj;
+    ((Integer) obj2).intValue();
+    // The captured flags are passed on, and the invoke-time int is ignored.
+    RecordingSettingsKt.settingsDivider(composer, changed);
+    return core.UnitValue.INSTANCE;
+  }
+}

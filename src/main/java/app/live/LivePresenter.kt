@@ -1,0 +1,533 @@
+package app.live
+
+import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaRecorder
+import app.audio.AudioModule
+import app.auth.AuthModule
+import app.auth2.SessionManager
+import app.error.AppError
+import app.error.Clock
+import app.error.Err
+import app.error.Logger
+import app.error.Ok
+import app.error.Result
+import app.model.AudioConfig
+import app.model.CapabilitiesPending
+import app.model.ClientInfo
+import app.model.Hello
+import app.navigation.AccountService
+import app.navigation.AppContainer
+import app.navigation.ForegroundController
+import app.navigation.LiveSettingsRepository
+import app.navigation.StartFlow
+import app.playback.AudioRecorder
+import app.recording.PcmTarget
+import app.translation.state.LanguageSelection
+import app.translation.state.LanguageSelectorState
+import app.translation.state.ReconnectPhase
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class LivePresenter(
+    val store: LiveSessionStore,
+    val session: LiveController,
+    val audioModule: AudioModule,
+    val clock: Clock,
+    val scope: CoroutineScope,
+    val cloudClient: LiveSettingsRepository,
+    val settingsLoader: LiveSettingsRepository,
+    val startFlow: StartFlow,
+    val termsFetcher: LiveSettingsRepository,
+    val logger: Logger,
+    val foreground: ForegroundController,
+    val accountService: AccountService,
+    val authModule: AuthModule,
+) {
+    var actionListener: ((Any?, Any?) -> Unit)? = null
+    var watchJob: Job? = null
+    var retryJob: Job? = null
+    var pendingLanguagePair: Pair<String, String>? = null
+    var termsValidated = false
+    var remainingQuota: Int? = null
+
+    // 会话代号：每次停止时递增
+    var generation = 0L
+    var eventListener: ((Any?) -> Unit)? = null
+    var onLoginRequired: (() -> Unit)? = null
+
+    val _uiState = MutableStateFlow(
+        LiveUiState(
+            LiveSessionState.CONNECTING, 0, 0, null, emptyList(), true,
+            ReconnectUi(ReconnectPhase.IDLE, 0, 0L), true, true, 30.0f, null, false, null, emptySet(), 0L, 1,
+            null, emptyList(), null, false, null, null, null, false,
+            LanguageSelection(false, CapabilitiesPending, "ru", "zh", null), null, 2000, 0, null, true,
+            emptyList(), 0L, false, false, null, null, 0, null
+        )
+    )
+    val uiState: StateFlow<LiveUiState> = _uiState.asStateFlow()
+    val ignoredLanguagePairs = mutableSetOf<Pair<String, String>>()
+
+    init {
+        scope.launch { fetchTerms() }
+    }
+
+    var settings: LivePreferences = LivePreferences(true, true, 30.0f, "classroom", "mic", "ru", "zh", "", null)
+    val languageStatus = LanguageSelectorState(clock, logger)
+
+    fun setScene(sceneId: String, capture: String, keepDraft: Boolean) {
+        store.setScene(sceneId, capture)
+        settings = settings.copy(
+            sourceLang = sceneId,
+            targetLang = capture
+        )
+        // The save runs in the background and is not awaited. The local state above is already
+        // updated.
+        scope.launch {
+            cloudClient.saveLanguages(sceneId, capture)
+        }
+        // The session is restarted with the new pair only when one is active and the draft is not
+        // being kept.
+        if (!keepDraft && store.state().pairs != null) {
+            session.start(store.start())
+        }
+        publishState()
+    }
+
+    fun setError(message: String?) {
+        if (message.isNullOrBlank()) {
+            return
+        }
+        _uiState.value = _uiState.value.copy(errorMessage = message)
+    }
+
+    fun setRemainingMs(remainingMs: Long?) {
+        if (remainingMs == null) {
+            return
+        }
+        // A null value leaves the previous quotaExhausted flag unchanged.
+        _uiState.value = _uiState.value.copy(quotaExhausted = remainingMs <= 0L)
+    }
+
+    fun stopSession(sceneId: String, capture: String, keepDraft: Boolean) {
+        // Bumping the generation silences the status collectors started by earlier startSync
+        // calls, because each one publishes only while its captured generation still matches.
+        // Those coroutines keep collecting; they are not cancelled.
+        generation++
+        if (_uiState.value.capturing || (audioModule.recorder as AudioRecorder).isRecording) {
+            // A failed stop is only logged, so the foreground service is still removed afterwards.
+            runCatching { audioModule.stop() }.onFailure { t ->
+                logger.error("LivePresenter", "停采集失败（继续撤前台服务）", t)
+            }
+        }
+        runCatching { foreground.stopForeground() }
+            .onFailure { logger.error("LivePresenter", "撤前台服务失败", it) }
+        // Any failure while cancelling the receive job is swallowed without logging.
+        runCatching {
+            session.receiveJob?.cancel(null)
+            session.receiveJob = null
+        }
+        _uiState.value = _uiState.value.copy(
+            capturing = false,
+            error = AppError(
+                retryable = true,
+                code = capture,
+                userMessage = sceneId,
+                nextOptionID = null
+            ),
+            endedSessionId = null,
+            endedReason = null,
+            keepDraft = keepDraft
+        )
+        publishState()
+    }
+
+    suspend fun fetchTerms() {
+        settings = settingsLoader.load()
+        // A termsConfirmed of null counts as not confirmed.
+        termsValidated = settings.termsConfirmed == true
+        val showSource = settings.showSource
+        store.current = store.current.copy(showSource = showSource, showTarget = settings.showTarget)
+        store.notifyChanged(emptyList())
+        val scene = settings.scene
+        val capture = settings.capture
+        store.current = store.current.copy(scene = scene, capture = capture)
+        store.notifyChanged(emptyList())
+        store.setDisplayMode(settings.displayMode)
+        store.setScene(settings.sourceLang, settings.targetLang)
+        // If reading the anchors fails, the error is logged and an empty list is used, so loading
+        // still completes.
+        val loaded = runCatching { termsFetcher.database.termStore().anchors.confirmedTerms() }
+        loaded.exceptionOrNull()?.let {
+            logger.error("LivePresenter", "读已确认术语锚失败，本次 session.start 不带锚", it)
+        }
+        val terms = loaded.getOrDefault(emptyList())
+        val state = store.current
+        // Trims, drops blanks and dedupes while keeping first-seen order. For example, [" a", "a",
+        // ""] becomes ["a"].
+        val candidateWords = terms.map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+        store.current = state.copy(confirmedTerms = candidateWords)
+        // toList copies the lines, so later changes to store.lines don't alter this state.
+        store.current = store.current.copy(lines = store.lines.toList(), updatedAtMs = store.lastUpdatedMs)
+        logger.info("LivePresenter", "已确认术语锚 ${terms.size} 个，随 session.start 上行")
+        val current = _uiState.value
+        val fontSize = settings.fontSize
+        val snapshot = store.state()
+        val showSourceLine = snapshot.sourceReady && snapshot.showSource
+        val latest = store.state()
+        _uiState.value = current.copy(
+            showSource = showSourceLine,
+            showTarget = latest.targetReady && latest.showTarget,
+            fontSize = fontSize
+        )
+        publishState()
+    }
+
+    fun publishState() {
+        val state = store.state()
+        val status = languageStatus.status.value
+        val lines = state.lines.map { line ->
+            val pinned = line.pinnedPosition
+            // A negative pinnedPosition means the line is not pinned, so its own position is used.
+            UiLine(line.id, line.translation, line.original, if (pinned < 0) line.position else pinned)
+        }
+        val current = _uiState.value
+        val showSource = state.sourceReady && state.showSource
+        val showTarget = state.targetReady && state.showTarget
+        val termCount = state.confirmedTerms.size
+        val quota = remainingQuota
+        // capturing comes from the recorder, not the previous UI value, so a recorder stopped
+        // elsewhere shows up on the next publish.
+        val capturing = (audioModule.recorder as AudioRecorder).isRecording
+        val reconnect = ReconnectUi(status.phase, status.attempt, status.nextRetryAtMs)
+        val language = _uiState.value.language
+        // 有活动会话时取会话里的确认状态，否则取设置里的
+        val confirmed = if (state.pairs != null) state.termsConfirmed else termsValidated
+        val updatedLanguage = language.copy(
+            confirmed = confirmed,
+            sourceLang = state.sourceLang,
+            targetLang = state.targetLang,
+            pendingPair = pendingLanguagePair
+        )
+        val lineCount = store.lineCount
+        val sessionName = state.sessionName
+        _uiState.value = current.copy(
+            phase = state.phase,
+            segmentCount = state.segmentCount,
+            latencyMs = state.latencyMs,
+            sessionId = state.sessionId,
+            lines = lines,
+            reconnect = reconnect,
+            showSource = showSource,
+            showTarget = showTarget,
+            pairs = state.pairs,
+            capturing = capturing,
+            startedAtMs = state.startedAtMs,
+            version = state.version,
+            glossaryNote = state.glossaryNote,
+            highlights = state.highlights,
+            language = updatedLanguage,
+            title = state.title,
+            bufferLimit = state.bufferLimit,
+            lineCount = lineCount,
+            draftId = state.draftId,
+            autoTranslate = state.autoTranslate,
+            speakers = state.speakers,
+            elapsedMs = state.elapsedMs,
+            paused = state.paused,
+            muted = state.muted,
+            lastEvent = state.lastEvent,
+            sessionName = sessionName,
+            termCount = termCount,
+            remainingQuota = quota
+        )
+    }
+
+    fun applySessionInfo(
+        sessionName: String,
+        title: String,
+        terms: List<String>,
+        scene: String,
+        showSource: Boolean?,
+        autoTranslate: Boolean?
+    ) {
+        val state = store.current
+        // A blank title is stored as null.
+        val nonBlankTitle = if (!title.isBlank()) title else null
+        val cleanedTerms = terms.map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+        store.current = state.copy(
+            showSource = showSource,
+            scene = scene,
+            title = nonBlankTitle,
+            autoTranslate = autoTranslate,
+            confirmedTerms = cleanedTerms,
+            sessionName = sessionName
+        )
+        store.current = store.current.copy(lines = store.lines.toList(), updatedAtMs = store.lastUpdatedMs)
+        publishState()
+    }
+
+    fun startSync() {
+        if (_uiState.value.capturing) {
+            return
+        }
+        // 读取登录状态失败时按已登录处理
+        val loggedIn = runCatching {
+            (authModule.sessionManager as SessionManager).authStore.state.value.isLoggedIn()
+        }.getOrDefault(true)
+        if (!loggedIn) {
+            logger.info("LivePresenter", "未登录：拦下这次开始同传，把用户送到登录页（登录成功后再点一次）")
+            onLoginRequired?.invoke()
+            return
+        }
+        val remainingMs = runCatching {
+            accountService.auth.sessionManager().quotaStore.state.value.remainingMs
+        }.getOrNull()
+        // A quota that can't be read (null) does not block the start. Only a known value of zero
+        // or less refuses it.
+        if (remainingMs != null && remainingMs <= 0L) {
+            logger.info("LivePresenter", "额度已用完（remainingMs=$remainingMs），拒绝开始同传")
+            _uiState.value = _uiState.value.copy(
+                error = AppError(
+                    retryable = false,
+                    code = "QUOTA_EXCEEDED",
+                    userMessage = "额度已用完，无法开始同传",
+                    nextOptionID = null
+                ),
+                quotaExhausted = true
+            )
+            return
+        }
+        val language = _uiState.value.language
+        val capabilities = language.capabilities()
+        // A confirmation is needed only when capabilities are known and the pair's evidence is not
+        // "validated". With no capabilities the start goes ahead unconfirmed.
+        val needsSecondConfirmation = if (capabilities != null) {
+            val source = language.languagePair().first
+            val target = language.languagePair().second
+            capabilities.evidence(source, target) != "validated"
+        } else {
+            false
+        }
+        // A pair in ignoredLanguagePairs skips the confirmation. Otherwise the pair is published
+        // as pending and nothing is captured or connected.
+        if (needsSecondConfirmation && !ignoredLanguagePairs.contains(language.languagePair())) {
+            pendingLanguagePair = language.languagePair()
+            publishState()
+            logger.info(
+                "LivePresenter",
+                "语言对 ${language.languagePair().first}→${language.languagePair().second} 未实测，先要二次确认"
+            )
+            return
+        }
+        val recorder = audioModule.recorder as AudioRecorder
+        val recorderLogger = recorder.logger
+        // 16 kHz 单声道 PCM16 采集
+        val startResult: Result<Unit> = run capture@{
+            // An active recorder counts as success. No second AudioRecord is opened, but the local
+            // recording and connection steps below still run.
+            if (recorder.isRecording) {
+                return@capture Ok(Unit)
+            }
+            val minBufferSize = AudioRecord.getMinBufferSize(
+                16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT
+            )
+            // getMinBufferSize reports an unsupported configuration with a negative error code, so
+            // any value of zero or less means 16 kHz mono PCM16 can't be captured.
+            if (minBufferSize <= 0) {
+                return@capture Err(
+                    AppError.local(
+                        "LOCAL_AUDIO_UNSUPPORTED",
+                        "本机 AudioRecord 不支持 16 kHz 单声道（getMinBufferSize=$minBufferSize）"
+                    )
+                )
+            }
+            // For example, a minimum of 1280 bytes with a multiplier of 4 gives a 5120-byte
+            // buffer.
+            val bufferSize = minBufferSize * recorder.bufferMultiplier
+            val record = try {
+                AudioRecord(
+                    MediaRecorder.AudioSource.VOICE_RECOGNITION, 16000,
+                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize
+                )
+            } catch (e: Exception) {
+                recorderLogger.recordException(e)
+                return@capture Err(
+                    AppError(
+                        code = "LOCAL_AUDIO_RECORD_FAILED",
+                        nextOptionID = null,
+                        retryable = false,
+                        cause = e,
+                        userMessage = "AudioRecord 构造失败：${e.message}"
+                    )
+                )
+            }
+            // A failed initialisation still holds a native instance, so it is released before
+            // returning.
+            if (record.state != AudioRecord.STATE_INITIALIZED) {
+                record.release()
+                return@capture Err(
+                    AppError.local(
+                        "LOCAL_AUDIO_RECORD_FAILED",
+                        "AudioRecord 初始化失败（state=${record.state}，通常是被其它应用占用）"
+                    )
+                )
+            }
+            // 320 frames at 16 kHz is 20 ms. In mono PCM16 that is 640 bytes, which matches the
+            // frame size in the log below.
+            record.setPositionNotificationPeriod(320)
+            record.startRecording()
+            // startRecording can return without the recorder reaching RECORDING, for example when
+            // another app holds the microphone. The instance is released so it doesn't leak.
+            if (record.recordingState != AudioRecord.RECORDSTATE_RECORDING) {
+                record.release()
+                return@capture Err(
+                    AppError.local("LOCAL_AUDIO_RECORD_FAILED", "startRecording 之后状态不是 RECORDING")
+                )
+            }
+            // Counters and the chunk buffer are reset before isRecording is set and readLoop
+            // starts, so the new loop never sees leftover bytes.
+            recorder.record = record
+            recorder.capturedBytes = 0L
+            recorder.chunkBuffer.bytes.reset()
+            recorder.isRecording = true
+            recorder.job = recorder.scope.launch(Dispatchers.IO) { recorder.readLoop(record) }
+            recorderLogger.info(
+                "AudioCapture",
+                "采集已启动：16 kHz 单声道 pcm16，帧 640 B，缓冲 $bufferSize B"
+            )
+            Ok(Unit)
+        }
+        // Local saving is attempted only after capture started. A failure here only sets the
+        // recording state's message and never stops the sync.
+        if (startResult.isOk) {
+            val recordingManager = (audioModule.container as AppContainer).recordingManager
+            if (!recordingManager.enabled()) {
+                recordingManager.logger.info("Recording", "「保存本地」已关闭：本次不录音")
+                val state = recordingManager.state
+                state.value = state.value.copy(enabled = false, recording = false, elapsedSeconds = 0)
+            } else {
+                val pcmRecorder = recordingManager.recorder
+                val now = System.currentTimeMillis()
+                // An existing target is reused, so no new file is created.
+                val recorderResult: Result<Unit> = if (pcmRecorder.target != null) {
+                    Ok(Unit)
+                } else {
+                    val files = pcmRecorder.files
+                    val created = runCatching {
+                        val dir = File(files.context.cacheDir, "recording-tmp")
+                        dir.mkdirs()
+                        // The file is named by the millisecond timestamp. A leftover file with the
+                        // same name is deleted first.
+                        val file = File(dir, "rec-$now.pcm")
+                        if (file.exists()) {
+                            file.delete()
+                        }
+                        PcmTarget(file, now)
+                    }
+                    val createError = created.exceptionOrNull()
+                    val targetResult: Result<PcmTarget> = if (createError == null) {
+                        Ok(created.getOrThrow())
+                    } else {
+                        files.logger.error("RecordingFiles", "录音临时文件创建失败", createError)
+                        val message = createError.message ?: createError::class.simpleName
+                        Err(AppError.of("LOCAL_UNKNOWN", "录音临时文件创建失败：$message", cause = createError))
+                    }
+                    val target = targetResult.getOrNull()
+                    if (target == null) {
+                        val err = targetResult.errorOrNull()
+                        pcmRecorder.logger.error("PcmWavRecorder", "录音未开始：${err?.code}", null)
+                        // Keeps the creation error and retypes it to Result<Unit>.
+                        targetResult.map { }
+                    } else {
+                        pcmRecorder.target = target
+                        pcmRecorder.header = null
+                        pcmRecorder.finished = false
+                        pcmRecorder.bytesWritten = 0L
+                        pcmRecorder.droppedFrames = 0
+                        // The queue is bounded to queueFrames frames.
+                        val channel = Channel<ByteArray>(pcmRecorder.queueFrames)
+                        pcmRecorder.channel = channel
+                        pcmRecorder.job = pcmRecorder.scope.launch(pcmRecorder.dispatcher) {
+                            pcmRecorder.writeFrames(target, channel)
+                        }
+                        pcmRecorder.logger.info(
+                            "PcmWavRecorder",
+                            "录音开始：${target.file.name}（队列 ${pcmRecorder.queueFrames} 帧）"
+                        )
+                        Ok(Unit)
+                    }
+                }
+                val state = recordingManager.state
+                if (recorderResult.isOk) {
+                    state.value = state.value.copy(
+                        enabled = true,
+                        recording = true,
+                        startedAt = recordingManager.timeSource.now(),
+                        elapsedSeconds = 0
+                    )
+                } else {
+                    val err = recorderResult.errorOrNull()
+                    state.value = state.value.copy(
+                        recording = false,
+                        errorMessage = err?.userMessage ?: "录音没开始（原因未知）"
+                    )
+                }
+            }
+        }
+        // Only capture errors reach the UI error. Recording-file errors stay in the recording
+        // manager's state.
+        startResult.onErr { err ->
+            _uiState.value = _uiState.value.copy(error = err)
+        }
+        if (!startResult.isOk) {
+            return
+        }
+        // Captured once per start. After the next stopSession this collector stops calling
+        // publishState, so an old session can't overwrite the UI of a newer one.
+        val myGen = generation
+        scope.launch {
+            languageStatus.status.collect {
+                if (generation == myGen) {
+                    publishState()
+                }
+            }
+        }
+        // setError ignores null or blank messages, so the current error stays when a connect
+        // carries no text.
+        session.onConnected = ::setError
+        session.onTerminology = { publishState() }
+        session.onTranslated = { publishState() }
+        session.onReconnected = { publishState() }
+        session.onReconnectingBlocked = { publishState() }
+        session.onError = { publishState() }
+        session.onClosed = { publishState() }
+        session.onPartial = { publishState() }
+        session.onLatency = { publishState() }
+        session.onQuotaUpdate = { publishState() }
+        session.onWarning = { publishState() }
+        session.onSessionEnded = { publishState() }
+        session.onStats = { publishState() }
+        val clientInfo = ClientInfo(settings.deviceId)
+        val audioConfig = AudioConfig()
+        val hello = Hello(1, clientInfo, audioConfig, null, null)
+        // Previous connect and receive jobs are cancelled before new ones launch, so two receivers
+        // never run on one session.
+        session.connectJob?.cancel(null)
+        session.connectJob = session.scope.launch { session.connect(hello) }
+        session.receiveJob?.cancel(null)
+        session.receiveJob = session.scope.launch { session.receive() }
+        // capturing is set only on this path. Every early return leaves it false, so the guard at
+        // the top lets the user try again.
+        _uiState.value = _uiState.value.copy(capturing = true, error = null)
+    }
+
+    companion object
+}

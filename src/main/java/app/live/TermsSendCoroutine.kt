@@ -1,0 +1,13 @@
+package app.live
+
+import app.model.TermSet
+
+internal suspend fun LiveController.sendTerms(terms: List<String>) {
+    try {
+        val cfg = TermSet(terms)
+        // Encoded with TermsCodec and sent as raw socket text, bypassing sendMessage.
+        channel.socket.sendText(TermsCodec.encode(cfg))
+    } catch (e: Throwable) {
+        logger.warn("LiveController", "term.set 发送失败", e)
+    }
+}

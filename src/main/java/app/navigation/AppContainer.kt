@@ -1,0 +1,99 @@
+package app.navigation
+
+import android.content.Context
+import core.ErrorFactory
+import diagnostics.DiagnosticsReporter
+import diagnostics.UncaughtCrashHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logging.LogQueue
+import network.RequestClient
+import settings.Preferences
+import status.TranslateStatus
+import storage.FileManager
+import storage.FileManagerStartTask
+import upload.UploadQueue
+
+/**
+ * 应用级依赖容器：组件大多按需懒创建，构造时装好崩溃上报并启动后台任务。
+ */
+internal class AppContainer(val context: Context) {
+    val translateUrl: String = "https://api.example/translate"
+    /**
+     * With SupervisorJob, one failing task launched here does not cancel the others.
+     */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val errorFactory: ErrorFactory = ErrorFactory
+    val queue = LogQueue(6)
+    val crashHandler = CoreService(queue)
+    /**
+     * These lazies are untyped. The accessors below cast their values, so a wrong type fails only
+     * at first use.
+     */
+    val databaseHelper = lazy(ContainerFactory(this, 0))
+    val requestClientLazy = lazy(ContainerFactory(this, 2))
+    val databaseManager = lazy(ContainerFactory(this, 3))
+    val preferencesLazy = lazy(ContainerFactory(this, 4))
+    val pendingFlow = MutableStateFlow<TranslateRequest?>(null)
+    val exportStore = lazy(ContainerFactory(this, 5))
+    val sessionRepo = lazy(ContainerFactory(this, 6))
+    val fileManagerLazy = lazy(ContainerFactory(this, 7))
+    val clockSource = lazy(StaticFactory(0))
+    val uploadQueueLazy = lazy(ContainerFactory(this, 8))
+    val chatRepository = lazy(ContainerFactory(this, 9))
+    val exportFormatter = lazy(ContainerFactory(this, 10))
+    val updateRepository = lazy(ContainerFactory(this, 15))
+    val versionChecker = lazy(ContainerFactory(this, 16))
+    val installationIdProvider = lazy(ContainerFactory(this, 17))
+    val updateFlow = lazy(ContainerFactory(this, 18))
+    val updateInbox = lazy(ContainerFactory(this, 19))
+    val diagnostics = lazy(ContainerFactory(this, 20))
+
+    init {
+        // Properties declared below init are still unassigned while this block runs. Tasks
+        // launched here may start on another thread before those properties are set.
+        scope.launch { StartupTask(this@AppContainer).run() }
+        // Reading diagnostics here forces it to be created during construction.
+        val reporter = diagnostics.value as DiagnosticsReporter
+        crashHandler.reporter = reporter
+        val installer = diagnostics.value as DiagnosticsReporter
+        val crashQueue = installer.crashQueue
+        val crashReportInstalled: Boolean
+        // Without a crash queue, the default handler is left unchanged and current is never set.
+        if (crashQueue == null) {
+            installer.logger.error("Diagnostics", "没有崩溃待发队列，未安装崩溃上报（崩溃会丢）", null)
+            crashReportInstalled = false
+        } else {
+            DiagnosticsReporter.current = installer
+            // 装上全局未捕获异常处理，原来的处理器一并交给它
+            val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler(UncaughtCrashHandler(installer, previousHandler, crashQueue))
+            crashReportInstalled = true
+        }
+        // Receives the install result so that missing crash reporting is logged again as an error.
+        scope.launch { CrashFlushTask(this@AppContainer, crashReportInstalled).run() }
+        scope.launch { LaunchSyncTask(this@AppContainer).run() }
+        // The file manager is created eagerly. Its start task runs on the file manager's own
+        // scope, not the container's.
+        val files = fileManager()
+        files.scope.launch { FileManagerStartTask(files).run() }
+        scope.launch { LaunchWatchTask(this@AppContainer).run() }
+    }
+
+    val crashReporter = lazy(ContainerFactory(this, 21))
+    val translationResultFlow = MutableStateFlow<String?>(null)
+    val statusFlow = MutableStateFlow<TranslateStatus?>(null)
+    val notificationHelper = lazy(ContainerFactory(this, 22))
+    val taskDescription = lazy(ContainerFactory(this, 1))
+
+    fun preferences(): Preferences = preferencesLazy.value as Preferences
+
+    fun requestClient(): RequestClient = requestClientLazy.value as RequestClient
+
+    fun fileManager(): FileManager = fileManagerLazy.value as FileManager
+
+    fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
+}

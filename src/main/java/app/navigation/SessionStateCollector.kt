@@ -1,0 +1,8 @@
+package app.navigation
+
+internal class SessionStateCollector(private val appContainer: AppContainer) {
+    /**
+     * Reads the queue's current value on every call rather than caching it.
+     */
+    suspend operator fun invoke() = appContainer.uploadQueue.value.resolveId()
+}

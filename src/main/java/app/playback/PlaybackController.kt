@@ -1,0 +1,145 @@
+package app.playback
+
+import androidx.media3.common.MediaItem
+import app.callback.ContentInfoBox
+import app.core.AppLogger
+import app.navigation.SceneHolder
+import app.error.Clock
+import app.error.Logger
+import app.player.Job
+import app.state.reduce
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job as CoroutineJob
+import java.io.File
+
+internal class PlaybackController(
+    private val sceneHolder: SceneHolder,
+    scope: CoroutineScope,
+    clock: Clock,
+    logger: AppLogger
+) {
+    var player: Job? = null
+    val stateFlow = MutableStateFlow(PlaybackState())
+    var positionJob: CoroutineJob? = null
+    val logger: Logger = logger
+
+    /**
+     * Own SupervisorJob parented to the caller's job: one failing child leaves the others running,
+     * while cancelling the caller's scope still cancels all of them.
+     */
+    val scope: CoroutineScope =
+        CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[CoroutineJob]))
+    val state: StateFlow<PlaybackState> = stateFlow.asStateFlow()
+
+    /**
+     * 中文注释：根据应用层给出的录音实体，解析可播放 URI 并切换到 [PlaybackStatus.PREPARING]。
+     * 策略：远端 URI 有值优先走远端 URI；否则由 [isPlayable] 判断本地路径是否可播放。
+     */
+    fun resolveAndPrepare(recording: RecordingEntryRef?, isPlayable: (String) -> Boolean, isRecorded: Boolean) {
+        val next = when (recording) {
+            null -> PlaybackState(
+                status = PlaybackStatus.IDLE,
+                unavailableReason = if (isRecorded) RecordingStatus.GONE else RecordingStatus.NEVER_RECORDED
+            )
+            else -> {
+                val uri = recording.uri
+                val localPath = recording.localPath
+                // A non-blank uri wins; localPath is used only when uri is blank, e.g. uri "" and
+                // localPath "/a.m4a" give "/a.m4a".
+                val resolvedText = uri.ifBlank { localPath }
+                if (resolvedText.isBlank()) {
+                    PlaybackState(
+                        status = PlaybackStatus.IDLE,
+                        unavailableReason = RecordingStatus.GONE
+                    )
+                } else {
+                    val isRemote = uri.isNotBlank()
+                    // Remote sources are assumed playable; only local paths are checked with
+                    // isPlayable.
+                    val playable = isRemote || isPlayable(resolvedText)
+                    if (!playable) {
+                        PlaybackState(
+                            status = PlaybackStatus.IDLE,
+                            unavailableReason = RecordingStatus.GONE
+                        )
+                    } else {
+                        val src =
+                            if (isRemote) {
+                                Remote(
+                                    uri,
+                                    recording.displayName
+                                )
+                            } else {
+                                LocalRecording(
+                                    localPath,
+                                    recording.displayName
+                                )
+                            }
+                        PlaybackState(
+                            status = PlaybackStatus.PREPARING,
+                            source = src,
+                            est = recording.approxDurationMs
+                        )
+                    }
+                }
+            }
+        }
+        // The old player is released even when the new source turns out unavailable, so nothing
+        // keeps playing.
+        releasePlayer()
+        val prepared = reduce(stateFlow.value, SourceResolved(next))
+        stateFlow.value = prepared
+        // Unavailable sources are logged and reported, and no player is built.
+        next.unavailableReason?.let { reason: RecordingStatus ->
+            logger.w(
+                "Playback", "回听不可用：$reason"
+            )
+            dispatch(next, SourceUnavailable(reason))
+            return
+        }
+        val prepareSrc = next.source ?: return
+        // player is null after releasePlayer above, so a new one is created here.
+        val exo = player ?: Job(
+            sceneHolder.scene.context,
+            ContentInfoBox(1, this)
+        ).also { player = it }
+        val mediaUri = when (prepareSrc) {
+            is LocalRecording -> File(prepareSrc.path).toURI().toString()
+            is Remote -> prepareSrc.uri
+        }
+        exo.obtainPlayer().setMediaItem(MediaItem.fromUri(mediaUri))
+        exo.obtainPlayer().prepare()
+    }
+
+    /**
+     * Reduces from the given state, which may differ from the latest stateFlow value.
+     */
+    fun dispatch(current: PlaybackState, event: ContextSnapshot) {
+        val nx = reduce(current, event)
+        stateFlow.value = nx
+    }
+
+    /**
+     * Safe to call repeatedly; does nothing when no poller exists.
+     */
+    fun cancelPositionPolling() {
+        positionJob?.cancel()
+        positionJob = null
+    }
+
+    fun releasePlayer() {
+        cancelPositionPolling()
+        player?.let { job ->
+            job.exo?.release()
+            // Clearing exo makes running pollers see no engine and stop.
+            job.exo = null
+        }
+        player = null
+    }
+
+    companion object
+}

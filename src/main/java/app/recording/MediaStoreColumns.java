@@ -1,0 +1,12 @@
+package app.recording;
+
+import app.util.EnumRegistry;
+
+import java.util.List;
+
+public abstract class MediaStoreColumns {
+    /**
+     * Six MediaStore column names. Any read by index depends on this order.
+     */
+    public static final List columns = EnumRegistry.listOf(new String[]{"_id", "_display_name", "_size", "date_added", "relative_path", "owner_package_name"});
+}

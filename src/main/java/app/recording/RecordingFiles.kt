@@ -1,0 +1,327 @@
+package app.recording
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import app.error.AppError
+import app.error.Err
+import app.error.Logger
+import app.error.Ok
+import app.error.Result
+import app.media.ownerSelection
+import app.media.ownerSelectionArgs
+import app.navigation.ResumeRepository
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * 录音文件的落盘 + 列举（把录好的 PCM 包上 WAV 头保存）。
+ *
+ * - 有媒体库时走 MediaStore（RELATIVE_PATH = Recordings/译匣子 或 Music/译匣子，pending 状态下先写再发布）；
+ * - 媒体库不可用或发布失败时：写到应用私有内部目录（getFilesDir()/recordings/），
+ *   用户通过导出分享访问。
+ */
+internal class RecordingFiles(
+    private val context: Context,
+    private val mediaStore: ResumeRepository?,
+    private val logger: Logger,
+    private val clock: () -> Long,
+) {
+    /**
+     * The SDK level is read once, at construction.
+     */
+    private val sdkVersion: Int = Build.VERSION.SDK_INT
+
+    /** 应用内部录音目录：getFilesDir()/recordings/（内部存储不需要任何权限）。 */
+    fun getRecordingsDir(): File = File(context.filesDir, SUBDIR_NAME).also { it.mkdirs() }
+
+    /**
+     * 列出所有录音——有媒体库时查 MediaStore（查 [MediaStoreColumns.COLUMNS]，只取本应用发布的条目）；
+     * 否则遍历应用私有目录里以「译匣子」开头的文件。
+     * 失败返回 LOCAL_UNKNOWN 错误。
+     */
+    fun listRecordings(): Result<List<RecordingEntry>> {
+        val store = mediaStore
+        return if (store != null) {
+            runCatching {
+                val rows = store.query(
+                    MediaStoreColumns.COLUMNS,
+                    ownerSelection(),
+                    ownerSelectionArgs(context.packageName),
+                )
+                rows.map { row ->
+                    // MediaStore 的 DATE_ADDED 单位是秒，这里转成毫秒。
+                    RecordingEntry(
+                        id = (row["_id"] as? Number)?.toLong() ?: 0,
+                        displayName = row["_display_name"] as? String ?: "",
+                        dateTaken = ((row["date_added"] as? Number)?.toLong() ?: 0L) * 1000,
+                        sizeBytes = (row["_size"] as? Number)?.toLong() ?: 0,
+                        contentUri = row["__uri"] as? String ?: "",
+                        filePath = "",
+                    )
+                }
+            }.fold(
+                onSuccess = { Ok(it) },
+                onFailure = { e ->
+                    logger.warn("RecordingFiles", "列举录音失败", e)
+                    Err(
+                        AppError.createWithCause(
+                            "LOCAL_UNKNOWN",
+                            "读取录音列表失败：${e.message ?: e.javaClass.kotlin.simpleName}",
+                            cause = e,
+                        ),
+                    )
+                },
+            )
+        } else {
+            runCatching {
+                val dir = getRecordingsDir()
+                // listFiles() returns null when the directory cannot be read, and that becomes an
+                // empty list.
+                dir.listFiles()
+                    ?.filter { it.isFile && it.name.startsWith(BRAND_PREFIX) }
+                    ?.map { f ->
+                        RecordingEntry(
+                            id = f.name.hashCode().toLong(),
+                            displayName = f.name,
+                            dateTaken = f.lastModified().takeIf { it > 0 } ?: 0,
+                            sizeBytes = f.length(),
+                            contentUri = "",
+                            filePath = f.absolutePath,
+                        )
+                    } ?: emptyList()
+            }.fold(
+                onSuccess = { Ok(it) },
+                onFailure = { e ->
+                    Err(
+                        AppError.createWithCause(
+                            "LOCAL_UNKNOWN",
+                            "读取录音目录失败：${e.message}",
+                            cause = e,
+                        ),
+                    )
+                },
+            )
+        }
+    }
+
+    /** 描述录音当前会存到哪里（给用户看的说明文字）。 */
+    fun describeStorage(): String =
+        if (mediaStore != null) {
+            "系统媒体库：${if (sdkVersion >= Build.VERSION_CODES.S) RECORDINGS_RELATIVE_PATH else LEGACY_FALLBACK_RELATIVE_PATH}（手机自带的「录音」应用里可以看到）"
+        } else {
+            "应用私有目录：${File(context.filesDir, SUBDIR_NAME).absolutePath}" +
+                "（本机 Android 版本低于 10，系统「录音」应用看不到；可用历史页的导出/分享把它传出去）"
+        }
+
+    /**
+     * 把一段录好的 PCM 落盘为 WAV：有媒体库时先发布到系统媒体库，
+     * 发布失败且临时文件还在时回落到应用私有目录；没有媒体库时直接写应用私有目录。
+     */
+    fun publish(file: File, displayName: String): Result<RecordingEntry> {
+        if (!file.isFile) {
+            return Err(
+                AppError.createWithCause("LOCAL_UNKNOWN", "录音临时文件不见了：${file.name}"),
+            )
+        }
+        val pcmDataBytes = file.length()
+        if (pcmDataBytes <= 0) {
+            // Empty PCM gives no WAV. The temp file is removed and nothing is saved.
+            file.delete()
+            return Err(
+                AppError.createWithCause("LOCAL_UNKNOWN", "录音为空（没有采到音频），未落盘"),
+            )
+        }
+        if (mediaStore == null) return saveToPrivateDir(file, displayName, pcmDataBytes)
+        val bootstrap = runCatching {
+            publishToMediaStore(file, displayName, pcmDataBytes)
+        }.getOrElse { e ->
+            logger.warn("RecordingFiles", "发布到媒体库时抛出异常（已接住，不让它冒泡）", e)
+            Err(
+                AppError.createWithCause(
+                    "LOCAL_UNKNOWN",
+                    "录音写入系统媒体库失败：${e.message ?: e.javaClass.kotlin.simpleName}",
+                    cause = e,
+                ),
+            )
+        }
+        if (bootstrap.isOk) return bootstrap
+        // 媒体库发布失败：临时文件已不在（写入失败时会被删掉）就直接返回错误，否则回落到应用私有目录。
+        if (!file.isFile) return bootstrap
+        logger.warn(
+            "RecordingFiles",
+            "媒体库发布失败（${bootstrap.getError()?.displayMessage() ?: "未知原因"}），回落到应用私有目录",
+            null,
+        )
+        return saveToPrivateDir(file, displayName, pcmDataBytes)
+    }
+
+    /**
+     * 把裸 PCM 包上 WAV 头、写进系统媒体库。
+     * 依次尝试候选相对路径：先以 pending 状态插入记录，写完数据后再清除 pending。
+     *
+     * 返回的 [RecordingEntry] 取自刚写入的 URI，让 UI 列表立刻能看到。
+     */
+    fun publishToMediaStore(
+        file: File,
+        displayName: String,
+        pcmDataBytes: Long,
+    ): Result<RecordingEntry> {
+        val store = mediaStore ?: return Err(AppError.createWithCause("LOCAL_UNKNOWN", "媒体库不可用"))
+        val storeContext = store.context as Context
+        // 候选相对路径：API 31+ 先试 Recordings，再回落到 Music（去重后依次尝试）。
+        val pathCandidates = listOf(
+            if (sdkVersion >= Build.VERSION_CODES.S) RECORDINGS_RELATIVE_PATH
+            else LEGACY_FALLBACK_RELATIVE_PATH,
+            LEGACY_FALLBACK_RELATIVE_PATH,
+        ).distinct()
+        // Only the last thrown insert error is kept. It stays null when every insert returned null
+        // without throwing.
+        var lastInsertError: Throwable? = null
+        for (relativePath in pathCandidates) {
+            val uri = runCatching { store.insert(buildContentValues(displayName, relativePath)) }.getOrElse { e ->
+                lastInsertError = e
+                val messageText = e.message ?: e.javaClass.kotlin.simpleName
+                logger.warn("RecordingFiles", "媒体库拒绝目录 ${relativePath}：${messageText}（换下一个候选目录）", null)
+                null
+            }
+            if (uri == null) {
+                logger.warn("RecordingFiles", "媒体库 insert 没有给出 uri（${displayName}，目录 ${relativePath}）", null)
+                continue
+            }
+            val writeStep = runCatching {
+                checkNotNull(storeContext.contentResolver.openOutputStream(Uri.parse(uri))) { "媒体库没有给出输出流" }.use { out ->
+                    out.write(wavHeader(pcmDataBytes))
+                    file.inputStream().use { it.copyTo(out, 65536) }
+                    out.flush()
+                }
+            }
+            if (writeStep.isFailure) {
+                // 写入失败：删掉刚建的占位记录，不让半拉子文件留在库里。
+                runCatching { store.delete(uri, null, null) }
+                val e = writeStep.exceptionOrNull()
+                logger.warn("RecordingFiles", "写入媒体库失败（已回滚占位记录）", e)
+                // Deleting the temp file here is what stops publish from falling back to the
+                // private directory, so this recording is not saved anywhere.
+                file.delete()
+                return Err(
+                    AppError.createWithCause(
+                        "LOCAL_UNKNOWN",
+                        "录音写入系统媒体库失败：${e?.message ?: e?.javaClass?.kotlin?.simpleName ?: "未知原因"}（这段录音没有落盘）",
+                        cause = e,
+                    ),
+                )
+            }
+            // 一切写稳了，把 pending 标记摘掉，让文件真正出现在系统媒体库里。
+            // IS_PENDING 清除失败只记日志，不影响已写好的文件，file.delete() 照样执行。
+            runCatching {
+                // The pending flag is cleared only after the data is fully written. If clearing it
+                // fails, the failure is only logged and the result is still Ok.
+                storeContext.contentResolver.update(Uri.parse(uri), ResumeRepository.toContentValues(mapOf("is_pending" to 0)), null, null)
+            }.onFailure { e ->
+                logger.warn("RecordingFiles", "IS_PENDING 清除失败（文件可能对系统不可见）", e)
+            }
+            file.delete()
+            // The stored size is the PCM length plus the 44-byte header. For example, 32000 PCM
+            // bytes give 32044.
+            val totalBytes = pcmDataBytes + WAV_HEADER_BYTES
+            logger.info("RecordingFiles", "录音已落盘：${displayName}（${pcmDataBytes} B pcm，目录 ${relativePath}）")
+            return Ok(
+                RecordingEntry(
+                    id = uri.substringAfterLast('/').toLongOrNull() ?: 0L,
+                    displayName = displayName,
+                    dateTaken = clock.invoke(),
+                    sizeBytes = totalBytes,
+                    contentUri = uri,
+                    filePath = "",
+                ),
+            )
+        }
+        return Err(
+            AppError.createWithCause(
+                "LOCAL_UNKNOWN",
+                "系统媒体库拒绝了这条录音（候选目录 ${pathCandidates.joinToString("、")} 都被拒绝），未落盘",
+                cause = lastInsertError,
+            ),
+        )
+    }
+
+    /** 应用私有目录（getFilesDir()/recordings/）写出 WAV——媒体库不可用或发布失败时的兜底路径。 */
+    fun saveToPrivateDir(
+        file: File,
+        displayName: String,
+        pcmDataBytes: Long,
+    ): Result<RecordingEntry> {
+        // The display name is used as the file name. An existing file with that name is truncated
+        // and overwritten.
+        val wavFile = File(getRecordingsDir(), displayName)
+        return runCatching {
+            BufferedOutputStream(FileOutputStream(wavFile), 8192).use { out ->
+                out.write(wavHeader(pcmDataBytes))
+                file.inputStream().use { it.copyTo(out, 65536) }
+            }
+            // The temp file is deleted only after the WAV stream is closed. If the write fails,
+            // the temp file is kept.
+            file.delete()
+            wavFile
+        }.fold(
+            onSuccess = {
+                logger.info("RecordingFiles", "录音已落盘（私有目录回落）：${it.absolutePath}")
+                Ok(
+                    RecordingEntry(
+                        id = it.name.hashCode().toLong(),
+                        displayName = it.name,
+                        dateTaken = it.lastModified().takeIf { ms -> ms > 0 } ?: clock.invoke(),
+                        sizeBytes = it.length(),
+                        contentUri = "",
+                        filePath = it.absolutePath,
+                    ),
+                )
+            },
+            onFailure = { e ->
+                logger.warn("RecordingFiles", "录音写入私有目录失败", e)
+                Err(
+                    AppError.createWithCause(
+                        "LOCAL_UNKNOWN",
+                        "录音写入失败：${e.message ?: e.javaClass.kotlin.simpleName}（这段录音没有落盘）",
+                        cause = e,
+                    ),
+                )
+            },
+        )
+    }
+
+    /** 插入媒体库用的列值：pending 状态、WAV 类型、相对路径与时间戳（秒）。 */
+    fun buildContentValues(displayName: String, relativePath: String): Map<String, Any> {
+        // Milliseconds are truncated to whole seconds. For example, 12999 ms becomes 12.
+        val nowSeconds = clock.invoke() / 1000
+        return mapOf(
+            "is_pending" to 1,
+            "_display_name" to displayName,
+            "mime_type" to "audio/wav",
+            "relative_path" to "$relativePath/",
+            "date_added" to nowSeconds,
+            "date_modified" to nowSeconds,
+            "title" to displayName.removeSuffix(".wav"),
+            "is_music" to 0,
+        )
+    }
+
+    companion object {
+        /** WAV 头字节数——零 PCM 数据时的文件总长。 */
+        const val WAV_HEADER_BYTES = 44
+        private const val SUBDIR_NAME = "recordings"
+        /**
+         * The same prefix names the media-store subdirectory and filters private-directory
+         * listings.
+         */
+        private const val BRAND_PREFIX = "译匣子"
+
+        /** API 31 及以上使用的 MediaStore 相对路径。 */
+        private const val RECORDINGS_RELATIVE_PATH = "Recordings/$BRAND_PREFIX"
+
+        /** API 31 以下使用的相对路径，也是 Recordings 被拒绝时的回落路径。 */
+        private const val LEGACY_FALLBACK_RELATIVE_PATH = "Music/$BRAND_PREFIX"
+    }
+}

@@ -1,0 +1,108 @@
+package app.recording
+
+import app.error.AppError
+import app.error.Clock
+import app.error.Err
+import app.error.Logger
+import app.error.Ok
+import app.error.Result
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlin.coroutines.CoroutineContext
+
+// 一次本地录音的运行态：写盘目标、帧队列、写盘任务和统计数。
+class RecordingSession(
+    private val publisher: RecordingFiles,
+    private val scope: CoroutineScope,
+    clock: Clock,
+    private val logger: Logger,
+    private val writerDispatcher: CoroutineContext = Dispatchers.IO,
+) {
+    var target: PcmTarget? = null
+    var recorder: Channel<ByteArray>? = null
+    var recorderJob: Job? = null
+
+    // 写盘任务抛出的异常，停止时检查。
+    @Volatile
+    var failure: Throwable? = null
+
+    @Volatile
+    var publishing = false
+
+    @Volatile
+    var playedPcmBytes = 0L
+
+    @Volatile
+    var droppedFrames = 0
+
+    val frameBytes = 512
+
+    suspend fun stopAndPublish(customTitle: String): Result<RecordingResult2> {
+        val session = target ?: return Err(AppError.createWithCause("LOCAL_UNKNOWN", "没有正在进行的录音"))
+        // Take the queue and target out before suspending, so a second call made during the wait
+        // gets the "no recording" error instead of stopping twice.
+        val r = recorder
+        recorder = null
+        target = null
+        // 关掉帧队列，再等写盘任务把剩下的帧写完。
+        r?.close()
+        // Read the failure only after the writer finishes, so errors from the last frames are
+        // included.
+        recorderJob?.join()
+        recorderJob = null
+
+        val fail = failure
+        if (fail != null) {
+            // 删掉没写完的文件，失败也不影响报错。
+            runCatching {
+                val w = session.file
+                if (w.isFile) w.delete()
+            }
+            // Clear the error and flag here too, so the next recording does not inherit this
+            // failure.
+            failure = null
+            publishing = false
+            return Err(
+                AppError.createWithCause(
+                    "LOCAL_UNKNOWN",
+                    "录音写入失败：${fail.message ?: fail::class.simpleName}（这段录音没有落盘）",
+                    cause = fail,
+                )
+            )
+        }
+
+        val data = playedPcmBytes
+        val drops = droppedFrames
+        // The counters are cleared before publishing, so they are zeroed even when publishing
+        // fails.
+        playedPcmBytes = 0L
+        droppedFrames = 0
+        publishing = false
+        // Turn an exception from the publisher into an Err with the same message style.
+        val published = runCatching { publisher.publish(session.file, customTitle) }
+            .getOrElse { t ->
+                logger.warn(TAG, "录音发布抛出异常（已接住，不让它把进程带走）", t)
+                Err(
+                    AppError.createWithCause(
+                        "LOCAL_UNKNOWN",
+                        "录音发布失败：${t.message ?: t::class.simpleName}（这段录音没有落盘）",
+                        cause = t,
+                    )
+                )
+            }
+        val entry = published.value
+            ?: return Err(published.error ?: AppError.createWithCause("LOCAL_UNKNOWN", "录音发布失败"))
+        // Multiply before dividing to keep millisecond precision, e.g. 48,000 bytes * 1000 /
+        // 32,000 = 1500 ms.
+        return Ok(RecordingResult2(entry, data, data * 1000L / BYTES_PER_SECOND, drops))
+    }
+
+    private companion object {
+        const val TAG = "PcmWavRecorder"
+
+        // 16-bit 单声道 16 kHz 的 PCM 每秒字节数
+        const val BYTES_PER_SECOND = 32_000L
+    }
+}

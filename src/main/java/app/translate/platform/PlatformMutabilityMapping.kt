@@ -1,0 +1,11 @@
+package app.translate.platform
+
+/**
+ * Holds three QueryKey values: one for the Java class, one for the read-only Kotlin type and one
+ * for the mutable Kotlin type.
+ */
+data class PlatformMutabilityMapping(
+    val javaClass: QueryKey,
+    val kotlinReadOnly: QueryKey,
+    val kotlinMutable: QueryKey
+)

@@ -1,0 +1,11 @@
+package app.translation.state
+
+data class DraftState(
+    override val text: String,
+    val masks: List<Any?>,
+) : LineState {
+    /**
+     * The string uses the label Draft rather than the class name.
+     */
+    override fun toString(): String = "Draft(text=$text, masks=$masks)"
+}

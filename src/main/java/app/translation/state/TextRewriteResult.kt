@@ -1,0 +1,13 @@
+package app.translation.state
+
+data class TextRewriteResult(
+    val stablePrefixChars: Int,
+    val appendedTail: String,
+    val prefixRewritten: Boolean,
+) {
+    /**
+     * The string uses the label Result rather than the class name.
+     */
+    override fun toString(): String =
+        "Result(stablePrefixChars=$stablePrefixChars, appendedTail=$appendedTail, prefixRewritten=$prefixRewritten)"
+}

@@ -1,0 +1,17 @@
+package app.ui.language
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+
+// Confirmation prompt text for a pending source → target pair.
+internal class ConfirmPairContent(
+    private val pendingSource: String,
+    private val pendingTarget: String,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // When the low bits of changed are 2 and the composer is skipping, the text emitted
+        // earlier is kept as is.
+        if ((changed and 3) == 2 && composer.skipping) { composer.skipToGroupEnd(); return }
+        Text("确认使用 " + pendingSource + " → " + pendingTarget + " ？", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.language
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import app.model.LanguageCapabilities
+import app.model.LanguageOption
+import app.translation.state.LanguageSelectorState
+
+// Shown once the translation session's capabilities are known: the given
+// source/target lists override the session's ones in the selection panel.
+internal class LanguageSelectionContent(
+    private val state: LanguageSelectorState,
+    private val sources: List<LanguageOption>?,
+    private val targets: List<LanguageOption>?,
+    private val onSelect: (String, String) -> Unit,
+    private val motion: MotionSpecs,
+) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        // Nothing is emitted until translationSession is set. Null sources or targets fall back to
+        // the session's lists. Default pair, pairs, evidence and tiers always come from the
+        // session. Source and target come from resolvedLanguagePair().
+        val caps = state.translationSession ?: return; Spacer(Modifier.padding(vertical = SpacingTokens.gap), composer, 0); val sourceList = sources ?: caps.sources; val targetList = targets ?: caps.targets; val defaultPair = caps.defaultPair; val pairs = caps.pairs; val evidence = caps.evidence; val tiers = caps.tiers; val capabilities = LanguageCapabilities(defaultPair, sourceList, targetList, pairs, evidence, tiers); val source = state.resolvedLanguagePair().first; val target = state.resolvedLanguagePair().second; LanguageSelectionPanel(capabilities, source, target, onSelect, null, motion, composer, 0, 16)
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.language;
+
+import java.util.Map;
+
+import functions.Function2;
+import core.UnitValue;
+import runtime.Composer;
+import ui.Modifier2;
+import text.TextStyle;
+import translation.SubtitleLine;
+
+/** Recomposition body for [SubtitleComposables#decoratedLine]. */
+public final class ThemeLambda implements Function2 {
+    public final SubtitleLine source;
+    public final boolean enabled;
+    public final TextStyle typography;
+    public final Map map;
+    public final float size;
+    public final Modifier2 slot;
+    public final int start;
+    public final int end;
+
+    /**
+     * map is a raw Map, passed to decoratedLine without any type check.
+     */
+    public ThemeLambda(SubtitleLine source, boolean enabled, TextStyle typography, Map map, float size, Modifier2 slot, int start, int end) {
+        this.source = source;
+        this.enabled = enabled;
+        this.typography = typography;
+        this.map = map;
+        this.size = size;
+        this.slot = slot;
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override public Object invoke(Object renderChild, Object force) {
+        Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue();
+        // start and end go through unchanged after the composer. There is no updateChangedFlags
+        // step here.
+        SubtitleComposables.decoratedLine(source, enabled, typography, map, size, slot, composer, start, end);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.update
+
+/**
+ * The flags default to false, which is how downloadApk builds this state.
+ */
+data class ReadyToInstall(
+    val versionCode: Int, val versionName: String, val forced: Boolean,
+    val restoredOnStartup: Boolean = false,
+    val needsPermission: Boolean = false
+) : UpdateStatus

@@ -1,0 +1,6 @@
+package app.update
+
+/**
+ * pendingInstall may be null; the other two fields are always set.
+ */
+data class UpdateState(val ignoredVersionCode: Int, val lastCheckAt: Long, val pendingInstall: PendingInstall?)

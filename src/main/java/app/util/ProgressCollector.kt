@@ -1,0 +1,28 @@
+package app.util
+
+import core.ProgressConfig
+import kotlinx.coroutines.CoroutineScope
+
+class ProgressCollector(
+    val config: ProgressConfig,
+    val block: suspend (ProgressFlowWrapper) -> Unit,
+    val holder: ProgressHolder
+) {
+    /**
+     * A disabled config skips block; otherwise block must trigger onCollect, or check throws
+     * IllegalStateException.
+     */
+    suspend fun invoke(scope: CoroutineScope) {
+        if (!config.enabled) return
+
+        var collected = false
+        val flow = ProgressFlow(holder.source, true)
+        val flowWrapper = ProgressFlowWrapper(
+            flow = flow,
+            onCollect = { collected = true }
+        )
+        block(flowWrapper)
+
+        check(collected) { "You must collect the progress flow" }
+    }
+}

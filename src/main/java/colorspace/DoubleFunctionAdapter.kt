@@ -1,0 +1,17 @@
+package colorspace
+
+import app.util.ActionCallback
+import java.util.function.DoubleUnaryOperator
+
+/**
+ * Adapts a pure Kotlin ActionCallback to a Java DoubleUnaryOperator.
+ * Used by ColorSpace.Rgb.
+ */
+class DoubleFunctionAdapter(
+    private val function: ActionCallback
+) : DoubleUnaryOperator {
+    override fun applyAsDouble(v: Double): Double {
+        // The callback must return a Number; any other result throws ClassCastException here.
+        return (function(v) as Number).toDouble()
+    }
+}

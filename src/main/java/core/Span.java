@@ -1,0 +1,16 @@
+package core;
+
+import c4.k_2;
+
+/**
+ * Immutable pair of bounds; nothing here checks that start is not after end.
+ */
+public final class Span {
+    public final int start;
+    public final int end;
+
+    public Span(int start, int end, k_2 callback) {
+        this.start = start;
+        this.end = end;
+    }
+}
