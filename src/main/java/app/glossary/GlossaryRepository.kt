@@ -31,7 +31,7 @@ class GlossaryRepository(
         val createdAtMs = existing?.timestampMs ?: clock.currentTimeMillis()
         val normalizedTranslation = entry.translation.trim()
         // A blank source is stored as "ai"; a non-blank one is kept untrimmed.
-        val normalizedSource = if (entry.source.isBlank()) "ai" else entry.source
+        val normalizedSource = if (entry.origin.isBlank()) "ai" else entry.origin
 
         // Update first, and insert a new unconfirmed row only when no row matched.
         database.withTransaction {

@@ -4,33 +4,33 @@ import app.navigation.ResumeRepository
 import app.storage.SubtitleLineEntity
 import com.dcrj.translate.data.db.TranslateDatabase
 
-// Updates the line identified by (id, itemIndex), inserts it when nothing matched
+// Updates the line identified by (sessionId, windowId), inserts it when nothing matched
 // and repeats the update when the insert was rejected (-1).
 internal suspend fun ResumeRepository.upsertHistory(
-    id: String,
-    itemIndex: Int,
-    part: Int,
-    segmentText: String,
-    status: String,
-    createdAt: Long,
-    kind: Int,
-    isFinal: Boolean,
-    weight: Int,
-    scheduledAt: Long
+    sessionId: String,
+    windowId: Int,
+    seq: Int,
+    text: String,
+    sourceText: String,
+    tAudioMs: Long,
+    firstVisibleLatMs: Int,
+    replacedDraft: Boolean,
+    revisedTimes: Int,
+    recordedAtMs: Long
 ) {
-    // scheduledAt is not part of the update and is written only on insert, so an existing line
+    // recordedAtMs is not part of the update and is written only on insert, so an existing line
     // keeps its stored value.
     val dao = (database as TranslateDatabase).subtitleDao()
     val updated = dao.updateSubtitleItem(
-        part,
-        segmentText,
-        status,
-        createdAt,
-        kind,
-        isFinal,
-        weight,
-        id,
-        itemIndex
+        seq,
+        text,
+        sourceText,
+        tAudioMs,
+        firstVisibleLatMs,
+        replacedDraft,
+        revisedTimes,
+        sessionId,
+        windowId
     )
     if (updated != 0) {
         return
@@ -39,32 +39,32 @@ internal suspend fun ResumeRepository.upsertHistory(
     val insertId = insertDao.insertSubtitleItem(
         SubtitleLineEntity(
             0L,
-            id,
-            itemIndex,
-            part,
-            segmentText,
-            status,
-            createdAt,
-            kind,
-            scheduledAt,
-            isFinal,
-            weight
+            sessionId,
+            windowId,
+            seq,
+            text,
+            sourceText,
+            tAudioMs,
+            firstVisibleLatMs,
+            recordedAtMs,
+            replacedDraft,
+            revisedTimes
         )
     )
-    // -1 means the insert was rejected, so the line at (id, itemIndex) is updated with the same
-    // values as the first attempt.
+    // -1 means the insert was rejected, so the line at (sessionId, windowId) is updated with the
+    // same values as the first attempt.
     if (insertId == -1L) {
         val retryDao = (database as TranslateDatabase).subtitleDao()
         retryDao.updateSubtitleItem(
-            part,
-            segmentText,
-            status,
-            createdAt,
-            kind,
-            isFinal,
-            weight,
-            id,
-            itemIndex
+            seq,
+            text,
+            sourceText,
+            tAudioMs,
+            firstVisibleLatMs,
+            replacedDraft,
+            revisedTimes,
+            sessionId,
+            windowId
         )
     }
 }

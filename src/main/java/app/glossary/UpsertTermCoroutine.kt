@@ -7,37 +7,37 @@ import com.dcrj.translate.data.db.TranslateDatabase
 // Updates the row first, inserts it when nothing matched and
 // repeats the update when the insert was rejected (-1).
 internal suspend fun ResumeRepository.upsertTerm(
-    id: String,
-    linkedId: Long?,
-    title: String,
-    description: String,
-    language: String,
-    position: Int,
-    itemCount: Int,
-    doneCount: Int,
-    errorCount: Int,
-    status: String,
-    timestamp: Long,
-    engine: String,
-    model: String,
-    mode: String,
-    enabled: Boolean,
-    pinned: Boolean
+    sessionId: String,
+    endedAtMs: Long?,
+    asrModel: String?,
+    mtModel: String?,
+    endedReason: String?,
+    lineCount: Int,
+    serverWindows: Int,
+    serverP50LatMs: Int,
+    serverP90LatMs: Int,
+    recordingName: String?,
+    startedAtMs: Long,
+    scene: String,
+    sourceLang: String,
+    targetLang: String,
+    draftEnabled: Boolean,
+    maskEnabled: Boolean
 ) {
-    // The update writes only the descriptive and progress fields. timestamp, engine, model, mode,
-    // enabled and pinned are set only when the row is inserted.
+    // The update writes only the end and statistics fields. startedAtMs, scene, sourceLang,
+    // targetLang, draftEnabled and maskEnabled are set only when the row is inserted.
     val dao = (database as TranslateDatabase).sessionDao()
     val updated = dao.updateSession(
-        linkedId,
-        title,
-        description,
-        language,
-        position,
-        itemCount,
-        doneCount,
-        errorCount,
-        status,
-        id
+        endedAtMs,
+        asrModel,
+        mtModel,
+        endedReason,
+        lineCount,
+        serverWindows,
+        serverP50LatMs,
+        serverP90LatMs,
+        recordingName,
+        sessionId
     )
     if (updated != 0) {
         return
@@ -45,22 +45,22 @@ internal suspend fun ResumeRepository.upsertTerm(
     val insertDao = (database as TranslateDatabase).sessionDao()
     val insertId = insertDao.insertSession(
         SessionEntity(
-            id,
-            timestamp,
-            linkedId,
-            engine,
-            model,
-            mode,
-            title,
-            description,
-            language,
-            enabled,
-            pinned,
-            position,
-            itemCount,
-            doneCount,
-            errorCount,
-            status
+            sessionId,
+            startedAtMs,
+            endedAtMs,
+            scene,
+            sourceLang,
+            targetLang,
+            asrModel,
+            mtModel,
+            endedReason,
+            draftEnabled,
+            maskEnabled,
+            lineCount,
+            serverWindows,
+            serverP50LatMs,
+            serverP90LatMs,
+            recordingName
         )
     )
     // -1 means the insert was rejected, so the update is repeated to give the row with this id the
@@ -68,16 +68,16 @@ internal suspend fun ResumeRepository.upsertTerm(
     if (insertId == -1L) {
         val retryDao = (database as TranslateDatabase).sessionDao()
         retryDao.updateSession(
-            linkedId,
-            title,
-            description,
-            language,
-            position,
-            itemCount,
-            doneCount,
-            errorCount,
-            status,
-            id
+            endedAtMs,
+            asrModel,
+            mtModel,
+            endedReason,
+            lineCount,
+            serverWindows,
+            serverP50LatMs,
+            serverP90LatMs,
+            recordingName,
+            sessionId
         )
     }
 }

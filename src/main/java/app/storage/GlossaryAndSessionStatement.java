@@ -1,22 +1,22 @@
 package app.storage;
 
-import D2.C_2;
-import D2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * classId selects the SQL text; callers must bind exactly its placeholders, in order, starting at
  * position 1.
  */
-public final class GlossaryAndSessionStatement extends C_2 {
+public final class GlossaryAndSessionStatement extends SharedSQLiteStatement {
     public final int classId;
 
-    public GlossaryAndSessionStatement(v_2 database, int classId) {
+    public GlossaryAndSessionStatement(RoomDatabase database, int classId) {
         super(database);
         this.classId = classId;
     }
 
-    @Override // D2.C_2
-    public final String c() {
+    @Override // SharedSQLiteStatement
+    public final String createQuery() {
         switch (this.classId) {
             case 0:
                 return "\n        UPDATE glossary_terms SET\n            translation = ?,\n            confirmed = ?,\n            source = ?\n        WHERE term = ?\n        ";

@@ -1,7 +1,9 @@
 package app.storage;
 
-import D2.A_2;
-import D2.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
@@ -13,11 +15,11 @@ import java.util.concurrent.Callable;
  * null. Where query is released differs by classId.
  */
 public final class GlossaryQuery implements Callable {
-    public final A_2 query;
+    public final RoomSQLiteQuery query;
     public final int classId;
     public final GlossaryStore store;
 
-    public GlossaryQuery(GlossaryStore glossaryStore, A_2 queryArgs, int classId) {
+    public GlossaryQuery(GlossaryStore glossaryStore, RoomSQLiteQuery queryArgs, int classId) {
         this.classId = classId;
         this.store = glossaryStore;
         this.query = queryArgs;
@@ -29,16 +31,16 @@ public final class GlossaryQuery implements Callable {
             case 0: {
                 // Unlike the other cases, query is not released here; finalize() does that for
                 // classId 0.
-                Cursor cursor = T5.m_2.c0((v_2) this.store.db, this.query);
-                ArrayList<RecordingTierStore> terms;
+                Cursor cursor = DBUtil.query((RoomDatabase) this.store.db, this.query, false, null);
+                ArrayList<GlossaryEntity> terms;
                 try {
                     // Column indexes are looked up once by name, before reading any row.
-                    int idIndex = T5.d_2.X(cursor, "id");
-                    int termIndex = T5.d_2.X(cursor, "term");
-                    int translationIndex = T5.d_2.X(cursor, "translation");
-                    int confirmedIndex = T5.d_2.X(cursor, "confirmed");
-                    int createdAtIndex = T5.d_2.X(cursor, "created_at_ms");
-                    int sourceIndex = T5.d_2.X(cursor, "source");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int termIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term");
+                    int translationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
+                    int confirmedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "confirmed");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at_ms");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
                     // Sized from getCount; no rows gives an empty list, never null.
                     terms = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -49,7 +51,7 @@ public final class GlossaryQuery implements Callable {
                         boolean confirmed = cursor.getInt(confirmedIndex) != 0;
                         long createdAtMs = cursor.getLong(createdAtIndex);
                         String source = cursor.getString(sourceIndex);
-                        terms.add(new RecordingTierStore(id, term, translation, confirmed, createdAtMs, source));
+                        terms.add(new GlossaryEntity(id, term, translation, confirmed, createdAtMs, source));
                     }
                 } finally {
                     cursor.close();
@@ -57,17 +59,17 @@ public final class GlossaryQuery implements Callable {
                 return terms;
             }
             case 1: {
-                v_2 databaseHandle = (v_2) this.store.db;
-                A_2 queryArgs = this.query;
-                Cursor cursor = T5.m_2.c0(databaseHandle, queryArgs);
-                ArrayList<RecordingTierStore> terms;
+                RoomDatabase databaseHandle = (RoomDatabase) this.store.db;
+                RoomSQLiteQuery queryArgs = this.query;
+                Cursor cursor = DBUtil.query(databaseHandle, queryArgs, false, null);
+                ArrayList<GlossaryEntity> terms;
                 try {
-                    int idIndex = T5.d_2.X(cursor, "id");
-                    int termIndex = T5.d_2.X(cursor, "term");
-                    int translationIndex = T5.d_2.X(cursor, "translation");
-                    int confirmedIndex = T5.d_2.X(cursor, "confirmed");
-                    int createdAtIndex = T5.d_2.X(cursor, "created_at_ms");
-                    int sourceIndex = T5.d_2.X(cursor, "source");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int termIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term");
+                    int translationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
+                    int confirmedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "confirmed");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at_ms");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
                     terms = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -76,28 +78,28 @@ public final class GlossaryQuery implements Callable {
                         boolean confirmed = cursor.getInt(confirmedIndex) != 0;
                         long createdAtMs = cursor.getLong(createdAtIndex);
                         String source = cursor.getString(sourceIndex);
-                        terms.add(new RecordingTierStore(id, term, translation, confirmed, createdAtMs, source));
+                        terms.add(new GlossaryEntity(id, term, translation, confirmed, createdAtMs, source));
                     }
                 } finally {
                     cursor.close();
                     // Here query is released in the same finally as the cursor, even when reading
                     // throws.
-                    queryArgs.b();
+                    queryArgs.release();
                 }
                 return terms;
             }
             default: {
-                v_2 databaseHandle = (v_2) this.store.db;
-                A_2 queryArgs = this.query;
-                Cursor cursor = T5.m_2.c0(databaseHandle, queryArgs);
-                RecordingTierStore result;
+                RoomDatabase databaseHandle = (RoomDatabase) this.store.db;
+                RoomSQLiteQuery queryArgs = this.query;
+                Cursor cursor = DBUtil.query(databaseHandle, queryArgs, false, null);
+                GlossaryEntity result;
                 try {
-                    int idIndex = T5.d_2.X(cursor, "id");
-                    int termIndex = T5.d_2.X(cursor, "term");
-                    int translationIndex = T5.d_2.X(cursor, "translation");
-                    int confirmedIndex = T5.d_2.X(cursor, "confirmed");
-                    int createdAtIndex = T5.d_2.X(cursor, "created_at_ms");
-                    int sourceIndex = T5.d_2.X(cursor, "source");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int termIndex = CursorUtil.getColumnIndexOrThrow(cursor, "term");
+                    int translationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
+                    int confirmedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "confirmed");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at_ms");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
                     // Only the first row is read; extra rows are ignored and no row yields null.
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
@@ -106,13 +108,13 @@ public final class GlossaryQuery implements Callable {
                         boolean confirmed = cursor.getInt(confirmedIndex) != 0;
                         long createdAtMs = cursor.getLong(createdAtIndex);
                         String source = cursor.getString(sourceIndex);
-                        result = new RecordingTierStore(id, term, translation, confirmed, createdAtMs, source);
+                        result = new GlossaryEntity(id, term, translation, confirmed, createdAtMs, source);
                     } else {
                         result = null;
                     }
                 } finally {
                     cursor.close();
-                    queryArgs.b();
+                    queryArgs.release();
                 }
                 return result;
             }
@@ -121,12 +123,12 @@ public final class GlossaryQuery implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        A_2 queryArgs = this.query;
+        RoomSQLiteQuery queryArgs = this.query;
         // Only classId 0 releases query here, since the other cases release it at the end of
         // call().
         switch (this.classId) {
             case 0:
-                queryArgs.b();
+                queryArgs.release();
                 return;
             default:
                 super.finalize();

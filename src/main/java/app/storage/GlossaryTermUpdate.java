@@ -1,45 +1,45 @@
 package app.storage;
 
-import D2.C_2;
-import D2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import I2.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 public final class GlossaryTermUpdate implements Callable {
-    public final String term;
-    public final String translation;
+    public final String recordingName;
+    public final String sessionId;
     public final SessionStore store;
 
-    public GlossaryTermUpdate(SessionStore sessionStore, String term, String translation) {
+    public GlossaryTermUpdate(SessionStore sessionStore, String recordingName, String sessionId) {
         this.store = sessionStore;
-        this.term = term;
-        this.translation = translation;
+        this.recordingName = recordingName;
+        this.sessionId = sessionId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
         SessionStore sessionStore = this.store;
-        C_2 sharedStatement = (GlossaryAndSessionStatement) sessionStore.termUpdateStatement;
-        v_2 __db = (v_2) sessionStore.db;
-        j_2 _stmt = sharedStatement.a();
-        // term and translation are bound at positions 1 and 2 without null checks.
-        _stmt.l(1, this.term);
-        _stmt.l(2, this.translation);
+        SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) sessionStore.linkRecordingStatement;
+        RoomDatabase __db = (RoomDatabase) sessionStore.db;
+        SupportSQLiteStatement _stmt = sharedStatement.acquire();
+        // recordingName and sessionId are bound at positions 1 and 2 without null checks.
+        _stmt.bindString(1, this.recordingName);
+        _stmt.bindString(2, this.sessionId);
         Integer updatedRows;
         try {
-            __db.b();
+            __db.beginTransaction();
             try {
-                updatedRows = _stmt.b();
-                __db.l();
+                updatedRows = _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         } finally {
             // Released after the bracket closes, even if execution throws; the value of b() is
             // returned as is.
-            sharedStatement.l(_stmt);
+            sharedStatement.release(_stmt);
         }
         return updatedRows;
     }

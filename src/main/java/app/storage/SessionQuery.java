@@ -1,7 +1,9 @@
 package app.storage;
 
-import D2.A_2;
-import D2.v_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
@@ -12,11 +14,11 @@ import java.util.concurrent.Callable;
  * classId 0 returns one session or null; any other value returns all rows as a list.
  */
 public final class SessionQuery implements Callable {
-    public final A_2 query;
+    public final RoomSQLiteQuery query;
     public final int classId;
     public final SessionStore store;
 
-    public SessionQuery(SessionStore sessionStore, A_2 queryArgs, int classId) {
+    public SessionQuery(SessionStore sessionStore, RoomSQLiteQuery queryArgs, int classId) {
         this.classId = classId;
         this.store = sessionStore;
         this.query = queryArgs;
@@ -26,28 +28,28 @@ public final class SessionQuery implements Callable {
     public final Object call() {
         switch (this.classId) {
             case 0: {
-                v_2 __db = (v_2) this.store.db;
-                A_2 queryArgs = this.query;
-                Cursor cursor = T5.m_2.c0(__db, queryArgs);
+                RoomDatabase __db = (RoomDatabase) this.store.db;
+                RoomSQLiteQuery queryArgs = this.query;
+                Cursor cursor = DBUtil.query(__db, queryArgs, false, null);
                 SessionEntity result;
                 try {
                     // Columns are found by name once, so the SELECT may list them in any order.
-                    int sessionIdIndex = T5.d_2.X(cursor, "session_id");
-                    int startedAtIndex = T5.d_2.X(cursor, "started_at_ms");
-                    int endedAtIndex = T5.d_2.X(cursor, "ended_at_ms");
-                    int sceneIndex = T5.d_2.X(cursor, "scene");
-                    int sourceLangIndex = T5.d_2.X(cursor, "source_lang");
-                    int targetLangIndex = T5.d_2.X(cursor, "target_lang");
-                    int asrModelIndex = T5.d_2.X(cursor, "asr_model");
-                    int mtModelIndex = T5.d_2.X(cursor, "mt_model");
-                    int endedReasonIndex = T5.d_2.X(cursor, "ended_reason");
-                    int draftEnabledIndex = T5.d_2.X(cursor, "draft_enabled");
-                    int maskEnabledIndex = T5.d_2.X(cursor, "mask_enabled");
-                    int lineCountIndex = T5.d_2.X(cursor, "line_count");
-                    int serverWindowsIndex = T5.d_2.X(cursor, "server_windows");
-                    int p50LatIndex = T5.d_2.X(cursor, "server_p50_lat_ms");
-                    int p90LatIndex = T5.d_2.X(cursor, "server_p90_lat_ms");
-                    int recordingNameIndex = T5.d_2.X(cursor, "recording_name");
+                    int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+                    int startedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "started_at_ms");
+                    int endedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ended_at_ms");
+                    int sceneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scene");
+                    int sourceLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_lang");
+                    int targetLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "target_lang");
+                    int asrModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "asr_model");
+                    int mtModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mt_model");
+                    int endedReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ended_reason");
+                    int draftEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft_enabled");
+                    int maskEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mask_enabled");
+                    int lineCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "line_count");
+                    int serverWindowsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_windows");
+                    int p50LatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_p50_lat_ms");
+                    int p90LatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_p90_lat_ms");
+                    int recordingNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recording_name");
                     // Only the first row is read; more rows are ignored and no row yields null.
                     if (cursor.moveToFirst()) {
                         String sessionId = cursor.getString(sessionIdIndex);
@@ -77,32 +79,32 @@ public final class SessionQuery implements Callable {
                     cursor.close();
                     // query is released in the same finally as the cursor, even when reading
                     // fails.
-                    queryArgs.b();
+                    queryArgs.release();
                 }
                 return result;
             }
             default: {
-                v_2 __db = (v_2) this.store.db;
-                A_2 queryArgs = this.query;
-                Cursor cursor = T5.m_2.c0(__db, queryArgs);
+                RoomDatabase __db = (RoomDatabase) this.store.db;
+                RoomSQLiteQuery queryArgs = this.query;
+                Cursor cursor = DBUtil.query(__db, queryArgs, false, null);
                 ArrayList<SessionEntity> sessions;
                 try {
-                    int sessionIdIndex = T5.d_2.X(cursor, "session_id");
-                    int startedAtIndex = T5.d_2.X(cursor, "started_at_ms");
-                    int endedAtIndex = T5.d_2.X(cursor, "ended_at_ms");
-                    int sceneIndex = T5.d_2.X(cursor, "scene");
-                    int sourceLangIndex = T5.d_2.X(cursor, "source_lang");
-                    int targetLangIndex = T5.d_2.X(cursor, "target_lang");
-                    int asrModelIndex = T5.d_2.X(cursor, "asr_model");
-                    int mtModelIndex = T5.d_2.X(cursor, "mt_model");
-                    int endedReasonIndex = T5.d_2.X(cursor, "ended_reason");
-                    int draftEnabledIndex = T5.d_2.X(cursor, "draft_enabled");
-                    int maskEnabledIndex = T5.d_2.X(cursor, "mask_enabled");
-                    int lineCountIndex = T5.d_2.X(cursor, "line_count");
-                    int serverWindowsIndex = T5.d_2.X(cursor, "server_windows");
-                    int p50LatIndex = T5.d_2.X(cursor, "server_p50_lat_ms");
-                    int p90LatIndex = T5.d_2.X(cursor, "server_p90_lat_ms");
-                    int recordingNameIndex = T5.d_2.X(cursor, "recording_name");
+                    int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+                    int startedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "started_at_ms");
+                    int endedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ended_at_ms");
+                    int sceneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scene");
+                    int sourceLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_lang");
+                    int targetLangIndex = CursorUtil.getColumnIndexOrThrow(cursor, "target_lang");
+                    int asrModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "asr_model");
+                    int mtModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mt_model");
+                    int endedReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ended_reason");
+                    int draftEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft_enabled");
+                    int maskEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mask_enabled");
+                    int lineCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "line_count");
+                    int serverWindowsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_windows");
+                    int p50LatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_p50_lat_ms");
+                    int p90LatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_p90_lat_ms");
+                    int recordingNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recording_name");
                     // Presized from getCount; an empty result gives an empty list, never null.
                     sessions = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -134,11 +136,11 @@ public final class SessionQuery implements Callable {
 
     @Override
     public void finalize() throws Throwable {
-        A_2 queryArgs = this.query;
+        RoomSQLiteQuery queryArgs = this.query;
         // Only classId 1 releases query here; classId 0 already released it in call().
         switch (this.classId) {
             case 1:
-                queryArgs.b();
+                queryArgs.release();
                 return;
             default:
                 super.finalize();

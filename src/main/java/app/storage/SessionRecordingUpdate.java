@@ -1,54 +1,54 @@
 package app.storage;
 
-import D2.C_2;
-import D2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import I2.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
 /**
- * Runs the glossary store's recordingStatement with four binds and returns the value of b() from
+ * Runs the glossary store's updateStatement with four binds and returns the value of b() from
  * it.
  */
 public final class SessionRecordingUpdate implements Callable {
-    public final boolean done;
-    public final String id;
-    public final String reason;
-    public final String recording;
+    public final boolean confirmed;
+    public final String translation;
+    public final String source;
+    public final String term;
     public final GlossaryStore store;
 
-    public SessionRecordingUpdate(GlossaryStore glossaryStore, String id, boolean done, String reason, String recording) {
+    public SessionRecordingUpdate(GlossaryStore glossaryStore, String translation, boolean confirmed, String source, String term) {
         this.store = glossaryStore;
-        this.id = id;
-        this.done = done;
-        this.reason = reason;
-        this.recording = recording;
+        this.translation = translation;
+        this.confirmed = confirmed;
+        this.source = source;
+        this.term = term;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
         GlossaryStore glossaryStore = this.store;
-        C_2 sharedStatement = (GlossaryAndSessionStatement) glossaryStore.recordingStatement;
-        v_2 __db = (v_2) glossaryStore.db;
-        j_2 _stmt = sharedStatement.a();
-        _stmt.l(1, this.id);
+        SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) glossaryStore.updateStatement;
+        RoomDatabase __db = (RoomDatabase) glossaryStore.db;
+        SupportSQLiteStatement _stmt = sharedStatement.acquire();
+        _stmt.bindString(1, this.translation);
         // The flag is bound at position 2 as the integer 1 or 0.
-        _stmt.B(this.done ? 1L : 0L, 2);
-        _stmt.l(3, this.reason);
-        _stmt.l(4, this.recording);
+        _stmt.bindLong(2, this.confirmed ? 1L : 0L);
+        _stmt.bindString(3, this.source);
+        _stmt.bindString(4, this.term);
         Integer updatedRows;
         try {
-            __db.b();
+            __db.beginTransaction();
             try {
-                updatedRows = _stmt.b();
-                __db.l();
+                updatedRows = _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         } finally {
             // Released after the bracket closes, even if b() or the bracket itself throws.
-            sharedStatement.l(_stmt);
+            sharedStatement.release(_stmt);
         }
         return updatedRows;
     }

@@ -1,9 +1,9 @@
 package app.storage;
 
-import D2.C_2;
-import D2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import I2.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -12,86 +12,86 @@ import java.util.concurrent.Callable;
  * b().
  */
 public final class SessionUpsert implements Callable {
-    public final String id;
-    public final String model;
-    public final Long tEndMs;
-    public final String translation;
+    public final String recordingName;
+    public final String asrModel;
+    public final Long endedAtMs;
+    public final String mtModel;
     public final String endedReason;
-    public final int windows;
-    public final int wins;
-    public final int with;
-    public final int without;
-    public final String recording;
+    public final int lineCount;
+    public final int serverWindows;
+    public final int serverP50LatMs;
+    public final int serverP90LatMs;
+    public final String sessionId;
     public final SessionStore store;
 
-    public SessionUpsert(SessionStore sessionStore, Long tEndMs, String model, String translation, String endedReason, int windows, int wins, int with, int without, String id, String recording) {
+    public SessionUpsert(SessionStore sessionStore, Long endedAtMs, String asrModel, String mtModel, String endedReason, int lineCount, int serverWindows, int serverP50LatMs, int serverP90LatMs, String recordingName, String sessionId) {
         this.store = sessionStore;
-        this.tEndMs = tEndMs;
-        this.model = model;
-        this.translation = translation;
+        this.endedAtMs = endedAtMs;
+        this.asrModel = asrModel;
+        this.mtModel = mtModel;
         this.endedReason = endedReason;
-        this.windows = windows;
-        this.wins = wins;
-        this.with = with;
-        this.without = without;
-        this.id = id;
-        this.recording = recording;
+        this.lineCount = lineCount;
+        this.serverWindows = serverWindows;
+        this.serverP50LatMs = serverP50LatMs;
+        this.serverP90LatMs = serverP90LatMs;
+        this.recordingName = recordingName;
+        this.sessionId = sessionId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
         SessionStore sessionStore = this.store;
-        C_2 sharedStatement = (GlossaryAndSessionStatement) sessionStore.upsertStatement;
-        v_2 __db = (v_2) sessionStore.db;
-        j_2 _stmt = sharedStatement.a();
+        SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) sessionStore.upsertStatement;
+        RoomDatabase __db = (RoomDatabase) sessionStore.db;
+        SupportSQLiteStatement _stmt = sharedStatement.acquire();
         // Nullable values are bound as SQL NULL through v() rather than skipped, so every
         // placeholder gets a value.
-        if (this.tEndMs == null) {
-            _stmt.v(1);
+        if (this.endedAtMs == null) {
+            _stmt.bindNull(1);
         } else {
-            _stmt.B(this.tEndMs, 1);
+            _stmt.bindLong(1, this.endedAtMs);
         }
-        if (this.model == null) {
-            _stmt.v(2);
+        if (this.asrModel == null) {
+            _stmt.bindNull(2);
         } else {
-            _stmt.l(2, this.model);
+            _stmt.bindString(2, this.asrModel);
         }
-        if (this.translation == null) {
-            _stmt.v(3);
+        if (this.mtModel == null) {
+            _stmt.bindNull(3);
         } else {
-            _stmt.l(3, this.translation);
+            _stmt.bindString(3, this.mtModel);
         }
         if (this.endedReason == null) {
-            _stmt.v(4);
+            _stmt.bindNull(4);
         } else {
-            _stmt.l(4, this.endedReason);
+            _stmt.bindString(4, this.endedReason);
         }
         // The four int counters widen to long for B(); none of them can be null.
-        _stmt.B(this.windows, 5);
-        _stmt.B(this.wins, 6);
-        _stmt.B(this.with, 7);
-        _stmt.B(this.without, 8);
+        _stmt.bindLong(5, this.lineCount);
+        _stmt.bindLong(6, this.serverWindows);
+        _stmt.bindLong(7, this.serverP50LatMs);
+        _stmt.bindLong(8, this.serverP90LatMs);
         // Position 9 may be bound as NULL; position 10 gets no null check and is always bound as a
         // string.
-        if (this.id == null) {
-            _stmt.v(9);
+        if (this.recordingName == null) {
+            _stmt.bindNull(9);
         } else {
-            _stmt.l(9, this.id);
+            _stmt.bindString(9, this.recordingName);
         }
-        _stmt.l(10, this.recording);
+        _stmt.bindString(10, this.sessionId);
         Integer updatedRows;
         try {
-            __db.b();
+            __db.beginTransaction();
             try {
-                updatedRows = _stmt.b();
-                __db.l();
+                updatedRows = _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
             } finally {
-                __db.i();
+                __db.endTransaction();
             }
         } finally {
             // The statement goes back to its holder even if the bracket throws; updatedRows is
             // only returned when b() completed.
-            sharedStatement.l(_stmt);
+            sharedStatement.release(_stmt);
         }
         return updatedRows;
     }

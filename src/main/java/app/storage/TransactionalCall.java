@@ -1,11 +1,13 @@
 package app.storage;
 
-import D2.C_2;
-import D2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import I2.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * classId picks both the owner's store type and the action; owner and arg are cast unchecked, so a
@@ -32,107 +34,107 @@ public final class TransactionalCall implements Callable {
         switch (classId) {
             case 0: {
                 GlossaryStore glossaryStore = (GlossaryStore) owner;
-                v_2 databaseHandle = (v_2) glossaryStore.db;
+                RoomDatabase databaseHandle = (RoomDatabase) glossaryStore.db;
                 // i() runs in finally, so the bracket opened by b() is closed even if the insert
                 // throws; l() is reached only when the insert succeeds.
-                databaseHandle.b();
+                databaseHandle.beginTransaction();
                 Long insertedId;
                 try {
-                    insertedId = ((InsertAdapter) glossaryStore.insertAdapter).insertAndReturnId((RecordingTierStore) arg);
-                    databaseHandle.l();
+                    insertedId = ((InsertAdapter) glossaryStore.insertAdapter).insertAndReturnId((GlossaryEntity) arg);
+                    databaseHandle.setTransactionSuccessful();
                 } finally {
-                    databaseHandle.i();
+                    databaseHandle.endTransaction();
                 }
                 return insertedId;
             }
             case 1: {
                 GlossaryStore glossaryStore = (GlossaryStore) owner;
-                C_2 sharedStatement = (GlossaryAndSessionStatement) glossaryStore.glossaryStatement;
-                v_2 __db = (v_2) glossaryStore.db;
+                SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) glossaryStore.glossaryStatement;
+                RoomDatabase __db = (RoomDatabase) glossaryStore.db;
                 // The statement is borrowed from the shared holder and must go back through l(),
                 // hence the outer finally around the whole bracket.
-                j_2 _stmt = sharedStatement.a();
+                SupportSQLiteStatement _stmt = sharedStatement.acquire();
                 // Only position 1 is bound, from arg cast to String.
-                _stmt.l(1, (String) arg);
+                _stmt.bindString(1, (String) arg);
                 try {
-                    __db.b();
+                    __db.beginTransaction();
                     try {
-                        _stmt.b();
-                        __db.l();
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                     } finally {
-                        __db.i();
+                        __db.endTransaction();
                     }
                 } finally {
-                    sharedStatement.l(_stmt);
+                    sharedStatement.release(_stmt);
                 }
                 // The value of b() is discarded; the same fixed value is returned whether or not
                 // any row matched.
-                return P3.C_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 SessionStore sessionStore = (SessionStore) owner;
-                v_2 databaseHandle = (v_2) sessionStore.db;
-                databaseHandle.b();
+                RoomDatabase databaseHandle = (RoomDatabase) sessionStore.db;
+                databaseHandle.beginTransaction();
                 Long insertedId;
                 try {
                     insertedId = ((InsertAdapter) sessionStore.insertAdapter).insertAndReturnId((SessionEntity) arg);
-                    databaseHandle.l();
+                    databaseHandle.setTransactionSuccessful();
                 } finally {
-                    databaseHandle.i();
+                    databaseHandle.endTransaction();
                 }
                 return insertedId;
             }
             case 3: {
                 SessionStore sessionStore = (SessionStore) owner;
-                C_2 sharedStatement = (GlossaryAndSessionStatement) sessionStore.renameStatement;
-                v_2 __db = (v_2) sessionStore.db;
-                j_2 _stmt = sharedStatement.a();
-                _stmt.l(1, (String) arg);
+                SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) sessionStore.deleteStatement;
+                RoomDatabase __db = (RoomDatabase) sessionStore.db;
+                SupportSQLiteStatement _stmt = sharedStatement.acquire();
+                _stmt.bindString(1, (String) arg);
                 try {
-                    __db.b();
+                    __db.beginTransaction();
                     try {
-                        _stmt.b();
-                        __db.l();
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                     } finally {
-                        __db.i();
+                        __db.endTransaction();
                     }
                 } finally {
-                    sharedStatement.l(_stmt);
+                    sharedStatement.release(_stmt);
                 }
-                return P3.C_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 DraftStore draftStore = (DraftStore) owner;
-                v_2 databaseHandle = (v_2) draftStore.db;
-                databaseHandle.b();
+                RoomDatabase databaseHandle = (RoomDatabase) draftStore.db;
+                databaseHandle.beginTransaction();
                 Long insertedId;
                 try {
                     insertedId = ((InsertAdapter) draftStore.insertAdapter).insertAndReturnId((SubtitleLineEntity) arg);
-                    databaseHandle.l();
+                    databaseHandle.setTransactionSuccessful();
                 } finally {
-                    databaseHandle.i();
+                    databaseHandle.endTransaction();
                 }
                 return insertedId;
             }
             // Any classId of 5 or more is treated as a DraftStore statement call.
             default: {
                 DraftStore draftStore = (DraftStore) owner;
-                C_2 sharedStatement = (GlossaryAndSessionStatement) draftStore.draftStatement;
-                v_2 __db = (v_2) draftStore.db;
-                j_2 _stmt = sharedStatement.a();
-                _stmt.l(1, (String) arg);
+                SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) draftStore.draftStatement;
+                RoomDatabase __db = (RoomDatabase) draftStore.db;
+                SupportSQLiteStatement _stmt = sharedStatement.acquire();
+                _stmt.bindString(1, (String) arg);
                 try {
-                    __db.b();
+                    __db.beginTransaction();
                     try {
-                        _stmt.b();
-                        __db.l();
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                     } finally {
-                        __db.i();
+                        __db.endTransaction();
                     }
                 } finally {
-                    sharedStatement.l(_stmt);
+                    sharedStatement.release(_stmt);
                 }
-                return P3.C_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

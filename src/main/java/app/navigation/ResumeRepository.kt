@@ -1,0 +1,20 @@
+package app.navigation
+
+import androidx.room.withTransaction
+import com.dcrj.translate.data.db.TranslateDatabase
+
+/**
+ * The session history: each live session and its final subtitle lines, as history lists,
+ * opens and deletes them. Writes are upsertTerm / upsertHistory (app/glossary).
+ */
+class ResumeRepository(val database: TranslateDatabase) {
+    fun observeSessions() = database.sessionDao().observeSessions()
+
+    fun observeLines(sessionId: String) = database.subtitleDao().observeLines(sessionId)
+
+    /** Deletes the session together with its lines. */
+    suspend fun delete(sessionId: String) = database.withTransaction {
+        database.subtitleDao().deleteLines(sessionId)
+        database.sessionDao().deleteSession(sessionId)
+    }
+}
