@@ -1,5 +1,7 @@
 package app.error
 
+import app.model.ErrorCodes
+
 data class AppError(
     val code: String,
     val message: String? = null,
@@ -15,7 +17,7 @@ data class AppError(
                 return normalizedMessage
             }
             // Codes with no mapped text get fixed fallback text, so this is never null.
-            return ErrorMessages.message(code)
+            return ErrorCodes.humanMessage(code).takeIf { code in ErrorCodes.all }
                 ?: "\u51fa\u4e86\u70b9\u95ee\u9898\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5"
         }
 
@@ -36,9 +38,26 @@ data class AppError(
             }
         }
 
+    val userMessage: String
+        get() = displayMessage
+
+    fun displayMessage(): String = displayMessage
+
+    fun describe(): String = describe
+
     /**
      * Shows displayMessage, not the raw message, and leaves out cause.
      */
     override fun toString(): String =
         "AppError(code=$code, retryable=$retryable, message=$displayMessage${detail?.let { ", detail=$it" } ?: ""})"
+
+    companion object {
+        fun createWithCause(code: String, message: String, detail: String? = null, cause: Throwable? = null): AppError =
+            AppErrorFactory.createWithCause(code, message, detail, cause)
+
+        fun of(code: String, message: String, detail: String? = null, cause: Throwable? = null): AppError =
+            AppErrorFactory.createWithCause(code, message, detail, cause)
+
+        fun local(code: String, message: String): AppError = AppErrorFactory.createWithCause(code, message)
+    }
 }

@@ -1,8 +1,5 @@
 package app.error
 
-import app.coroutines.CoroutineUtils
-import app.navigation.PresenterEventHandler
-
 data class Err(override val error: AppError) : Result<Nothing> {
     override val value: Nothing? get() = null
     override val isOk: Boolean
@@ -11,10 +8,10 @@ data class Err(override val error: AppError) : Result<Nothing> {
     /**
      * Passes the error to the handler and returns this same Err.
      */
-    override fun onErr(handler: PresenterEventHandler) = this.also { handler.handle(error) }
+    override fun onErr(handler: (AppError) -> Unit) = this.also { handler(error) }
 
     /**
      * Nothing fits any Result type.
      */
-    override fun <R> flatMap(callback: (Nothing) -> Result<R>): Result<R> = CoroutineUtils.flatMap(this, callback)
+    override fun <R> flatMap(callback: (Nothing) -> Result<R>): Result<R> = this
 }

@@ -1,8 +1,5 @@
 package app.error
 
-import app.coroutines.CoroutineUtils
-import app.navigation.PresenterEventHandler
-
 data class Ok<T>(override val value: T) : Result<T> {
     /**
      * Always null, so onErr below never calls the handler.
@@ -10,7 +7,7 @@ data class Ok<T>(override val value: T) : Result<T> {
     override val error: AppError? get() = null
     override val isOk: Boolean = true
 
-    override fun onErr(handler: PresenterEventHandler) = this
+    override fun onErr(handler: (AppError) -> Unit) = this
 
-    override fun <R> flatMap(callback: (T) -> Result<R>): Result<R> = CoroutineUtils.flatMap(this, callback)
+    override fun <R> flatMap(callback: (T) -> Result<R>): Result<R> = callback(value)
 }

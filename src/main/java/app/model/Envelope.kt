@@ -1,8 +1,8 @@
 package app.model
 
-import kotlinx.serialization.json.G
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Pairs a type string with its payload; neither field is validated here.
  */
-data class Envelope(val type: String, val data: G)
+data class Envelope(val type: String, val data: JsonObject)

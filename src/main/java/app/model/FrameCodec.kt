@@ -47,7 +47,7 @@ public object FrameCodec {
         )
         // The envelope keeps the raw payload, so callers can still reach fields this codec does
         // not map into a body.
-        val env = Envelope(type = t, raw = d)
+        val env = Envelope(type = t, data = d)
         // Frames that only the client may send are rejected here.
         if (PortalPolicy.clientFrameTypes.contains(t)) {
             // The offending type is embedded in the reason text. Because this returns before the
@@ -58,7 +58,7 @@ public object FrameCodec {
 
         // When optional fields are absent, resumedAfterRestart defaults to false and
         // activeSessions defaults to 1. limits.maxContextChars and limits.resumeWindowSecs are
-        // passed through optionalInt. A mask's "hidden" key fills hiddenPreview. Element contexts
+        // passed through optionalInt. Element contexts
         // carry the index, so the third feature is labelled "hello.ok.features[2]". Any type not
         // listed becomes UnknownMessage rather than an error, so new server types do not break
         // decoding.
@@ -110,7 +110,7 @@ public object FrameCodec {
             )
 
             "session.state" -> KnownMessage(
-                body = SessionState(
+                body = SessionStateMsg(
                     state = d.require("state", "session.state").string("session.state.state"),
                     backlogMs = d.require("backlogMs", "session.state").int("session.state.backlogMs"),
                     rttMs = d.require("rttMs", "session.state").int("session.state.rttMs"),
@@ -137,7 +137,7 @@ public object FrameCodec {
                         MaskSpan(
                             index = obj.require("index", "subtitle.draft.masks[$idx]")
                                 .int("subtitle.draft.masks[$idx].index"),
-                            hiddenPreview = obj.require("hidden", "subtitle.draft.masks[$idx]")
+                            hidden = obj.require("hidden", "subtitle.draft.masks[$idx]")
                                 .string("subtitle.draft.masks[$idx].hidden"),
                             kind = obj.require("kind", "subtitle.draft.masks[$idx]")
                                 .string(context = "subtitle.draft.masks[$idx].kind")

@@ -16,7 +16,7 @@ data class LanguageCapabilities(
     val targets: List<String>,
     val pairs: List<LanguagePair>,
     val evidence: CapabilityEvidence,
-    val tiers: TierSemanticsStrings,
+    val tiers: TierSemantics,
 ) {
     /**
      * Consults only pairs; the sources and targets lists are never checked.
@@ -30,7 +30,7 @@ data class LanguageCapabilities(
      * value wins.
      */
     fun findPairValue(source: String, target: String): String? {
-        return pairs.firstOrNull { it.source == source && it.target == target }?.value
+        return pairs.firstOrNull { it.source == source && it.target == target }?.tier
     }
 
     /**

@@ -12,7 +12,7 @@ data class SubtitleDraft(
     val seq: Int,
     @SerialName("window_id") val windowId: Int,
     val text: String,
-    val masks: List<Mask>,
+    val masks: List<MaskSpan>,
     @SerialName("t_audio_ms") val tAudioMs: Long,
     @SerialName("t_server_ms") val tServerMs: Long,
 )

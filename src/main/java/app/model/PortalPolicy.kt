@@ -1,0 +1,10 @@
+package app.model
+
+object PortalPolicy {
+    /**
+     * Frame types only the client sends; FrameCodec rejects them when they arrive from the server.
+     */
+    val clientFrameTypes: Set<String> = setOf(
+        "hello", "session.start", "session.stop", "ack", "client.log", "term.set", "ping",
+    )
+}

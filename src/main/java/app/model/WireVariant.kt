@@ -1,0 +1,7 @@
+package app.model
+
+/**
+ * The frame type ("t") a message class travels under.
+ */
+@Target(AnnotationTarget.CLASS)
+annotation class WireVariant(val type: String)
