@@ -1,0 +1,52 @@
+// Stand-in for the translation service's server, which can't be had here: one small HTTP and
+// WebSocket server over okhttp's mockwebserver. Each area of the app adds its routes in a file of
+// its own beside this one and one line in `routes` below. Not the real service: sign-in, billing
+// and speech recognition are plain stand-ins.
+package stub
+
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.net.InetAddress
+
+/** One route: answers a request, or null when the path is not its own. */
+fun interface Route {
+    fun answer(request: RecordedRequest, server: StandInServer): MockResponse?
+}
+
+class StandInServer(port: Int = 0) : AutoCloseable {
+    private val routes: List<Route> = listOf<Route>()
+
+    /** State the routes share (accounts, tokens, ...), keyed by the route that owns it. */
+    val state = java.util.concurrent.ConcurrentHashMap<String, Any>()
+
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                routes.firstNotNullOfOrNull { it.answer(request, this@StandInServer) }
+                    ?: json(404, buildJsonObject { put("code", "NOT_FOUND"); put("message", "no route ${request.path}") })
+        }
+        start(InetAddress.getLoopbackAddress(), port)
+    }
+
+    /** The address the app's server setting is pointed at, e.g. http://127.0.0.1:8787 */
+    val baseUrl: String get() = server.url("/").toString().trimEnd('/')
+
+    /** Prints a line on the stand-in's console (sign-in codes go here). */
+    fun console(line: String) = println("[stand-in] $line")
+
+    override fun close() = server.shutdown()
+}
+
+fun json(status: Int, body: JsonElement): MockResponse =
+    MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(body.toString())
+
+fun main(args: Array<String>) {
+    val server = StandInServer(args.firstOrNull()?.toInt() ?: 8787)
+    server.console("listening on ${server.baseUrl}")
+    Thread.currentThread().join()
+}
