@@ -1,14 +1,20 @@
 package app.storage
 
 import androidx.test.core.app.ApplicationProvider
+import app.error.Clock
+import app.glossary.GlossaryRepository
+import app.glossary.TermsToSend
 import app.glossary.upsertHistory
 import app.glossary.upsertTerm
+import app.model.TermAuto
 import app.navigation.ResumeRepository
 import com.dcrj.translate.data.db.TranslateDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +48,25 @@ class TranslateDatabaseTest {
         sessions.delete("s1")
         assertTrue(sessions.observeSessions().first().isEmpty())
         assertTrue(sessions.observeLines("s1").first().isEmpty())
+    }
+
+    @Test
+    fun glossaryTermIsStoredConfirmedAndDeleted() = runBlocking {
+        var now = 1_000L
+        val glossary = GlossaryRepository(database, Clock { now })
+        assertFalse(glossary.storeTranslation(TermAuto(" ", "x", "ai")))
+        assertTrue(glossary.storeTranslation(TermAuto(" 模型 ", "model ", "")))
+        assertEquals(emptyList<String>(), glossary.loadConfirmedTerms())
+
+        now = 2_000L
+        assertEquals(TermsToSend(listOf("模型")), glossary.confirmTerm(null, "模型", "the model"))
+        // Confirming keeps the row's creation time.
+        assertEquals(GlossaryEntity(0, "模型", "the model", true, 1_000L, "user"), database.glossaryDao().findGlossary("模型")?.copy(id = 0))
+        assertEquals(listOf("模型"), glossary.loadConfirmedTerms())
+
+        // Confirming under a new spelling deletes the old term.
+        glossary.confirmTerm("模型", "大模型", "LLM")
+        assertNull(database.glossaryDao().findGlossary("模型"))
+        assertEquals(listOf("大模型"), glossary.loadConfirmedTerms())
     }
 }
