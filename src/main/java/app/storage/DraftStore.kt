@@ -51,10 +51,10 @@ class DraftStore(@JvmField val db: RoomDatabase) {
 
     /** The lines of one session in window order. */
     fun observeLines(sessionId: String): Flow<List<SubtitleLineEntity>> {
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM subtitle_lines WHERE session_id = ? ORDER BY window_id", 1)
-        query.bindString(1, sessionId)
+        val linesQuery = RoomSQLiteQuery.acquire("SELECT * FROM subtitle_lines WHERE session_id = ? ORDER BY window_id", 1)
+        linesQuery.bindString(1, sessionId)
         return CoroutinesRoom.createFlow(db, false, arrayOf("subtitle_lines"), object : Callable<List<SubtitleLineEntity>> {
-            override fun call(): List<SubtitleLineEntity> = query(db, query, false, null).use { cursor ->
+            override fun call(): List<SubtitleLineEntity> = query(db, linesQuery, false, null).use { cursor ->
                 val columns = listOf(
                     "id", "session_id", "window_id", "seq", "text", "source_text", "t_audio_ms",
                     "first_visible_lat_ms", "recorded_at_ms", "replaced_draft", "revised_times",
@@ -74,7 +74,7 @@ class DraftStore(@JvmField val db: RoomDatabase) {
             }
 
             protected fun finalize() {
-                query.release()
+                linesQuery.release()
             }
         })
     }
