@@ -1,6 +1,6 @@
 package app.descriptors;
 
-import app.scope.MemberScope;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 /**
  * A descriptor that also exposes a MemberScope through getScope.

@@ -1,7 +1,8 @@
 package app.descriptors;
 
-import app.types.model.KotlinType;
-import app.types.usage.ReceiverParameter;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation;
 
 import java.util.Collection;
 import java.util.List;
@@ -15,9 +16,9 @@ public interface CallableDescriptor extends ModuleOwnedDescriptor, VisibilityOwn
 
     List getContextReceiverParameters();
 
-    ReceiverParameter getDispatchReceiverParameter();
+    ReceiverParameterDescriptor getDispatchReceiverParameter();
 
-    ReceiverParameter getExtensionReceiverParameter();
+    ReceiverParameterDescriptor getExtensionReceiverParameter();
 
     Collection getOverriddenDescriptors();
 

@@ -1,11 +1,13 @@
 package app.descriptors;
 
-import app.scope.MemberScope;
-import app.types.model.SimpleType;
-import app.types.model.TypeSubstitutor;
-import app.types.usage.ConstantValue;
-import app.types.usage.ReceiverParameter;
-import app.visibility.Visibility;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
+import kotlin.reflect.jvm.internal.impl.descriptors.InlineClassRepresentation;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
 import java.util.Collection;
 import java.util.List;
@@ -19,7 +21,7 @@ public interface ClassDescriptor extends ValueScopeOwner, ClassifierWithMembers 
 
     FunctionOverrideCheck getOverridabilityCheck();
 
-    ConstantValue getInlineClassRepresentation();
+    InlineClassRepresentation getInlineClassRepresentation();
 
     ClassKind getKind();
 
@@ -29,7 +31,7 @@ public interface ClassDescriptor extends ValueScopeOwner, ClassifierWithMembers 
     Modality getModality();
 
     @Override
-    Visibility getVisibility();
+    DescriptorVisibility getVisibility();
 
     @Override
     SimpleType getDefaultType();
@@ -39,7 +41,7 @@ public interface ClassDescriptor extends ValueScopeOwner, ClassifierWithMembers 
 
     MemberScope getStaticScope();
 
-    ReceiverParameter getThisAsReceiverParameter();
+    ReceiverParameterDescriptor getThisAsReceiverParameter();
 
     MemberScope getThisTypeScope();
 

@@ -1,7 +1,7 @@
 package app.descriptors;
 
-import app.types.model.SimpleType;
-import app.types.model.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
 /**
  * A descriptor with a type constructor and a default type. getOriginal narrows the return type.

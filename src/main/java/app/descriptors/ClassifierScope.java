@@ -1,6 +1,6 @@
 package app.descriptors;
 
-import app.query.QueryExpr;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * query.
  */
 public interface ClassifierScope extends ScopeLookup {
-    boolean hasClassifier(QueryExpr queryExpr);
+    boolean hasClassifier(FqName queryExpr);
 
-    void recordClassifiers(QueryExpr queryExpr, ArrayList arrayList);
+    void recordClassifiers(FqName queryExpr, ArrayList arrayList);
 }

@@ -1,19 +1,19 @@
 package app.descriptors;
 
-import app.annotations.Annotated;
-import app.query.QueryParams;
-import app.visitors.DescriptorVisitor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor;
 
 /**
  * Root descriptor: name, containing declaration, original, and visitor dispatch with an extra
  * argument.
  */
 public interface DeclarationDescriptor extends Annotated {
-    Object accept(DescriptorVisitor descriptorVisitor, Object obj);
+    Object accept(DeclarationDescriptorVisitor descriptorVisitor, Object obj);
 
     DeclarationDescriptor getContainingDeclaration();
 
-    QueryParams getName();
+    Name getName();
 
     DeclarationDescriptor getOriginalDeclaration();
 }

@@ -1,6 +1,7 @@
 package app.descriptors;
 
-import app.visibility.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
 import java.util.Collection;
 
@@ -8,7 +9,7 @@ import java.util.Collection;
  * Narrows getOriginal and allows the overridden descriptors to be replaced after creation.
  */
 public interface FunctionDescriptor extends CallableDescriptor, MemberDescriptor {
-    FunctionDescriptor newCopyBuilder(DeclarationDescriptor declarationDescriptor, Modality modality, Visibility visibility);
+    FunctionDescriptor newCopyBuilder(DeclarationDescriptor declarationDescriptor, Modality modality, DescriptorVisibility visibility);
 
     FunctionDescriptor getOriginal();
 

@@ -1,6 +1,6 @@
 package app.descriptors;
 
-import app.types.model.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * A callable descriptor that also reports a KotlinType through getType.

@@ -1,10 +1,10 @@
 package app.descriptors;
 
-import app.query.QueryParams;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * Subclasses decide overridability from the given query parameters.
  */
 public abstract class FunctionOverrideCheck {
-    public abstract boolean isOverridable(QueryParams queryParams);
+    public abstract boolean isOverridable(Name queryParams);
 }

@@ -1,12 +1,12 @@
 package app.descriptors;
 
-import app.types.modality.ModalityValue;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
 /**
  * Adds a modality value and checks for final, open and sealed.
  */
 public interface ModalityHolder extends FunctionLike {
-    ModalityValue getModalityValue();
+    Modality getModalityValue();
 
     boolean isFinal();
 

@@ -1,9 +1,9 @@
 package app.descriptors;
 
-import app.types.model.TypeSubstitution;
-import app.types.usage.PropertyAccessor;
-import app.types.usage.PropertyField;
-import app.types.usage.PropertySetter;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
 
 import java.util.ArrayList;
 
@@ -11,15 +11,15 @@ import java.util.ArrayList;
  * A function descriptor with property parts: getter, setter, backing fields and modality.
  */
 public interface PropertyDescriptor extends FunctionDescriptor, ModalityHolder {
-    PropertyField getDelegateField();
+    FieldDescriptor getDelegateField();
 
-    PropertyAccessor getGetter();
+    PropertyGetterDescriptor getGetter();
 
-    PropertyField getInitializerField();
+    FieldDescriptor getInitializerField();
 
     PropertyDescriptor getOriginal();
 
-    PropertySetter getSetter();
+    PropertySetterDescriptor getSetter();
 
     ArrayList getOverriddenProperties();
 

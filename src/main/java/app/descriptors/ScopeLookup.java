@@ -1,7 +1,7 @@
 package app.descriptors;
 
-import app.actions.ActionCallback;
-import app.query.QueryExpr;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import java.util.Collection;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Looks up functions and properties by query. A property lookup also takes a callback.
  */
 public interface ScopeLookup {
-    List getFunctions(QueryExpr queryExpr);
+    List getFunctions(FqName queryExpr);
 
-    Collection getProperties(QueryExpr queryExpr, ActionCallback actionCallback);
+    Collection getProperties(FqName queryExpr, Function1 actionCallback);
 }

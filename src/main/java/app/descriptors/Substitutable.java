@@ -1,6 +1,6 @@
 package app.descriptors;
 
-import app.types.model.TypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
 
 /**
  * substitute maps a TypeSubstitution to a ModuleOwnedDescriptor.

@@ -1,6 +1,6 @@
 package app.descriptors;
 
-import app.types.model.Variance;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 import app.types.scope.ContainingScope;
 
 import java.util.List;

@@ -1,12 +1,13 @@
 package app.descriptors;
 
-import app.types.ValueProvider;
-import app.types.model.KotlinType;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
 /**
- * Only the variant number is stored. get() throws for every variant.
+ * Only the variant number is stored. getType() throws for every variant.
  */
-public final class VisibilityMapping implements ValueProvider {
+public final class VisibilityMapping implements ReceiverValue {
     public static final VisibilityMapping FIRST = new VisibilityMapping(0);
     public static final VisibilityMapping SECOND = new VisibilityMapping(1);
     public final int variant;
@@ -16,7 +17,7 @@ public final class VisibilityMapping implements ValueProvider {
     }
 
     @Override
-    public KotlinType get() {
+    public KotlinType getType() {
         switch (this.variant) {
             case 2:
                 throw new IllegalStateException("This method should not be called");

@@ -1,10 +1,10 @@
 package app.descriptors;
 
-import app.visibility.Visibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
 
 /**
  * Declarations that report a Visibility.
  */
 public interface VisibilityOwner extends DeclarationDescriptor {
-    Visibility getVisibility();
+    DescriptorVisibility getVisibility();
 }

@@ -1,10 +1,11 @@
 package app.types
 
 import app.descriptors.ClassDescriptor
-import app.model.KotlinType
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue as TypeSource
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 class ClassDescriptorType(val classDescriptor: ClassDescriptor) : TypeSource {
-    override fun getDefaultType(): KotlinType {
+    override fun getType(): KotlinType {
         return classDescriptor.defaultType
     }
 

@@ -1,0 +1,7 @@
+package app.descriptors;
+
+/**
+ * Marker for declarations that own type parameters.
+ */
+public interface TypeParameterOwner {
+}
