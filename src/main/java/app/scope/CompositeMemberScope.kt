@@ -1,12 +1,11 @@
 package app.scope
 
-import Q4.f_2
-import Y4.b_2
-import Z0.j_2
-import app.scope.o_2
-import app.descriptors.h_2
-import app.descriptors.i_2
-import z4.a_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor as h_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters as i_2
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation as a_2
+import kotlin.reflect.jvm.internal.impl.name.Name as f_2
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
+import kotlin.reflect.jvm.internal.impl.util.collectionUtils.ScopeUtilsKt
 
 /**
  * A scope that delegates to a fixed array of scopes.
@@ -28,7 +27,7 @@ class CompositeMemberScope(
 
             if (contributedClassifier != null) {
                 if (contributedClassifier is i_2
-                    && contributedClassifier.V()
+                    && contributedClassifier.isExpect
                 ) {
                     if (descriptor == null) {
                         descriptor = contributedClassifier
@@ -53,7 +52,7 @@ class CompositeMemberScope(
 
         var result: Collection<*>? = null
         for (scope in scopes) {
-            result = b_2.o(result,
+            result = ScopeUtilsKt.concat(result,
                                                    scope.b(name, location))
         }
 
@@ -71,7 +70,7 @@ class CompositeMemberScope(
 
         var result: Collection<*>? = null
         for (scope in scopes) {
-            result = b_2.o(result,
+            result = ScopeUtilsKt.concat(result,
                 scope.c(name, location))
         }
 
@@ -97,7 +96,7 @@ class CompositeMemberScope(
     }
 
     override fun f(
-        kindFilter: a5.f_2,
+        kindFilter: DescriptorKindFilter,
         nameFilter: (f_2) -> Boolean
     ): Collection<*> {
         when (scopes.size) {
@@ -107,7 +106,7 @@ class CompositeMemberScope(
 
         var result: Collection<*>? = null
         for (scope in scopes) {
-            result = b_2.o(result,
+            result = ScopeUtilsKt.concat(result,
                 scope.f(kindFilter, nameFilter))
         }
 
@@ -115,7 +114,7 @@ class CompositeMemberScope(
     }
 
     override fun g(): Set<f_2>? {
-        return j_2.I(scopes.asIterable())
+        return scopes.flatMapTo(HashSet()) { it.g() ?: return null }
     }
 
     override fun toString(): String {
