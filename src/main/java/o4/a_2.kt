@@ -1,6 +1,7 @@
 package o4
 
-import g5.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsLoader
+import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns
 import java.util.ServiceLoader
 
 class a_2(
@@ -20,7 +21,7 @@ class a_2(
                 "No BuiltInsLoader implementation was found. Please ensure that the META-INF/services/ is not stripped from your application and that the Java virtual machine is not running under a security manager",
             )
 
-        else -> DefaultBuiltIns(LockBasedStorageManager("DefaultBuiltIns")).also { it.c(false) }
+        else -> DefaultBuiltIns(true)
     }
 
     /**

@@ -1,6 +1,7 @@
 package t4;
 
-import Q4.f_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import java.util.Collection;
 
@@ -8,11 +9,11 @@ import java.util.Collection;
  * Each lookup takes an r4.e_2 and returns a Collection; b also takes params.
  */
 public interface b_2 {
-    Collection b(f_2 params, r4.e_2 descriptor);
+    Collection b(Name params, ClassDescriptor descriptor);
 
-    Collection c(r4.e_2 descriptor);
+    Collection c(ClassDescriptor descriptor);
 
-    Collection d(r4.e_2 descriptor);
+    Collection d(ClassDescriptor descriptor);
 
-    Collection e(r4.e_2 descriptor);
+    Collection e(ClassDescriptor descriptor);
 }

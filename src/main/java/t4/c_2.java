@@ -1,6 +1,9 @@
 package t4;
 
-import Q4.f_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import java.util.Collection;
 
@@ -8,9 +11,9 @@ import java.util.Collection;
  * b resolves a key to one r4.e_2, while a returns a Collection for a selector.
  */
 public interface c_2 {
-    Collection a(Q4.c_2 selector);
+    Collection a(FqName selector);
 
-    r4.e_2 b(Q4.b_2 key);
+    ClassDescriptor b(ClassId key);
 
-    boolean c(Q4.c_2 expr, f_2 params);
+    boolean c(FqName expr, Name params);
 }

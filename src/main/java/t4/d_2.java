@@ -1,10 +1,11 @@
 package t4;
 
-import f5.t_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
 
 /**
  * One boolean test over an r4.e_2 and an item.
  */
 public interface d_2 {
-    boolean a(r4.e_2 descriptor, t_2 item);
+    boolean a(ClassDescriptor descriptor, SimpleFunctionDescriptor item);
 }

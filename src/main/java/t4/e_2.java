@@ -1,10 +1,11 @@
 package t4;
 
-import app.builtins.o_2;
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public abstract class e_2 {
     /**
-     * Read from o_2.z once, when e_2 is first initialized, then shared.
+     * Read from StandardNames.FqNames.platformDependent once, when e_2 is first initialized, then shared.
      */
-    public static final Q4.c_2 a = o_2.z;
+    public static final FqName a = StandardNames.FqNames.platformDependent;
 }
