@@ -1,10 +1,10 @@
 package types.refiner;
 
-import app.capabilities.NamedKey;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleCapability;
 
 public abstract class RefinerConstants {
    /**
     * Capability key under which the refiner is looked up by name.
     */
-   public static final NamedKey refinerName = new NamedKey(5, "KotlinTypeRefiner", false);
+   public static final ModuleCapability refinerName = new ModuleCapability("KotlinTypeRefiner");
 }

@@ -1,6 +1,6 @@
 package types.refiner;
 
-import types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
 /**
  * A single-method subtype test over two type constructors.

@@ -1,24 +1,25 @@
 package types.refiner;
 
-import app.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
 import app.descriptors.TypeParameterDescriptor;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import types.KotlinType;
-import types.RigidType;
-import types.SimpleType;
-import types.TypeConstructor;
-import types.TypeProjection;
-import types.TypeSubstitution;
-import types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState;
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 import types.model.ClassLikeMarker;
-import types.model.KotlinTypeMarker;
-import types.model.SimpleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
 import types.model.TypeAlias;
-import types.model.TypeArgumentMarker;
-import types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 import types.model.TypeMapping;
 
 /**
@@ -131,9 +132,9 @@ public interface TypeSystemContext {
     */
    SimpleType withNullability(KotlinTypeMarker type, boolean nullable);
 
-   SimpleType simpleTypeFromRigid(RigidType type);
+   SimpleType simpleTypeFromRigid(RigidTypeMarker type);
 
-   TypeCheckerContext createTypeCheckerContext(ClassLikeMarker marker);
+   TypeCheckerState createTypeCheckerContext(ClassLikeMarker marker);
 
    TypeTransformer createTypeTransformer(KotlinTypeMarker type);
 
@@ -148,7 +149,7 @@ public interface TypeSystemContext {
    /**
     * Converts to a RigidType. simpleTypeFromRigid goes on from there to a SimpleType.
     */
-   RigidType asRigidType(KotlinTypeMarker type);
+   RigidTypeMarker asRigidType(KotlinTypeMarker type);
 
    TypeProjection getArgumentWithIndex(KotlinTypeMarker type, int index);
 

@@ -1,0 +1,7 @@
+package types.model;
+
+/**
+ * Marker for class-like types: classes, intersections and type aliases.
+ */
+public interface ClassLikeMarker {
+}
