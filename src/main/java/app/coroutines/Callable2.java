@@ -1,6 +1,7 @@
 package app.coroutines;
 
-import app.errors.CallException;
+import kotlin.reflect.KVisibility;
+import kotlin.reflect.full.IllegalCallableAccessException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.Map;
 public interface Callable2 extends Annotated {
    Object call(Object... args);
 
-   Object callBy(Map args) throws CallException, CloneNotSupportedException, InstantiationException, InvocationTargetException;
+   Object callBy(Map args) throws IllegalCallableAccessException, CloneNotSupportedException, InstantiationException, InvocationTargetException;
 
    String getName();
 
@@ -23,7 +24,7 @@ public interface Callable2 extends Annotated {
 
    List getTypeParameters();
 
-   FormState getVisibility();
+   KVisibility getVisibility();
 
    boolean isAbstract();
 

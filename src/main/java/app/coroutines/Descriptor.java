@@ -1,9 +1,12 @@
 package app.coroutines;
 
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
- * Joins Named, Annotated and Scoped, and adds a key, a display name and a value match.
+ * Joins a declaration container, Annotated and a classifier, and adds a key, a display name and a value match.
  */
-public interface Descriptor extends Named, Annotated, Scoped {
+public interface Descriptor extends KDeclarationContainer, Annotated, KClassifier {
    @Override
    int hashCode();
 

@@ -1,6 +1,7 @@
 package app.coroutines;
 
 import java.util.List;
+import kotlin.reflect.KClassifier;
 
 /**
  * A type with its arguments, a nullability flag and its classifier.
@@ -10,5 +11,5 @@ public interface TypeInfo extends Annotated {
 
    boolean isMarkedNullable();
 
-   Scoped getClassifier();
+   KClassifier getClassifier();
 }

@@ -1,5 +1,7 @@
 package app.coroutines;
 
+import kotlin.reflect.KVariance;
+
 /**
  * Maps Variance ordinals to switch cases one above the ordinal: 0 to 1, 1 to 2, 2 to 3.
  */
@@ -8,20 +10,20 @@ public abstract class VarianceMappings2 {
    public static final int[] $SwitchMap$app$coroutines$Variance;
 
    static {
-      int[] mapping = new int[Variance.values().length];
+      int[] mapping = new int[KVariance.values().length];
       // A missing constant is ignored, and its slot stays 0, which no case uses.
       try {
-         Variance variance = Variance.INVARIANT;
+         KVariance variance = KVariance.INVARIANT;
          mapping[0] = 1;
       } catch (NoSuchFieldError e) {
       }
       try {
-         Variance variance = Variance.INVARIANT;
+         KVariance variance = KVariance.INVARIANT;
          mapping[1] = 2;
       } catch (NoSuchFieldError e) {
       }
       try {
-         Variance variance = Variance.INVARIANT;
+         KVariance variance = KVariance.INVARIANT;
          mapping[2] = 3;
       } catch (NoSuchFieldError e) {
       }
