@@ -1,15 +1,15 @@
 package metadata;
 
 import parcel.ParcelCreator;
-import primitives.Buffer;
+import com.google.common.primitives.Longs;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import media.MetadataEntry;
+import androidx.media3.common.Metadata;
 
 /** Metadata about a file containing a motion photo. */
-public final class MotionPhotoMetadata implements MetadataEntry {
+public final class MotionPhotoMetadata implements Metadata.Entry {
 
   /**
    * Every field is a plain long with no range or sign check. Positions and sizes are stored as
@@ -95,11 +95,11 @@ public final class MotionPhotoMetadata implements MetadataEntry {
     // Starts at 17 and multiplies by 31 before adding each field's hash. It covers the same five
     // fields equals compares, so equal instances hash alike.
     int result = 17;
-    result = 31 * result + Buffer.hashCode(photoStartPosition);
-    result = 31 * result + Buffer.hashCode(photoSize);
-    result = 31 * result + Buffer.hashCode(photoPresentationTimestampUs);
-    result = 31 * result + Buffer.hashCode(videoStartPosition);
-    result = 31 * result + Buffer.hashCode(videoSize);
+    result = 31 * result + Longs.hashCode(photoStartPosition);
+    result = 31 * result + Longs.hashCode(photoSize);
+    result = 31 * result + Longs.hashCode(photoPresentationTimestampUs);
+    result = 31 * result + Longs.hashCode(videoStartPosition);
+    result = 31 * result + Longs.hashCode(videoSize);
     return result;
   }
 

@@ -8,11 +8,11 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.MetadataEntry;
-import support.Assertions;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.Assertions;
 
 /** Stores a slow motion division. */
-public final class SlowMotionData implements MetadataEntry {
+public final class SlowMotionData implements Metadata.Entry {
 
   public static final Parcelable.Creator<SlowMotionData> CREATOR = new ParcelCreator(24);
 

@@ -7,8 +7,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import parcel.ParcelCreator;
-import support.Assertions;
-import support.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 /** A slow motion segment. */
 public final class SlowMotionSegment implements Parcelable {
@@ -71,7 +71,7 @@ public final class SlowMotionSegment implements Parcelable {
 
   @Override
   public String toString() {
-    int sdkInt = Util.sdkInt;
+    int sdkInt = Util.SDK_INT;
     Locale locale = Locale.US;
     return "Segment: startTimeMs=" + startTimeMs + ", endTimeMs=" + endTimeMs + ", speedDivisor=" + speedDivisor;
   }

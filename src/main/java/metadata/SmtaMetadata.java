@@ -5,10 +5,10 @@ import parcel.ParcelCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import media.MetadataEntry;
+import androidx.media3.common.Metadata;
 
 /** Stores metadata from the smta atom. */
-public final class SmtaMetadata implements MetadataEntry {
+public final class SmtaMetadata implements Metadata.Entry {
 
   public static final Parcelable.Creator<SmtaMetadata> CREATOR = new ParcelCreator(26);
 
