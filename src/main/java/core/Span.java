@@ -1,6 +1,6 @@
 package core;
 
-import c4.k_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Immutable pair of bounds; nothing here checks that start is not after end.
@@ -9,7 +9,7 @@ public final class Span {
     public final int start;
     public final int end;
 
-    public Span(int start, int end, k_2 callback) {
+    public Span(int start, int end, Function1 callback) {
         this.start = start;
         this.end = end;
     }

@@ -1,5 +1,6 @@
 package app.util
 
+import androidx.activity.compose.PredictiveBackHandler
 import androidx.compose.runtime.Composable
 
 class PredictiveBackHandlerWrapper(

@@ -1,6 +1,6 @@
 package app.util
 
-import core.ProgressConfig
+import androidx.activity.OnBackPressedCallback as ProgressConfig
 import kotlinx.coroutines.CoroutineScope
 
 class ProgressCollector(
@@ -13,7 +13,7 @@ class ProgressCollector(
      * IllegalStateException.
      */
     suspend fun invoke(scope: CoroutineScope) {
-        if (!config.enabled) return
+        if (!config.isEnabled) return
 
         var collected = false
         val flow = ProgressFlow(holder.source, true)

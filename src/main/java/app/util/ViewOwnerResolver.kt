@@ -8,7 +8,7 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import core.Sink
-import core.ViewOwner
+import androidx.activity.OnBackPressedDispatcherOwner as ViewOwner
 
 object ViewOwnerResolver {
     @Suppress("UNCHECKED_CAST")
