@@ -1,14 +1,14 @@
 package app.lifecycle.compose
 
-import M.A0_2
-import M.p1_2
-import P3.d_2
-import androidx.lifecycle.w_2
+import androidx.compose.runtime.ProvidableCompositionLocal as A0_2
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.lifecycle.LifecycleOwner as w_2
+import kotlin.Deprecated as d_2
 
 abstract class LocalLifecycleOwnerHolder {
     companion object {
         // Reuses the Compose UI local when it is present, else a local that throws on read
-        val lifecycleOwnerLocal: A0_2 = run {
+        val lifecycleOwnerLocal: A0_2<*> = run {
             val result = try {
                 // Reflection works without Compose UI; any failure, such as
                 // ClassNotFoundException, falls back.
@@ -20,13 +20,13 @@ abstract class LocalLifecycleOwnerHolder {
                 if (getLocalLifecycleOwnerMethod.annotations.any { it is d_2 }) {
                     null
                 } else {
-                    getLocalLifecycleOwnerMethod.invoke(null) as? A0_2
+                    getLocalLifecycleOwnerMethod.invoke(null) as? A0_2<*>
                 }
             } catch (e: Throwable) {
                 null
             }
             // A result that is not an A0_2 also falls back.
-            result ?: p1_2(LocalLifecycleOwnerDefault)
+            result ?: staticCompositionLocalOf(LocalLifecycleOwnerDefault)
         }
     }
 }

@@ -1,25 +1,24 @@
 package app.lifecycle.compose
 
-import M.h1_2
-import M.z0_2
-import T3.i_2
-import T3.j_2
-import w5.v_2
-import w5.x_2
-import z5.h_2
+import androidx.compose.runtime.ProduceStateScope as z0_2
+import kotlin.coroutines.CoroutineContext as i_2
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope as v_2
+import kotlinx.coroutines.flow.Flow as h_2
+import kotlinx.coroutines.withContext
 
 class RepeatOnLifecycleLambda(
     val state: i_2,
     val holder: h_2<Any?>,
-    val lifecycleOwner: z0_2,
+    val lifecycleOwner: z0_2<Any?>,
 ) {
     suspend operator fun v_2.invoke() {
-        // When state equals j_2.q, code 2 is sent once and nothing is collected.
-        if (state == j_2.q) {
-            holder.a(h1_2(lifecycleOwner, 2))
+        // With no context to switch to, the flow is collected here, straight into the state.
+        if (state == EmptyCoroutineContext) {
+            holder.collect { lifecycleOwner.value = it }
             return
         }
         // Collect inside the given context
-        x_2.B(state) { SendRetryLambda(holder, lifecycleOwner).run { invoke() } }
+        withContext(state) { SendRetryLambda(holder, lifecycleOwner).run { invoke() } }
     }
 }

@@ -1,13 +1,12 @@
 package app.lifecycle.compose
 
-import M.h1_2
-import M.z0_2
-import w5.v_2
-import z5.h_2
+import androidx.compose.runtime.ProduceStateScope as z0_2
+import kotlinx.coroutines.CoroutineScope as v_2
+import kotlinx.coroutines.flow.Flow as h_2
 
-class SendRetryLambda(val holder: h_2<Any?>, val lifecycleOwner: z0_2) {
+class SendRetryLambda(val holder: h_2<Any?>, val lifecycleOwner: z0_2<Any?>) {
     suspend operator fun v_2.invoke() {
-        // Sends code 3, unlike the code 2 sent when state equals j_2.q.
-        holder.a(h1_2(lifecycleOwner, 3))
+        // Collects the flow into the state, inside the context switched to.
+        holder.collect { lifecycleOwner.value = it }
     }
 }
