@@ -1,5 +1,6 @@
 package app.input2
 
+import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException as DelayedResumeResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.resumeWithException

@@ -1,12 +1,15 @@
 package app.state
 
+import androidx.compose.runtime.saveable.SaveableStateRegistry as Mode
+import androidx.compose.runtime.saveable.Saver as Updater
+
 /**
  * 把新的参数写进 [store]；[Store.mode] 或 [Store.value] 有变且已有 job 时，
  * 取消该 job、清空后调用 [Store.scheduleRefresh]。
  */
 internal class ApplyStateAction(
     private val store: Store,
-    private val update: Updater,
+    private val update: Updater<*, *>,
     private val orientation: Mode,
     private val value: String,
     private val payload: Any?,
@@ -24,7 +27,7 @@ internal class ApplyStateAction(
         // Only a mode or value change restarts a pending job; new updater, payload or items alone
         // never do.
         if (job != null && (valueChanged || modeChanged)) {
-            job.cancel(); store.job = null; store.scheduleRefresh()
+            job.unregister(); store.job = null; store.scheduleRefresh()
         }
     }
 }

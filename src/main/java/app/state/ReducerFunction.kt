@@ -16,7 +16,7 @@ internal class ReducerFunction private constructor(
                 val result = stateMap.base.toMutableMap()
                 for (entry in stateMap.entries.values) {
                     if (entry.keepLast) {
-                        val child = entry.provider.save()
+                        val child = entry.provider.performSave()
                         // An empty save removes the key even when base had a value for it.
                         if (child.isEmpty()) result.remove(entry.key) else result[entry.key] = child
                     }

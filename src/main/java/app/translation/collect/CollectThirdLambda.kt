@@ -1,7 +1,8 @@
 package app.translation.collect
 
-import M.l0_2
-import w5.v_2
+import androidx.compose.foundation.interaction.InteractionSource as DraftStore
+import androidx.compose.runtime.MutableState as l0_2
+import kotlinx.coroutines.CoroutineScope as v_2
 
 class CollectThirdLambda(
     val owner: DraftStore,
@@ -10,6 +11,6 @@ class CollectThirdLambda(
     suspend operator fun v_2.invoke() {
         val list = ArrayList<Any?>()
         // A fresh list per call; index 2 separates this collector from its siblings.
-        owner.stateFlow().a(StateCollector(list, target, 2))
+        owner.interactions.collect(StateCollector(list, target, 2))
     }
 }
