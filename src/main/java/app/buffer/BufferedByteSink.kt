@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.buffer
 
 import java.nio.ByteBuffer
+import okio.Buffer
+import okio.ByteString
+import okio.Timeout
 
 class BufferedByteSink(
     @JvmField val sink: Sink,
@@ -16,7 +21,7 @@ class BufferedByteSink(
     override fun writeUtf8(string: String): BufferedSink = commit { buffer.writeUtf8(string) }
 
     override fun writeFrom(source: Buffer, l: Long) {
-        commit { buffer.writeFrom(source, l) }
+        commit { buffer.write(source, l) }
     }
 
     override fun write(source: ByteBuffer): Int {
@@ -34,13 +39,13 @@ class BufferedByteSink(
 
     override fun writeLong(l: Long): BufferedSink = commit { buffer.writeLong(l) }
 
-    override fun writeBytes(bs: ByteArray): BufferedSink = commit { buffer.writeBytes(bs) }
+    override fun writeBytes(bs: ByteArray): BufferedSink = commit { buffer.write(bs) }
 
     fun writeRange(source: ByteArray, offset: Int, byteCount: Int): BufferedSink = commit {
-        buffer.writeRange(source, offset, byteCount)
+        buffer.write(source, offset, byteCount)
     }
 
-    override fun writeByteString(byteString: ByteString): BufferedSink = commit { buffer.writeByteString(byteString) }
+    override fun writeByteString(byteString: ByteString): BufferedSink = commit { buffer.write(byteString) }
 
     override fun emit(): BufferedSink {
         check(!closed) { "closed" }
