@@ -1,3 +1,5 @@
+@file:JvmName("AppTheme")
+
 package app.ui.language
 
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -26,6 +28,9 @@ val colorsLocal = staticCompositionLocalOf<AppColors> { error("No colors provide
  * Holds SubtitleColors, which the subtitle text styles below read.
  */
 val typographyLocal = staticCompositionLocalOf<SubtitleColors> { error("No subtitle colors provided") }
+
+/** The theme's accessors, [ThemeAccessors.colors] and [ThemeAccessors.subtitle]. */
+typealias AppTheme = ThemeAccessors
 
 @Composable
 fun TranslateTheme(
@@ -91,7 +96,7 @@ fun subtitleDraftStyle(fontSize: Float): TextStyle {
     return TextStyle(
         color = colors.draftText.copy(alpha = 0.62f),
         fontSize = fontSize.sp,
-        fontWeight = FontWeight.s,
+        fontWeight = FontWeight.Normal,
         lineHeight = (fontSize * 1.45f).sp,
     )
 }
@@ -118,7 +123,7 @@ fun subtitleSourceStyle(fontSize: Float): TextStyle {
     return TextStyle(
         color = typographyLocal.current.sourceText,
         fontSize = size.sp,
-        fontWeight = FontWeight.s,
+        fontWeight = FontWeight.Normal,
         lineHeight = (size * 1.35f).sp,
     )
 }

@@ -1,12 +1,14 @@
 package app.ui.language;
 
+import androidx.compose.ui.graphics.ColorKt;
+
 // Light theme colors.
 public abstract class ButtonColorTokens {
-    public static final long primaryBackground = colorspace.N_2.d(4294966777L);
-    public static final long primaryContent = colorspace.N_2.d(4294966777L);
-    public static final long primaryBorder = colorspace.N_2.d(4287865528L);
+    public static final long primaryBackground = ColorKt.Color(4294966777L);
+    public static final long primaryContent = ColorKt.Color(4294966777L);
+    public static final long primaryBorder = ColorKt.Color(4287865528L);
     /**
-     * accentOverlay is built with N_2.c from an int, while the others use N_2.d with a long.
+     * accentOverlay is built from an int, while the others are built from a long.
      */
-    public static final long accentOverlay = colorspace.N_2.c(1727382091);
+    public static final long accentOverlay = ColorKt.Color(1727382091);
 }

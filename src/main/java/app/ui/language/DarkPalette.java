@@ -1,24 +1,24 @@
 package app.ui.language;
 
-import colorspace.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 /** Colors of the dark theme. */
 public abstract class DarkPalette {
-    public static final long background = Color.fromLong(4279374354L);
-    public static final long surface = Color.fromLong(4279900698L);
-    public static final long surfaceVariant = Color.fromLong(4280821800L);
-    public static final long primary = Color.fromLong(4288526568L);
-    public static final long primaryVariant = Color.fromLong(4282015383L);
+    public static final long background = ColorKt.Color(4279374354L);
+    public static final long surface = ColorKt.Color(4279900698L);
+    public static final long surfaceVariant = ColorKt.Color(4280821800L);
+    public static final long primary = ColorKt.Color(4288526568L);
+    public static final long primaryVariant = ColorKt.Color(4282015383L);
     /**
      * primaryVariant and brandFill are built from the same input value.
      */
-    public static final long brandFill = Color.fromLong(4282015383L); // matches [primaryVariant]
-    public static final long onBrand = Color.fromLong(4294965744L);
-    public static final long onPrimary = Color.fromLong(4279182663L);
-    public static final long accent = Color.fromLong(4292897365L);
-    public static final long highlight = Color.fromLong(4294296139L);
-    public static final long outline = Color.fromLong(4282006074L);
-    public static final long onBackground = Color.fromLong(4294965744L);
+    public static final long brandFill = ColorKt.Color(4282015383L); // matches [primaryVariant]
+    public static final long onBrand = ColorKt.Color(4294965744L);
+    public static final long onPrimary = ColorKt.Color(4279182663L);
+    public static final long accent = ColorKt.Color(4292897365L);
+    public static final long highlight = ColorKt.Color(4294296139L);
+    public static final long outline = ColorKt.Color(4282006074L);
+    public static final long onBackground = ColorKt.Color(4294965744L);
     /**
      * These five are blank finals, so the static block below must assign each of them exactly
      * once, or the class does not compile.
@@ -30,12 +30,12 @@ public abstract class DarkPalette {
     public static final long error;
 
     static {
-        Color.fromLong(4294965744L);
-        outlineVariant = Color.fromLong(4281479730L);
-        onSurfaceVariant = Color.fromLong(4289311940L);
-        success = Color.fromLong(4284794778L);
+        ColorKt.Color(4294965744L);
+        outlineVariant = ColorKt.Color(4281479730L);
+        onSurfaceVariant = ColorKt.Color(4289311940L);
+        success = ColorKt.Color(4284794778L);
         // warning uses the same input as highlight, and error uses the same input as accent.
-        warning = Color.fromLong(4294296139L);
-        error = Color.fromLong(4292897365L);
+        warning = ColorKt.Color(4294296139L);
+        error = ColorKt.Color(4292897365L);
     }
 }

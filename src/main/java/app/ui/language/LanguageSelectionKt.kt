@@ -1,3 +1,5 @@
+@file:JvmName("LanguageSelectionKt")
+
 package app.ui.language
 
 import androidx.compose.animation.AnimatedVisibility

@@ -1,9 +1,11 @@
 package app.ui.language;
 
+import androidx.compose.ui.unit.TextUnitKt;
+
 public abstract class SpacingTokens {
-    public static final long spaceXs = T5.m_2.Q(18);
-    public static final long spaceHero = T5.m_2.Q(56);
-    public static final long spaceLarge = T5.m_2.Q(30);
+    public static final long spaceXs = TextUnitKt.getSp(18);
+    public static final long spaceHero = TextUnitKt.getSp(56);
+    public static final long spaceLarge = TextUnitKt.getSp(30);
     public static final long spaceMedium;
     public static final long spaceSmall;
     public static final long spaceRegular;
@@ -11,11 +13,11 @@ public abstract class SpacingTokens {
 
     static {
         // Result not kept.
-        T5.m_2.Q(28);
-        spaceMedium = T5.m_2.Q(20);
-        spaceSmall = T5.m_2.Q(13);
-        spaceRegular = T5.m_2.Q(15);
-        // This is the only token built with P from a double; every other token uses Q with an int.
-        spaceTight = T5.m_2.P(12.5);
+        TextUnitKt.getSp(28);
+        spaceMedium = TextUnitKt.getSp(20);
+        spaceSmall = TextUnitKt.getSp(13);
+        spaceRegular = TextUnitKt.getSp(15);
+        // This is the only token built from a double; every other token uses an int.
+        spaceTight = TextUnitKt.getSp(12.5);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("SubtitleComposables")
+
 package app.ui.language
 
 import androidx.compose.animation.AnimatedVisibility
@@ -39,7 +41,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.runtime.snapshots.SnapshotStateSet
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -61,10 +63,10 @@ import subtitle.DecorationKind
 import subtitle.DecorationSpan
 import subtitle.DecorationSpanComparator
 import subtitle.ListScrollMetrics
-import subtitle.SurDraft
-import subtitle.SurFinal
-import subtitle.SurMask
-import subtitle.SurParagraph
+import app.model.MaskSpan as SurMask
+import app.translation.state.DraftState as SurDraft
+import app.translation.state.FinalState as SurFinal
+import app.translation.state.LineState as SurParagraph
 
 val CONTENT_PADDING = 20.dp
 
@@ -83,7 +85,7 @@ private fun AnimatedSubtitleLine(
     motionSpecs: MotionSpecs,
 ) {
     val isDraft = line is SurDraft
-    val segments = (line as? SurDraft)?.surits ?: emptyList()
+    val segments = (line as? SurDraft)?.masks ?: emptyList()
 
     val knownMasks = remember { mutableStateOf(emptyList<SurMask>()) }
     val newMaskIndices = remember { mutableStateOf(emptySet<Int>()) }
@@ -91,8 +93,8 @@ private fun AnimatedSubtitleLine(
     // Only surIndex values not seen before get the fade; earlier masks are absent from
     // newMaskIndices and keep full alpha. On first composition every mask counts as new.
     LaunchedEffect(segments) {
-        val previousIndices = knownMasks.value.map { it.surIndex }.toSet()
-        val added = segments.map { it.surIndex }.filterNot { it in previousIndices }.toSet()
+        val previousIndices = knownMasks.value.map { it.index }.toSet()
+        val added = segments.map { it.index }.filterNot { it in previousIndices }.toSet()
         knownMasks.value = segments
         if (added.isNotEmpty()) {
             newMaskIndices.value = added
@@ -101,7 +103,7 @@ private fun AnimatedSubtitleLine(
         }
     }
 
-    val revisedCount = (line as? SurFinal)?.revisedCount ?: 0
+    val revisedCount = (line as? SurFinal)?.revisedTailChars ?: 0
     val shownRevisedCount = remember { mutableIntStateOf(0) }
     val revisedTailAlpha = remember { mutableFloatStateOf(1f) }
     val latestRevisedCount = rememberUpdatedState(revisedCount)
@@ -177,7 +179,7 @@ private fun DraftToFinalCrossFade(
         // The draft is drawn with empty mask alphas, so its masks show at full strength while it
         // fades.
         DecoratedLine(
-            decorate(draft, showMasks, maxRevisedTail, (draft as? SurFinal)?.revisedCount ?: 0),
+            decorate(draft, showMasks, maxRevisedTail, (draft as? SurFinal)?.revisedTailChars ?: 0),
             draft is SurDraft,
             subtitleDraftStyle(textSize),
             emptyMap(),
@@ -185,7 +187,7 @@ private fun DraftToFinalCrossFade(
             Modifier.alpha(draftAlpha.value),
         )
         DecoratedLine(
-            decorate(final, showMasks, maxRevisedTail, (final as? SurFinal)?.revisedCount ?: 0),
+            decorate(final, showMasks, maxRevisedTail, (final as? SurFinal)?.revisedTailChars ?: 0),
             final is SurDraft,
             subtitleFinalStyle(textSize),
             emptyMap(),
@@ -312,7 +314,7 @@ private fun ScrollDownArrow(
  */
 @Composable
 fun SubtitleStream(
-    items: List<SubtitleItem>,
+    items: List<StreamItem>,
     textSize: Float,
     modifier: Modifier = Modifier,
     listState: LazyListState = rememberLazyListState(),
@@ -390,7 +392,7 @@ fun SubtitleStream(
     val scope = rememberCoroutineScope()
     // Keyed by row index. A row that scrolls out and back is composed again and loses its
     // remembered state, so this set stops its entrance from replaying.
-    val settledRows = remember { SnapshotStateSet<Int>() }
+    val settledRows = remember { SnapshotStateList<Int>() }
 
     Box(modifier) {
         LazyColumn(
@@ -487,8 +489,8 @@ fun buildDecoratedText(
             if (start >= 0 && end > start) {
                 val kind = span.kind
                 var colors = when (kind) {
-                    DecorationKind.MASK -> SpanColors(subtitle.mask.copy(alpha = 0.5f), null, false, false)
-                    DecorationKind.REVISED_TAIL -> SpanColors(subtitle.text, subtitle.highlight, false, false)
+                    DecorationKind.MASK -> SpanVisual(subtitle.mask.copy(alpha = 0.5f), null, false, false)
+                    DecorationKind.REVISED_TAIL -> SpanVisual(subtitle.text, subtitle.highlight, false, false)
                 }
                 // Masks in final lines use the plain text colour, not the half-transparent mask
                 // colour.
@@ -560,11 +562,11 @@ fun decorate(
     return when (state) {
         is SurDraft -> if (showMasks) {
             val text = state.text
-            val masks = state.surits
+            val masks = state.masks
             val codePointCount = text.codePointCount(0, text.length)
             val spans = ArrayList<DecorationSpan>()
             for (mask in masks) {
-                val index = mask.surIndex
+                val index = mask.index
                 // Indices outside [0, codePointCount) are dropped. Each mask covers one code
                 // point, and duplicate indices produce duplicate spans.
                 val span = if (index >= 0 && index < codePointCount) {
