@@ -1,8 +1,8 @@
 package app.ui.language;
 
-import functions.Function2;
-import core.UnitValue;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.translation.state.LineState;
 
 /** Recomposition body for [SubtitleComposables#draftToFinalCrossFade]. */
@@ -33,6 +33,6 @@ public final class ControlLambda implements Function2 {
         Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue();
         // count and index are passed unchanged, and index comes after the composer.
         SubtitleComposables.draftToFinalCrossFade(font, label, size, enabled, count, style, composer, index);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,26 @@
 package app.ui.language;
 
-// Continuation state for SubtitleComposables.autoScrollToLatest.
-public final class HeaderContinuation extends V3.c_2 {
-    public app.lazylist.E_2 viewModel;
+import androidx.compose.foundation.lazy.LazyListState;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+// Continuation state for SubtitleComposables.scrollToEnd.
+public final class HeaderContinuation extends ContinuationImpl {
+    public LazyListState viewModel;
     public Object result;
     public int labelState;
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit is set before re-entering autoScrollToLatest with this object. The other
+        // The sign bit is set before re-entering scrollToEnd with this object. The other
         // arguments are null and zero.
         this.labelState |= Integer.MIN_VALUE;
-        return SubtitleComposables.autoScrollToLatest(null, 0, this);
+        return SubtitleComposables.scrollToEnd(null, 0, this);
     }
 
-    public HeaderContinuation(T3.d_2 continuation) {
+    public HeaderContinuation(Continuation continuation) {
         super(continuation);
     }
 }

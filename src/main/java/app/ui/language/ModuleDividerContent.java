@@ -1,11 +1,17 @@
 package app.ui.language;
 
-public final class ModuleDividerContent implements c4.n_2 {
-    public final Y.r_2 modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ModuleDividerContent implements Function2 {
+    public final Modifier modifier;
     public final int changed;
     public final int defaults;
 
-    public ModuleDividerContent(Y.r_2 modifier, int changed, int defaults) {
+    public ModuleDividerContent(Modifier modifier, int changed, int defaults) {
         this.modifier = modifier;
         this.changed = changed;
         this.defaults = defaults;
@@ -13,11 +19,11 @@ public final class ModuleDividerContent implements c4.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        M.q_2 composer = (M.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The stored changed mask gets its low bit forced on before M.e_2.H, and defaults passes
         // unchanged.
-        AppTheme.ModuleDivider(this.modifier, composer, M.e_2.H(this.changed | 1), this.defaults);
-        return P3.C_2.a;
+        AppTheme.ModuleDivider(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.language;
 
-import functions.Function2;
-import core.UnitValue;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.translation.state.LineState;
 
 /** Recomposition body for [SubtitleComposables#animatedSubtitleLine]. */
@@ -31,6 +31,6 @@ public final class OverlayLambda implements Function2 {
         // unchanged.
         Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue();
         SubtitleComposables.animatedSubtitleLine(font, size, enabled, count, alignment, composer, index);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.language;
 
-import functions.ClickAction;
-import functions.Function2;
-import core.UnitValue;
-import runtime.Composer;
-import runtime.Updater;
-import ui.Modifier2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.translation.state.LineState;
 
 /** Recomposition body for [SubtitleComposables#PairRow]. */
@@ -13,13 +13,13 @@ public final class PairRowLambda implements Function2 {
     public final LineState font;
     public final String label;
     public final float size;
-    public final Modifier2 slot;
+    public final Modifier slot;
     public final int count;
     public final boolean enabled;
     public final MotionSpecs style;
     public final boolean bold;
     public final boolean italic;
-    public final ClickAction shape;
+    public final Function0 shape;
     public final int start;
     public final int end;
 
@@ -27,7 +27,7 @@ public final class PairRowLambda implements Function2 {
      * Twelve values are captured positionally. bold and italic are adjacent booleans, so swapping
      * them compiles silently.
      */
-    public PairRowLambda(LineState font, String label, float size, Modifier2 slot, int count, boolean enabled, MotionSpecs style, boolean bold, boolean italic, ClickAction shape, int start, int end) {
+    public PairRowLambda(LineState font, String label, float size, Modifier slot, int count, boolean enabled, MotionSpecs style, boolean bold, boolean italic, Function0 shape, int start, int end) {
         this.font = font;
         this.label = label;
         this.size = size;
@@ -45,8 +45,8 @@ public final class PairRowLambda implements Function2 {
     @Override public Object invoke(Object renderChild, Object force) {
         Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue();
         // Only start goes through updateChangedFlags with the low bit set; end is passed as is.
-        int $changed = Updater.updateChangedFlags(start | 0b1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(start | 0b1);
         SubtitleComposables.PairRow(font, label, size, slot, count, enabled, style, bold, italic, shape, composer, $changed, end);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

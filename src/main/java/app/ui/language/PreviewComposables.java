@@ -1,16 +1,19 @@
 package app.ui.language;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class PreviewComposables {
-    public static final U.b_2 firstComposable;
-    public static final U.b_2 secondComposable;
-    public static final U.b_2 thirdComposable;
+    public static final ComposableLambda firstComposable;
+    public static final ComposableLambda secondComposable;
+    public static final ComposableLambda thirdComposable;
 
     static {
         GotItButtonContent gotItButtonContent = GotItButtonContent.INSTANCE;
-        firstComposable = new U.b_2(-471509983, gotItButtonContent, false);
+        firstComposable = ComposableLambdaKt.composableLambdaInstance(-471509983, false, gotItButtonContent);
         ChangeButtonContent changeButtonContent = ChangeButtonContent.INSTANCE;
-        secondComposable = new U.b_2(-85647581, changeButtonContent, false);
+        secondComposable = ComposableLambdaKt.composableLambdaInstance(-85647581, false, changeButtonContent);
         UnverifiedLanguageWarning unverifiedLanguageWarning = UnverifiedLanguageWarning.INSTANCE;
-        thirdComposable = new U.b_2(545303721, unverifiedLanguageWarning, false);
+        thirdComposable = ComposableLambdaKt.composableLambdaInstance(545303721, false, unverifiedLanguageWarning);
     }
 }

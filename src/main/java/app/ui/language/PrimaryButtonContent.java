@@ -1,28 +1,35 @@
 package app.ui.language;
 
-public final class PrimaryButtonContent implements c4.n_2 {
-    public final c4.a_2 onClick;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class PrimaryButtonContent implements Function2 {
+    public final Function0 onClick;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        invoke((M.q_2) obj, ((Number) obj2).intValue());
-        return P3.C_2.a;
+        invoke((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(M.q_2 composer, int $changed) {
+    public final void invoke(Composer composer, int $changed) {
         // Drawing is skipped via V() only when the low two bits of $changed equal 2 and G() is
         // true.
-        if (($changed & 3) == 2 && ((M.w_2) composer).G()) {
-            ((M.w_2) composer).V();
+        if (($changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        U.b_2 firstComposable = PreviewComposables.firstComposable;
+        ComposableLambda firstComposable = PreviewComposables.firstComposable;
         // The button content is the shared PreviewComposables.firstComposable and is not rebuilt
         // per call.
-        J.I_2.TextButton(this.onClick, null, false, null, null, null, null, null, null, firstComposable, composer, 805306368, 510);
+        ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, firstComposable, composer, 805306368, 510);
     }
 
-    public PrimaryButtonContent(c4.a_2 onClick) {
+    public PrimaryButtonContent(Function0 onClick) {
         this.onClick = onClick;
     }
 }

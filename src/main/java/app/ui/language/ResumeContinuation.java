@@ -1,12 +1,12 @@
 package app.ui.language;
 
-import continuation.BaseContinuation;
-import coroutines.Continuation;
-import runtime.SlotTable;
+import androidx.compose.runtime.SlotTable;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import flow.SuspendBlock;
 
 /** Continuation of a suspending call to [source]. */
-public final class ResumeContinuation extends BaseContinuation {
+public final class ResumeContinuation extends ContinuationImpl {
     public final SuspendBlock source;
     public int bits;
     public Object result;

@@ -1,17 +1,17 @@
 package app.ui.language;
 
-import continuation.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import app.coroutines.CoroutineUtils;
-import functions.Function2;
-import runtime.MutableState;
-import core.UnitValue;
-import scope.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.translation.state.LineState;
 
 /** Sets [state] to [target] unless [animated]. */
-public final class SetValueCoroutine extends SuspendLambda implements Function2 {
+public final class SetValueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean animated;
     public final LineState target;
     public final MutableState state;
@@ -32,7 +32,7 @@ public final class SetValueCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object p1, Object p2) {
         SetValueCoroutine coroutine = (SetValueCoroutine) create((CoroutineScope) p1, (Continuation) p2);
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         // Runs the body at once on the new instance and returns Unit whatever it yields. The body
         // has no suspension point.
         coroutine.invokeSuspend(result);
@@ -42,13 +42,13 @@ public final class SetValueCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // When animated, the state is left untouched. Only non-animated runs assign target
         // directly.
         if (!this.animated) {
-            float contentPadding = SubtitleComposables.ContentPadding;
+            float contentPadding = SubtitleComposables.getContentPadding();
             this.state.setValue(this.target);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

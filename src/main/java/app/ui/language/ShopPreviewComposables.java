@@ -1,11 +1,14 @@
 package app.ui.language;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class ShopPreviewComposables {
-    public static final U.b_2 composable;
+    public static final ComposableLambda composable;
 
     static {
         // This is built once at class load, and the key stays fixed for every use.
         SubtitleFadeOverlay subtitleFadeOverlay = SubtitleFadeOverlay.INSTANCE;
-        composable = new U.b_2(1535643097, subtitleFadeOverlay, false);
+        composable = ComposableLambdaKt.composableLambdaInstance(1535643097, false, subtitleFadeOverlay);
     }
 }

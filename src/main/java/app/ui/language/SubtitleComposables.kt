@@ -68,6 +68,7 @@ import app.translation.state.DraftState as SurDraft
 import app.translation.state.FinalState as SurFinal
 import app.translation.state.LineState as SurParagraph
 
+@get:JvmName("getContentPadding")
 val CONTENT_PADDING = 20.dp
 
 val ARROW_SIZE_DP = 48.dp
@@ -77,7 +78,8 @@ val ARROW_SIZE_DP = 48.dp
  * and the revised tail of a final line keeps its highlight while it fades out.
  */
 @Composable
-private fun AnimatedSubtitleLine(
+@JvmName("animatedSubtitleLine")
+internal fun AnimatedSubtitleLine(
     line: SurParagraph,
     textSize: Float,
     showMasks: Boolean,
@@ -137,7 +139,8 @@ private fun AnimatedSubtitleLine(
 }
 
 @Composable
-private fun DecoratedLine(
+@JvmName("decoratedLine")
+internal fun DecoratedLine(
     decorated: DecoratedText,
     isDraft: Boolean,
     style: TextStyle,
@@ -160,7 +163,8 @@ private fun DecoratedLine(
 
 /** Draws the previous draft and the new line on top of each other while they cross-fade. */
 @Composable
-private fun DraftToFinalCrossFade(
+@JvmName("draftToFinalCrossFade")
+internal fun DraftToFinalCrossFade(
     draft: SurParagraph,
     final: SurParagraph,
     textSize: Float,
@@ -288,7 +292,8 @@ fun PairRow(
 
 /** Round button that scrolls the subtitle list to its end. */
 @Composable
-private fun ScrollDownArrow(
+@JvmName("scrollDownArrow")
+internal fun ScrollDownArrow(
     onTap: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -1,14 +1,13 @@
 package app.ui.language;
 
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
-
-import functions.ActionCallback;
-import functions.Function2;
-import core.UnitValue;
-import runtime.Composer;
-import runtime.Updater;
-import ui.Modifier2;
-import app.lazylist.LazyListState;
 
 /** Recomposition body for [SubtitleComposables#SubtitleStream]. */
 public final class SubtitleStreamLambda implements Function2 {
@@ -17,16 +16,16 @@ public final class SubtitleStreamLambda implements Function2 {
      */
     public final List items;
     public final float size;
-    public final Modifier2 slot;
+    public final Modifier slot;
     public final LazyListState style;
     public final boolean enabled;
-    public final ActionCallback onClick;
+    public final Function1 onClick;
     public final MotionSpecs state;
     public final Function2 lambda;
     public final int flags;
     public final int index;
 
-    public SubtitleStreamLambda(List items, float size, Modifier2 slot, LazyListState style, boolean enabled, ActionCallback onClick, MotionSpecs state, Function2 lambda, int flags, int index) {
+    public SubtitleStreamLambda(List items, float size, Modifier slot, LazyListState style, boolean enabled, Function1 onClick, MotionSpecs state, Function2 lambda, int flags, int index) {
         this.items = items;
         this.size = size;
         this.slot = slot;
@@ -44,8 +43,8 @@ public final class SubtitleStreamLambda implements Function2 {
         Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue();
         // flags gets its low bit set through updateChangedFlags before the call. index goes last,
         // unchanged.
-        int $changed = Updater.updateChangedFlags(flags | 0b1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(flags | 0b1);
         SubtitleComposables.SubtitleStream(items, size, slot, style, enabled, onClick, state, lambda, composer, $changed, index);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,29 +1,28 @@
 package app.ui.language;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import subtitle.DecoratedText;
 import java.util.Map;
-
-import functions.Function2;
-import core.UnitValue;
-import runtime.Composer;
-import ui.Modifier2;
-import text.TextStyle;
-import translation.SubtitleLine;
 
 /** Recomposition body for [SubtitleComposables#decoratedLine]. */
 public final class ThemeLambda implements Function2 {
-    public final SubtitleLine source;
+    public final DecoratedText source;
     public final boolean enabled;
     public final TextStyle typography;
     public final Map map;
     public final float size;
-    public final Modifier2 slot;
+    public final Modifier slot;
     public final int start;
     public final int end;
 
     /**
      * map is a raw Map, passed to decoratedLine without any type check.
      */
-    public ThemeLambda(SubtitleLine source, boolean enabled, TextStyle typography, Map map, float size, Modifier2 slot, int start, int end) {
+    public ThemeLambda(DecoratedText source, boolean enabled, TextStyle typography, Map map, float size, Modifier slot, int start, int end) {
         this.source = source;
         this.enabled = enabled;
         this.typography = typography;
@@ -39,6 +38,6 @@ public final class ThemeLambda implements Function2 {
         // start and end go through unchanged after the composer. There is no updateChangedFlags
         // step here.
         SubtitleComposables.decoratedLine(source, enabled, typography, map, size, slot, composer, start, end);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
