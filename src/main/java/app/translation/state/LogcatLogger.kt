@@ -15,7 +15,7 @@ class LogcatLogger : Logger {
         log("E", "AudioCapture", "AudioRecord 构造失败", error)
     }
 
-    private companion object {
+    companion object {
         fun log(level: String, tag: String?, message: String, error: Throwable?) {
             // Prints only the throwable's message, no stack trace; a null message prints "null".
             val suffix = error?.let { " <- ${it.message}" } ?: ""

@@ -18,8 +18,8 @@ data class AppColors(
     val brandFill: Color,
     /** Text drawn on [brandFill]. */
     val onBrand: Color,
-    val onBackground: Color,
-    val onSurfaceVariant: Color,
+    @get:JvmName("getOnBackground") val onBackground: Color,
+    @get:JvmName("getOnSurfaceVariant") val onSurfaceVariant: Color,
     val success: Color,
     val warning: Color,
     val error: Color,

@@ -133,7 +133,8 @@ fun subtitleSourceStyle(fontSize: Float): TextStyle {
  * used.
  */
 @Composable
-private fun translateShapes(): Shapes = Shapes(
+@JvmName("shapes")
+internal fun translateShapes(): Shapes = Shapes(
     extraSmall = RoundedCornerShape(CornerRadii.small),
     small = RoundedCornerShape(CornerRadii.small),
     medium = RoundedCornerShape(CornerRadii.medium),
@@ -146,7 +147,8 @@ private fun translateShapes(): Shapes = Shapes(
  * styles use the muted color.
  */
 @Composable
-private fun translateTypography(textColor: Color, mutedColor: Color): Typography = Typography(
+@JvmName("typography")
+internal fun translateTypography(textColor: Color, mutedColor: Color): Typography = Typography(
     titleLarge = TextStyle(color = textColor, fontSize = TextSizes.title, lineHeight = TextSizes.title * 1.3f),
     bodyMedium = TextStyle(color = textColor, fontSize = TextSizes.body, lineHeight = TextSizes.body * 1.45f),
     bodySmall = TextStyle(color = mutedColor, fontSize = TextSizes.caption, lineHeight = TextSizes.caption * 1.4f),

@@ -284,7 +284,7 @@ fun LanguageSelectorBar(
     // Plain remember, so the open state is lost when this leaves composition or the activity is
     // recreated.
     var expanded by androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
-    val advertised = selector.advertised
+    val advertised = selector.entryAdvertised
     // 只有服务端宣告了语言能力且能力表已就绪时，面板才可展开。
     val canOpen = expanded && advertised && selector.status is Ready
     androidx.compose.foundation.layout.Column(
@@ -460,4 +460,10 @@ fun ModelSelectorBar(
             }
         }
     }
+}
+
+/** A line of plain text in the theme's text style. */
+@Composable
+fun LabelText(text: String) {
+    androidx.compose.material3.Text(text)
 }

@@ -2,7 +2,7 @@ package app.ui.language;
 
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -23,7 +23,7 @@ public final class PrimaryButtonContent implements Function2 {
             composer.skipToGroupEnd();
             return;
         }
-        ComposableLambda firstComposable = PreviewComposables.firstComposable;
+        Function3 firstComposable = PreviewComposables.firstComposable;
         // The button content is the shared PreviewComposables.firstComposable and is not rebuilt
         // per call.
         ButtonKt.TextButton(this.onClick, null, false, null, null, null, null, null, null, firstComposable, composer, 805306368, 510);

@@ -48,6 +48,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -312,6 +313,13 @@ internal fun ScrollDownArrow(
             modifier = Modifier.size(22.dp),
         )
     }
+}
+
+/** An icon in [tint]; Java callers draw through it. */
+@Composable
+@JvmName("arrowIcon")
+fun ArrowIcon(imageVector: ImageVector, contentDescription: String?, tint: Color) {
+    Icon(imageVector = imageVector, contentDescription = contentDescription, tint = tint)
 }
 
 /**

@@ -1,34 +1,38 @@
 package app.ui.language;
 
-import J.A0_2;
-import J.X3_2;
-import J.x2_2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.material3.Shapes;
+import androidx.compose.material3.Typography;
 
-public final class ThemedContent implements c4.n_2 {
+public final class ThemedContent implements Function2 {
     public final AppColors state;
-    public final J.J_2 typography;
-    public final c4.n_2 content;
+    public final ColorScheme typography;
+    public final Function2 content;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        invoke((M.q_2) obj, ((Number) obj2).intValue());
-        return P3.C_2.a;
+        invoke((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(M.q_2 composer, int $changed) {
-        if (($changed & 3) == 2 && ((M.w_2) composer).G()) {
-            ((M.w_2) composer).V();
+    public final void invoke(Composer composer, int $changed) {
+        if (($changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
         // The typography colors are read from state's onBackground and onSurfaceVariant each time
         // this runs.
-        X3_2 appTypography = AppTheme.typography(this.state.onBackground, this.state.onSurfaceVariant, composer);
-        x2_2 shapes = AppTheme.shapes(composer);
-        // Argument order is the J.J_2 field, then shapes, then the X3_2 built above.
-        A0_2.MaterialTheme(this.typography, shapes, appTypography, this.content, composer, 0, 0);
+        Typography appTypography = AppTheme.typography(this.state.getOnBackground(), this.state.getOnSurfaceVariant(), composer, 0);
+        Shapes shapes = AppTheme.shapes(composer, 0);
+        // Argument order is the ColorScheme field, then shapes, then the Typography built above.
+        MaterialThemeKt.MaterialTheme(this.typography, shapes, appTypography, this.content, composer, 0, 0);
     }
 
-    public ThemedContent(AppColors state, J.J_2 typography, c4.n_2 content) {
+    public ThemedContent(AppColors state, ColorScheme typography, Function2 content) {
         this.state = state;
         this.typography = typography;
         this.content = content;
