@@ -1,6 +1,7 @@
 package app.ui.language
 
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 // Confirmation prompt text for a pending source → target pair.
@@ -12,6 +13,8 @@ internal class ConfirmPairContent(
         // When the low bits of changed are 2 and the composer is skipping, the text emitted
         // earlier is kept as is.
         if ((changed and 3) == 2 && composer.skipping) { composer.skipToGroupEnd(); return }
-        Text("确认使用 " + pendingSource + " → " + pendingTarget + " ？", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+        val content: @Composable () -> Unit = { Text("确认使用 " + pendingSource + " → " + pendingTarget + " ？") }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 0)
     }
 }

@@ -3,6 +3,7 @@ package app.ui.language
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.model.LanguageCapabilities
@@ -21,7 +22,9 @@ internal class LanguageSelectionContent(
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
         // Nothing is emitted until translationSession is set. Null sources or targets fall back to
         // the session's lists. Default pair, pairs, evidence and tiers always come from the
-        // session. Source and target come from resolvedLanguagePair().
-        val caps = state.translationSession ?: return; Spacer(Modifier.padding(vertical = SpacingTokens.gap), composer, 0); val sourceList = sources ?: caps.sources; val targetList = targets ?: caps.targets; val defaultPair = caps.defaultPair; val pairs = caps.pairs; val evidence = caps.evidence; val tiers = caps.tiers; val capabilities = LanguageCapabilities(defaultPair, sourceList, targetList, pairs, evidence, tiers); val source = state.resolvedLanguagePair().first; val target = state.resolvedLanguagePair().second; LanguageSelectionPanel(capabilities, source, target, onSelect, null, motion, composer, 0, 16)
+        // session. Source and target come from effectivePair().
+        val caps = state.translationSession ?: return; val content: @Composable () -> Unit = { Spacer(Modifier.padding(vertical = Dimens.gap)); val sourceList = sources ?: caps.sources; val targetList = targets ?: caps.targets; val defaultPair = caps.defaultPair; val pairs = caps.pairs; val evidence = caps.evidence; val tiers = caps.tiers; val capabilities = LanguageCapabilities(defaultPair, sourceList, targetList, pairs, evidence, tiers); val source = state.effectivePair().first; val target = state.effectivePair().second; LanguageSelectionPanel(capabilities, source, target, onSelect, motion = motion) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, changed)
     }
 }

@@ -1,10 +1,11 @@
 package app.ui.language
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.util.ActionCallback
-import collections.StateStore
 
 class LazyListContent(
     private val items: List<StreamItem>,
@@ -12,8 +13,8 @@ class LazyListContent(
     private val itemSpacing: Dp,
     private val enabled: Boolean,
     private val motionSpecs: MotionSpecs,
-    private val listState: StateStore
-) : ActionCallback {
+    private val listState: SnapshotStateMap<String, Any?>
+) : (Any?) -> Any {
     /**
      * p1 must be a LazyListScope. Row keys come from StreamItem.key, so they must be unique and
      * must never equal the footer key.
@@ -44,4 +45,26 @@ class LazyListContent(
         }
         return Unit
     }
+}
+
+/** One keyed subtitle row; a row whose key is in [listState] has already made its entrance. */
+@Composable
+fun StreamItemRow(
+    item: StreamItem,
+    spacing: Dp,
+    enabled: Boolean,
+    motionSpecs: MotionSpecs,
+    listState: SnapshotStateMap<String, Any?>,
+) {
+    PairRow(
+        state = item.state,
+        sourceText = item.sourceText,
+        textSize = TypeTokens.subtitle.value,
+        modifier = Modifier.padding(vertical = spacing / 2),
+        showMasks = enabled,
+        motionSpecs = motionSpecs,
+        crossFadeDraft = item.playReplace,
+        animateEntrance = !listState.containsKey(item.key),
+        onEntered = { listState[item.key] = Unit },
+    )
 }

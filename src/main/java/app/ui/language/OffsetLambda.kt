@@ -4,13 +4,12 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
-import app.util.ActionCallback
 import kotlin.math.roundToInt
 
 class OffsetLambda(
     private val progress: Animatable<Float, AnimationVector1D>,
     private val maxOffset: Float
-) : ActionCallback {
+) : (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
         val density = p1 as Density
         // Progress 0 gives the full maxOffset and 1 gives 0. For example, maxOffset 40 at progress

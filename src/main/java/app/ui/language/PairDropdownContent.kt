@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.rememberComposableLambda
-import app.ui.callbacks.ClickAction
 
 // Dropdown menu items: one item per (code, display name) pair; the label shows
 // the display name and the click action goes to the selection callback.
@@ -22,7 +22,9 @@ internal class PairDropdownContent(
             // The click action is remembered per item and rebuilt when onPairSelected or the
             // item's code changes. The label shows the display name, and the action receives the
             // code.
-            val code = item.first; val name = item.second; val label = rememberComposableLambda(542452328, true, PairLabelContent(name), composer, 54); composer.startReplaceableGroup(136924642); val invalid = composer.changed(onPairSelected) or composer.changed(code); var action = composer.rememberedValue(); if (invalid || action == Composer.Empty) { action = ClickAction(onPairSelected, code, selectedPair, 2); composer.updateRememberedValue(action) }; composer.endReplaceableGroup(); DropdownMenuItem(label, action as () -> Unit, null, null, null, false, null, null, null, composer, 6, 508)
+            val code = item.first; val name = item.second; composer.startReplaceableGroup(136924642); val invalid = composer.changed(onPairSelected) or composer.changed(code); var action = composer.rememberedValue(); if (invalid || action == Composer.Empty) { action = { selectedPair.value = code; onPairSelected(code) }; composer.updateRememberedValue(action) }; composer.endReplaceableGroup(); val row: @Composable () -> Unit = { val label = rememberComposableLambda(542452328, true, TextContent(name)); DropdownMenuItem(label as @Composable () -> Unit, action as () -> Unit) }
+            @Suppress("UNCHECKED_CAST")
+            (row as (Composer, Int) -> Unit)(composer, 6)
         }
     }
 }

@@ -2,13 +2,13 @@ package app.ui.language
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import app.ui.actions.RowClickAction
 
 // Lazy list item for one language pair row; a row whose key is not in the map
 // yet is flagged to PairRow.
 internal class PairRowItem(
-    private val rows: List<LanguageRow>,
+    private val rows: List<StreamItem>,
     private val width: Float,
     private val selectedKeys: Boolean,
     private val motion: MotionSpecs,
@@ -24,6 +24,8 @@ internal class PairRowItem(
         if ((dirty and 0x93) == 146 && composer.skipping) { composer.skipToGroupEnd(); return }
         // The click action is remembered and rebuilt only when row is a different instance, so
         // recompositions reuse one callback per row.
-        val row = rows[index]; composer.startReplaceableGroup(1685691176); val missing = !colors.containsKey(row.key); composer.startReplaceableGroup(470032907); val invalid = composer.changedInstance(row); var action = composer.rememberedValue(); if (invalid || action == Composer.Empty) { action = RowClickAction(colors, 7, row); composer.updateRememberedValue(action) }; composer.endReplaceableGroup(); SubtitleComposables.PairRow(row.state, row.text, width, null, 0, selectedKeys, motion, row.isDark, missing, action as () -> Unit, composer, 0, 24); composer.endReplaceableGroup()
+        val row = rows[index]; composer.startReplaceableGroup(1685691176); val missing = !colors.containsKey(row.key); composer.startReplaceableGroup(470032907); val invalid = composer.changedInstance(row); var action = composer.rememberedValue(); if (invalid || action == Composer.Empty) { action = { colors[row.key] = Unit }; composer.updateRememberedValue(action) }; composer.endReplaceableGroup(); val content: @Composable () -> Unit = { PairRow(row.state, row.sourceText, width, showMasks = selectedKeys, motionSpecs = motion, crossFadeDraft = row.playReplace, animateEntrance = missing, onEntered = action as () -> Unit) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 0); composer.endReplaceableGroup()
     }
 }
