@@ -1,6 +1,5 @@
 package colorspace
 
-import app.util.ActionCallback
 import java.util.function.DoubleUnaryOperator
 
 /**
@@ -8,7 +7,7 @@ import java.util.function.DoubleUnaryOperator
  * Used by ColorSpace.Rgb.
  */
 class DoubleFunctionAdapter(
-    private val function: ActionCallback
+    private val function: (Any?) -> Any?
 ) : DoubleUnaryOperator {
     override fun applyAsDouble(v: Double): Double {
         // The callback must return a Number; any other result throws ClassCastException here.

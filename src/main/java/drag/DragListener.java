@@ -1,5 +1,7 @@
 package drag;
 
+import android.view.DragEvent;
+
 /**
  * Callbacks for one drag gesture; only onDragEnded reports a result back.
  */
