@@ -1,10 +1,13 @@
 package app.ui.language;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.install.ui.RecordingSettingsKt;
 import app.account.AccountShopScreensKt;
 
 // Restart lambda for single-text composables; kind selects which one is called again.
-public final class ActionRunner implements c4.n_2 {
+public final class ActionRunner implements Function2 {
     public final int kind;
     public final String title;
     public final int changed;
@@ -21,7 +24,7 @@ public final class ActionRunner implements c4.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        M.q_2 composer = (M.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         String str = this.title;
         // kind 0 draws LabelText, 1 draws Avatar3, 2 draws SettingsLabel, and any other value
@@ -29,16 +32,16 @@ public final class ActionRunner implements c4.n_2 {
         switch (i) {
             case 0:
                 LanguageSelectionKt.LabelText(str, composer, this.changed);
-                return P3.C_2.a;
+                return Unit.INSTANCE;
             case 1:
                 AccountShopScreensKt.Avatar3(str, composer, this.changed);
-                return P3.C_2.a;
+                return Unit.INSTANCE;
             case 2:
                 RecordingSettingsKt.SettingsLabel(str, composer, this.changed);
-                return P3.C_2.a;
+                return Unit.INSTANCE;
             default:
                 RecordingSettingsKt.SettingsCaption(str, composer, this.changed);
-                return P3.C_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,29 +1,29 @@
 package app.ui.language;
 
-import functions.ActionCallback;
-import functions.ClickAction;
-import functions.Function2;
-import core.FunctionType;
-import core.UnitValue;
-import runtime.Composer;
-import runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.install.ui.RecordingSettingsKt;
 import app.install.ui.UpdateDialogs;
 
 /** Recomposition body that calls one of three composables, chosen by [kind]. */
 public final class ContentLambda implements Function2 {
     /**
-     * Set only by the constructor that runs: 0 for ActionCallback, 1 for ClickAction, 2 for
+     * Set only by the constructor that runs: 0 for Function1, 1 for Function0, 2 for
      * Function2. invoke casts content back according to kind, so the two must agree or the cast
      * throws ClassCastException.
      */
     public final int kind;
     public final String label;
     public final boolean enabled;
-    public final FunctionType content;
+    public final Function content;
     public final int mode;
 
-    public ContentLambda(String label, boolean enabled, ClickAction content, int mode) {
+    public ContentLambda(String label, boolean enabled, Function0 content, int mode) {
         this.kind = 1;
         this.label = label;
         this.enabled = enabled;
@@ -31,7 +31,7 @@ public final class ContentLambda implements Function2 {
         this.mode = mode;
     }
 
-    public ContentLambda(boolean enabled, ActionCallback content, String label, int mode) {
+    public ContentLambda(boolean enabled, Function1 content, String label, int mode) {
         this.kind = 0;
         this.enabled = enabled;
         this.content = content;
@@ -51,12 +51,12 @@ public final class ContentLambda implements Function2 {
         switch (kind) {
             // force must be a non-null Integer, or unboxing throws. Only this branch passes mode
             // through updateChangedFlags with the low bit set.
-            case 0: { Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue(); int $changed = Updater.updateChangedFlags(mode | 0b1);
-                Timeout.SquareSwitch(enabled, (ActionCallback) content, label, composer, $changed); return UnitValue.INSTANCE; }
+            case 0: { Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue(); int $changed = RecomposeScopeImplKt.updateChangedFlags(mode | 0b1);
+                SquareSwitchKt.SquareSwitch(enabled, (Function1) content, label, composer, $changed); return Unit.INSTANCE; }
             // mode is passed unchanged here.
-            case 1: { Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue(); RecordingSettingsKt.selectableChip(label, enabled, (ClickAction) content, composer, mode); return UnitValue.INSTANCE; }
+            case 1: { Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue(); RecordingSettingsKt.selectableChip(label, enabled, (Function0) content, composer, mode); return Unit.INSTANCE; }
             // Any kind other than 0 or 1 lands here, with mode unchanged.
-            default: { Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue(); UpdateDialogs.showUpdateDialog(enabled, label, (Function2) content, composer, mode); return UnitValue.INSTANCE; }
+            default: { Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue(); UpdateDialogs.showUpdateDialog(enabled, label, (Function2) content, composer, mode); return Unit.INSTANCE; }
         }
     }
 }

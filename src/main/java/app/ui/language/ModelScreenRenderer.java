@@ -1,17 +1,24 @@
 package app.ui.language;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.live.LivePresenter;
 import app.live.ui.LiveTranslateScreens;
 import app.recording.RecordingUiState;
 import java.util.List;
 
 // Restart lambda for the model selector bar and the live screen; kind selects the composable.
-public final class ModelScreenRenderer implements c4.n_2 {
+public final class ModelScreenRenderer implements Function2 {
     public final int kind;
     public final Object models;
     public final Object query;
     public final Object extra;
-    public final Y.r_2 style;
+    public final Modifier style;
     public final Object onSelect;
     /**
      * selectedIds is what reaches each target as its changed flags, after an OR with 1 and
@@ -24,7 +31,7 @@ public final class ModelScreenRenderer implements c4.n_2 {
      * The kind given here picks the branch. Kinds 0 and 1 both call ModelSelectorBar with
      * identical arguments.
      */
-    public ModelScreenRenderer(List models, String query, c4.k_2 extra, Y.r_2 style, MotionSpecs onSelect,
+    public ModelScreenRenderer(List models, String query, Function1 extra, Modifier style, MotionSpecs onSelect,
             int selectedIds, int defaults, int kind) {
         this.kind = kind;
         this.models = models;
@@ -40,8 +47,8 @@ public final class ModelScreenRenderer implements c4.n_2 {
      * This constructor fixes kind at 2. Here query holds a RecordingUiState and extra holds a
      * Long, matching the LiveScreen casts.
      */
-    public ModelScreenRenderer(LivePresenter models, Y.r_2 style, RecordingUiState query, Long extra,
-            c4.a_2 onSelect, int selectedIds, int defaults) {
+    public ModelScreenRenderer(LivePresenter models, Modifier style, RecordingUiState query, Long extra,
+            Function0 onSelect, int selectedIds, int defaults) {
         this.kind = 2;
         this.models = models;
         this.style = style;
@@ -56,22 +63,22 @@ public final class ModelScreenRenderer implements c4.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                M.q_2 composer = (M.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LanguageSelectionKt.ModelSelectorBar((List) this.models, (String) this.query, (c4.k_2) this.extra, this.style, (MotionSpecs) this.onSelect, composer, M.e_2.H(this.selectedIds | 1), this.defaults);
-                return P3.C_2.a;
+                LanguageSelectionKt.ModelSelectorBar((List) this.models, (String) this.query, (Function1) this.extra, this.style, (MotionSpecs) this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.selectedIds | 1), this.defaults);
+                return Unit.INSTANCE;
             case 1:
-                M.q_2 composer2 = (M.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LanguageSelectionKt.ModelSelectorBar((List) this.models, (String) this.query, (c4.k_2) this.extra, this.style, (MotionSpecs) this.onSelect, composer2, M.e_2.H(this.selectedIds | 1), this.defaults);
-                return P3.C_2.a;
+                LanguageSelectionKt.ModelSelectorBar((List) this.models, (String) this.query, (Function1) this.extra, this.style, (MotionSpecs) this.onSelect, composer2, RecomposeScopeImplKt.updateChangedFlags(this.selectedIds | 1), this.defaults);
+                return Unit.INSTANCE;
             // Every kind above 1 ends here, so a list-built instance with kind 2 or more fails its
             // LivePresenter cast.
             default:
-                M.q_2 composer3 = (M.q_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LiveTranslateScreens.LiveScreen((LivePresenter) this.models, this.style, (RecordingUiState) this.query, (Long) this.extra, (c4.a_2) this.onSelect, composer3, M.e_2.H(this.selectedIds | 1), this.defaults);
-                return P3.C_2.a;
+                LiveTranslateScreens.LiveScreen((LivePresenter) this.models, this.style, (RecordingUiState) this.query, (Long) this.extra, (Function0) this.onSelect, composer3, RecomposeScopeImplKt.updateChangedFlags(this.selectedIds | 1), this.defaults);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.language;
 
-import functions.ClickAction;
-import functions.Function2;
-import core.UnitValue;
-import runtime.Composer;
-import runtime.Updater;
-import ui.Modifier2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.update.UpdateRepository;
 import app.install.ui.UpdateDialogs;
 
@@ -13,15 +13,15 @@ import app.install.ui.UpdateDialogs;
 public final class PanelLambda implements Function2 {
     public final int kind;
     public final Object content;
-    public final Modifier2 slot;
+    public final Modifier slot;
     public final int start;
     public final int end;
 
     /**
-     * kind 0 means content is a ClickAction; any other kind means an UpdateRepository. A mismatch
+     * kind 0 means content is a Function0; any other kind means an UpdateRepository. A mismatch
      * makes the cast in invoke throw.
      */
-    public PanelLambda(Object content, Modifier2 slot, int start, int end, int kind) {
+    public PanelLambda(Object content, Modifier slot, int start, int end, int kind) {
         this.kind = kind;
         this.content = content;
         this.slot = slot;
@@ -33,11 +33,11 @@ public final class PanelLambda implements Function2 {
         switch (kind) {
             case 0: { Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue();
                 // start and end are passed unchanged on this branch.
-                SubtitleComposables.scrollDownArrow((ClickAction) content, slot, composer, start, end); return UnitValue.INSTANCE; }
+                SubtitleComposables.scrollDownArrow((Function0) content, slot, composer, start, end); return Unit.INSTANCE; }
             // Only this branch runs start through updateChangedFlags with the low bit set; end is
             // passed as is.
-            default: { Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue(); int $changed = Updater.updateChangedFlags(start | 0b1);
-                UpdateDialogs.UpdateOverlay((UpdateRepository) content, slot, composer, $changed, end); return UnitValue.INSTANCE; }
+            default: { Composer composer = (Composer) renderChild; Integer $force = (Integer) force; $force.intValue(); int $changed = RecomposeScopeImplKt.updateChangedFlags(start | 0b1);
+                UpdateDialogs.UpdateOverlay((UpdateRepository) content, slot, composer, $changed, end); return Unit.INSTANCE; }
         }
     }
 }

@@ -1,19 +1,25 @@
 package app.ui.language;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.glossary2.GlossaryPanesKt;
 
 // Restart lambda for the app theme and the auto-summary pane; kind selects the composable.
-public final class ThemeWrapper implements c4.n_2 {
+public final class ThemeWrapper implements Function2 {
     public final int kind;
     public final boolean dark;
     public final int flags;
-    public final P3.f_2 style;
+    public final Function style;
     public final int changed;
 
     /**
      * For kind 1, flags is a plain argument and changed is the mask for showAutoSummaryPane.
      */
-    public ThemeWrapper(int flags, int changed, boolean dark, c4.k_2 content) {
+    public ThemeWrapper(int flags, int changed, boolean dark, Function1 content) {
         this.kind = 1;
         this.dark = dark;
         this.flags = flags;
@@ -25,7 +31,7 @@ public final class ThemeWrapper implements c4.n_2 {
      * For kind 0, flags is ORed with 1 into TranslateTheme's changed mask, and changed goes last
      * as given.
      */
-    public ThemeWrapper(boolean dark, c4.n_2 style, int flags, int changed) {
+    public ThemeWrapper(boolean dark, Function2 style, int flags, int changed) {
         this.kind = 0;
         this.dark = dark;
         this.style = style;
@@ -36,18 +42,18 @@ public final class ThemeWrapper implements c4.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        M.q_2 composer = (M.q_2) obj;
+        Composer composer = (Composer) obj;
         Integer _changed = (Integer) obj2;
         // Any kind except 0 takes the summary-pane branch.
         switch (i) {
             case 0:
                 _changed.intValue();
-                AppTheme.TranslateTheme(this.dark, (c4.n_2) this.style, composer, M.e_2.H(this.flags | 1), this.changed);
-                return P3.C_2.a;
+                AppTheme.TranslateTheme(this.dark, (Function2) this.style, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
+                return Unit.INSTANCE;
             default:
                 _changed.getClass();
-                GlossaryPanesKt.showAutoSummaryPane(this.dark, this.flags, (c4.k_2) this.style, composer, this.changed);
-                return P3.C_2.a;
+                GlossaryPanesKt.showAutoSummaryPane(this.dark, this.flags, (Function1) this.style, composer, this.changed);
+                return Unit.INSTANCE;
         }
     }
 }
