@@ -1,3 +1,5 @@
+@file:JvmName("AppTheme")
+
 package app.ui.language
 
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -26,6 +28,9 @@ val colorsLocal = staticCompositionLocalOf<AppColors> { error("No colors provide
  * Holds SubtitleColors, which the subtitle text styles below read.
  */
 val typographyLocal = staticCompositionLocalOf<SubtitleColors> { error("No subtitle colors provided") }
+
+/** The theme's accessors, [ThemeAccessors.colors] and [ThemeAccessors.subtitle]. */
+typealias AppTheme = ThemeAccessors
 
 @Composable
 fun TranslateTheme(
@@ -91,7 +96,7 @@ fun subtitleDraftStyle(fontSize: Float): TextStyle {
     return TextStyle(
         color = colors.draftText.copy(alpha = 0.62f),
         fontSize = fontSize.sp,
-        fontWeight = FontWeight.s,
+        fontWeight = FontWeight.Normal,
         lineHeight = (fontSize * 1.45f).sp,
     )
 }
@@ -118,7 +123,7 @@ fun subtitleSourceStyle(fontSize: Float): TextStyle {
     return TextStyle(
         color = typographyLocal.current.sourceText,
         fontSize = size.sp,
-        fontWeight = FontWeight.s,
+        fontWeight = FontWeight.Normal,
         lineHeight = (size * 1.35f).sp,
     )
 }
@@ -128,7 +133,8 @@ fun subtitleSourceStyle(fontSize: Float): TextStyle {
  * used.
  */
 @Composable
-private fun translateShapes(): Shapes = Shapes(
+@JvmName("shapes")
+internal fun translateShapes(): Shapes = Shapes(
     extraSmall = RoundedCornerShape(CornerRadii.small),
     small = RoundedCornerShape(CornerRadii.small),
     medium = RoundedCornerShape(CornerRadii.medium),
@@ -141,7 +147,8 @@ private fun translateShapes(): Shapes = Shapes(
  * styles use the muted color.
  */
 @Composable
-private fun translateTypography(textColor: Color, mutedColor: Color): Typography = Typography(
+@JvmName("typography")
+internal fun translateTypography(textColor: Color, mutedColor: Color): Typography = Typography(
     titleLarge = TextStyle(color = textColor, fontSize = TextSizes.title, lineHeight = TextSizes.title * 1.3f),
     bodyMedium = TextStyle(color = textColor, fontSize = TextSizes.body, lineHeight = TextSizes.body * 1.45f),
     bodySmall = TextStyle(color = mutedColor, fontSize = TextSizes.caption, lineHeight = TextSizes.caption * 1.4f),
