@@ -8,11 +8,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.feedback.FeedbackHistoryItem
 import app.feedback.FeedbackHistoryUiState
-import app.util.ActionCallback
 
 class FeedbackLambda(
     private val scaleState: State<FeedbackHistoryUiState>
-) : ActionCallback {
+) : (Any?) -> Any {
     /**
      * p1 must be a LazyListScope; any other type throws ClassCastException.
      */
