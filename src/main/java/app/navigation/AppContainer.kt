@@ -1,9 +1,13 @@
 package app.navigation
 
 import android.content.Context
-import core.ErrorFactory
+import app.error.AppErrorFactory
+import app.error.Clock
+import com.dcrj.translate.data.db.TranslateDatabase
+/* Seam (issue 15): the areas that are not on main yet.
 import diagnostics.DiagnosticsReporter
 import diagnostics.UncaughtCrashHandler
+*/
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -11,37 +15,48 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.LogQueue
 import network.RequestClient
+/* Seam (issue 15)
 import settings.Preferences
+*/
 import status.TranslateStatus
+/* Seam (issue 15)
 import storage.FileManager
 import storage.FileManagerStartTask
 import upload.UploadQueue
+*/
 
 /**
  * 应用级依赖容器：组件大多按需懒创建，构造时装好崩溃上报并启动后台任务。
  */
-internal class AppContainer(val context: Context) {
-    val translateUrl: String = "https://api.example/translate"
+class AppContainer(val context: Context) {
+    val translateUrl: String = context.getSharedPreferences(SERVER_SETTINGS, Context.MODE_PRIVATE)
+        .getString(SERVER_URL, null) ?: "https://api.example/translate"
     /**
      * With SupervisorJob, one failing task launched here does not cancel the others.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    val errorFactory: ErrorFactory = ErrorFactory
+    val errorFactory: AppErrorFactory = AppErrorFactory
     val queue = LogQueue(6)
     val crashHandler = CoreService(queue)
     /**
-     * These lazies are untyped. The accessors below cast their values, so a wrong type fails only
-     * at first use.
+     * Each lazy's type names what its factory index builds; a part is built on first use.
      */
-    val databaseHelper = lazy(ContainerFactory(this, 0))
-    val requestClientLazy = lazy(ContainerFactory(this, 2))
-    val databaseManager = lazy(ContainerFactory(this, 3))
+    val databaseHelper: Lazy<TranslateDatabase> = lazy(ContainerFactory(this, 0))
+    val requestClientLazy: Lazy<RequestClient> = lazy(ContainerFactory(this, 2))
+    val databaseManager: Lazy<Any?> = lazy(ContainerFactory(this, 3))
+    /* Seam (issue 15)
     val preferencesLazy = lazy(ContainerFactory(this, 4))
+    */
     val pendingFlow = MutableStateFlow<TranslateRequest?>(null)
+    /* Seam (issue 15)
     val exportStore = lazy(ContainerFactory(this, 5))
-    val sessionRepo = lazy(ContainerFactory(this, 6))
+    */
+    val sessionRepo: Lazy<ResumeRepository> = lazy(ContainerFactory(this, 6))
+    /* Seam (issue 15)
     val fileManagerLazy = lazy(ContainerFactory(this, 7))
-    val clockSource = lazy(StaticFactory(0))
+    */
+    val clockSource: Lazy<Clock> = lazy(StaticFactory(0))
+    /* Seam (issue 15)
     val uploadQueueLazy = lazy(ContainerFactory(this, 8))
     val chatRepository = lazy(ContainerFactory(this, 9))
     val exportFormatter = lazy(ContainerFactory(this, 10))
@@ -51,11 +66,13 @@ internal class AppContainer(val context: Context) {
     val updateFlow = lazy(ContainerFactory(this, 18))
     val updateInbox = lazy(ContainerFactory(this, 19))
     val diagnostics = lazy(ContainerFactory(this, 20))
+    */
 
     init {
         // Properties declared below init are still unassigned while this block runs. Tasks
         // launched here may start on another thread before those properties are set.
         scope.launch { StartupTask(this@AppContainer).run() }
+        /* Seam (issue 15): diagnostics and recording join when they land on main.
         // Reading diagnostics here forces it to be created during construction.
         val reporter = diagnostics.value as DiagnosticsReporter
         crashHandler.reporter = reporter
@@ -75,25 +92,43 @@ internal class AppContainer(val context: Context) {
         }
         // Receives the install result so that missing crash reporting is logged again as an error.
         scope.launch { CrashFlushTask(this@AppContainer, crashReportInstalled).run() }
+        */
         scope.launch { LaunchSyncTask(this@AppContainer).run() }
+        /* Seam (issue 15)
         // The file manager is created eagerly. Its start task runs on the file manager's own
         // scope, not the container's.
         val files = fileManager()
         files.scope.launch { FileManagerStartTask(files).run() }
+        */
         scope.launch { LaunchWatchTask(this@AppContainer).run() }
     }
 
-    val crashReporter = lazy(ContainerFactory(this, 21))
+    val crashReporter: Lazy<Any?> = lazy(ContainerFactory(this, 21))
     val translationResultFlow = MutableStateFlow<String?>(null)
     val statusFlow = MutableStateFlow<TranslateStatus?>(null)
-    val notificationHelper = lazy(ContainerFactory(this, 22))
-    val taskDescription = lazy(ContainerFactory(this, 1))
+    val notificationHelper: Lazy<Any?> = lazy(ContainerFactory(this, 22))
+    val taskDescription: Lazy<Any?> = lazy(ContainerFactory(this, 1))
 
+    /* Seam (issue 15)
     fun preferences(): Preferences = preferencesLazy.value as Preferences
+    */
 
-    fun requestClient(): RequestClient = requestClientLazy.value as RequestClient
+    fun requestClient(): RequestClient = requestClientLazy.value
 
+    /* Seam (issue 15)
     fun fileManager(): FileManager = fileManagerLazy.value as FileManager
 
     fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
+    */
+
+    // Names the screens and tasks read.
+    val requestClient: RequestClient get() = requestClientLazy.value
+    val repositories: RequestClient get() = requestClientLazy.value
+    val auth get() = PendingAuth
+
+    companion object {
+        /** The server address setting; runs and tests point it at the stand-in server. */
+        const val SERVER_SETTINGS = "server"
+        const val SERVER_URL = "url"
+    }
 }

@@ -69,10 +69,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import app.ui.language.CornerTokens
 import app.ui.language.LayoutDefaults
-import app.ui.language.SpacingTokens
+import app.ui.language.Dimens
 import app.ui.language.ThemeAccessors
 import app.ui.language.TypeTokens
 import app.ui.language.rememberMotionSpecs
+/* Seam (issue 15): the screens of the areas not on main yet.
 import app.auth3.AuthPresenter
 import app.auth3.AuthScreen
 import app.auth3.AuthSessionExpiredNotice
@@ -102,6 +103,7 @@ import app.feedback2.AccountInfo
 import app.playback.PlaybackController
 import app.notice.NoticeParser
 import app.notice.NoticeResult
+*/
 
 /**
  * 应用根与路由。
@@ -123,6 +125,7 @@ fun TranslateApp(app: AppContainer) {
     TranslateNavHost(app, "live")
 }
 
+/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun AccountRoute(app: AppContainer, onOpenSettings: () -> Unit, onOpenShop: () -> Unit) {
     val authState by app.auth.authState.collectAsState()
@@ -161,7 +164,9 @@ private fun AccountRoute(app: AppContainer, onOpenSettings: () -> Unit, onOpenSh
         onOpenShop,
     )
 }
+*/
 
+/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) {
     val scope = rememberCoroutineScope()
@@ -190,7 +195,9 @@ private fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) {
         onNoticeChange = { notice = it },
     )
 }
+*/
 
+/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun AuthRoute(app: AppContainer) {
     // The presenter is kept for as long as the same container is passed. A successful sign-in is
@@ -211,14 +218,16 @@ private fun AuthRoute(app: AppContainer) {
         AuthScreen(ui, presenter::onEvent)
     }
 }
+*/
 
 @Composable
-private fun HingeBand(thickness: Dp = SpacingTokens.xxl) {
+private fun HingeBand(thickness: Dp = Dimens.xxl) {
     Box(
         Modifier.fillMaxWidth().height(thickness).background(ThemeAccessors.colors.divider, RectangleShape),
     )
 }
 
+/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun HistoryRoute(app: AppContainer) {
     val scope = rememberCoroutineScope()
@@ -317,7 +326,9 @@ private fun HistoryRoute(app: AppContainer) {
         onSeek = { playback.seekTo(it) },
     )
 }
+*/
 
+/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun LiveRoute(
     app: AppContainer,
@@ -406,7 +417,9 @@ private fun LiveRoute(
         }
     }
 }
+*/
 
+/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -> Unit, onShop: () -> Unit) {
     val settings by app.repositories.settings.settings.collectAsState(initial = null)
@@ -554,7 +567,9 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         onNoticeTextChange = { app.setNoticeText(it) },
     )
 }
+*/
 
+/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun ShopRoute(app: AppContainer, onBack: () -> Unit) {
     val entitlement by app.auth.entitlement.collectAsState()
@@ -571,13 +586,14 @@ private fun ShopRoute(app: AppContainer, onBack: () -> Unit) {
         { reloadKey++ },
     )
 }
+*/
 
 @Composable
 private fun TabSelectionChip(selected: Boolean, content: @Composable () -> Unit) {
     val shape = RoundedCornerShape(CornerTokens.chip)
     val sizeModifier = Modifier.size(
-        SpacingTokens.xxl + SpacingTokens.sm,
-        SpacingTokens.xl + SpacingTokens.xs,
+        Dimens.xxl + Dimens.sm,
+        Dimens.xl + Dimens.xs,
     )
     // 选中时绘制底色与描边
     val highlight = if (selected) {

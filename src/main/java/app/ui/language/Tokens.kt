@@ -47,6 +47,12 @@ object Dimens {
     val hingeGap = 24.dp
     val size = 28.dp
 
+    // The navigation tabs' selection chip is (xxl + sm) x (xl + xs): 64 x 32 dp.
+    val xs = spacingXSmall
+    val sm = spacingSmall
+    val xl = size
+    val xxl = 56.dp
+
     // SquareSwitch: a 52 dp track, a 28 dp knob and 2 dp padding.
     val baseSize = 28.dp
     val extraWidth = 24.dp

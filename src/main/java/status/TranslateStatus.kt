@@ -1,0 +1,4 @@
+package status
+
+/** A translation status the container holds (nothing reads it yet). */
+class TranslateStatus

@@ -1,0 +1,23 @@
+package app.navigation
+
+import org.junit.runner.JUnitCore
+import stub.StandInServer
+import kotlin.system.exitProcess
+
+/**
+ * Runs the app on this machine: starts the stand-in server, points the app's server setting at
+ * it and starts MainActivity under Robolectric, which then takes commands on stdin (see
+ * [AppSession]). Started by the README's run command; an optional argument is the server's port.
+ */
+object AppRunner {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false")
+        val server = StandInServer(args.firstOrNull()?.toInt() ?: 0)
+        server.console("listening on ${server.baseUrl}")
+        System.setProperty(AppSession.SERVER_PROPERTY, server.baseUrl)
+        val result = server.use { JUnitCore().run(AppSession::class.java) }
+        result.failures.forEach { println("run failed: ${it.trace}") }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}

@@ -1,0 +1,54 @@
+package app.navigation
+
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class AppShellTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    fun startsOnTheLiveTabAndTheBottomBarSwitchesTabs() {
+        rule.onNodeWithText("翻译").assertIsSelected()
+        rule.onNodeWithText("历史").assertIsNotSelected().performClick()
+        rule.onNodeWithText("历史").assertIsSelected()
+        rule.onNodeWithText("翻译").assertIsNotSelected()
+
+        // A bar: the tabs side by side in one row, in the lower half of the window.
+        val live = rule.onNodeWithText("翻译").getBoundsInRoot()
+        val account = rule.onNodeWithText("账号").getBoundsInRoot()
+        assertEquals(live.top, account.top)
+        assertNotEquals(live.left, account.left)
+        assertTrue(live.top > 400.dp)
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h800dp")
+    fun aWideWindowShowsTheRail() {
+        rule.onNodeWithText("翻译").assertIsSelected()
+        // A rail: the tabs stacked in one column at the window's start.
+        val live = rule.onNodeWithText("翻译").getBoundsInRoot()
+        val account = rule.onNodeWithText("账号").getBoundsInRoot()
+        assertEquals((live.left + live.right) / 2, (account.left + account.right) / 2)
+        assertTrue(account.top > live.top)
+        assertTrue(live.right < 100.dp)
+        rule.onNodeWithText("账号").performClick()
+        rule.onNodeWithText("账号").assertIsSelected()
+    }
+
+    private val Int.dp get() = androidx.compose.ui.unit.Dp(toFloat())
+}
