@@ -1,64 +1,55 @@
 package app.navigation2;
 
+import androidx.media3.common.DataReader;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.text.CueEncoder;
+import androidx.media3.extractor.text.SubtitleParser;
+
 import callback.CuesSampleCallback;
 
-import datasource.DataException;
-import datasource.LoadException;
-import datasource.ReadException;
-import datasource.SourceException;
-import datasource.StreamException;
-import datasource.TransferException;
-
-import extractor.CueWriter;
-import extractor.SampleEncryption;
-import extractor.SampleSink;
-
 import java.io.EOFException;
+import java.io.IOException;
 import java.util.Objects;
 
-import media.InputReader;
-import media.MimeTypeUtil;
-import media.TrackFormat;
-import media.TrackFormatBuilder;
+/** A {@link TrackOutput} that parses subtitle samples into cues before passing them downstream. */
+public final class SubtitleTrackOutput implements TrackOutput {
 
-import util.Checks;
-import util.CommonUtil;
-import util.ReadableBuffer;
+  public final TrackOutput downstream;
+  public final SubtitleParser.Factory decoderFactory;
+  public final CueEncoder cueBuffer;
 
-/** A {@link SampleSink} that parses subtitle samples into cues before passing them downstream. */
-public final class SubtitleTrackOutput implements SampleSink {
-
-  public final SampleSink downstream;
-  public final FeedbackDraft decoderFactory;
-  public final CueWriter cueBuffer;
-
-  public DraftStore decoder;
+  public SubtitleParser decoder;
 
   public byte[] dataBytes;
   public int dataStart;
   public int dataEnd;
-  public TrackFormat inputFormat;
-  public final ReadableBuffer scratch;
+  public Format inputFormat;
+  public final ParsableByteArray scratch;
 
   /**
    * The buffer starts empty and grows on first write. Bytes between dataStart and dataEnd are
    * received but not yet parsed.
    */
-  public SubtitleTrackOutput(SampleSink innerOutput, FeedbackDraft decoderFactory) {
+  public SubtitleTrackOutput(TrackOutput innerOutput, SubtitleParser.Factory decoderFactory) {
     this.downstream = innerOutput;
     this.decoderFactory = decoderFactory;
-    this.cueBuffer = new CueWriter(28, false);
+    this.cueBuffer = new CueEncoder();
     dataStart = 0;
     dataEnd = 0;
-    dataBytes = CommonUtil.EMPTY_BYTE_ARRAY;
-    scratch = new ReadableBuffer();
+    dataBytes = Util.EMPTY_BYTE_ARRAY;
+    scratch = new ParsableByteArray();
   }
 
   @Override
-  public final void format(TrackFormat format) {
+  public final void format(Format format) {
     Objects.requireNonNull(format.sampleMimeType);
     // The sample mime type must map to track type 3 (text).
-    Checks.checkArgument(MimeTypeUtil.getTrackType((format.sampleMimeType)) == 3);
+    Assertions.checkArgument(MimeTypes.getTrackType((format.sampleMimeType)) == 3);
     // The decoder is re-created only when the format differs from the last one, so a repeated
     // equal format keeps the current decoder.
     if (!format.equals(inputFormat)) {
@@ -67,19 +58,19 @@ public final class SubtitleTrackOutput implements SampleSink {
       // unchanged to downstream.
       decoder = decoderFactory.supportsFormat(format) ? decoderFactory.create(format) : null;
     }
-    SampleSink inner = downstream;
-    DraftStore subtitleDecoder = decoder;
+    TrackOutput inner = downstream;
+    SubtitleParser subtitleDecoder = decoder;
     if (subtitleDecoder == null) {
       inner.format(format);
     } else {
-      TrackFormatBuilder builder = format.buildUpon();
-      builder.sampleMimeType = MimeTypeUtil.normalize("application/x-media3-cues");
+      Format.Builder builder = format.buildUpon();
+      builder.setSampleMimeType(MimeTypes.normalizeMimeType("application/x-media3-cues"));
       // The source mime type is kept in codecs, so downstream can still tell what the cues were
       // parsed from.
-      builder.codecs = format.sampleMimeType;
-      builder.subsampleOffsetUs = Long.MAX_VALUE;
-      builder.cueReplacementBehavior = decoderFactory.getCueReplacementBehavior(format);
-      inner.format(new TrackFormat(builder));
+      builder.setCodecs(format.sampleMimeType);
+      builder.setSubsampleOffsetUs(Long.MAX_VALUE);
+      builder.setCueReplacementBehavior(decoderFactory.getCueReplacementBehavior(format));
+      inner.format(builder.build());
     }
   }
 
@@ -89,15 +80,15 @@ public final class SubtitleTrackOutput implements SampleSink {
       int flags,
       int size,
       int offset,
-      SampleEncryption cryptoData) {
+      TrackOutput.CryptoData cryptoData) {
     if (decoder == null) {
       downstream.sampleMetadata(timeUs, flags, size, offset, cryptoData);
     } else {
-      Checks.checkState("DRM on subtitles is not supported", cryptoData == null);
+      Assertions.checkState(cryptoData == null, "DRM on subtitles is not supported");
       // offset counts the bytes written after this sample's end. For example, dataEnd 100, offset
       // 10 and size 30 place the sample at 60..89.
       int sampleEnd = dataEnd - offset - size;
-      decoder.parse(dataBytes, sampleEnd, size, ParseOptions.DEFAULT, new CuesSampleCallback(this, timeUs, flags));
+      decoder.parse(dataBytes, sampleEnd, size, SubtitleParser.OutputOptions.allCues(), new CuesSampleCallback(this, timeUs, flags));
 
       dataStart = sampleEnd + size;
       // Once every buffered byte is parsed, both indices return to 0, so later samples reuse the
@@ -111,13 +102,13 @@ public final class SubtitleTrackOutput implements SampleSink {
 
   @Override
   public final int sampleData(
-      InputReader input,
+      DataReader input,
       int length,
-      boolean allowEndOfInput)
-      throws ReadException, SourceException, DataException, StreamException, TransferException, LoadException,
-          EOFException {
+      boolean allowEndOfInput,
+      int sampleDataPart)
+      throws IOException {
     if (decoder == null) {
-      return downstream.sampleData(input, length, allowEndOfInput);
+      return downstream.sampleData(input, length, allowEndOfInput, sampleDataPart);
     }
     ensureCapacity(length);
     // read may return fewer than length bytes, and only the returned count is added to dataEnd.
@@ -133,12 +124,12 @@ public final class SubtitleTrackOutput implements SampleSink {
   }
 
   @Override
-  public final void sampleBytes(
-      ReadableBuffer data,
+  public final void sampleData(
+      ParsableByteArray data,
       int length,
       int offset) {
     if (decoder == null) {
-      downstream.sampleBytes(data, length, offset);
+      downstream.sampleData(data, length, offset);
       return;
     }
     ensureCapacity(length);
