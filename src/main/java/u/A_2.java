@@ -1,16 +1,21 @@
 package u;
 
-import n.m0_2;
+import androidx.compose.foundation.MutatePriority;
+import androidx.compose.foundation.lazy.LazyListState;
 
-public final class A_2 extends V3.c_2 {
-    public E_2 q;
-    public m0_2 r;
-    public c4.n_2 s;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+
+public final class A_2 extends ContinuationImpl {
+    public LazyListState q;
+    public MutatePriority r;
+    public Function2 s;
     public Object t;
     public int v;
-    public final E_2 u;
+    public final LazyListState u;
 
-    public A_2(E_2 state, T3.d_2 continuation) {
+    public A_2(LazyListState state, Continuation continuation) {
         super(continuation);
         this.u = state;
     }
@@ -18,9 +23,9 @@ public final class A_2 extends V3.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.t = obj;
-        // Sets the sign bit before re-entering a on the captured state, with null arguments and
+        // Sets the sign bit before re-entering scroll on the captured state, with null arguments and
         // this frame.
         this.v |= Integer.MIN_VALUE;
-        return this.u.a(null, null, this);
+        return this.u.scroll(null, null, this);
     }
 }

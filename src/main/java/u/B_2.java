@@ -1,13 +1,21 @@
 package u;
 
-import r.k0_2;
+import androidx.compose.foundation.gestures.ScrollScope;
+import androidx.compose.foundation.lazy.LazyListState;
 
-public final class B_2 extends V3.i_2 implements c4.n_2 {
-    public final E_2 r;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class B_2 extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final LazyListState r;
     public final int s;
     public final int t;
 
-    public B_2(E_2 state, int index, int offset, T3.d_2 continuation) {
+    public B_2(LazyListState state, int index, int offset, Continuation continuation) {
         super(2, continuation);
         this.r = state;
         this.s = index;
@@ -15,7 +23,7 @@ public final class B_2 extends V3.i_2 implements c4.n_2 {
     }
 
     @Override
-    public final T3.d_2 create(Object obj, T3.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new B_2(this.r, this.s, this.t, continuation);
     }
 
@@ -23,18 +31,18 @@ public final class B_2 extends V3.i_2 implements c4.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh copy and always returns the unit value, whatever
         // invokeSuspend returns.
-        B_2 lambda = (B_2) create((k0_2) obj, (T3.d_2) obj2);
-        P3.C_2 unitValue = P3.C_2.a;
+        B_2 lambda = (B_2) create((ScrollScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         lambda.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        U3.a_2 suspended = U3.a_2.COROUTINE_SUSPENDED;
-        app.coroutines.H.R(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Applies the index and offset fixed at construction; this body never suspends.
-        this.r.i(this.s, this.t);
-        return P3.C_2.a;
+        this.r.snapToItemIndexInternal$foundation_release(this.s, this.t, true);
+        return Unit.INSTANCE;
     }
 }

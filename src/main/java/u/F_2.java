@@ -2,28 +2,30 @@ package u;
 
 import java.util.Map;
 
-import u0.K_2;
+import androidx.compose.ui.layout.MeasureResult;
+
+import kotlin.collections.MapsKt;
 
 /**
- * e and l always return 0, m a fixed map, and n does nothing.
+ * Width and height are always 0, the alignment lines an empty map, and placing does nothing.
  */
-public final class F_2 implements K_2 {
+public final class F_2 implements MeasureResult {
     @Override
-    public final int e() {
+    public final int getWidth() {
         return 0;
     }
 
     @Override
-    public final int l() {
+    public final int getHeight() {
         return 0;
     }
 
     @Override
-    public final Map m() {
-        return Q3.w_2.q;
+    public final Map getAlignmentLines() {
+        return MapsKt.emptyMap();
     }
 
     @Override
-    public final void n() {
+    public final void placeChildren() {
     }
 }

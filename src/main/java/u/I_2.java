@@ -1,32 +1,46 @@
 package u;
 
-import C.L_2;
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.foundation.lazy.LazyListMeasureResult;
+import androidx.compose.foundation.lazy.LazyListPrefetchStrategy;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.unit.ConstraintsKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.DensityKt;
 
-import M.g0_2;
+import java.util.List;
 
-import r.J0_2;
-import r.c0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public abstract class I_2 {
     public static final float a;
-    public static final u_2 b;
+    public static final LazyListMeasureResult b;
 
     static {
         a = 1;
         F_2 measureResult = new F_2();
-        Q3.v_2 items = Q3.v_2.q;
-        c0_2 orientation = c0_2.Vertical;
-        B5.c_2 scope = w5.x_2.a(T3.j_2.q);
-        R0.c_2 density = T5.m_2.a();
-        long constraints = T5.d_2.c(0, 0, 15);
+        List items = CollectionsKt.emptyList();
+        Orientation orientation = Orientation.Vertical;
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
+        Density density = DensityKt.Density(1.0F, 1.0F);
+        long constraints = ConstraintsKt.Constraints(0, Integer.MAX_VALUE, 0, Integer.MAX_VALUE);
         // Built once at class load and shared by every caller of I_2.b.
-        b = new u_2(null, 0, false, 0.0F, measureResult, 0.0F, false, scope, density, constraints, items, 0, 0, 0, orientation, 0, 0);
+        b = LazyListMeasureResults.newLazyListMeasureResult(null, 0, false, 0.0F, measureResult, 0.0F, false, scope, density, constraints, items, 0, 0, 0, false, orientation, 0, 0);
     }
 
     /**
      * Bit 1 of defaults forces index to 0 and bit 2 forces offset to 0.
      */
-    public static final E_2 rememberLazyListState(int index, int offset, M.q_2 composer, int changed, int defaults) {
+    public static final LazyListState rememberLazyListState(int index, int offset, Composer composer, int changed, int defaults) {
         if ((defaults & 1) != 0) {
             index = 0;
         }
@@ -34,60 +48,60 @@ public abstract class I_2 {
             offset = 0;
         }
         Object[] inputs = new Object[0];
-        L_2 saver = E_2.x;
+        Saver<LazyListState, ?> saver = LazyListState.Companion.getSaver();
         // a new initializer is remembered when either initial value changed
-        int dirty = ((changed & 0xe ^ 6) > 4 && ((M.w_2) composer).f(index) || (changed & 6) == 4 ? 1 : 0)
-                | ((changed & 0x70 ^ 0x30) > 32 && ((M.w_2) composer).f(offset) || (changed & 0x30) == 32 ? 1 : 0);
-        M.w_2 composerImpl = (M.w_2) composer;
-        Object it = composerImpl.Q();
+        int dirty = ((changed & 0xe ^ 6) > 4 && ((ComposerImpl) composer).changed(index) || (changed & 6) == 4 ? 1 : 0)
+                | ((changed & 0x70 ^ 0x30) > 32 && ((ComposerImpl) composer).changed(offset) || (changed & 0x30) == 32 ? 1 : 0);
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Object it = composerImpl.rememberedValue();
         // Nothing remembered yet, so the first composition always creates the initializer.
-        if (dirty != 0 || it == M.p_2.a) {
+        if (dirty != 0 || it == Composer.Companion.getEmpty()) {
             it = new G(index, offset);
-            composerImpl.k0(it);
+            composerImpl.updateRememberedValue(it);
         }
         // With no inputs, changing index or offset later never replaces an existing saved state;
         // they only seed a new one.
-        return (E_2) V.b_2.rememberSaveable(inputs, saver, null, (c4.a_2) it, composerImpl, 0, 4);
+        return (LazyListState) RememberSaveableKt.rememberSaveable(inputs, saver, null, (Function0<LazyListState>) it, composerImpl, 0, 4);
     }
 
-    public static final E_2 rememberLazyListState(int index, int offset, w_2 slot, M.q_2 composer, int changed, int defaults) {
+    public static final LazyListState rememberLazyListState(int index, int offset, LazyListPrefetchStrategy slot, Composer composer, int changed, int defaults) {
         if ((defaults & 1) != 0) {
             index = 0;
         }
         if ((defaults & 2) != 0) {
             offset = 0;
         }
-        g0_2 empty = M.p_2.a;
-        w_2 currentSlot;
+        Object empty = Composer.Companion.getEmpty();
+        LazyListPrefetchStrategy currentSlot;
         if ((defaults & 4) != 0) {
             // no slot passed: remember a default one
-            M.w_2 composerImpl = (M.w_2) composer;
-            Object it = composerImpl.Q();
+            ComposerImpl composerImpl = (ComposerImpl) composer;
+            Object it = composerImpl.rememberedValue();
             if (it == empty) {
                 // Created once with 2 and reused on every later recomposition.
                 it = new a_2(2);
-                composerImpl.k0(it);
+                composerImpl.updateRememberedValue(it);
             }
-            currentSlot = (w_2) it;
+            currentSlot = (LazyListPrefetchStrategy) it;
         } else {
             currentSlot = slot;
         }
         // Keying on the slot discards the saved state when a different slot is passed.
         Object[] inputs = {currentSlot};
-        L_2 saver = E_2.x;
+        Saver<LazyListState, ?> saver = LazyListState.Companion.getSaver();
         // The saver is built with currentSlot, so restoring uses the same slot.
-        L_2 keyedSaver = T5.d_2.k0(y_2.t, new J0_2(1, currentSlot));
+        Saver<LazyListState, ?> keyedSaver = LazyListState.Companion.saver$foundation_release(currentSlot);
         // a new initializer is remembered when an initial value or the slot changed
-        int dirty = ((changed & 0xe ^ 6) > 4 && ((M.w_2) composer).f(index) || (changed & 6) == 4 ? 1 : 0)
-                | ((changed & 0x70 ^ 0x30) > 32 && ((M.w_2) composer).f(offset) || (changed & 0x30) == 32 ? 1 : 0)
-                | (((changed & 0x380 ^ 0x180) <= 256 || !((M.w_2) composer).j(currentSlot)) && (changed & 0x180) != 256 ? 0 : 1);
-        M.w_2 composerImpl = (M.w_2) composer;
-        Object it = composerImpl.Q();
+        int dirty = ((changed & 0xe ^ 6) > 4 && ((ComposerImpl) composer).changed(index) || (changed & 6) == 4 ? 1 : 0)
+                | ((changed & 0x70 ^ 0x30) > 32 && ((ComposerImpl) composer).changed(offset) || (changed & 0x30) == 32 ? 1 : 0)
+                | (((changed & 0x380 ^ 0x180) <= 256 || !((ComposerImpl) composer).changed(currentSlot)) && (changed & 0x180) != 256 ? 0 : 1);
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Object it = composerImpl.rememberedValue();
         // Nothing remembered yet, or an input changed, so a new initializer replaces the old one.
         if (dirty != 0 || it == empty) {
             it = new H(index, offset, currentSlot);
-            composerImpl.k0(it);
+            composerImpl.updateRememberedValue(it);
         }
-        return (E_2) V.b_2.rememberSaveable(inputs, keyedSaver, null, (c4.a_2) it, composerImpl, 0, 4);
+        return (LazyListState) RememberSaveableKt.rememberSaveable(inputs, keyedSaver, null, (Function0<LazyListState>) it, composerImpl, 0, 4);
     }
 }
