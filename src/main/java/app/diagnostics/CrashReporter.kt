@@ -2,30 +2,32 @@ package app.diagnostics
 
 import app.error.Clock
 import app.error.Logger
-import app.feedback2.AuthApi
+import app.feedback2.ApiClient
 import app.feedback2.CrashReport
+import app.feedback2.JsonHelper
 import app.feedback2.LogBatch
 import app.feedback2.LogEntry
 import app.model.ClientLog
-import app.navigation.Session
-import app.protocol.encodeFrame
+import app.model.FrameCodec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.encodeToJsonElement
+import kotlinx.serialization.json.jsonObject
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CrashReporter(
-    private val api: AuthApi,
+    internal val api: ApiClient,
     private val installationIdProvider: suspend () -> String,
     private val appVersion: String,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val clock: Clock,
-    private val logger: Logger,
-    private val sessionProvider: () -> Session?,
-    private val crashStore: CrashRecordStore?,
+    internal val logger: Logger,
+    private val sessionProvider: () -> ((String) -> Unit)?,
+    internal val crashStore: CrashRecordStore?,
     private val logFile: LogFile?,
     private val deviceIdProvider: () -> String?,
 ) {
@@ -41,7 +43,7 @@ class CrashReporter(
         override fun initialValue(): Boolean = false
     }
 
-    private val pendingLogs = ArrayDeque<LogEntry>()
+    internal val pendingLogs = ArrayDeque<LogEntry>()
     private var lastError: Throwable? = null
     private var lastErrorTime: Long = 0L
     /**
@@ -49,7 +51,7 @@ class CrashReporter(
      */
     private var lastFlushTime: Long = clock.elapsedMillis()
     private var failureCount: Int = 0
-    private var uploadJob: Job? = null
+    internal var uploadJob: Job? = null
 
     // 同一个异常实例 5 秒内只处理一次
     fun isDuplicate(error: Throwable): Boolean = synchronized(lock) {
@@ -82,12 +84,12 @@ class CrashReporter(
         return CrashReport(
             installationId = installationId,
             platform = "android",
-            sdkVersion = sdkVersion,
+            osVersion = android.os.Build.VERSION.RELEASE,
             appVersion = appVersion,
             kind = "unhandled_exception",
             message = error.message ?: error::class.java.name,
             stack = error.stackTraceToString(),
-            recentLogs = messages.takeLast(200),
+            recentLog = messages.takeLast(200),
         )
     }
 
@@ -100,7 +102,8 @@ class CrashReporter(
         if (session != null) {
             // 会话通道发出去了就不再走 HTTP 队列
             val sessionSent = runCatching {
-                session.scene.sessionChannel.value.send(encodeFrame(ClientLog(level, event, detail)))
+                session(FrameCodec.encode("client.log", JsonHelper.json.encodeToJsonElement(ClientLog(level, event, detail)).jsonObject))
+                true
             }.getOrDefault(false)
             if (sessionSent) return
 
@@ -181,7 +184,7 @@ class CrashReporter(
             api.uploadLogs(
                 LogBatch(
                     installationId = installationId,
-                    sdkVersion = sdkVersion,
+                    osVersion = android.os.Build.VERSION.RELEASE,
                     appVersion = appVersion,
                     entries = entries,
                 ),
@@ -190,7 +193,7 @@ class CrashReporter(
             logger.error("Diagnostics", "日志上报抛异常（${entries.size} 条）", it)
             null
         }
-        if (result?.isSuccess() == true) {
+        if (result?.isOk == true) {
             synchronized(pendingLogs) {
                 // Only the head of the queue is removed, and only as many entries as were
                 // uploaded. The snapshot was taken from the head, so only entries queued after it
@@ -223,12 +226,12 @@ class CrashReporter(
         var sentCount = 0
 
         while (true) {
-            val unSent = store.load().filter { it.sentAt == null }
+            val unSent = store.load().filter { it.sentAtMs == null }
             // The list is reloaded on every pass, and the first failure stops the loop.
-            val nextReport = unSent.firstOrNull() ?: break
+            val nextReport = unSent.lastOrNull() ?: break
 
             val uploadResult = runCatching { api.uploadCrash(nextReport.report) }.getOrNull()
-            if (uploadResult?.isSuccess() != true) {
+            if (uploadResult?.isOk != true) {
                 logger.warn("Diagnostics", "补发崩溃失败，保留 ${store.load().size} 条待下次启动")
                 break
             }
@@ -271,11 +274,11 @@ class CrashReporter(
 
     fun reportCrash(thread: Thread, error: Throwable, store: CrashRecordStore) {
         if (reentrant.get() == true) return
-        reentrant.set(true)
         if (isDuplicate(error)) return
+        reentrant.set(true)
         try {
             val report = buildReport(thread, error, false)
-            if (!store.append(report, null)) {
+            if (!store.append(report, clock.nowMillis())) {
                 logger.error("Diagnostics", "崩溃记录落盘失败，这条崩溃可能丢失：${error::class.simpleName}")
             }
             if (uploadCrashBlocking(report)) {
@@ -317,7 +320,7 @@ class CrashReporter(
         val uploaded = AtomicBoolean(false)
         val thread = Thread(Runnable {
             val result = runCatching { runBlocking { api.uploadCrash(report) } }.getOrNull()
-            if (result?.isSuccess() == true) uploaded.set(true)
+            if (result?.isOk == true) uploaded.set(true)
         }, "crash-upload")
         // A daemon thread does not keep the process alive if the upload hangs.
         thread.isDaemon = true

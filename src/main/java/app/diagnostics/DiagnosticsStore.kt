@@ -5,7 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
-import app.auth.DispatchPredicate
+import androidx.datastore.preferences.core.emptyPreferences
 
 /**
  * The delegate gives one DataStore per Context per name. On a corrupt file, the handler's value
@@ -13,5 +13,5 @@ import app.auth.DispatchPredicate
  */
 internal val Context.diagnosticsDataStore: DataStore<Preferences> by preferencesDataStore(
     name = "diagnostics",
-    corruptionHandler = ReplaceFileCorruptionHandler(DispatchPredicate(0xf)),
+    corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() },
 )

@@ -6,9 +6,9 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.error.Logger
-import app.error.summarize
-import app.feedback2.AuthApi
-import app.navigation.DefaultValueFactory
+import app.error.SilentLogger
+import app.feedback2.ApiClient
+import app.util.UuidSupplier
 import kotlinx.coroutines.flow.first
 
 /** installationId 的解析流程：
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
  *     - 失败：有本地兜底标识就继续用；没有就本地随机生成兜底标识并落盘（provisional=true）。 */
 internal class InstallationIdStore(
     private val dataStore: DataStore<Preferences>,
-    private val api: AuthApi,
+    private val api: ApiClient,
     private val logger: Logger,
 ) {
     // 内存缓存：首读之后不再读 DataStore；写入路径同步更新缓存。
@@ -40,14 +40,14 @@ internal class InstallationIdStore(
         val fetched = runCatching { api.fetchInstallationId() }.getOrNull()
         // Only a returned error is logged. An exception from fetchInstallationId becomes null
         // through runCatching and is not logged.
-        fetched?.error()?.let { logger.log("InstallationId", "取 installationId 失败（继续用本地兜底标识）：${it.describe()}") }
+        fetched?.error?.let { logger.log("InstallationId", "取 installationId 失败（继续用本地兜底标识）：${it.describe()}") }
         // A blank server value counts the same as no value, so the local fallback path is taken.
-        val remoteId = fetched?.value()
+        val remoteId = fetched?.value
             ?.takeIf { it.isNotBlank() }
 
         if (remoteId != null) {
             if (localId != null && localId != remoteId) {
-                logger.log("InstallationId", "服务端 installationId 已可用，认领并替换本地兜底值：${localId.summarize()} → ${remoteId.summarize()}")
+                logger.log("InstallationId", "服务端 installationId 已可用，认领并替换本地兜底值：${SilentLogger.summarize(localId)} → ${SilentLogger.summarize(remoteId)}")
             }
             // This also runs when remoteId equals localId, which turns a provisional ID into a
             // claimed one.
@@ -101,5 +101,5 @@ internal class InstallationIdStore(
         private val provisionalIdKey = booleanPreferencesKey("installation_id_provisional")
     }
 
-    private val idGenerator = DefaultValueFactory(6)
+    private val idGenerator = UuidSupplier.RandomUuid
 }

@@ -1,6 +1,5 @@
 package app.diagnostics
 
-import app.auth.DispatchPredicate
 import app.feedback2.LogEntry
 import java.io.File
 import java.io.RandomAccessFile
@@ -12,8 +11,10 @@ import kotlinx.serialization.json.buildJsonObject
 /**
  * 本地日志文件：JSONL，每行一条。
  */
-internal class LogFile(private val file: File) {
-    private val maxEntries = 500
+class LogFile(internal val file: File) {
+    internal val maxEntries = 500
+    /** 因超出 [maxEntries] 从文件里丢掉的条数（累计）。 */
+    internal var writeCount = 0
     internal val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 
     // 文件非空且末尾不是换行时补一个 '\n'；出错时忽略。
@@ -40,7 +41,7 @@ internal class LogFile(private val file: File) {
         val text = runCatching { file.readText() }.getOrNull() ?: return emptyList()
         @Suppress("UNCHECKED_CAST")
         text.lineSequence()
-            .filter(DispatchPredicate(0x11))
+            .filter(String::isNotBlank)
             .mapNotNull(LogLineMapper(this, 0))
             .toList() as List<LogEntry>
     }
@@ -54,21 +55,21 @@ internal class LogFile(private val file: File) {
             val tmp = File(file.parentFile, "${file.name}.tmp")
             // Each encoded line carries its own "\n", so the separator is empty. An empty list
             // writes an empty file.
-            tmp.writeText(list.joinToString("", transform = LogLineMapper(this, 1)))
+            tmp.writeText(list.joinToString("", transform = { LogLineMapper(this, 1)(it) as CharSequence }))
             // 先删目标再 rename
             if (file.exists() && !file.delete()) {
                 // 目标删不掉：直接覆盖写，牺牲原子性保证至少能落盘
-                file.writeText(list.joinToString("", transform = LogLineMapper(this, 2)))
+                file.writeText(list.joinToString("", transform = { LogLineMapper(this, 2)(it) as CharSequence }))
                 tmp.delete()
             } else if (!tmp.renameTo(file)) {
-                file.writeText(list.joinToString("", transform = LogLineMapper(this, 3)))
+                file.writeText(list.joinToString("", transform = { LogLineMapper(this, 3)(it) as CharSequence }))
                 tmp.delete()
             }
         }.isSuccess
     }
 
     companion object {
-        private val lock = Any()
+        internal val lock = Any()
 
         internal fun encodeEntry(entry: LogEntry): String =
             buildJsonObject {

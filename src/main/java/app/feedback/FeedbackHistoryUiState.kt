@@ -1,12 +1,13 @@
 package app.feedback
 
+import android.net.Uri
 import app.feedback2.FeedbackCategory
 import app.feedback2.MineItem
 
-data class UiState(
+data class FeedbackHistoryUiState(
     val category: FeedbackCategory,
     val body: String,
-    val images: List<ImageRef>,
+    val images: List<Uri>,
     val attachDiagnostics: Boolean,
     val submitting: Boolean,
     /** 本次提交走到哪一步。 */

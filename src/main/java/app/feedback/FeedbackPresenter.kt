@@ -1,7 +1,7 @@
 package app.feedback
 
 import android.net.Uri
-import app.category.FeedbackCategory
+import app.feedback2.FeedbackCategory
 import app.error.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,8 +25,8 @@ class FeedbackPresenter(
     fun refreshHistory() {
         // Reject a second refresh while one is running; the flag is set before the launch, so
         // quick repeat calls see it.
-        if (mutableModel.value.historyLoading) return
-        mutableModel.value = mutableModel.value.copy(historyLoading = true, historyError = null)
+        if (mutableModel.value.loadingHistory) return
+        mutableModel.value = mutableModel.value.copy(loadingHistory = true, historyError = null)
         scope.launch {
             val result = repository.listFeedback(null)
             val list = result.getOrNull()
@@ -35,7 +35,7 @@ class FeedbackPresenter(
             // whose exception has no message.
             mutableModel.value = current.copy(
                 history = list ?: mutableModel.value.history,
-                historyLoading = false,
+                loadingHistory = false,
                 historyError = result.exceptionOrNull()?.message ?: if (list == null) "读不到反馈列表" else null,
             )
         }
@@ -97,6 +97,37 @@ class FeedbackPresenter(
 
     fun setAttachDiagnostics(enabled: Boolean) {
         mutableModel.value = mutableModel.value.copy(attachDiagnostics = enabled)
+    }
+
+    // 只在正文还空着时恢复草稿，免得盖掉已输入的内容
+    fun restoreDraft() {
+        val draft = store.restore()
+        val current = mutableModel.value
+        mutableModel.value = if (draft != null && current.body.isEmpty()) {
+            current.copy(category = FeedbackCategory.fromKey(draft.key), body = draft.body, draftLoaded = true, restoredFromDraft = true)
+        } else {
+            current.copy(draftLoaded = true)
+        }
+    }
+
+    fun setCategory(category: FeedbackCategory) {
+        mutableModel.value = mutableModel.value.copy(category = category)
+        saveDraft()
+    }
+
+    fun removeImage(uri: Uri) {
+        mutableModel.value = mutableModel.value.copy(images = mutableModel.value.images - uri)
+    }
+
+    fun submit() {
+        val draftState = mutableModel.value
+        if (draftState.submitting || draftState.body.isBlank()) return
+        mutableModel.value = draftState.copy(submitting = true, message = null)
+        scope.launch { submitFeedbackCoroutine(this@FeedbackPresenter, draftState) }
+    }
+
+    fun dismissResult() {
+        mutableModel.value = mutableModel.value.copy(stage = null, message = null)
     }
 
     private companion object {

@@ -1,8 +1,11 @@
 package app.feedback2
 
+import kotlinx.serialization.Serializable
+
 /**
  * Only osVersion and stack may be null, and recentLog may be empty.
  */
+@Serializable
 data class CrashReport(
     val installationId: String,
     val platform: String,

@@ -2,6 +2,6 @@ package app.feedback2
 
 object ErrorCodes {
     // 按 wireValue 查找，找不到时回退到 BUG
-    fun findByWireValue(wireValue: String): DraftStore =
-        DraftStore.entries.firstOrNull { it.wireValue == wireValue } ?: DraftStore.BUG
+    fun findByWireValue(wireValue: String): FeedbackCategory =
+        FeedbackCategory.entries.firstOrNull { it.wireValue == wireValue } ?: FeedbackCategory.BUG
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 object JsonHelper {
-    val json = Json(builderAction = ResponseMapper(17))
+    val json = Json { ResponseMapper(17)(this) }
 
     // 从 JSON 里按 key 取 Long 数值，取不到或类型不对返回 null。
     fun findLong(key: String, obj: JsonObject?): Long? {

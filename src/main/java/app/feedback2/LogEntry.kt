@@ -1,5 +1,8 @@
 package app.feedback2
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class LogEntry(
     val level: String,
     val event: String,

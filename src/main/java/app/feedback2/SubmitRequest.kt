@@ -1,8 +1,11 @@
 package app.feedback2
 
+import kotlinx.serialization.Serializable
+
 /**
  * platform and appVersion take fixed defaults unless they are passed explicitly.
  */
+@Serializable
 data class SubmitRequest(
     val category: String,
     val body: String,

@@ -1,0 +1,3 @@
+package app.feedback2
+
+typealias RequestInterceptor = okhttp3.Interceptor
