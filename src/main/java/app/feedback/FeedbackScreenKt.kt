@@ -65,7 +65,7 @@ fun FeedbackScreen(
     // cancelled; both go straight to addImages.
     val pickImages = rememberLauncherForActivityResult(
         ActivityResultContracts.GetMultipleContents(),
-    ) { uris -> presenter.addImages(uris) }
+    ) { uris -> presenter.attachImages(uris) }
 
     val colors = AppTheme.colors
     val typography = MaterialTheme.typography
@@ -129,9 +129,7 @@ fun FeedbackScreen(
                         },
                     ),
                 ) {
-                    // The label is the category's toString, so renaming an entry changes the
-                    // visible text.
-                    Text(category.toString())
+                    Text(category.label)
                 }
             }
         }
@@ -142,11 +140,11 @@ fun FeedbackScreen(
         LaunchedEffect(Unit) {
             focusRequester.requestFocus()
         }
-        // The field holds no text of its own: each keystroke goes to saveDraft, and the shown
+        // The field holds no text of its own: each keystroke goes to onBodyChanged, and the shown
         // value is whatever the presenter emits back as state.body.
         OutlinedTextField(
             value = state.body,
-            onValueChange = { presenter.saveDraft(it) },
+            onValueChange = { presenter.onBodyChanged(it) },
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { testTagsAsResourceId = true }
@@ -154,7 +152,7 @@ fun FeedbackScreen(
                 .focusRequester(focusRequester),
             label = { Text("内容") },
             supportingText = { Text("${state.body.length}/2000") },
-            isError = 2000 - state.body.length <= 0,
+            isError = 2000 - state.body.length < 0,
             minLines = 5,
             shape = RoundedCornerShape(ButtonShape.cornerRadius),
         )
@@ -212,8 +210,8 @@ fun FeedbackScreen(
                 )
             }
             SquareSwitch(
-                state.includeDiagnostics,
-                { presenter.setIncludeDiagnostics(it) },
+                state.attachDiagnostics,
+                { presenter.setAttachDiagnostics(it) },
                 "附带诊断信息",
             )
         }
@@ -242,7 +240,7 @@ fun FeedbackScreen(
                 Text(it, color = colors.textSecondary, style = typography.bodySmall)
             }
         }
-        if (state.restoredDraft) {
+        if (state.restoredFromDraft) {
             Spacer(modifier = Modifier.padding(vertical = Dimens.gap))
             Text(
                 "已恢复你上次没写完的内容（只恢复类型与文字，截图要重选）。",
@@ -250,7 +248,7 @@ fun FeedbackScreen(
                 style = typography.bodySmall,
             )
         }
-        // The panel shows only while stage is non-null. stageFailed picks the error or success
+        // The panel shows only while stage is non-null. A failed last message picks the error or success
         // colour, and dismissResult is the only way to hide it from here.
         state.stage?.let { stage ->
             Spacer(modifier = Modifier.padding(vertical = Dimens.gap))
@@ -263,7 +261,7 @@ fun FeedbackScreen(
             ) {
                 Text(
                     stage,
-                    color = if (state.stageFailed) colors.error else colors.success,
+                    color = if (state.message != null && !state.messageOk) colors.error else colors.success,
                     style = typography.bodySmall,
                 )
                 TextButton(

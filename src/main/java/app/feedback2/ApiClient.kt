@@ -47,7 +47,7 @@ class ApiClient internal constructor(
             val requestBody = when (body) {
                 is TextBody -> body.json.toRequestBody("application/json".toMediaType())
                 is RawBody -> body.bytes.toRequestBody(body.contentType.toMediaType())
-                null -> null
+                null -> if (method == "GET") null else "".toRequestBody()
             }
             try {
                 client.newCall(Request.Builder().url(url).method(method, requestBody).build()).execute().use { response ->
