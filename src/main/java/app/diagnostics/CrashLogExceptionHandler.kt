@@ -16,7 +16,7 @@ class CrashLogExceptionHandler : CoroutineExceptionHandler {
     // 自身再崩溃只记日志不递归。
     try {
       val thread = Thread.currentThread()
-      mgr.reportCoroutineCrash(thread, exception)
+      mgr.recordCoroutineCrash(thread, exception)
     } catch (e: Throwable) {
       mgr.logger.warn(
         "Diagnostics",

@@ -12,4 +12,6 @@ data class CrashRecord(
   val report: CrashReport,
   val recordedAtMs: Long?,
   val sentAtMs: Long?,
-)
+) {
+  val sentAt: Long? get() = sentAtMs
+}

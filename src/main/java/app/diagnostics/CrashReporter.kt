@@ -193,7 +193,7 @@ class CrashReporter(
             logger.error("Diagnostics", "日志上报抛异常（${entries.size} 条）", it)
             null
         }
-        if (result?.isOk == true) {
+        if (result?.isSuccess() == true) {
             synchronized(pendingLogs) {
                 // Only the head of the queue is removed, and only as many entries as were
                 // uploaded. The snapshot was taken from the head, so only entries queued after it
@@ -226,12 +226,12 @@ class CrashReporter(
         var sentCount = 0
 
         while (true) {
-            val unSent = store.load().filter { it.sentAtMs == null }
+            val unSent = store.load().filter { it.sentAt == null }
             // The list is reloaded on every pass, and the first failure stops the loop.
             val nextReport = unSent.lastOrNull() ?: break
 
             val uploadResult = runCatching { api.uploadCrash(nextReport.report) }.getOrNull()
-            if (uploadResult?.isOk != true) {
+            if (uploadResult?.isSuccess() != true) {
                 logger.warn("Diagnostics", "补发崩溃失败，保留 ${store.load().size} 条待下次启动")
                 break
             }
@@ -289,6 +289,10 @@ class CrashReporter(
         }
     }
 
+    fun recordCrash(thread: Thread, error: Throwable, store: CrashRecordStore) = reportCrash(thread, error, store)
+
+    fun recordCoroutineCrash(thread: Thread, error: Throwable) = reportCoroutineCrash(thread, error)
+
     fun log(level: String, event: String, detail: String?) {
         // 重入时不打会话通道告警
         if (reentrant.get() == true) {
@@ -320,7 +324,7 @@ class CrashReporter(
         val uploaded = AtomicBoolean(false)
         val thread = Thread(Runnable {
             val result = runCatching { runBlocking { api.uploadCrash(report) } }.getOrNull()
-            if (result?.isOk == true) uploaded.set(true)
+            if (result?.isSuccess() == true) uploaded.set(true)
         }, "crash-upload")
         // A daemon thread does not keep the process alive if the upload hangs.
         thread.isDaemon = true

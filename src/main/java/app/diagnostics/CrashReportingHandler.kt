@@ -10,7 +10,7 @@ class CrashReportingHandler(
     throwable: Throwable,
   ) {
     try {
-      manager.reportCrash(thread, throwable, store)
+      manager.recordCrash(thread, throwable, store)
     } catch (inner: Throwable) {
       // 记录崩溃自身失败不能递归；用默认 handler 兜底。
       manager.logger.warn("Diagnostics", "崩溃上报自身失败", inner)

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.error.Logger
-import app.error.SilentLogger
+import app.error.summarize
 import app.feedback2.ApiClient
 import app.util.UuidSupplier
 import kotlinx.coroutines.flow.first
@@ -40,14 +40,14 @@ internal class InstallationIdStore(
         val fetched = runCatching { api.fetchInstallationId() }.getOrNull()
         // Only a returned error is logged. An exception from fetchInstallationId becomes null
         // through runCatching and is not logged.
-        fetched?.error?.let { logger.log("InstallationId", "取 installationId 失败（继续用本地兜底标识）：${it.describe()}") }
+        fetched?.error()?.let { logger.log("InstallationId", "取 installationId 失败（继续用本地兜底标识）：${it.describe()}") }
         // A blank server value counts the same as no value, so the local fallback path is taken.
-        val remoteId = fetched?.value
+        val remoteId = fetched?.value()
             ?.takeIf { it.isNotBlank() }
 
         if (remoteId != null) {
             if (localId != null && localId != remoteId) {
-                logger.log("InstallationId", "服务端 installationId 已可用，认领并替换本地兜底值：${SilentLogger.summarize(localId)} → ${SilentLogger.summarize(remoteId)}")
+                logger.log("InstallationId", "服务端 installationId 已可用，认领并替换本地兜底值：${localId.summarize()} → ${remoteId.summarize()}")
             }
             // This also runs when remoteId equals localId, which turns a provisional ID into a
             // claimed one.

@@ -1,5 +1,6 @@
 package app.diagnostics
 
+import app.ui.ActionCallback
 import app.feedback2.LogEntry
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -11,7 +12,7 @@ import kotlinx.serialization.json.JsonPrimitive
 internal class LogLineMapper(
     private val logFile: LogFile,
     private val switch: Int,
-) : (Any?) -> Any? {
+) : ActionCallback {
     override fun invoke(value: Any?): Any? = when (switch) {
         0 -> {
             val obj = value as String

@@ -9,5 +9,5 @@ class SendReportCoroutine(
   /**
    * Exceptions from sendCrashReport propagate to the caller, because nothing is caught here.
    */
-  suspend operator fun invoke() = manager.api.uploadCrash(report)
+  suspend operator fun invoke() = manager.api.sendCrashReport(report)
 }

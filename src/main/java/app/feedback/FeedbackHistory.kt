@@ -20,7 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import app.feedback2.ErrorCodes
+import app.feedback2.FeedbackCategory
 import app.feedback2.MineItem
 import app.ui.language.Corners
 import app.ui.language.Dimens
@@ -84,7 +84,7 @@ fun FeedbackHistoryScreen(
 
 @Composable
 private fun FeedbackHistoryRow(item: MineItem) {
-    val cat = ErrorCodes.findByWireValue(item.category)
+    val cat = FeedbackCategory.findByWireValue(item.category)
     Column(
         modifier = Modifier.fillMaxWidth().background(ThemeAccessors.colors.surface)
             .padding(horizontal = Dimens.spaceLarge, vertical = Dimens.spaceMedium),

@@ -4,10 +4,10 @@ import android.net.Uri
 import app.feedback2.FeedbackCategory
 import app.feedback2.MineItem
 
-data class FeedbackHistoryUiState(
+data class UiState(
     val category: FeedbackCategory,
     val body: String,
-    val images: List<Uri>,
+    val images: List<ImageRef>,
     val attachDiagnostics: Boolean,
     val submitting: Boolean,
     /** 本次提交走到哪一步。 */
@@ -17,7 +17,7 @@ data class FeedbackHistoryUiState(
     val messageOk: Boolean,
     /** 「我提过的」列表。 */
     val history: List<MineItem>,
-    val loadingHistory: Boolean,
+    val historyLoading: Boolean,
     val historyError: String?,
     /** 草稿是否已加载完。 */
     val draftLoaded: Boolean,
@@ -28,4 +28,14 @@ data class FeedbackHistoryUiState(
      * Attachments are capped at three; once images holds 3 entries, adding is unavailable.
      */
     val canAddImage: Boolean get() = images.size < 3
+
+    val loadingHistory: Boolean get() = historyLoading
+    val includeDiagnostics: Boolean get() = attachDiagnostics
+    val restoredDraft: Boolean get() = restoredFromDraft
+    /** 上一次提交的结果是失败。 */
+    val stageFailed: Boolean get() = message != null && !messageOk
 }
+
+typealias FeedbackHistoryUiState = UiState
+
+typealias ImageRef = Uri

@@ -25,8 +25,8 @@ class FeedbackPresenter(
     fun refreshHistory() {
         // Reject a second refresh while one is running; the flag is set before the launch, so
         // quick repeat calls see it.
-        if (mutableModel.value.loadingHistory) return
-        mutableModel.value = mutableModel.value.copy(loadingHistory = true, historyError = null)
+        if (mutableModel.value.historyLoading) return
+        mutableModel.value = mutableModel.value.copy(historyLoading = true, historyError = null)
         scope.launch {
             val result = repository.listFeedback(null)
             val list = result.getOrNull()
@@ -35,7 +35,7 @@ class FeedbackPresenter(
             // whose exception has no message.
             mutableModel.value = current.copy(
                 history = list ?: mutableModel.value.history,
-                loadingHistory = false,
+                historyLoading = false,
                 historyError = result.exceptionOrNull()?.message ?: if (list == null) "读不到反馈列表" else null,
             )
         }
@@ -125,6 +125,12 @@ class FeedbackPresenter(
         mutableModel.value = draftState.copy(submitting = true, message = null)
         scope.launch { submitFeedbackCoroutine(this@FeedbackPresenter, draftState) }
     }
+
+    fun addImages(uris: List<Uri>) = attachImages(uris)
+
+    fun saveDraft(body: String) = onBodyChanged(body)
+
+    fun setIncludeDiagnostics(enabled: Boolean) = setAttachDiagnostics(enabled)
 
     fun dismissResult() {
         mutableModel.value = mutableModel.value.copy(stage = null, message = null)

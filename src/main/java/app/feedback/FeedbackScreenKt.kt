@@ -65,7 +65,7 @@ fun FeedbackScreen(
     // cancelled; both go straight to addImages.
     val pickImages = rememberLauncherForActivityResult(
         ActivityResultContracts.GetMultipleContents(),
-    ) { uris -> presenter.attachImages(uris) }
+    ) { uris -> presenter.addImages(uris) }
 
     val colors = AppTheme.colors
     val typography = MaterialTheme.typography
@@ -140,11 +140,11 @@ fun FeedbackScreen(
         LaunchedEffect(Unit) {
             focusRequester.requestFocus()
         }
-        // The field holds no text of its own: each keystroke goes to onBodyChanged, and the shown
+        // The field holds no text of its own: each keystroke goes to saveDraft, and the shown
         // value is whatever the presenter emits back as state.body.
         OutlinedTextField(
             value = state.body,
-            onValueChange = { presenter.onBodyChanged(it) },
+            onValueChange = { presenter.saveDraft(it) },
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { testTagsAsResourceId = true }
@@ -210,8 +210,8 @@ fun FeedbackScreen(
                 )
             }
             SquareSwitch(
-                state.attachDiagnostics,
-                { presenter.setAttachDiagnostics(it) },
+                state.includeDiagnostics,
+                { presenter.setIncludeDiagnostics(it) },
                 "附带诊断信息",
             )
         }
@@ -240,7 +240,7 @@ fun FeedbackScreen(
                 Text(it, color = colors.textSecondary, style = typography.bodySmall)
             }
         }
-        if (state.restoredFromDraft) {
+        if (state.restoredDraft) {
             Spacer(modifier = Modifier.padding(vertical = Dimens.gap))
             Text(
                 "已恢复你上次没写完的内容（只恢复类型与文字，截图要重选）。",
@@ -248,7 +248,7 @@ fun FeedbackScreen(
                 style = typography.bodySmall,
             )
         }
-        // The panel shows only while stage is non-null. A failed last message picks the error or success
+        // The panel shows only while stage is non-null. stageFailed picks the error or success
         // colour, and dismissResult is the only way to hide it from here.
         state.stage?.let { stage ->
             Spacer(modifier = Modifier.padding(vertical = Dimens.gap))
@@ -261,7 +261,7 @@ fun FeedbackScreen(
             ) {
                 Text(
                     stage,
-                    color = if (state.message != null && !state.messageOk) colors.error else colors.success,
+                    color = if (state.stageFailed) colors.error else colors.success,
                     style = typography.bodySmall,
                 )
                 TextButton(

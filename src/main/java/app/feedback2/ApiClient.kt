@@ -74,6 +74,8 @@ class ApiClient internal constructor(
     suspend fun uploadCrash(report: CrashReport): Result<Unit> =
         send("POST", "/v1/crash", TextBody(json.encodeToString(report))).map { }
 
+    suspend fun sendCrashReport(report: CrashReport): Result<Unit> = uploadCrash(report)
+
     suspend fun fetchInstallationId(): Result<String> =
         send("POST", "/v1/installation").map { ResponseMapper(25)(it.body) as String }
 

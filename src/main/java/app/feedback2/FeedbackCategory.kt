@@ -9,5 +9,7 @@ enum class FeedbackCategory(val key: String, val wireValue: String, val label: S
     companion object {
         // 认不出的 key 回退到 BUG
         fun fromKey(key: String?): FeedbackCategory = entries.firstOrNull { it.key == key } ?: BUG
+
+        fun findByWireValue(wireValue: String): FeedbackCategory = ErrorCodes.findByWireValue(wireValue)
     }
 }

@@ -65,7 +65,7 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
                 // A body that does not parse, or lacks an items array, throws. An empty items
                 // array yields an empty page.
                 val body = p1 as String
-                val root = JsonHelper.parseObject(body)
+                val root = JsonHelper.AsPlatform(body)
                 val page = if (root == null) null else {
                     val items = root["items"] as? JsonArray
                     if (items == null) null else {
@@ -75,22 +75,22 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
                             val item = if (obj == null) null else run {
                                 // Entries that are not objects or have no id are dropped, not
                                 // reported. Missing category or body become empty strings.
-                                val id = JsonHelper.findString("id", obj) ?: return@run null
+                                val id = JsonHelper.stringOrNull("id", obj) ?: return@run null
                                 MineItem(
                                     id = id,
-                                    category = JsonHelper.findString("category", obj) ?: "",
-                                    body = JsonHelper.findString("body", obj) ?: "",
-                                    platform = JsonHelper.findString("platform", obj),
-                                    appVersion = JsonHelper.findString("appVersion", obj),
-                                    imageCount = (JsonHelper.findLong("imageCount", obj) ?: 0L).toInt(),
+                                    category = JsonHelper.stringOrNull("category", obj) ?: "",
+                                    body = JsonHelper.stringOrNull("body", obj) ?: "",
+                                    platform = JsonHelper.stringOrNull("platform", obj),
+                                    appVersion = JsonHelper.stringOrNull("appVersion", obj),
+                                    imageCount = (JsonHelper.longOrNull("imageCount", obj) ?: 0L).toInt(),
                                     resolved = (obj["resolved"] as? JsonPrimitive)?.content?.toBooleanStrictOrNull() ?: false,
-                                    reply = JsonHelper.findString("reply", obj),
-                                    createdAt = JsonHelper.findString("createdAt", obj),
+                                    reply = JsonHelper.stringOrNull("reply", obj),
+                                    createdAt = JsonHelper.stringOrNull("createdAt", obj),
                                 )
                             }
                             if (item != null) list.add(item)
                         }
-                        MinePage(list, JsonHelper.findString("nextCursor", root))
+                        MinePage(list, JsonHelper.stringOrNull("nextCursor", root))
                     }
                 }
                 page ?: throw IllegalStateException("反馈列表：响应缺 items")
@@ -99,14 +99,14 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
             21 -> {
                 // Both id and imageCount are required or this throws; createdAt may be absent.
                 val body = p1 as String
-                val root = JsonHelper.parseObject(body)
+                val root = JsonHelper.AsPlatform(body)
                 var reply: SubmitReply? = null
                 if (root != null) {
-                    val id = JsonHelper.findString("id", root)
+                    val id = JsonHelper.stringOrNull("id", root)
                     if (id != null) {
-                        val imageCount = JsonHelper.findLong("imageCount", root)
+                        val imageCount = JsonHelper.longOrNull("imageCount", root)
                         if (imageCount != null) {
-                            reply = SubmitReply(id, imageCount.toInt(), JsonHelper.findString("createdAt", root))
+                            reply = SubmitReply(id, imageCount.toInt(), JsonHelper.stringOrNull("createdAt", root))
                         }
                     }
                 }
@@ -115,12 +115,12 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
             22 -> {
                 val body = p1 as String
                 // Both sha256 and bytes are required or this throws.
-                val root = JsonHelper.parseObject(body)
+                val root = JsonHelper.AsPlatform(body)
                 var reply: ImageReply? = null
                 if (root != null) {
-                    val sha = JsonHelper.findString("sha256", root)
+                    val sha = JsonHelper.stringOrNull("sha256", root)
                     if (sha != null) {
-                        val bytes = JsonHelper.findLong("bytes", root)
+                        val bytes = JsonHelper.longOrNull("bytes", root)
                         if (bytes != null) {
                             reply = ImageReply(sha, bytes)
                         }
@@ -135,10 +135,10 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
             }
             25 -> {
                 val body = p1 as String
-                val root = JsonHelper.parseObject(body)
+                val root = JsonHelper.AsPlatform(body)
                 // installationId wins over id; id is read only when installationId is absent, not
                 // when it is blank.
-                val id = root?.let { JsonHelper.findString("installationId", it) ?: JsonHelper.findString("id", it) }
+                val id = root?.let { JsonHelper.stringOrNull("installationId", it) ?: JsonHelper.stringOrNull("id", it) }
                 val text = id?.trim()
                 // The result is trimmed, so " abc " gives abc; an empty or blank id throws.
                 if (id == null || text.isNullOrEmpty()) throw IllegalStateException("安装标识响应里没有 installationId/id")

@@ -1,0 +1,4 @@
+package app.error
+
+/** [SilentLogger.summarize] as an extension. */
+fun String.summarize(): String = SilentLogger.summarize(this)
