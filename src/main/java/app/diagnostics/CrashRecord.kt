@@ -12,6 +12,4 @@ data class CrashRecord(
   val report: CrashReport,
   val recordedAtMs: Long?,
   val sentAtMs: Long?,
-) {
-  val sentAt: Long? get() = sentAtMs
-}
+)

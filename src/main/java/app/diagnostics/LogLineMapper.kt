@@ -1,7 +1,7 @@
 package app.diagnostics
 
-import app.ui.ActionCallback
 import app.feedback2.LogEntry
+import app.ui.ActionCallback
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 

@@ -9,3 +9,5 @@ internal fun Result<*>.isSuccess(): Boolean = isOk
 internal fun <T> Result<T>.value(): T? = value
 
 internal fun Result<*>.error(): AppError? = error
+
+internal val CrashRecord.sentAt: Long? get() = sentAtMs

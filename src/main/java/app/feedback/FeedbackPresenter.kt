@@ -126,6 +126,9 @@ class FeedbackPresenter(
         scope.launch { submitFeedbackCoroutine(this@FeedbackPresenter, draftState) }
     }
 
+    // 打开历史页和点「刷新」都是重读一遍
+    fun receive(action: FeedbackAction) = refreshHistory()
+
     fun addImages(uris: List<Uri>) = attachImages(uris)
 
     fun saveDraft(body: String) = onBodyChanged(body)
