@@ -7,8 +7,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.error.Logger
 import app.error.summarize
-import app.feedback2.AuthApi
-import app.navigation.DefaultValueFactory
+import app.feedback2.ApiClient
+import app.util.UuidSupplier
 import kotlinx.coroutines.flow.first
 
 /** installationId 的解析流程：
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.first
  *     - 失败：有本地兜底标识就继续用；没有就本地随机生成兜底标识并落盘（provisional=true）。 */
 internal class InstallationIdStore(
     private val dataStore: DataStore<Preferences>,
-    private val api: AuthApi,
+    private val api: ApiClient,
     private val logger: Logger,
 ) {
     // 内存缓存：首读之后不再读 DataStore；写入路径同步更新缓存。
@@ -101,5 +101,5 @@ internal class InstallationIdStore(
         private val provisionalIdKey = booleanPreferencesKey("installation_id_provisional")
     }
 
-    private val idGenerator = DefaultValueFactory(6)
+    private val idGenerator = UuidSupplier.RandomUuid
 }
