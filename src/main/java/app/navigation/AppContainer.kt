@@ -1,13 +1,12 @@
 package app.navigation
 
 import android.content.Context
-import app.error.AppErrorFactory
-import app.error.Clock
-import com.dcrj.translate.data.db.TranslateDatabase
-/* Seam (issue 15): the areas that are not on main yet.
+import app.feedback.FeedbackPresenter
+import core.ErrorFactory
 import diagnostics.DiagnosticsReporter
 import diagnostics.UncaughtCrashHandler
-*/
+import diagnostics.crashQueue
+import diagnostics.current
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,15 +14,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.LogQueue
 import network.RequestClient
-/* Seam (issue 15)
+/* Seam (issue 15): sign-in (app/auth2) and recording (app/recording) are not on main yet.
 import settings.Preferences
 */
 import status.TranslateStatus
 /* Seam (issue 15)
 import storage.FileManager
 import storage.FileManagerStartTask
-import upload.UploadQueue
 */
+import upload.UploadQueue
 
 /**
  * 应用级依赖容器：组件大多按需懒创建，构造时装好崩溃上报并启动后台任务。
@@ -35,44 +34,36 @@ class AppContainer(val context: Context) {
      * With SupervisorJob, one failing task launched here does not cancel the others.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    val errorFactory: AppErrorFactory = AppErrorFactory
+    val errorFactory: ErrorFactory = ErrorFactory
     val queue = LogQueue(6)
     val crashHandler = CoreService(queue)
     /**
-     * Each lazy's type names what its factory index builds; a part is built on first use.
+     * These lazies are untyped. The accessors below cast their values, so a wrong type fails only
+     * at first use.
      */
-    val databaseHelper: Lazy<TranslateDatabase> = lazy(ContainerFactory(this, 0))
-    val requestClientLazy: Lazy<RequestClient> = lazy(ContainerFactory(this, 2))
-    val databaseManager: Lazy<Any?> = lazy(ContainerFactory(this, 3))
-    /* Seam (issue 15)
+    val databaseHelper = lazy(ContainerFactory(this, 0))
+    val requestClientLazy = lazy(ContainerFactory(this, 2))
+    val databaseManager = lazy(ContainerFactory(this, 3))
     val preferencesLazy = lazy(ContainerFactory(this, 4))
-    */
     val pendingFlow = MutableStateFlow<TranslateRequest?>(null)
-    /* Seam (issue 15)
     val exportStore = lazy(ContainerFactory(this, 5))
-    */
-    val sessionRepo: Lazy<ResumeRepository> = lazy(ContainerFactory(this, 6))
-    /* Seam (issue 15)
+    val sessionRepo = lazy(ContainerFactory(this, 6))
     val fileManagerLazy = lazy(ContainerFactory(this, 7))
-    */
-    val clockSource: Lazy<Clock> = lazy(StaticFactory(0))
-    /* Seam (issue 15)
+    val clockSource = lazy(StaticFactory(0))
     val uploadQueueLazy = lazy(ContainerFactory(this, 8))
     val chatRepository = lazy(ContainerFactory(this, 9))
     val exportFormatter = lazy(ContainerFactory(this, 10))
     val updateRepository = lazy(ContainerFactory(this, 15))
-    val versionChecker = lazy(ContainerFactory(this, 16))
+    val versionChecker: Lazy<FeedbackPresenter> = lazy { ContainerFactory(this, 16)() as FeedbackPresenter }
     val installationIdProvider = lazy(ContainerFactory(this, 17))
     val updateFlow = lazy(ContainerFactory(this, 18))
     val updateInbox = lazy(ContainerFactory(this, 19))
     val diagnostics = lazy(ContainerFactory(this, 20))
-    */
 
     init {
         // Properties declared below init are still unassigned while this block runs. Tasks
         // launched here may start on another thread before those properties are set.
         scope.launch { StartupTask(this@AppContainer).run() }
-        /* Seam (issue 15): diagnostics and recording join when they land on main.
         // Reading diagnostics here forces it to be created during construction.
         val reporter = diagnostics.value as DiagnosticsReporter
         crashHandler.reporter = reporter
@@ -92,7 +83,6 @@ class AppContainer(val context: Context) {
         }
         // Receives the install result so that missing crash reporting is logged again as an error.
         scope.launch { CrashFlushTask(this@AppContainer, crashReportInstalled).run() }
-        */
         scope.launch { LaunchSyncTask(this@AppContainer).run() }
         /* Seam (issue 15)
         // The file manager is created eagerly. Its start task runs on the file manager's own
@@ -103,27 +93,29 @@ class AppContainer(val context: Context) {
         scope.launch { LaunchWatchTask(this@AppContainer).run() }
     }
 
-    val crashReporter: Lazy<Any?> = lazy(ContainerFactory(this, 21))
+    val crashReporter = lazy(ContainerFactory(this, 21))
     val translationResultFlow = MutableStateFlow<String?>(null)
     val statusFlow = MutableStateFlow<TranslateStatus?>(null)
-    val notificationHelper: Lazy<Any?> = lazy(ContainerFactory(this, 22))
-    val taskDescription: Lazy<Any?> = lazy(ContainerFactory(this, 1))
+    val notificationHelper = lazy(ContainerFactory(this, 22))
+    val taskDescription = lazy(ContainerFactory(this, 1))
 
     /* Seam (issue 15)
     fun preferences(): Preferences = preferencesLazy.value as Preferences
     */
 
-    fun requestClient(): RequestClient = requestClientLazy.value
+    fun requestClient(): RequestClient = requestClientLazy.value as RequestClient
 
     /* Seam (issue 15)
     fun fileManager(): FileManager = fileManagerLazy.value as FileManager
-
-    fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
     */
 
-    // Names the screens and tasks read.
-    val requestClient: RequestClient get() = requestClientLazy.value
-    val repositories: RequestClient get() = requestClientLazy.value
+    internal fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
+
+    // The names the screens and tasks read the parts by.
+    val requestClient: RequestClient get() = requestClient()
+    val repositories: RequestClient get() = requestClient()
+    val feedbackPresenter: Lazy<FeedbackPresenter> get() = versionChecker
+    internal val uploadQueue: Lazy<UploadQueue> get() = lazy { uploadQueue() }
     val auth get() = PendingAuth
 
     companion object {

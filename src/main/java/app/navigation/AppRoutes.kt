@@ -723,6 +723,8 @@ private fun TranslateNavHost(app: AppContainer, startRoute: String) {
                         )
                     }
                     composable("shop") { ShopRoute(app) { navController.popBackStack() } }
+                    composable("feedback") { FeedbackRoute(app, navController) }
+                    composable("feedback/history") { FeedbackHistoryComposable(app, navController)(this, it) }
                 }
                 // The band needs both the sensor posture and a fold reported by the window layout.
                 // Either one alone draws nothing.

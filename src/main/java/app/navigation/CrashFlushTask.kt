@@ -3,6 +3,9 @@ package app.navigation
 import diagnostics.DiagnosticsReporter
 import diagnostics.InstallationIdProvider
 import diagnostics.LogFlushTask
+import diagnostics.flushJob
+import diagnostics.resendPendingCrashes
+import diagnostics.restorePendingLogs
 import kotlinx.coroutines.launch
 
 /**

@@ -14,7 +14,7 @@ navController: NavHostController
     // Both callbacks are keyed on navController, so FeedbackScreen receives lambdas that stay
     // stable across recompositions.
     val onBack = remember(navController) { { navController.popBackStack(); Unit } }
-    val onOpenHistory = remember(navController) { { navController.navigateUp(); Unit } }
+    val onOpenHistory = remember(navController) { { navController.navigate("feedback/history"); Unit } }
     FeedbackScreen(
         presenter = presenter,
         onBack = onBack,

@@ -1,0 +1,5 @@
+package upload
+
+import app.diagnostics.InstallationIdStore
+
+internal typealias UploadQueue = InstallationIdStore
