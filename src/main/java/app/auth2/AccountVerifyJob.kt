@@ -40,8 +40,10 @@ class AccountVerifyJob(private val session: SessionManager) {
                             }
                         }
                     }
-                    is RefreshFailed ->
+                    is RefreshFailed -> {
                         session.logger.warn("AuthSession", "刷新没能完成（${refresh.error.code}，不是凭据被拒）：保持登录态，额度标成不知道")
+                        session.contextState.value = session.contextState.value.copy(remainingMs = null)
+                    }
                     is SessionDead -> {
                         session.logger.error("AuthSession", "刷新被服务端拒（${refresh.error.code}），会话已死，回落登录页", null)
                         // handleError receives the refresh error, not the original check error.

@@ -5,6 +5,7 @@ import app.error.Err
 import app.error.Logger
 import app.error.Ok
 import app.error.Result
+import app.feedback2.AccountInfo
 import app.feedback2.AuthApi
 import app.feedback2.JsonHelper
 import app.feedback2.TokenPair
@@ -46,6 +47,17 @@ class AuthRepository(
             }
         }
     }
+
+    // 密码登录：成功即落地凭据
+    suspend fun login(email: String, password: String): Result<LoginSuccess> {
+        val invalid = validateEmail(email) ?: if (password.isEmpty()) "请先填密码" else null
+        if (invalid != null) return Err(AppError("EMAIL_INVALID", invalid))
+        return api.login(email.trim(), password).map { saveTokens(it) }
+    }
+
+    suspend fun fetchAccount(): Result<AccountInfo> = api.getAccountInfo()
+
+    fun send(ticket: TokenPair): LoginSuccess = saveTokens(ticket)
 
     // 登出：先通知服务端，再清本地凭据
     suspend fun logout(): Result<Unit> {
@@ -171,7 +183,7 @@ class AuthRepository(
     }
 
     // 只取 accessToken/refreshToken，tokenType 固定为 Bearer
-    private companion object {
+    companion object {
         fun parseTokens(body: String): TokenPair {
             // Every missing piece throws through error(). register catches that with runCatching.
             val root = JsonHelper.parseObject(body) ?: error("不是 JSON 对象")

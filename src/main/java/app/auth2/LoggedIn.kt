@@ -13,4 +13,6 @@ data class LoggedIn(
      * Always true, even when email and account are both null.
      */
     override val isLoggedIn get() = true
+
+    val info: AccountInfo? get() = account
 }

@@ -12,5 +12,7 @@ sealed interface AuthState {
          * Always false, whether or not a reason is attached.
          */
         override val isLoggedIn get() = false
+
+        val error: AppError? get() = reason
     }
 }

@@ -9,6 +9,9 @@ data class QuotaState(
     val purchaseUrl: String?,
     val exhaustedAtMs: Long?,
 ) {
+    val quotaMs: Long? get() = remainingMs
+    val productId: String? get() = purchaseUrl
+
     /**
      * Null arguments overwrite the current values; only exhaustedAtMs is carried over.
      */

@@ -31,7 +31,7 @@ class SessionManager(
     /**
      * Starts as LoggedOut with no error attached.
      */
-    val sessionState: MutableStateFlow<SessionState> = MutableStateFlow(SessionState.LoggedOut())
+    val sessionState: MutableStateFlow<SessionState> = MutableStateFlow(AuthState.LoggedOut())
     val sessionFlow: StateFlow<SessionState> = sessionState.asStateFlow()
 
     val contextState: MutableStateFlow<ContextState> = MutableStateFlow(ContextState(null, null, null))
@@ -43,8 +43,8 @@ class SessionManager(
      * 把服务端返回的账户记录写入 session，并更新上下文中的剩余时长与购买链接
      * （记录里缺省的字段沿用当前值）。
      */
-    private fun updateFromRecord(u: AccountInfo) {
-        sessionState.value = SessionState.LoggedIn(u.identity, u)
+    fun updateFromRecord(u: AccountInfo) {
+        sessionState.value = LoggedIn(u.email, u)
         // Null fields in the record keep the current values. For example, a null remainingMs keeps
         // the previous 30000.
         contextState.value = contextState.value.copy(
@@ -69,9 +69,18 @@ class SessionManager(
         }
         // Order: tokens first, then session state, then context.
         tokens.clear()
-        sessionState.value = SessionState.LoggedOut(reported)
+        sessionState.value = AuthState.LoggedOut(reported)
         contextState.value = ContextState(null, null, null)
     }
+    // endregion
+
+    // region 外壳读取的名字
+    val authState: StateFlow<SessionState> get() = sessionFlow
+    val state: MutableStateFlow<SessionState> get() = sessionState
+    val entitlement: StateFlow<ContextState> get() = contextFlow
+
+    /** 进入账号页时核对一次账号。 */
+    suspend fun loadAccountInfo() = AccountVerifyJob(this).run()
     // endregion
 
     // region 意图调度
@@ -82,7 +91,7 @@ class SessionManager(
         if (!sessionState.value.isLoggedIn) return
         scope.launch {
             val r = repo.fetchAccount()
-            val record = r.valueOrNull
+            val record = r.value
             if (record != null) {
                 updateFromRecord(record)
             } else {
@@ -101,11 +110,11 @@ class SessionManager(
         // A failure here is returned to the caller without going through handleError, so the
         // session stays logged in.
         val r = repo.api.saveDefaultContext(context)
-        val record = r.valueOrNull
+        val record = r.value
             ?: return Err(r.error ?: AppError("INTERNAL", "保存失败"))
         // 服务端未返回身份时沿用当前会话的身份
-        sessionState.value = SessionState.LoggedIn(
-            record.identity ?: (current as? SessionState.LoggedIn)?.identity,
+        sessionState.value = LoggedIn(
+            record.email ?: (current as? LoggedIn)?.email,
             record,
         )
         contextState.value = contextState.value.copy(

@@ -3,6 +3,7 @@ package app.auth3
 import app.error.AppError
 import app.validation.codeError
 import app.validation.emailError
+import app.validation.passwordError
 
 // ===== 展示模型 =====
 
@@ -26,6 +27,9 @@ data class AuthFlowUi(
 
     /** 与 [canSubmit] 相同。 */
     val isSubmittable: Boolean get() = canSubmit
+
+    /** 登录是否可用：空闲、邮箱合格、填了密码。 */
+    fun canConfirm(): Boolean = !busy && emailError(email) == null && password.isNotEmpty()
 
     /** 当前时刻能否重发验证码。 */
     fun canResend(nowMs: Long): Boolean =

@@ -1,5 +1,6 @@
 package app.auth3
 
+import app.auth.DispatchFunction
 import app.auth2.AuthRepository
 import app.error.AppError
 import app.navigation.Navigator
@@ -27,7 +28,12 @@ class AuthPresenter(
         AuthUi("", "", "", AuthMode.LOGIN, AuthStep.CREDENTIALS, false, null, null, null)
     )
     val state: StateFlow<AuthUi> = stateFlow.asStateFlow()
-    var job: Job? = null
+    var resendJob: Job? = null
+    val uiState get() = stateFlow
+
+    fun onEvent(event: AuthEvent) {
+        DispatchFunction(6, this)(event)
+    }
 
     companion object {
         private const val TAG = "AuthPresenter"
@@ -46,7 +52,7 @@ class AuthPresenter(
             Failed(
                 err.copy(
                     message = when (err.code) {
-                        "EMAIL_INVALID" -> "邮箱格式不正确，请检查后重填"
+                        "EMAIL_INVALID" -> err.message ?: "邮箱格式不正确，请检查后重填"
                         "AUTH_INVALID" -> "邮箱或密码不正确"
                         "AUTH_REQUIRED" -> "邮箱或密码不正确"
                         "EMAIL_NOT_VERIFIED" -> "请先点「发送验证码」，用收到的 6 位码完成邮箱验证"

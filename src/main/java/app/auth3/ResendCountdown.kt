@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 class ResendCountdown(private val presenter: AuthPresenter) {
-    // 冷却期间每秒刷新一次状态，冷却结束后交给 reducer 收尾
+    // 冷却期间每秒看一次，冷却结束后交给 reducer 收尾（倒数由界面每秒重算）
     suspend operator fun CoroutineScope.invoke() {
         while (isActive) {
             val s = presenter.stateFlow.value
@@ -15,7 +15,7 @@ class ResendCountdown(private val presenter: AuthPresenter) {
             if (s.resendSecondsLeft(presenter.clock.now()) <= 0) {
                 presenter.stateFlow.value = reduce(presenter.stateFlow.value, ResendCooldownEnded, presenter.clock.now()); break
             }
-            delay(1000); presenter.stateFlow.value = presenter.stateFlow.value.copy()
+            delay(1000)
         }
     }
 }

@@ -10,7 +10,7 @@ fun RowScope.SwitchModeLabel(s: AuthUi) {
         text = when (s.mode) {
             AuthMode.LOGIN -> "改用注册"
             AuthMode.REGISTER -> "改用登录"
-            AuthMode.RESET -> "返回登录"
+            AuthMode.RESET_PASSWORD -> "返回登录"
         }
     )
 }

@@ -1,12 +1,11 @@
 package app.feedback2
 
-import app.glossary2.ResponseMapper
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 object JsonHelper {
-    val json = Json(builderAction = ResponseMapper(17))
+    val json = Json { ignoreUnknownKeys = true }
 
     // 从 JSON 里按 key 取 Long 数值，取不到或类型不对返回 null。
     fun findLong(key: String, obj: JsonObject?): Long? {

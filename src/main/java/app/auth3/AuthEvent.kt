@@ -1,0 +1,44 @@
+package app.auth3
+
+typealias AuthUi = AuthFlowUi
+
+enum class AuthMode { LOGIN, REGISTER, RESET_PASSWORD }
+
+enum class AuthStep { CREDENTIALS, CODE }
+
+/** 登录页的事件：表单编辑、按钮点击与各操作的结果。 */
+interface AuthEvent {
+    /** The click events under the names the dispatcher gives them. */
+    companion object {
+        /** 发送验证码 */
+        val Submit: AuthEvent get() = ExportRequested
+        /** 建立账号 */
+        val Register: AuthEvent get() = app.auth3.Register.INSTANCE
+        /** 登录 */
+        val Confirm: AuthEvent get() = AppLogger
+        /** 重置密码 */
+        val Reset: AuthEvent get() = FeedbackPresenterCompanion
+        /** 改用注册 / 改用登录 / 返回登录 */
+        val SwitchMode: AuthEvent get() = ContextSnapshot
+        /** 忘记密码 */
+        val ForgotPassword: AuthEvent get() = SessionErrorState
+    }
+}
+
+object ExportRequested : AuthEvent
+
+object AppLogger : AuthEvent
+
+object FeedbackPresenterCompanion : AuthEvent
+
+object ContextSnapshot : AuthEvent
+
+object SessionErrorState : AuthEvent
+
+/** 重置成功（204）：回到登录。 */
+object PasswordResetDone : AuthEvent
+
+object ResendCooldownEnded : AuthEvent
+
+/** 注册按防枚举方式受理（HTTP 200）。 */
+object RegisterAccepted : AuthEvent
