@@ -2,7 +2,9 @@ package app.navigation
 
 import app.account.Product
 import app.error.Logger
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -16,6 +18,12 @@ class ApiClient(
             connectTimeout(8, TimeUnit.SECONDS)
             readTimeout(8, TimeUnit.SECONDS)
         }.build()
+
+    /** 读商品表；连不上或答复不对时返回 null。 */
+    fun fetchProducts(): List<Product>? = runCatching {
+        val request = Request.Builder().url(baseUrl.toHttpUrl().resolve("/v1/products")!!).build()
+        httpClient.newCall(request).execute().use { if (it.isSuccessful) parseProducts(it.body!!.string()) else null }
+    }.onFailure { logger.warn("ApiClient", "读商品表失败：${it.message}") }.getOrNull()
 
     companion object {
         /** 解析商品列表 JSON：解析失败或没有 products 数组时返回 null，id 为空的条目跳过。 */

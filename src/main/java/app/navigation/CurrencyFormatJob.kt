@@ -2,6 +2,7 @@ package app.navigation
 
 import androidx.compose.runtime.MutableState
 import app.account.PlanItem
+import app.billing.Billing
 import app.billing.PlansLoaded
 import app.billing.PlansLoading
 import app.billing.PlansUnavailable
@@ -14,7 +15,7 @@ import java.util.Locale
  * 加载可购买的方案列表，把价格格式化为 [PlanItem] 后写入 [title]；
  * 取不到列表时写入 [PlansUnavailable]。
  */
-suspend fun currencyFormatJob(owner: AppContainer, title: MutableState<Any>) {
+suspend fun currencyFormatJob(owner: Billing, title: MutableState<Any>) {
     // Loading is set before the fetch, so progress shows while it runs on IO.
     title.value = PlansLoading
     val service = owner.accountService
@@ -23,12 +24,12 @@ suspend fun currencyFormatJob(owner: AppContainer, title: MutableState<Any>) {
     val block = if (products == null) {
         PlansUnavailable
     } else {
-        val list = products.filter { product -> product.available }
+        val list = products.filter { product -> product.sellable }
         // 至少三项时把居中的一项标为推荐
         val recommendedIndex = if (list.size >= 3) list.size / 2 else -1
         PlansLoaded(list.mapIndexed { i, product ->
             val currency = product.currency
-            val cents = product.priceCents
+            val cents = product.amountCents
             // For example, 1999 becomes "19.99", 1905 becomes "19.05", and 1500 becomes "15".
             val major = cents / 100
             val minor = cents % 100
@@ -44,9 +45,9 @@ suspend fun currencyFormatJob(owner: AppContainer, title: MutableState<Any>) {
                 amount + " " + currency.uppercase(Locale.ROOT)
             }
             PlanItem(
-                product.order,
-                product.productId,
-                product.billingPeriod,
+                product.title,
+                product.id,
+                "${product.points} 点",
                 formattedPrice,
                 i == recommendedIndex,
             )

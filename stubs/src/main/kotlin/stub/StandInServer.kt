@@ -21,6 +21,7 @@ fun interface Route {
 class StandInServer(port: Int = 0) : AutoCloseable {
     private val routes: List<Route> = listOf<Route>(
         AuthRoutes,
+        ShopRoutes,
     )
 
     /** State the routes share (accounts, tokens, ...), keyed by the route that owns it. */
