@@ -44,10 +44,10 @@ class AccountInfoCard(
                 // A null or blank name, such as "  ", shows the loading text. The avatar falls
                 // back to "译" in the same case.
                 val name = accountName?.takeIf { it.isNotBlank() } ?: "账号信息读取中…"
-                Text(text = name, fontWeight = FontWeight.t, style = MaterialTheme.typography.k)
+                Text(text = name, fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyMedium)
 
                 val status = if (isVip) "VIP 会员" else "普通用户"
-                Text(text = status, color = theme.textSecondary, style = MaterialTheme.typography.l)
+                Text(text = status, color = theme.textSecondary, style = MaterialTheme.typography.bodySmall)
             }
         }
     }

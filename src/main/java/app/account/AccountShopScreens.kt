@@ -31,11 +31,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import common.AppTheme
-import common.Corners
+import app.ui.language.AppTheme
+import app.ui.language.Corners
 import app.ui.language.Dimens
-import common.ModuleDivider
-import common.TouchTarget
+import app.ui.language.MinTouchTargetSize
+import app.ui.language.ModuleDivider
 
 /**
  * A full-width surface for one section; callers override the background only to mark a VIP or
@@ -86,7 +86,7 @@ fun AccountScreen(
             // icon's size.
             IconButton(
                 onClick = onOpenSettings,
-                modifier = Modifier.sizeIn(minWidth = TouchTarget.minSize, minHeight = TouchTarget.minSize)
+                modifier = Modifier.sizeIn(minWidth = MinTouchTargetSize, minHeight = MinTouchTargetSize)
             ) {
                 Icon(
                     imageVector = Icons.Filled.Settings,
@@ -103,7 +103,7 @@ fun AccountScreen(
                 ) {
                     // Only the first character of the name goes into the avatar; a null name
                     // leaves the avatar text empty.
-                    Avatar(accountName?.take(1).orEmpty())
+                    Avatar3(accountName?.take(1).orEmpty())
                     Spacer(modifier = Modifier.size(Dimens.padding))
                     Text(
                         text = accountName.orEmpty(),
@@ -136,18 +136,8 @@ fun AccountScreen(
             }
             ModuleDivider()
             AccountBlock {
-                Column(modifier = Modifier.padding(horizontal = Dimens.horizontal, vertical = Dimens.padding)) {
-                    Text(
-                        text = resetText,
-                        color = colors.muted,
-                        style = MaterialTheme.typography.bodySmall
-                    )
-                    // A null value hides this line entirely; any other value, including zero, is
-                    // shown as a raw number.
-                    if (remainingMillis != null) {
-                        Text(text = remainingMillis.toString(), color = colors.highlight)
-                    }
-                }
+                // The quota shows as points (1 point = 60 s, rounded up), the reset date under it.
+                PointsCard(colors, resetText, remainingMillis).Content()
             }
             ModuleDivider()
             AccountBlock {
@@ -164,7 +154,7 @@ fun AccountScreen(
 }
 
 @Composable
-private fun Avatar(name: String) {
+fun Avatar3(initial: String) {
     // The avatar is Dimens.size + Dimens.padding on each side, with the letter centred.
     Box(
         modifier = Modifier
@@ -173,7 +163,7 @@ private fun Avatar(name: String) {
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = name,
+            text = initial,
             color = AppTheme.colors.highlight,
             style = MaterialTheme.typography.titleLarge
         )
@@ -254,8 +244,11 @@ fun ShopScreen(
                     modifier = Modifier.padding(horizontal = Dimens.horizontal, vertical = Dimens.padding),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // The weighted spacer pushes the buy button to the row's end.
-                    Spacer(modifier = Modifier.weight(1f))
+                    // The weighted plan text pushes the buy button to the row's end.
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(text = plan.name, style = MaterialTheme.typography.bodyMedium)
+                        Text(text = plan.price, color = colors.highlight, style = MaterialTheme.typography.titleLarge)
+                    }
                     Button(
                         onClick = { onBuy(plan) },
                         enabled = !title.isNullOrBlank(),

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.language.AppColors
 import app.ui.language.Dimens
-import theme.Sizes
+import app.ui.language.Sizes
 
 /**
  * 商城入口卡：整行可点击，文案 + 箭头。点击时调用 onMallClick。
@@ -36,10 +36,10 @@ class MallEntryCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // weight(1f) pushes the subtitle and the arrow to the right edge.
-            Text(text = "商城", modifier = Modifier.weight(1f), style = MaterialTheme.typography.k)
-            Text(text = "点数与套餐", color = theme.textSecondary, style = MaterialTheme.typography.l)
+            Text(text = "商城", modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
+            Text(text = "点数与套餐", color = theme.textSecondary, style = MaterialTheme.typography.bodySmall)
             Spacer(modifier = Modifier.size(Dimens.spaceMedium))
-            Text(text = "›", color = theme.textSecondary, style = MaterialTheme.typography.g)
+            Text(text = "›", color = theme.textSecondary, style = MaterialTheme.typography.titleLarge)
         }
     }
 }

@@ -13,28 +13,27 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.language.AppColors
-import theme.AppTheme
-import theme.Corners
+import app.ui.language.AppTheme
+import app.ui.language.Corners
 import app.ui.language.Dimens
-import theme.TextSizes
+import app.ui.language.TextSizes
 
 /**
- * Renders one PlanItem as a card. It implements (Composer, Int) -> Unit, so an instance can be
- * passed wherever a function of that shape is expected.
+ * Renders one PlanItem as a card. It implements @Composable () -> Unit, so an instance can be
+ * passed wherever composable content is expected.
  */
 class PlanCard(
     val plan: PlanItem,
     val colors: AppColors,
     val actionLabel: String?,
     val onClick: (PlanItem) -> Unit,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     @Composable
-    override operator fun invoke(composer: Composer, changed: Int) {
+    override operator fun invoke() {
         Column(
             modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
             verticalArrangement = Arrangement.Top,
@@ -64,7 +63,7 @@ class PlanCard(
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 
             Text(
-                text = "${plan.price} 点",
+                text = plan.price,
                 color = colors.primary,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleLarge,

@@ -38,21 +38,21 @@ class PointsCard(
                 .padding(horizontal = Dimens.paddingHorizontal, vertical = Dimens.paddingVertical),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(text = "剩余点数", modifier = Modifier.weight(1f), style = MaterialTheme.typography.k)
+                Text(text = "剩余点数", modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
                 // A null remainingMillis means the account is not loaded yet. It is shown
                 // differently from 0 points.
                 val pointsText = if (remainPoints != null) "$remainPoints 点" else "点数未知（还没读到账号信息）"
                 Text(
                     text = pointsText,
                     color = theme.highlight,
-                    fontWeight = FontWeight.u,
-                    style = MaterialTheme.typography.g,
+                    fontWeight = FontWeight.SemiBold,
+                    style = MaterialTheme.typography.titleLarge,
                 )
             }
 
             Spacer(modifier = Modifier.size(Dimens.spaceSmall))
             // pointsTitle comes from the caller and is shown as a note under the count.
-            Text(text = pointsTitle, color = theme.textSecondary, style = MaterialTheme.typography.l)
+            Text(text = pointsTitle, color = theme.textSecondary, style = MaterialTheme.typography.bodySmall)
         }
     }
 }

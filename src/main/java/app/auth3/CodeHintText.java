@@ -1,8 +1,8 @@
 package app.auth3;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import app.ui.language.LanguageSelectionKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -22,7 +22,7 @@ public final class CodeHintText implements Function2 {
       // The same skip rule as the other hint texts: redraw unless the change bits equal 2 and the
       // composer is skipping.
       if ((changed & 3) != 2 || !((ComposerImpl)composer).getSkipping()) {
-         TextKt.Text__4IGK_g("邮件里的 6 位验证码", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+         LanguageSelectionKt.LabelText("邮件里的 6 位验证码", composer, 6);
       } else {
          ((ComposerImpl)composer).skipToGroupEnd();
       }

@@ -1,8 +1,8 @@
 package app.auth3;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import app.ui.language.LanguageSelectionKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -26,8 +26,8 @@ public final class PasswordHintText implements Function2 {
       // Draws unless the low two bits equal 2 and the composer is skipping. skipToGroupEnd then
       // keeps the group structure intact.
       if ((changed & 3) != 2 || !((ComposerImpl)composer).getSkipping()) {
-         TextKt.Text__4IGK_g(
-            this.$state.mode == AuthMode.RESET_PASSWORD ? "新密码（至少 8 位）" : "密码（至少 8 位）", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
+         LanguageSelectionKt.LabelText(
+            this.$state.getMode() == AuthMode.RESET_PASSWORD ? "新密码（至少 8 位）" : "密码（至少 8 位）", composer, 0
          );
       } else {
          ((ComposerImpl)composer).skipToGroupEnd();
