@@ -14,6 +14,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.language.AppColors
 import app.ui.language.Dimens
+import theme.g
+import theme.k
+import theme.l
+import theme.o
+import theme.t
+import theme.u
 
 /**
  * 账号信息卡：首字占位头像 + 账号名 + 会员状态。
@@ -44,10 +50,10 @@ class AccountInfoCard(
                 // A null or blank name, such as "  ", shows the loading text. The avatar falls
                 // back to "译" in the same case.
                 val name = accountName?.takeIf { it.isNotBlank() } ?: "账号信息读取中…"
-                Text(text = name, fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyMedium)
+                Text(text = name, fontWeight = FontWeight.t, style = MaterialTheme.typography.k)
 
                 val status = if (isVip) "VIP 会员" else "普通用户"
-                Text(text = status, color = theme.textSecondary, style = MaterialTheme.typography.bodySmall)
+                Text(text = status, color = theme.textSecondary, style = MaterialTheme.typography.l)
             }
         }
     }

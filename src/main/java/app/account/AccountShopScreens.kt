@@ -31,11 +31,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.ui.language.AppTheme
-import app.ui.language.Corners
+import common.AppTheme
+import common.Corners
 import app.ui.language.Dimens
-import app.ui.language.MinTouchTargetSize
-import app.ui.language.ModuleDivider
+import common.ModuleDivider
+import common.TouchTarget
 
 /**
  * A full-width surface for one section; callers override the background only to mark a VIP or
@@ -86,7 +86,7 @@ fun AccountScreen(
             // icon's size.
             IconButton(
                 onClick = onOpenSettings,
-                modifier = Modifier.sizeIn(minWidth = MinTouchTargetSize, minHeight = MinTouchTargetSize)
+                modifier = Modifier.sizeIn(minWidth = TouchTarget.minSize, minHeight = TouchTarget.minSize)
             ) {
                 Icon(
                     imageVector = Icons.Filled.Settings,
@@ -103,7 +103,7 @@ fun AccountScreen(
                 ) {
                     // Only the first character of the name goes into the avatar; a null name
                     // leaves the avatar text empty.
-                    Avatar3(accountName?.take(1).orEmpty())
+                    Avatar(accountName?.take(1).orEmpty())
                     Spacer(modifier = Modifier.size(Dimens.padding))
                     Text(
                         text = accountName.orEmpty(),
@@ -136,8 +136,18 @@ fun AccountScreen(
             }
             ModuleDivider()
             AccountBlock {
-                // The quota shows as points (1 point = 60 s, rounded up), the reset date under it.
-                PointsCard(colors, resetText, remainingMillis).Content()
+                Column(modifier = Modifier.padding(horizontal = Dimens.horizontal, vertical = Dimens.padding)) {
+                    Text(
+                        text = resetText,
+                        color = colors.muted,
+                        style = MaterialTheme.typography.bodySmall
+                    )
+                    // A null value hides this line entirely; any other value, including zero, is
+                    // shown as points (1 point = 60 s, rounded up).
+                    if (remainingMillis != null) {
+                        Text(text = "${(remainingMillis.coerceAtLeast(0) + 59_999L) / 60_000L} 点", color = colors.highlight)
+                    }
+                }
             }
             ModuleDivider()
             AccountBlock {
@@ -154,7 +164,7 @@ fun AccountScreen(
 }
 
 @Composable
-fun Avatar3(initial: String) {
+private fun Avatar(name: String) {
     // The avatar is Dimens.size + Dimens.padding on each side, with the letter centred.
     Box(
         modifier = Modifier
@@ -163,7 +173,7 @@ fun Avatar3(initial: String) {
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = initial,
+            text = name,
             color = AppTheme.colors.highlight,
             style = MaterialTheme.typography.titleLarge
         )
@@ -244,11 +254,12 @@ fun ShopScreen(
                     modifier = Modifier.padding(horizontal = Dimens.horizontal, vertical = Dimens.padding),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // The weighted plan text pushes the buy button to the row's end.
-                    Column(modifier = Modifier.weight(1f)) {
+                    Column {
                         Text(text = plan.name, style = MaterialTheme.typography.bodyMedium)
                         Text(text = plan.price, color = colors.highlight, style = MaterialTheme.typography.titleLarge)
                     }
+                    // The weighted spacer pushes the buy button to the row's end.
+                    Spacer(modifier = Modifier.weight(1f))
                     Button(
                         onClick = { onBuy(plan) },
                         enabled = !title.isNullOrBlank(),
@@ -278,3 +289,6 @@ fun ShopScreen(
         }
     }
 }
+
+@Composable
+fun Avatar3(initial: String) = Avatar(initial)

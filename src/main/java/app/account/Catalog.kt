@@ -8,7 +8,14 @@ data class Product(
     val amountCents: Int,
     val currency: String,
     val sellable: Boolean,
-)
+) {
+    // The names the shop's price formatting reads.
+    val productId: String get() = id
+    val priceCents: Int get() = amountCents
+    val available: Boolean get() = sellable
+    val order: String get() = title
+    val billingPeriod: String get() = "$points 点"
+}
 
 /** 商城展示的一个档位：名称、商品号、点数说明、格式化后的价格、是否推荐。 */
 data class PlanItem(

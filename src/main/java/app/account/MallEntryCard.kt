@@ -14,7 +14,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.language.AppColors
 import app.ui.language.Dimens
-import app.ui.language.Sizes
+import theme.g
+import theme.k
+import theme.l
+import theme.o
+import theme.t
+import theme.u
+import theme.Sizes
 
 /**
  * 商城入口卡：整行可点击，文案 + 箭头。点击时调用 onMallClick。
@@ -36,10 +42,10 @@ class MallEntryCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // weight(1f) pushes the subtitle and the arrow to the right edge.
-            Text(text = "商城", modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
-            Text(text = "点数与套餐", color = theme.textSecondary, style = MaterialTheme.typography.bodySmall)
+            Text(text = "商城", modifier = Modifier.weight(1f), style = MaterialTheme.typography.k)
+            Text(text = "点数与套餐", color = theme.textSecondary, style = MaterialTheme.typography.l)
             Spacer(modifier = Modifier.size(Dimens.spaceMedium))
-            Text(text = "›", color = theme.textSecondary, style = MaterialTheme.typography.titleLarge)
+            Text(text = "›", color = theme.textSecondary, style = MaterialTheme.typography.g)
         }
     }
 }

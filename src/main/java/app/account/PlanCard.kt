@@ -13,14 +13,15 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.language.AppColors
-import app.ui.language.AppTheme
-import app.ui.language.Corners
+import theme.AppTheme
+import theme.Corners
 import app.ui.language.Dimens
-import app.ui.language.TextSizes
+import theme.TextSizes
 
 /**
  * Renders one PlanItem as a card. It implements @Composable () -> Unit, so an instance can be

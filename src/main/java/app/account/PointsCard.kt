@@ -14,6 +14,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.language.AppColors
 import app.ui.language.Dimens
+import theme.g
+import theme.k
+import theme.l
+import theme.o
+import theme.t
+import theme.u
 
 /**
  * 剩余点数卡：标题 + 点数显示 + 底部说明文字。
@@ -38,21 +44,21 @@ class PointsCard(
                 .padding(horizontal = Dimens.paddingHorizontal, vertical = Dimens.paddingVertical),
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(text = "剩余点数", modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
+                Text(text = "剩余点数", modifier = Modifier.weight(1f), style = MaterialTheme.typography.k)
                 // A null remainingMillis means the account is not loaded yet. It is shown
                 // differently from 0 points.
                 val pointsText = if (remainPoints != null) "$remainPoints 点" else "点数未知（还没读到账号信息）"
                 Text(
                     text = pointsText,
                     color = theme.highlight,
-                    fontWeight = FontWeight.SemiBold,
-                    style = MaterialTheme.typography.titleLarge,
+                    fontWeight = FontWeight.u,
+                    style = MaterialTheme.typography.g,
                 )
             }
 
             Spacer(modifier = Modifier.size(Dimens.spaceSmall))
             // pointsTitle comes from the caller and is shown as a note under the count.
-            Text(text = pointsTitle, color = theme.textSecondary, style = MaterialTheme.typography.bodySmall)
+            Text(text = pointsTitle, color = theme.textSecondary, style = MaterialTheme.typography.l)
         }
     }
 }

@@ -16,10 +16,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.language.AppColors
-import app.ui.language.AppTheme
+import theme.AppTheme
 import app.ui.language.ButtonShape
 import app.ui.language.Dimens
-import app.ui.language.TextSizes
+import theme.g
+import theme.k
+import theme.l
+import theme.o
+import theme.t
+import theme.u
+import theme.TextSizes
+import theme.statusActive
+import theme.statusInactive
 
 /**
  * VIP 状态卡：标题 + 权益说明 + 开通状态，普通用户另显示开通按钮。
@@ -42,7 +50,7 @@ class VipStatusCard(
             // button at the right edge.
             Column(modifier = Modifier.weight(1f)) {
                 val title = if (isVip) "VIP 会员" else "普通用户"
-                Text(text = title, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
+                Text(text = title, fontWeight = FontWeight.u, style = MaterialTheme.typography.k)
 
                 // expireDate is read only for VIP users. A null or blank date shows "已开通" instead
                 // of an empty expiry line.
@@ -53,15 +61,15 @@ class VipStatusCard(
                 } else {
                     "已开通"
                 }
-                Text(text = detail, color = theme.textSecondary, style = MaterialTheme.typography.bodySmall)
+                Text(text = detail, color = theme.textSecondary, style = MaterialTheme.typography.l)
             }
 
             // The badge text and its colour follow isVip, matching the title above.
             val btnLabel = if (isVip) "已开通" else "未开通"
             Text(
                 text = btnLabel,
-                color = if (isVip) theme.success else theme.textSecondary,
-                style = MaterialTheme.typography.labelSmall.copy(fontSize = TextSizes.badge),
+                color = if (isVip) theme.statusActive else theme.statusInactive,
+                style = MaterialTheme.typography.o.copy(fontSize = TextSizes.badge),
             )
 
             // The spacer and the button appear only for non-VIP users, so a VIP row ends at the

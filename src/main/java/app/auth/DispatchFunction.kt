@@ -2,33 +2,28 @@ package app.auth
 
 import app.auth2.AuthRepository
 import app.auth3.AuthEvent
-import app.auth3.AuthSubmit
+import app.auth3.AuthFlowAction
 import app.auth3.AuthFlowUi
 import app.auth3.AuthPresenter
-import app.auth3.loginAction
-import app.auth3.registerAction
-import app.auth3.sendCodeAction
+import app.auth3.LoginAction
+import app.auth3.RegisterAction
+import app.auth3.SendCodeAction
 import app.error.AppError
 import app.feedback2.AuthTicket
 import app.guard.AuthGuard
 import app.validation.Validators
 import android.content.Context
-import androidx.compose.animation.core.Animatable
-import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.contentDescription
+import colorspace.a
+import F5.a_3
+import H5.f
+import H5.g
+import J5.e
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.json.JsonElement
+import m.d
+import x0.b
 import androidx.core.content.FileProvider
 import java.io.File
-import kotlin.jvm.internal.Ref
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.json.JsonElement
 import kotlinx.coroutines.launch
 
 /** 按 [kind] 分派的单参回调；[target] 是各分支要用到的对象。 */
@@ -42,51 +37,51 @@ class DispatchFunction(
      * above 13 fall through to the File branch.
      */
     @Suppress("UNCHECKED_CAST")
-    @OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
     override fun invoke(o1: Any?): Any? = when (kind) {
         0 -> {
-            val cast = o1 as ClassSerialDescriptorBuilder
-            cast.element("type", String.serializer().descriptor)
-            cast.element(
+            val cast = o1 as H5.a_2
+            H5.a_2.a(cast, "type", J5.r0_2.b)
+            H5.a_2.a(
+                cast,
                 "value",
-                buildSerialDescriptor(
-                    "kotlinx.serialization.Polymorphic<" + (target as PolymorphicSerializer<*>).baseClass.simpleName + ">",
-                    SerialKind.CONTEXTUAL,
-                    *emptyArray(),
+                o0.c_2.e(
+                    "kotlinx.serialization.Polymorphic<" + (target as F5.g_2<*>).a_3.simpleName + ">",
+                    H5.k_2.a,
+                    emptyArray(),
                 ),
             )
-            cast.annotations = emptyList()
+            cast.b = emptyList()
             Unit
         }
         1 -> {
             val intValue = o1 as Int
-            val descriptor = target as SerialDescriptor
-            // intValue must be a valid element index. Index 1 gives the name of element 1, then
-            // ": ", then the serial name of its descriptor.
-            descriptor.getElementName(intValue) + ": " + descriptor.getElementDescriptor(intValue).serialName
+            val descriptor = target as H5.h_2
+            // intValue must be a valid index into both f and g. Index 1 gives f[1], then ": ",
+            // then the serial name of g[1].
+            descriptor.f[intValue] + ": " + descriptor.g[intValue].serialName
         }
         2 -> {
-            val cast = o1 as ClassSerialDescriptorBuilder
-            target as KSerializer<*>
-            cast.annotations = emptyList()
+            val cast = o1 as H5.a_2
+            target as J5.H<*>
+            cast.b = emptyList()
             Unit
         }
         3 -> {
             val index = o1 as Int
-            val descriptor = target as SerialDescriptor
-            descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
+            val descriptor = target as J5.f0_2
+            descriptor.e[index] + ": " + descriptor.getElementDescriptor(index).serialName
         }
         4 -> {
-            val cast = o1 as ClassSerialDescriptorBuilder
-            val triple = target as Triple<KSerializer<*>, KSerializer<*>, KSerializer<*>>
-            cast.element("first", triple.first.descriptor)
-            cast.element("second", triple.second.descriptor)
-            cast.element("third", triple.third.descriptor)
+            val cast = o1 as H5.a_2
+            val triple = target as J5.u0_2<*, *, *>
+            H5.a_2.a(cast, "first", triple.a.descriptor)
+            H5.a_2.a(cast, "second", triple.b.descriptor)
+            H5.a_2.a(cast, "third", triple.c.descriptor)
             Unit
         }
         5 -> {
             o1 as List<*>
-            target as KSerializer<*>
+            target as F5.b_2<*>
         }
         6 -> {
             val event = o1 as AuthEvent
@@ -97,16 +92,16 @@ class DispatchFunction(
                     val state = presenter.uiState.value
                     val formatError = Validators.emailError(state.email)
                     if (formatError != null) {
-                        presenter.handleFailure(AppError("EMAIL_INVALID", formatError))
+                        presenter.showError(AppError(28, "EMAIL_INVALID", formatError, null, false))
                     } else if (!state.busy) {
-                        val remaining = state.resendSecondsLeft(presenter.clock.now())
+                        val remaining = state.cooldownSeconds(presenter.clock.now())
                         if (remaining > 0) {
-                            presenter.handleFailure(
-                                AppError("RATE_LIMITED", "还有 $remaining 秒才能重新发送验证码"),
+                            presenter.showError(
+                                AppError(28, "RATE_LIMITED", "还有 $remaining 秒才能重新发送验证码", null, false),
                             )
                         } else {
                             presenter.uiState.value = AuthGuard.reduce(state, AuthEvent.Submit, presenter.clock.now())
-                            presenter.scope.launch { presenter.sendCodeAction(state) }
+                            presenter.scope.launch { SendCodeAction(state, presenter) }
                         }
                     }
                 }
@@ -115,7 +110,7 @@ class DispatchFunction(
                     val s = presenter.uiState.value
                     if (!s.busy && Validators.emailError(s.email) == null && s.code.isNotEmpty()) {
                         presenter.uiState.value = AuthGuard.reduce(s, AuthEvent.Register, presenter.clock.now())
-                        presenter.scope.launch { presenter.registerAction(s) }
+                        presenter.scope.launch { RegisterAction(s, presenter) }
                     }
                 }
                 // If canConfirm is false the event is dropped silently.
@@ -123,15 +118,15 @@ class DispatchFunction(
                     val s = presenter.uiState.value
                     if (s.canConfirm()) {
                         presenter.uiState.value = AuthGuard.reduce(s, AuthEvent.Confirm, presenter.clock.now())
-                        presenter.scope.launch { presenter.loginAction(s) }
+                        presenter.scope.launch { LoginAction(s, presenter) }
                     }
                 }
-                // If canSubmit is false nothing changes and no action starts.
-                AuthEvent.Reset -> {
+                // If canProceed is false nothing changes and no action starts.
+                AuthFlowUi -> {
                     val s = presenter.uiState.value
-                    if (s.canSubmit) {
-                        presenter.uiState.value = AuthGuard.reduce(s, AuthEvent.Reset, presenter.clock.now())
-                        presenter.scope.launch { AuthSubmit(s, presenter)(this) }
+                    if (s.canProceed()) {
+                        presenter.uiState.value = AuthGuard.reduce(s, AuthFlowUi, presenter.clock.now())
+                        presenter.scope.launch { AuthFlowAction(s, presenter) }
                     }
                 }
                 // 其余事件只更新状态
@@ -153,19 +148,19 @@ class DispatchFunction(
             (target as AuthRepository).send(ticket)
         }
         9 -> {
-            val cast = o1 as SemanticsPropertyReceiver
-            cast.contentDescription = target as String
+            val cast = o1 as D0.i_2
+            D0.s_2.e(cast, target as String)
             Unit
         }
         10 -> {
-            val cast = o1 as GraphicsLayerScope
-            val value = ((target as Animatable<*, *>).value as Number).toFloat()
-            cast.alpha = value
+            val cast = o1 as colorspace.P_2
+            val value = ((target as m.d_2<*, *>).d() as Number).toFloat()
+            cast.a(value)
             Unit
         }
         11 -> {
             if (o1 as Boolean) {
-                (target as SoftwareKeyboardController?)?.show()
+                (target as x0.c1_2?)?.b()
             }
             Unit
         }

@@ -1,19 +1,21 @@
 package app.auth
 
-import app.auth2.StoredTokens
+import app.auth2.AuthState
 import app.auth2.TokenStore
 import app.session.SessionErrorState
 import android.util.Log
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.lazy.LazyListState
+import app.lazylist.a
+import app.lazylist.g
+import app.lazylist.j
+import app.lazylist.k
+import app.lazylist.l
+import app.lazylist.m
+import app.lazylist.n
+import c.K
+import F5.a_3
+import H5.k
 import androidx.compose.runtime.State
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.PolymorphicKind
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 /** 按 [kind] 分派的无参回调；[target] 是各分支要用到的对象。 */
 class DispatchThunk(
@@ -26,23 +28,21 @@ class DispatchThunk(
      * other than 0 to 5 returns the target as a Float.
      */
     @Suppress("UNCHECKED_CAST")
-    @OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            val serializer = target as PolymorphicSerializer<*>
-            val storage = buildSerialDescriptor(
+            val serializer = target as F5.g_2<*>
+            val storage = o0.c_2.d(
                 "kotlinx.serialization.Polymorphic",
-                PolymorphicKind.OPEN,
-                *emptyArray(),
-                builder = DispatchFunction(0, serializer) as ClassSerialDescriptorBuilder.() -> Unit,
+                H5.c_2.a,
+                emptyArray(),
+                DispatchFunction(0, serializer),
             )
-            // The library pairs the descriptor with the base class internally; only the
-            // descriptor is reachable here.
-            storage
+
+            H5.b_2(storage, serializer.a_3)
         }
         1 -> {
-            val descriptor = target as SerialDescriptor
-            descriptor.serialName.hashCode()
+            val descriptor = target as H5.h_2
+            J5.d0_2.e(descriptor, descriptor.k)
         }
         2 -> {
             val store = target as TokenStore
@@ -54,7 +54,7 @@ class DispatchThunk(
                 store.load.value.read()
             }.getOrElse { error ->
                 Log.w("TokenStore", "读取凭据存储失败（按未登录处理，原因=${error::class.simpleName}）")
-                StoredTokens(
+                AuthState(
                     null,
                     null,
                     "本机的加密凭据读不出来（${error::class.simpleName}）：需要重新登录一次",
@@ -62,27 +62,27 @@ class DispatchThunk(
             }
         }
         3 -> {
-            val info = (target as LazyListState).layoutInfo
-            val visibleItems = info.visibleItemsInfo
+            val info = (target as app.lazylist.E_2).g()
+            val visibleItems = info.j
             val firstVisibleItem = visibleItems.firstOrNull()
             val lastVisibleItem = visibleItems.lastOrNull()
 
             // An empty visible list gives index -1 and offset 0 for both ends.
-            val firstIndex = firstVisibleItem?.index ?: -1
-            val firstOffset = firstVisibleItem?.offset ?: 0
-            val lastIndex = lastVisibleItem?.index ?: -1
-            // The end offset is offset plus size, so 120 and 40 give 160.
+            val firstIndex = firstVisibleItem?.a ?: -1
+            val firstOffset = firstVisibleItem?.m ?: 0
+            val lastIndex = lastVisibleItem?.a ?: -1
+            // The end offset is m plus n, so m = 120 and n = 40 give 160.
             val lastOffset =
-                if (lastVisibleItem != null) lastVisibleItem.offset + lastVisibleItem.size else 0
+                if (lastVisibleItem != null) lastVisibleItem.m + lastVisibleItem.n else 0
 
             SessionErrorState(
-                info.totalItemsCount,
+                info.m,
                 firstIndex,
                 firstOffset,
                 lastIndex,
                 lastOffset,
-                info.viewportStartOffset,
-                info.viewportEndOffset,
+                info.k,
+                info.l,
             )
         }
         4 -> {
@@ -90,10 +90,10 @@ class DispatchThunk(
             (state.value as Number).toInt()
         }
         5 -> {
-            val launcher = target as ActivityResultLauncher<PickVisualMediaRequest>
-            val mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
+            val launcher = target as c.g_2<e.g_2>
+            val mediaType = f.d_2.a
             val request = PickVisualMediaRequest(mediaType)
-            launcher.launch(request)
+            launcher.K(request)
             Unit
         }
         else -> {

@@ -1,6 +1,7 @@
 package app.auth2
 
 import app.error.AppError
+import app.error.Result
 
 typealias SessionState = AuthState
 
@@ -43,3 +44,9 @@ data class CaptchaFailed(val reason: String?) : LoginCodeDecision
 
 fun captchaMsg(reason: String?): String =
     if (reason.isNullOrBlank()) "人机验证没通过，请重试" else "人机验证没通过（$reason），请重试"
+
+/** The value when there is one. */
+val <T> Result<T>.valueOrNull: T? get() = value
+
+/** Credentials read back from storage (the startup read builds them under this name). */
+fun AuthState(access: String?, refresh: String?, hint: String?) = StoredTokens(access, refresh, hint)

@@ -91,7 +91,7 @@ class SessionManager(
         if (!sessionState.value.isLoggedIn) return
         scope.launch {
             val r = repo.fetchAccount()
-            val record = r.value
+            val record = r.valueOrNull
             if (record != null) {
                 updateFromRecord(record)
             } else {
@@ -110,7 +110,7 @@ class SessionManager(
         // A failure here is returned to the caller without going through handleError, so the
         // session stays logged in.
         val r = repo.api.saveDefaultContext(context)
-        val record = r.value
+        val record = r.valueOrNull
             ?: return Err(r.error ?: AppError("INTERNAL", "保存失败"))
         // 服务端未返回身份时沿用当前会话的身份
         sessionState.value = LoggedIn(

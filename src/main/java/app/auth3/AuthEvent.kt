@@ -1,5 +1,8 @@
 package app.auth3
 
+import app.error.Result
+import kotlinx.coroutines.coroutineScope
+
 typealias AuthUi = AuthFlowUi
 
 enum class AuthMode { LOGIN, REGISTER, RESET_PASSWORD }
@@ -17,7 +20,7 @@ interface AuthEvent {
         /** 登录 */
         val Confirm: AuthEvent get() = AppLogger
         /** 重置密码 */
-        val Reset: AuthEvent get() = FeedbackPresenterCompanion
+        val Reset: AuthEvent get() = AuthFlowUi
         /** 改用注册 / 改用登录 / 返回登录 */
         val SwitchMode: AuthEvent get() = ContextSnapshot
         /** 忘记密码 */
@@ -42,3 +45,17 @@ object ResendCooldownEnded : AuthEvent
 
 /** 注册按防枚举方式受理（HTTP 200）。 */
 object RegisterAccepted : AuthEvent
+
+// The actions under the names the dispatcher calls them by.
+internal suspend fun SendCodeAction(snapshot: AuthFlowUi, presenter: AuthPresenter) = presenter.sendCodeAction(snapshot)
+
+internal suspend fun LoginAction(snapshot: AuthFlowUi, presenter: AuthPresenter) = presenter.loginAction(snapshot)
+
+internal suspend fun RegisterAction(snapshot: AuthFlowUi, presenter: AuthPresenter) = presenter.registerAction(snapshot)
+
+internal suspend fun AuthFlowAction(snapshot: AuthFlowUi, presenter: AuthPresenter) = AuthSubmit(snapshot, presenter)(presenter.scope)
+
+internal suspend fun AuthPresenter.runResendCountdown() = coroutineScope { with(ResendCountdown(this@runResendCountdown)) { invoke() } }
+
+/** The value when there is one. */
+val <T> Result<T>.orNull: T? get() = value

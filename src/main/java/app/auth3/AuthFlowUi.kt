@@ -31,6 +31,14 @@ data class AuthFlowUi(
     /** 登录是否可用：空闲、邮箱合格、填了密码。 */
     fun canConfirm(): Boolean = !busy && emailError(email) == null && password.isNotEmpty()
 
+    /** 重置密码是否可用：同 [canSubmit]。 */
+    fun canProceed(): Boolean = canSubmit
+
+    fun cooldownSeconds(nowMs: Long): Int = resendSecondsLeft(nowMs)
+
+    /** As an event: the reset-password click. */
+    companion object : AuthEvent
+
     /** 当前时刻能否重发验证码。 */
     fun canResend(nowMs: Long): Boolean =
         !busy && resendSecondsLeft(nowMs) == 0 && emailError(email) == null

@@ -27,9 +27,12 @@ class AuthPresenter(
     val stateFlow = MutableStateFlow(
         AuthUi("", "", "", AuthMode.LOGIN, AuthStep.CREDENTIALS, false, null, null, null)
     )
-    val state: StateFlow<AuthUi> = stateFlow.asStateFlow()
-    var resendJob: Job? = null
+    val state: MutableStateFlow<AuthUi> = stateFlow
+    var job: Job? = null
+    var resendJob by this::job
     val uiState get() = stateFlow
+
+    fun showError(error: AppError) = handleFailure(error)
 
     fun onEvent(event: AuthEvent) {
         DispatchFunction(6, this)(event)

@@ -1,9 +1,8 @@
 package app.auth3;
 
+import app.composables.ComposableLambda;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
@@ -23,29 +22,29 @@ public abstract class ComposableCache {
       EmailHintText emailHint = EmailHintText.INSTANCE;
       // Each integer is a fixed key for its lambda. Changing or reusing a key gives Compose a
       // different lambda identity.
-      ComposableLambda emailHintLambda = ComposableLambdaKt.composableLambdaInstance(305603376, false, emailHint);
+      ComposableLambda emailHintLambda = new ComposableLambda(305603376, emailHint, false);
       emailHintComposable = emailHintLambda;
 
       CodeHintText codeHint = CodeHintText.INSTANCE;
-      ComposableLambda codeHintLambda = ComposableLambdaKt.composableLambdaInstance(-307871622, false, codeHint);
+      ComposableLambda codeHintLambda = new ComposableLambda(-307871622, codeHint, false);
       codeHintComposable = codeHintLambda;
 
       Function3<RowScope, Composer, Integer, Unit> loginButtonText = (scope, composer, changed) -> { LoginButtonTextKt.LoginButtonText(scope, composer, 0); return Unit.INSTANCE; };
-      ComposableLambda loginButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1778197209, false, loginButtonText);
+      ComposableLambda loginButtonLambda = new ComposableLambda(-1778197209, loginButtonText, false);
       // This field is filled from LoginButtonText, so its content follows that text and not its
       // own name.
       passwordHintComposable = loginButtonLambda;
 
       Function3<RowScope, Composer, Integer, Unit> createAccountButtonText = (scope, composer, changed) -> { CreateAccountButtonTextKt.CreateAccountButtonText(scope, composer, 0); return Unit.INSTANCE; };
-      ComposableLambda createAccountButtonLambda = ComposableLambdaKt.composableLambdaInstance(-1673627618, false, createAccountButtonText);
+      ComposableLambda createAccountButtonLambda = new ComposableLambda(-1673627618, createAccountButtonText, false);
       createAccountButtonComposable = createAccountButtonLambda;
 
       Function3<RowScope, Composer, Integer, Unit> resetPasswordButtonText = (scope, composer, changed) -> { ResetPasswordButtonTextKt.ResetPasswordButtonText(scope, composer, 0); return Unit.INSTANCE; };
-      ComposableLambda resetPasswordButtonLambda = ComposableLambdaKt.composableLambdaInstance(538788319, false, resetPasswordButtonText);
+      ComposableLambda resetPasswordButtonLambda = new ComposableLambda(538788319, resetPasswordButtonText, false);
       resetPasswordButtonComposable = resetPasswordButtonLambda;
 
       Function3<RowScope, Composer, Integer, Unit> forgotPasswordLinkText = (scope, composer, changed) -> { ForgotPasswordLinkTextKt.ForgotPasswordLinkText(scope, composer, 0); return Unit.INSTANCE; };
-      ComposableLambda forgotPasswordLambda = ComposableLambdaKt.composableLambdaInstance(498640155, false, forgotPasswordLinkText);
+      ComposableLambda forgotPasswordLambda = new ComposableLambda(498640155, forgotPasswordLinkText, false);
       forgotPasswordLinkComposable = forgotPasswordLambda;
    }
 }

@@ -1,13 +1,13 @@
 package app.auth3
 
 import android.view.View
-import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.platform.SoftwareKeyboardController
+import d0.o_2
+import x0.c1_2
 
 class CredentialsRevealTask(
     private val state: AuthUi,
-    private val dialogs: FocusManager,
-    private val animator: SoftwareKeyboardController?,
+    private val dialogs: o_2,
+    private val animator: c1_2,
     private val view: View,
     ) {
     /** 忙碌时不动；不在验证码步骤时才执行。 */

@@ -7,11 +7,11 @@ import app.reducer.apply
 internal suspend fun AuthPresenter.loginAction(snapshot: AuthFlowUi) {
     val result = repository.login(snapshot.email, snapshot.password)
     // A null value means the login failed.
-    val s = result.value
+    val s = result.orNull
     if (s != null) {
         // Only the token length is logged, never its content.
         logger.info("AuthPresenter", "登录成功，凭据已落盘（access 长度 ${s.accessToken.length}，内容不记录）")
-        stateFlow.value = stateFlow.value.apply(LoggedIn(snapshot.email), clock.nowMs())
+        state.value = state.value.apply(LoggedIn(snapshot.email), clock.nowMs())
         navigator.onLoggedIn(snapshot.email)
     } else {
         // Falls back to INTERNAL when the result has no error.

@@ -2,6 +2,7 @@ package app.auth3;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.material3.TextKt;
 import app.ui.language.LanguageSelectionKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -12,14 +12,14 @@ internal suspend fun AuthPresenter.registerAction(snapshot: AuthFlowUi) {
     when (val r = repository.register(snapshot.email, snapshot.code, snapshot.password)) {
         is RegisterSuccess -> {
             logger.info("AuthPresenter", "注册成功（201），凭据已落盘")
-            stateFlow.value = stateFlow.value.apply(Registered(snapshot.email), clock.nowMs())
+            state.value = state.value.apply(Registered(snapshot.email), clock.nowMs())
             navigator.onLoggedIn(snapshot.email)
         }
         is RegisterThrottled -> {
             // Throttled is treated as accepted, not an error, so the email's existence is never
             // revealed.
             logger.info("AuthPresenter", "注册被按防枚举方式受理（HTTP 200）：不区分邮箱是否已存在")
-            stateFlow.value = stateFlow.value.apply(RegisterAccepted, clock.nowMs())
+            state.value = state.value.apply(RegisterAccepted, clock.nowMs())
         }
         is RegisterFailed -> handleFailure(r.error)
     }

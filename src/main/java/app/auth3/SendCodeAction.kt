@@ -20,10 +20,10 @@ internal suspend fun AuthPresenter.sendCodeAction(snapshot: AuthFlowUi) {
     val err = sent.error
     if (err == null) {
         logger.info("AuthPresenter", "验证码请求已发出（用途 $purpose，不区分邮箱是否已注册）")
-        stateFlow.value = stateFlow.value.apply(CodeSent(clock.nowMs()), clock.nowMs())
+        state.value = state.value.apply(CodeSent(clock.nowMs()), clock.nowMs())
         // 取消旧的倒计时，重新开始。
         resendJob?.cancel()
-        resendJob = scope.launch { with(ResendCountdown(this@sendCodeAction)) { invoke() } }
+        resendJob = scope.launch { runResendCountdown() }
     } else {
         handleFailure(err)
     }

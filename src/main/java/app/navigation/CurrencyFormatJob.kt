@@ -24,12 +24,12 @@ suspend fun currencyFormatJob(owner: Billing, title: MutableState<Any>) {
     val block = if (products == null) {
         PlansUnavailable
     } else {
-        val list = products.filter { product -> product.sellable }
+        val list = products.filter { product -> product.available }
         // 至少三项时把居中的一项标为推荐
         val recommendedIndex = if (list.size >= 3) list.size / 2 else -1
         PlansLoaded(list.mapIndexed { i, product ->
             val currency = product.currency
-            val cents = product.amountCents
+            val cents = product.priceCents
             // For example, 1999 becomes "19.99", 1905 becomes "19.05", and 1500 becomes "15".
             val major = cents / 100
             val minor = cents % 100
@@ -45,9 +45,9 @@ suspend fun currencyFormatJob(owner: Billing, title: MutableState<Any>) {
                 amount + " " + currency.uppercase(Locale.ROOT)
             }
             PlanItem(
-                product.title,
-                product.id,
-                "${product.points} 点",
+                product.order,
+                product.productId,
+                product.billingPeriod,
                 formattedPrice,
                 i == recommendedIndex,
             )
