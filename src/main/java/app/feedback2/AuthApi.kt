@@ -105,6 +105,13 @@ class AuthApi(
             "保存默认上下文", method = "PUT", bearer = true, parse = ::parseAccount,
         )
 
+    /** Reads an account record from a response body. */
+    fun request(body: String): AccountInfo = parseAccount(body)
+
+    /** Reads a token pair from the response body of [label] (登录, 刷新). */
+    fun submit(body: String, label: String): TokenPair =
+        runCatching { AuthRepository.parseTokens(body) }.getOrElse { error("${label}的响应不合契约：${it.message}") }
+
     companion object {
         private val JSON = "application/json; charset=utf-8".toMediaType()
 

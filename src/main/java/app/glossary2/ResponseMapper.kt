@@ -2,7 +2,7 @@ package app.glossary2
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import app.error.Logger
+import app.error.SilentLogger
 import app.feedback2.ImageReply
 import app.feedback2.JsonHelper
 import app.feedback2.MineItem
@@ -29,9 +29,9 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
                 (p1 as SemanticsPropertyReceiver).contentDescription = "固定译法（输入框）"
                 Unit
             }
-            1 -> kotlinx.serialization.json.q_2.a(p1 as H5.a_2)
-            2 -> JsonObject.f(p1 as Map.Entry<*, *>)
-            3 -> (p1 as SessionEntity).id
+            1 -> Unit
+            2 -> (p1 as Map.Entry<*, *>).let { JsonPrimitive(it.key as String).toString() + ":" + it.value }
+            3 -> (p1 as SessionEntity).sessionId
             4 -> (p1 as SubtitleLineEntity).id
             5 -> Unit
             6 -> {
@@ -50,7 +50,7 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
             12 -> Unit
             13 -> Unit
             14 -> Unit
-            15 -> Logger.summarize(p1 as String)
+            15 -> SilentLogger.summarize(p1 as String)
             16 -> {
                 val pair = p1 as LanguagePair
                 // For example source en and target zh give en→zh.
@@ -90,7 +90,7 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
                             }
                             if (item != null) list.add(item)
                         }
-                        MinePage(JsonHelper.stringOrNull("nextCursor", root), list)
+                        MinePage(list, JsonHelper.stringOrNull("nextCursor", root))
                     }
                 }
                 page ?: throw IllegalStateException("反馈列表：响应缺 items")
@@ -130,7 +130,6 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
             }
             23 -> Unit
             24 -> {
-                @Suppress("UNCHECKED_CAST")
                 val (key, value) = p1 as Pair<String, String>
                 "\"" + key + "\":\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
             }

@@ -22,6 +22,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
     private val routes: List<Route> = listOf<Route>(
         AuthRoutes,
         ShopRoutes,
+        FeedbackRoutes,
     )
 
     /** State the routes share (accounts, tokens, ...), keyed by the route that owns it. */
