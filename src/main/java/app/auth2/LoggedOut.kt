@@ -5,6 +5,7 @@ import app.error.AppError
 // 登录状态
 sealed interface AuthState {
     val isLoggedIn: Boolean
+    val isSignedIn: Boolean get() = isLoggedIn
 
     /** 未登录；reason 非空表示因错误被踢出 */
     data class LoggedOut(val reason: AppError? = null) : AuthState {

@@ -29,9 +29,13 @@ class SessionManager(
     val logger: Logger,
 ) {
     /**
-     * Starts as LoggedOut with no error attached.
+     * Starts logged in when credentials are stored (the account is verified later), else as
+     * LoggedOut, with the re-login hint when the stored credentials could not be read.
      */
-    val sessionState: MutableStateFlow<SessionState> = MutableStateFlow(AuthState.LoggedOut())
+    val sessionState: MutableStateFlow<SessionState> = MutableStateFlow(
+        if (tokens.current().refresh != null) LoggedIn(null, null)
+        else AuthState.LoggedOut(tokens.hint?.let { AppError("AUTH_REQUIRED", it) }),
+    )
     val sessionFlow: StateFlow<SessionState> = sessionState.asStateFlow()
 
     val contextState: MutableStateFlow<ContextState> = MutableStateFlow(ContextState(null, null, null))

@@ -94,7 +94,9 @@ class AuthFlowTest {
         assertEquals("ann@example.com", (session.sessionState.value as LoggedIn).email)
         assertEquals(AuthRoutes.START_QUOTA_MS, session.contextState.value.remainingMs)
         // Kept on the device: a store opened afresh (the next start) reads the same tokens.
-        assertEquals(tokens.current().refresh, TokenStore(ApplicationProvider.getApplicationContext()).current().refresh)
+        val restarted = TokenStore(ApplicationProvider.getApplicationContext())
+        assertEquals(tokens.current().refresh, restarted.current().refresh)
+        assertTrue(SessionManager(repository, restarted, scope, clock, SilentLogger).sessionState.value is LoggedIn)
 
         val revoked = tokens.current().access
         runBlocking { session.signOut() }
