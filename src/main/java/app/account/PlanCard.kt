@@ -24,17 +24,17 @@ import app.ui.language.Dimens
 import theme.TextSizes
 
 /**
- * Renders one PlanItem as a card. It implements (Composer, Int) -> Unit, so an instance can be
- * passed wherever a function of that shape is expected.
+ * Renders one PlanItem as a card. It implements @Composable () -> Unit, so an instance can be
+ * passed wherever composable content is expected.
  */
 class PlanCard(
     val plan: PlanItem,
     val colors: AppColors,
     val actionLabel: String?,
     val onClick: (PlanItem) -> Unit,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     @Composable
-    override operator fun invoke(composer: Composer, changed: Int) {
+    override operator fun invoke() {
         Column(
             modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
             verticalArrangement = Arrangement.Top,
@@ -64,7 +64,7 @@ class PlanCard(
             Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
 
             Text(
-                text = "${plan.price} 点",
+                text = plan.price,
                 color = colors.primary,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleLarge,
