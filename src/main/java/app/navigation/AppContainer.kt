@@ -1,6 +1,10 @@
 package app.navigation
 
 import android.content.Context
+import app.auth2.AuthRepository
+import app.billing.Billing
+import app.error.Clock
+import app.error.Logger
 import app.feedback.FeedbackPresenter
 import core.ErrorFactory
 import diagnostics.DiagnosticsReporter
@@ -14,9 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.LogQueue
 import network.RequestClient
-/* Seam (issue 15): sign-in (app/auth2) and recording (app/recording) are not on main yet.
 import settings.Preferences
-*/
 import status.TranslateStatus
 /* Seam (issue 15)
 import storage.FileManager
@@ -59,6 +61,11 @@ class AppContainer(val context: Context) {
     val updateFlow = lazy(ContainerFactory(this, 18))
     val updateInbox = lazy(ContainerFactory(this, 19))
     val diagnostics = lazy(ContainerFactory(this, 20))
+    // Parts the first-commit list above does not name, under the names their readers use.
+    val tokenStore = lazy(ContainerFactory(this, 13))
+    val authApi: Lazy<AuthRepository> = lazy { ContainerFactory(this, 11)() as AuthRepository }
+    val sessionStore: Lazy<AuthRepository> get() = authApi
+    val billing: Billing by lazy { ContainerFactory(this, 12)() as Billing }
 
     init {
         // Properties declared below init are still unassigned while this block runs. Tasks
@@ -99,9 +106,7 @@ class AppContainer(val context: Context) {
     val notificationHelper = lazy(ContainerFactory(this, 22))
     val taskDescription = lazy(ContainerFactory(this, 1))
 
-    /* Seam (issue 15)
     fun preferences(): Preferences = preferencesLazy.value as Preferences
-    */
 
     fun requestClient(): RequestClient = requestClientLazy.value as RequestClient
 
@@ -116,7 +121,10 @@ class AppContainer(val context: Context) {
     val repositories: RequestClient get() = requestClient()
     val feedbackPresenter: Lazy<FeedbackPresenter> get() = versionChecker
     internal val uploadQueue: Lazy<UploadQueue> get() = lazy { uploadQueue() }
-    val auth get() = PendingAuth
+    val auth: Preferences get() = preferences()
+    val preferences: Preferences get() = preferences()
+    val errors: Clock get() = clockSource.value as Clock
+    val dispatchers: Logger get() = crashHandler
 
     companion object {
         /** The server address setting; runs and tests point it at the stand-in server. */

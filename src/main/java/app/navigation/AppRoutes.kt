@@ -73,16 +73,17 @@ import app.ui.language.Dimens
 import app.ui.language.ThemeAccessors
 import app.ui.language.TypeTokens
 import app.ui.language.rememberMotionSpecs
-/* Seam (issue 15): the screens of the areas not on main yet.
 import app.auth3.AuthPresenter
 import app.auth3.AuthScreen
 import app.auth3.AuthSessionExpiredNotice
-import app.auth2.LanguagePair
 import app.auth2.LoggedIn
 import app.auth2.LoggedOut
 import app.account.AccountScreen
 import app.account.ShopScreen
 import app.account.ShopUiState
+import app.feedback2.AccountInfo
+/* Seam (issue 15): the screens of the areas not on main yet.
+import app.auth2.LanguagePair
 import app.glossary2.AssistantScreen
 import app.glossary2.GlossarySubscribeNotice
 import app.history.HistoryScreen
@@ -99,7 +100,6 @@ import app.recording.LocationSettings
 import app.recording.RecordingStorage
 import app.recording.RetentionPolicy
 import app.recording.StorageUsage
-import app.feedback2.AccountInfo
 import app.playback.PlaybackController
 import app.notice.NoticeParser
 import app.notice.NoticeResult
@@ -125,7 +125,6 @@ fun TranslateApp(app: AppContainer) {
     TranslateNavHost(app, "live")
 }
 
-/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun AccountRoute(app: AppContainer, onOpenSettings: () -> Unit, onOpenShop: () -> Unit) {
     val authState by app.auth.authState.collectAsState()
@@ -156,15 +155,14 @@ private fun AccountRoute(app: AppContainer, onOpenSettings: () -> Unit, onOpenSh
 
     AccountScreen(
         email,
-        emailVerified,
-        plan,
+        plan?.lowercase() in AccountInfo.paidMemberships,
+        listOfNotNull(plan, if (emailVerified) "邮箱已验证" else "邮箱未验证").joinToString(" · "),
         quotaMs,
         "${resetDate.monthValue} 月 ${resetDate.dayOfMonth} 日重置",
         onOpenSettings,
         onOpenShop,
     )
 }
-*/
 
 /* Seam (issue 15): joins when its area lands on main.
 @Composable
@@ -197,7 +195,6 @@ private fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) {
 }
 */
 
-/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun AuthRoute(app: AppContainer) {
     // The presenter is kept for as long as the same container is passed. A successful sign-in is
@@ -218,7 +215,6 @@ private fun AuthRoute(app: AppContainer) {
         AuthScreen(ui, presenter::onEvent)
     }
 }
-*/
 
 @Composable
 private fun HingeBand(thickness: Dp = Dimens.xxl) {
@@ -569,7 +565,6 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
 }
 */
 
-/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun ShopRoute(app: AppContainer, onBack: () -> Unit) {
     val entitlement by app.auth.entitlement.collectAsState()
@@ -586,7 +581,6 @@ private fun ShopRoute(app: AppContainer, onBack: () -> Unit) {
         { reloadKey++ },
     )
 }
-*/
 
 @Composable
 private fun TabSelectionChip(selected: Boolean, content: @Composable () -> Unit) {

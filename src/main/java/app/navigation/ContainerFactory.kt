@@ -1,6 +1,10 @@
 package app.navigation
 
 import android.content.Context
+import app.auth2.AuthRepository
+import app.auth2.SessionManager
+import app.auth2.TokenStore
+import app.billing.Billing
 import app.diagnostics.CrashRecordStore
 import app.diagnostics.CrashReporter
 import app.diagnostics.InstallationIdStore
@@ -11,6 +15,7 @@ import app.feedback.DraftStore
 import app.feedback.FeedbackPresenter
 import app.feedback.FeedbackRepository
 import app.feedback2.ApiClient
+import app.feedback2.AuthApi
 import app.glossary.GlossaryRepository
 import com.dcrj.translate.data.db.TranslateDatabase
 import diagnostics.InstallationIdProvider
@@ -29,8 +34,12 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 sessionRepo.value as ResumeRepository,
                 GlossaryRepository(databaseHelper.value as TranslateDatabase, clockSource.value as Clock),
             )
+            4 -> SessionManager(authApi.value, tokens(), scope, clockSource.value as Clock, crashHandler)
             6 -> ResumeRepository(databaseHelper.value as TranslateDatabase)
             8 -> InstallationIdStore(context.diagnosticsDataStore, ApiClient.create(translateUrl), crashHandler)
+            11 -> AuthRepository(AuthApi(translateUrl, tokens()), tokens(), crashHandler)
+            12 -> Billing(app.navigation.ApiClient(translateUrl, crashHandler), authApi.value.api, preferences(), scope)
+            13 -> TokenStore(context)
             16 -> FeedbackPresenter(
                 DraftStore(context.getSharedPreferences("feedback_draft", Context.MODE_PRIVATE)),
                 FeedbackRepository(ApiClient.create(translateUrl), context.contentResolver) { installationId() },
@@ -53,6 +62,8 @@ class ContainerFactory(private val container: AppContainer, private val index: I
             else -> null
         }
     }
+
+    private fun AppContainer.tokens(): TokenStore = tokenStore.value as TokenStore
 
     private suspend fun AppContainer.installationId(): String? =
         (installationIdProvider.value as InstallationIdProvider).installationId()

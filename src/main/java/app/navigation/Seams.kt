@@ -3,25 +3,12 @@ package app.navigation
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 
 // Seams (issue 15): stand-ins for the parts of areas that are not on main yet, each with the
 // shape AppRoutes reads. Each one goes when its area lands and the real part is joined.
 
-object PendingAuth {
-    val authState: StateFlow<PendingAuthState> = MutableStateFlow(PendingAuthState())
-}
-
-class PendingAuthState {
-    val isSignedIn: Boolean get() = false
-}
-
 @Composable
 private fun PendingScreen(name: String) = Text("$name（待接入）")
-
-@Composable
-internal fun AuthRoute(app: AppContainer) = PendingScreen("登录")
 
 @Composable
 internal fun LiveRoute(
@@ -39,11 +26,6 @@ internal fun HistoryRoute(app: AppContainer) = PendingScreen("历史")
 internal fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) = PendingScreen("AI 助手")
 
 @Composable
-internal fun AccountRoute(app: AppContainer, onOpenSettings: () -> Unit, onOpenShop: () -> Unit) = PendingScreen("账号")
-
-@Composable
 internal fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -> Unit, onShop: () -> Unit) =
     PendingScreen("设置")
 
-@Composable
-internal fun ShopRoute(app: AppContainer, onBack: () -> Unit) = PendingScreen("商店")

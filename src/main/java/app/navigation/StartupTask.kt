@@ -1,8 +1,9 @@
 package app.navigation
 
-/** First startup work, before the crash handler goes in: the stored sign-in comes back. */
+/** First startup work: a sign-in kept from an earlier run is checked against the server. */
 internal class StartupTask(private val container: AppContainer) {
     suspend fun run() {
-        // Seam (issue 15): the sign-in session joins when app/auth2 lands on main.
+        val session = container.preferences()
+        if (session.sessionState.value.isLoggedIn) session.loadAccountInfo()
     }
 }
