@@ -5,7 +5,9 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -15,6 +17,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
@@ -75,7 +78,9 @@ class AppSession {
 
     private fun execute(command: String, rest: String) {
         when (command) {
-            "tap" -> find(rest).performClick()
+            "tap" -> Regex("""(\d+),(\d+)""").matchEntire(rest)
+                ?.let { m -> compose.onRoot().performTouchInput { click(Offset(m.groupValues[1].toFloat(), m.groupValues[2].toFloat())) } }
+                ?: find(rest).performClick()
             "type" -> {
                 val label = rest.substringBefore(" = ")
                 compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
