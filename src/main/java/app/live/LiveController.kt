@@ -3,6 +3,8 @@ package app.live
 import app.error.Clock
 import app.error.Logger
 import app.model.Ack
+import app.model.Hello
+import app.model.MaskSpan
 import app.model.ClientLogs
 import app.model.ErrorCodes
 import app.model.ErrorMessage
@@ -13,33 +15,35 @@ import app.model.ServerTiming
 import app.model.SessionEnded
 import app.model.SessionReady
 import app.model.SessionStart
-import app.model.SessionState
+import app.model.SessionStateMsg as SessionState
 import app.model.SubtitleDraft
 import app.model.SubtitleFinal
 import app.model.SubtitleRevise
 import app.model.TailRevision
 import app.model.TermApplied
 import app.model.TermAuto
+import app.model.UsageTick
 import app.navigation.MessageChannel
 import app.text.codePointLength
 import app.text.codePointText
 import app.text.takeCodePoints
-import app.translation.state.DraftDiff
+import app.translation.state.TextRewriteResult as DraftDiff
 import app.translation.state.DraftState
 import app.translation.state.FinalState
 import app.translation.state.TextRewriteResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class LiveController(
-    private val session: LiveSession,
-    private val channel: MessageChannel,
+    internal val session: LiveSession,
+    internal val channel: MessageChannel,
     private val clock: Clock,
-    private val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     private val backoffMs: List<Long>,
-    private val logger: Logger
+    internal val logger: Logger
 ) {
     private data class Break(
         val reason: String?,
@@ -55,7 +59,7 @@ class LiveController(
     private val stateFlow = MutableStateFlow(session.state())
     private val messagesFlow = MutableStateFlow<List<Any?>>(emptyList())
     private var sessionJob: Job? = null
-    private var reconnectJob: Job? = null
+    @JvmField var reconnectJob: Job? = null
     private var authExpired = false
 
     var onOpened: ((Any?) -> Unit)? = null
@@ -97,7 +101,7 @@ class LiveController(
         }
     }
 
-    private fun publishState(list: List<Any?>) {
+    internal fun publishState(list: List<Any?>) {
         val currentState = session.state()
         stateFlow.value = currentState
         // An empty effect list leaves the previous messages in place instead of clearing them.
@@ -131,21 +135,25 @@ class LiveController(
                 }
                 session.state = session.state.copy(
                     phase = LivePhase.CONNECTING,
-                    connId = message.connId,
+                    sessionId = message.sessionId,
                     supportsDraft = "draft" in message.features,
                     supportsMask = "mask" in message.features,
                     supportsLanguages = "languages" in message.features,
-                    draftLayerRequested = number,
+                    resumeWindowSecs = number,
                     resumed = message.resumed,
-                    replayAvailable = message.replayAvailable,
-                    maxDraftChars = message.limits.maxDraftChars
+                    resumedAfterRestart = message.resumedAfterRestart,
+                    maxContextChars = message.limits.maxContextChars ?: session.state.maxContextChars
                 )
                 session.publish(effects)
+                attempt = 0
+                lastConnectedAt = session.clock.now()
+                onOpened?.invoke(message)
             }
 
             is SessionReady -> {
                 session.state = session.state.copy(
-                    connId = message.connId,
+                    sessionId = message.sessionId,
+                    contextSource = message.contextSource,
                     asrModel = message.asrModel,
                     mtModel = message.mtModel,
                     scene = message.scene
@@ -176,8 +184,8 @@ class LiveController(
                 }
                 session.state = session.state.copy(
                     phase = nextPhase,
-                    backlog = message.backlog,
-                    latencyMs = message.latencyMs,
+                    backlogMs = message.backlogMs,
+                    rttMs = message.rttMs,
                     degradeReason = degradeReason
                 )
                 session.publish(effects)
@@ -195,7 +203,7 @@ class LiveController(
                     val draftState = DraftState(
                         message.text,
                         message.masks.map { mark ->
-                            TextRewriteResult(mark.index, mark.kind)
+                            MaskSpan(mark.index, mark.hidden, mark.kind)
                         }
                     )
                     val result = ArrayList<Any?>()
@@ -208,9 +216,9 @@ class LiveController(
                             SubtitleLine(
                                 windowId = message.windowId,
                                 state = draftState,
-                                translation = "",
-                                seq = message.seq,
-                                updatedAtMs = session.clock.now()
+                                sourceText = "",
+                                lastDraftSeq = message.seq,
+                                firstVisibleAtMs = session.clock.now()
                             )
                         )
                     } else {
@@ -246,21 +254,21 @@ class LiveController(
                             DraftDiff(common, appended, previousCount > common || nextCount < previousCount)
                         }
                         existingLine.state = draftState
-                        existingLine.seq = seq
-                        if (diff.appended.isNotEmpty()) {
-                            result.add(DraftAppended(windowId, diff.appended))
+                        existingLine.lastDraftSeq = seq
+                        if (diff.appendedTail.isNotEmpty()) {
+                            result.add(DraftAppended(windowId, diff.appendedTail))
                         }
-                        if (diff.rewrote) {
+                        if (diff.prefixRewritten) {
                             result.add(DraftRewritten(windowId))
                         }
                     }
                     val state = session.state
                     // maxOf keeps lastDraftSeq from moving backwards when windows interleave.
-                    val updated = state.copy(lastDraftSeq = maxOf(state.lastDraftSeq, seq))
+                    val updated = state.copy(renderedDraftSeq = maxOf(state.renderedDraftSeq, seq))
                     session.state = updated
                     result.add(
                         SendToServer(
-                            Ack(updated.lastDraftSeq.coerceAtLeast(0), updated.lastFinalSeq.coerceAtLeast(0))
+                            Ack(updated.renderedDraftSeq.coerceAtLeast(0), updated.renderedFinalSeq.coerceAtLeast(0))
                         )
                     )
                     session.publish(effects)
@@ -280,9 +288,9 @@ class LiveController(
                 if (existingLine != null) {
                     val wasDraft = existingLine.state is DraftState
                     existingLine.state = FinalState(0, text, replacedDraft)
-                    existingLine.translation = message.translation
-                    existingLine.version = seq
-                    existingLine.finalIndex = message.index
+                    existingLine.sourceText = message.sourceText
+                    existingLine.finalSeq = seq
+                    existingLine.firstVisibleLatMs = message.firstVisibleLatMs
                     // DraftFinalized is emitted only when the server says a draft was replaced and
                     // this line really was one.
                     if (replacedDraft && wasDraft) {
@@ -293,10 +301,10 @@ class LiveController(
                         SubtitleLine(
                             windowId = message.windowId,
                             state = FinalState(0, text, false),
-                            translation = message.translation,
-                            version = message.seq,
-                            updatedAtMs = session.clock.now(),
-                            finalIndex = message.index
+                            sourceText = message.sourceText,
+                            finalSeq = message.seq,
+                            firstVisibleAtMs = session.clock.now(),
+                            firstVisibleLatMs = message.firstVisibleLatMs
                         )
                     )
                     // The server claims a draft was replaced, but no line exists here. The new
@@ -313,7 +321,7 @@ class LiveController(
                     }
                 }
                 val state = session.state
-                session.state = state.copy(lastFinalSeq = maxOf(state.lastFinalSeq, seq))
+                session.state = state.copy(renderedFinalSeq = maxOf(state.renderedFinalSeq, seq))
                 // Trim the oldest finished lines beyond the limit; drafts are kept.
                 val maxLines = session.maxLines
                 // Removes the oldest non-draft lines first. If drafts make up most of the list, it
@@ -332,7 +340,7 @@ class LiveController(
                 val updated = session.state
                 result.add(
                     SendToServer(
-                        Ack(updated.lastDraftSeq.coerceAtLeast(0), updated.lastFinalSeq.coerceAtLeast(0))
+                        Ack(updated.renderedDraftSeq.coerceAtLeast(0), updated.renderedFinalSeq.coerceAtLeast(0))
                     )
                 )
                 // Publishes before `effects` is assigned. The ack is still sent by the loop at the
@@ -354,8 +362,8 @@ class LiveController(
                         )
                     )
                 } else {
-                    val count = TailRevision.replaceCount(message.kind, message.count)
-                    var text = existingLine.state.displayText()
+                    val count = message.replacedTailChars
+                    var text = existingLine.state.text
                     // Replace the last `count` code points unless the new text already extends the kept prefix.
                     if (count != 0) {
                         // Keeps all but the last `count` code points. For text "hello" and
@@ -406,7 +414,7 @@ class LiveController(
             is TermAuto -> {
                 // While auto-terms are disabled, incoming terms are dropped, but onTermAuto still
                 // fires.
-                if (!session.state.termAutoEnabled) {
+                if (!session.state.autoSummarizeTerms) {
                     session.publish(effects)
                 } else {
                     val term = message.term.trim()
@@ -442,6 +450,15 @@ class LiveController(
                 session.publish(effects)
             }
 
+            is UsageTick -> {
+                session.state = session.state.copy(
+                    audioSentMs = message.audioMs,
+                    billedSessionMs = message.billedMs,
+                    activeSessions = message.activeSessions
+                )
+                session.publish(effects)
+            }
+
             is SessionEnded -> {
                 session.state = session.state.copy(
                     phase = LivePhase.ENDED,
@@ -454,11 +471,11 @@ class LiveController(
             }
 
             is Pong -> {
-                // Clamped so that a sentAtMs ahead of the local clock gives 0 instead of a
+                // Clamped so that a ts ahead of the local clock gives 0 instead of a
                 // negative latency.
-                val roundTrip = (session.clock.now() - message.sentAtMs).coerceAtLeast(0L)
+                val roundTrip = (session.clock.now() - message.ts).coerceAtLeast(0L)
                 session.state = session.state.copy(
-                    latencyMs = roundTrip.toInt()
+                    rttMs = roundTrip.toInt()
                 )
                 session.publish(effects)
             }
@@ -482,13 +499,14 @@ class LiveController(
                         session.state = session.state.copy(
                             phase = LivePhase.DEGRADED,
                             degradeReason = if (message.message.isBlank()) {
-                                ErrorCodes.getErrorMessage(message.code)
+                                ErrorCodes.humanMessage(message.code)
                             } else {
                                 message.message
                             }
                         )
                         session.publish(effects)
                     }
+                    onError?.invoke(message)
                 }
             }
 
@@ -503,5 +521,75 @@ class LiveController(
         }
         // Runs for every message. The messages flow changes only when there are effects.
         publishState(effects)
+    }
+
+    @JvmField var connectJob: Job? = null
+    @JvmField var receiveJob: Job? = null
+    private var hello: Hello? = null
+    private var attempt = 0
+
+    /** Renews the token after AUTH_EXPIRED: Ok(new token), or Err (retryable when transient). */
+    var refreshToken: (suspend () -> app.error.Result<String>)? = null
+    var onReconnectExhausted: ((String) -> Unit)? = null
+    var onAuthLost: ((String, Boolean) -> Unit)? = null
+
+    /** Opens the transport and sends hello; a hello that resumes nothing starts a new session. */
+    suspend fun connect(hello: Hello) {
+        this.hello = hello
+        if (hello.resumeSessionId == null) {
+            attempt = 0
+            session.reset()
+            publishState(emptyList())
+        }
+        lastAttemptAt = clock.now()
+        onConnecting?.invoke(hello)
+        channel.connect()
+        runCatching { channel.send(hello) }.onFailure { logger.warn("LiveController", "hello 发送失败", it) }
+    }
+
+    /** Collects until the transport ends; a retryable drop schedules [reconnect] with backoff. */
+    suspend fun receive() {
+        val breakInfo = collectMessages() ?: return
+        if (breakInfo.authExpired) {
+            authExpired = true
+        }
+        val last = hello
+        val reason = breakInfo.reason ?: "连接断开"
+        if (!breakInfo.retryable || last == null || session.state.phase == LivePhase.ENDED) {
+            logger.warn("LiveController", "连接已断开，不再重连：$reason", null)
+            onError?.invoke(reason)
+            return
+        }
+        reconnectJob = scope.launch { reconnect(last, reason) }
+    }
+
+    private suspend fun reconnect(last: Hello, reason: String) {
+        var token = last.token
+        if (authExpired) {
+            val renewed = refreshToken?.invoke()
+            val error = renewed?.errorOrNull()
+            if (renewed == null || error != null) {
+                onAuthLost?.invoke(error?.displayMessage ?: reason, error?.retryable == true)
+                return
+            }
+            token = renewed.value
+            authExpired = false
+        }
+        attempt++
+        if (attempt > backoffMs.size) {
+            onReconnectExhausted?.invoke(reason)
+            return
+        }
+        val delayMs = backoffMs[attempt - 1].coerceAtMost(maxDelayMs)
+        logger.info("LiveController", "连接断开（$reason），${delayMs} ms 后第 $attempt 次重连")
+        onRetry?.invoke(attempt, delayMs, reason)
+        delay(delayMs)
+        connect(last.copy(token = token, resumeSessionId = session.state.sessionId))
+        receive()
+    }
+
+    /** Sends a client message (session.start, ack...) without waiting for it. */
+    fun send(message: Any) {
+        scope.launch { sendObject(message) }
     }
 }

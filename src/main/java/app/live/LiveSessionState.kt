@@ -1,6 +1,7 @@
 package app.live
 
-import app.model.EndedStats
+import app.model.SessionStats as EndedStats
+import app.model.TermApplied
 import app.model.ErrorMessage
 import app.model.TermAuto
 
@@ -35,13 +36,13 @@ data class LiveSessionState(
     val audioSentMs: Long,                            // 已上送音频累计时长 ms
     val billedSessionMs: Long,                        // 本场计费时长 ms
     val activeSessions: Int,                          // 活动会话数
-    val appliedTerms: List<TermAuto>,
+    val appliedTerms: List<TermApplied>,
     val autoTerms: List<TermAuto>,                    // 本场 AI 总结出的术语
     val context: String?,
     val autoSummarizeTerms: Boolean,                  // 是否让 AI 总结术语入库
     val contextSource: String?,
     val maxContextChars: Int,                         // 上下文字符上限
-    val terms: List<TermAuto>,
+    val terms: List<String>,
     val unknownTypeCount: Int,                        // 收到未知 type 事件的次数
     val lastError: ErrorMessage?,
     val lastServerEventAtMs: Long,
@@ -49,4 +50,7 @@ data class LiveSessionState(
     val resumedAfterRestart: Boolean,
     val resumeWindowSecs: Int?,
     val scenePresetId: String?,
+    val linesVersion: Long = 0L,
+    val serverDelayMs: Int = 0,
+    val batchSize: Int = 1,
 )

@@ -2,7 +2,7 @@ package app.live
 
 import app.model.SessionStart
 
-internal suspend fun LiveController.sendObject(payload: SessionStart) {
+internal suspend fun LiveController.sendObject(payload: Any) {
     try {
         channel.sendMessage(payload)
     } catch (e: Throwable) {

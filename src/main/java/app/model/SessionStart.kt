@@ -7,6 +7,7 @@ import kotlinx.serialization.Serializable
  * Optional fields default to null, so decoding succeeds when the wire message omits them.
  */
 @Serializable
+@WireVariant("session.start")
 data class SessionStart(
     @SerialName("source_lang") val sourceLang: String,
     @SerialName("target_lang") val targetLang: String,

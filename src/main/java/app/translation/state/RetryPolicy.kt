@@ -1,9 +1,9 @@
 package app.translation.state
 
-import E5.f_2
 import app.error.Clock
 import app.error.Logger
-import z5.k_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
 
 class RetryPolicy(val clock: Clock, logger: Logger) {
     val backoffMs = RetryDefaults.backoffMs
@@ -11,10 +11,10 @@ class RetryPolicy(val clock: Clock, logger: Logger) {
     /**
      * State starts at RetryStatus defaults: IDLE, attempt 0, zero delay.
      */
-    val _state = k_2.c(RetryStatus())
+    val _state = MutableStateFlow(RetryStatus())
 
     init {
-        f_2.a()
+        Mutex()
     }
 
     var lastAttemptMillis: Long = -1L

@@ -1,0 +1,5 @@
+package app.translation.state
+
+enum class ReconnectPhase { IDLE, RECONNECTING }
+
+typealias ReconnectState = ReconnectPhase
