@@ -3,7 +3,7 @@ package app.language
 import app.error.Clock
 import app.error.Logger
 import app.error.SilentLogger
-import app.language.parser.MiscUtils
+import app.language.parser.CapabilityParser
 import app.model.CapabilityState
 import app.model.ErrorCodes
 import app.model.InitialState
@@ -67,7 +67,7 @@ class CapabilityLoader(
                     capabilities = cachedCapabilities!!,
                     fromCache = true,
                     ageMs = nowMs - lastFetchAtMs,
-                    label = null).also { _state.value = it }
+                    staleReason = null).also { _state.value = it }
             }
 
             val response = source.fetchCapabilities()
@@ -84,7 +84,7 @@ class CapabilityLoader(
                 // The first non-null message wins. A missing error code always falls back to
                 // "未知原因".
                 val human = code?.let {
-                    Q3.B_2.y(it) ?: ErrorCodes.getErrorMessage(it) ?: "服务端没有返回可用的语言能力"
+                    ErrorCodes.humanMessage(it).takeIf { _ -> it in ErrorCodes.all } ?: "服务端没有返回可用的语言能力"
                 } ?: "未知原因"
                 // Failures go through emitStatus, so an earlier cache is kept and shown with this
                 // label instead of being cleared.
@@ -92,7 +92,7 @@ class CapabilityLoader(
             }
 
             val parsed = try {
-                MiscUtils.parseCapabilities(payload)
+                CapabilityParser.parseCapabilities(payload)
             } catch (e: MalformedFrameException) {
                 logger.logError("LanguageCapabilities", "语言能力表不合规（原始信息）：${e.message}", null)
                 return emitStatus("服务端返回的能力表不合规（格式不是我们认的）")
@@ -102,13 +102,13 @@ class CapabilityLoader(
             // leaves the previous cache in place.
             cachedCapabilities = parsed
             lastFetchAtMs = nowMs
-            Ready(capabilities = parsed, fromCache = false, ageMs = 0L, label = null).also { s ->
+            Ready(capabilities = parsed, fromCache = false, ageMs = 0L, staleReason = null).also { s ->
                 _state.value = s
                 logger.log(
                     "LanguageCapabilities",
                     "语言能力已就绪：${parsed.sources.size} 源 / ${parsed.targets.size} 目标 / " +
-                            "${parsed.pairs.size} 对，默认 ${parsed.resolveDefaultPair().first} → " +
-                            "${parsed.resolveDefaultPair().second}"
+                            "${parsed.pairs.size} 对，默认 ${parsed.resolveDefaultPair().source} → " +
+                            "${parsed.resolveDefaultPair().target}"
                 )
             }
         }
@@ -127,7 +127,7 @@ class CapabilityLoader(
         // If the clock has moved backwards since the last fetch, the age is clamped to 0 rather
         // than reported as negative.
         val age = if (lastFetchAtMs >= 0) (clock.currentTimeMillis() - lastFetchAtMs).coerceAtLeast(0) else 0L
-        return Ready(cur, fromCache = true, ageMs = age, label = label).also { s ->
+        return Ready(cur, fromCache = true, ageMs = age, staleReason = label).also { s ->
             _state.value = s
         }
     }

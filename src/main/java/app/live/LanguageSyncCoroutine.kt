@@ -1,9 +1,8 @@
 package app.live
 
-import app.navigation.AppContainer
 import app.error.AppError
 import kotlinx.coroutines.launch
-import app.model.CapabilityState
+import app.model.Ready
 
 class LanguageSyncCoroutine(
     private val presenter: LivePresenter,
@@ -13,16 +12,16 @@ class LanguageSyncCoroutine(
         // failures too.
         val errorCapabilities = run {
             // 拉取失败也在状态里
-            (presenter.startFlow.instance as AppContainer).getRequestClient().capabilityService.load(false)
+            presenter.startFlow.capabilityService.loadIfNeeded(false)
         }
 
         // 都先写进 UI 状态（成功、失败都要让 LanguageSelector 知道）
-        presenter.uiState.value = presenter.uiState.value.copy(
-            language = presenter.uiState.value.language.copy(capabilities = errorCapabilities),
+        presenter._uiState.value = presenter._uiState.value.copy(
+            language = presenter._uiState.value.language.copy(status = errorCapabilities),
         )
 
         // Ready 时：当前语言对不在服务端支持列表里，就换成服务端给的默认语言对
-        val ready = errorCapabilities as? CapabilityState.Ready
+        val ready = errorCapabilities as? Ready
         // Nothing else happens unless capabilities are Ready; the pair is left as it is on any
         // other state.
         val capabilities = ready?.capabilities ?: return
@@ -61,10 +60,10 @@ class LanguageSyncCoroutine(
             val msg = (
                 "本地所选语言对 $currentSource → $currentTarget 服务端未提供，" +
                     "已改用 $newSource → $newTarget。当前支持：" +
-                    capabilities.pairs.joinToString("、") { it.label() }
+                    capabilities.pairs.joinToString("、") { "${it.source}→${it.target}" }
                 )
             // Not retryable, because retrying would hit the same capability list.
-            presenter.uiState.value = presenter.uiState.value.copy(
+            presenter._uiState.value = presenter._uiState.value.copy(
                 error = AppError(
                     code = "LANGUAGE_UNSUPPORTED",
                     message = msg,

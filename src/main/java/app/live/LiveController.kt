@@ -588,6 +588,8 @@ class LiveController(
         receive()
     }
 
+    fun setLanguagePair(pair: Pair<String, String>) = session.setPair(pair.first, pair.second)
+
     /** Sends a client message (session.start, ack...) without waiting for it. */
     fun send(message: Any) {
         scope.launch { sendObject(message) }

@@ -6,8 +6,14 @@ typealias SendToServer = SendMessage
 
 typealias DraftAppended = TypeTail
 
-data class DraftRewritten(val windowId: Int)
+data class DraftRewritten(val windowId: Int) : LineUpdateEffect {
+    override val index: Int get() = windowId
+}
 
-data class DraftFinalized(val windowId: Int)
+data class DraftFinalized(val windowId: Int) : LineUpdateEffect {
+    override val index: Int get() = windowId
+}
 
-data class TailRevised(val windowId: Int, val count: Int)
+data class TailRevised(val windowId: Int, val count: Int) : LineUpdateEffect {
+    override val index: Int get() = windowId
+}

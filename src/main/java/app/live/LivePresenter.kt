@@ -4,8 +4,6 @@ import android.media.AudioFormat
 import android.media.AudioRecord
 import android.media.MediaRecorder
 import app.audio.AudioModule
-import app.auth.AuthModule
-import app.auth2.SessionManager
 import app.error.AppError
 import app.error.Clock
 import app.error.Err
@@ -13,24 +11,25 @@ import app.error.Logger
 import app.error.Ok
 import app.error.Result
 import app.model.AudioConfig
-import app.model.CapabilitiesPending
+import app.model.InitialState
 import app.model.ClientInfo
+import app.model.ErrorMessage
 import app.model.Hello
 import app.navigation.AccountService
-import app.navigation.AppContainer
 import app.navigation.ForegroundController
 import app.navigation.LiveSettingsRepository
+import app.navigation.PresenterEventHandler
 import app.navigation.StartFlow
 import app.playback.AudioRecorder
-import app.recording.PcmTarget
-import app.translation.state.LanguageSelection
+import app.translation.state.FinalState
 import app.translation.state.LanguageSelectorState
 import app.translation.state.ReconnectPhase
-import java.io.File
+import app.translation.state.RetryPolicy
+import app.translation.state.RetryStatus
+import app.live.ui.LiveSessionTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,65 +37,70 @@ import kotlinx.coroutines.launch
 
 class LivePresenter(
     val store: LiveSessionStore,
-    val session: LiveController,
-    val audioModule: AudioModule,
-    val clock: Clock,
-    val scope: CoroutineScope,
+    @JvmField val session: LiveController,
+    @JvmField val audioModule: AudioModule,
+    @JvmField val clock: Clock,
+    @JvmField val scope: CoroutineScope,
     val cloudClient: LiveSettingsRepository,
     val settingsLoader: LiveSettingsRepository,
     val startFlow: StartFlow,
     val termsFetcher: LiveSettingsRepository,
-    val logger: Logger,
-    val foreground: ForegroundController,
+    @JvmField val logger: Logger,
+    @JvmField val foreground: ForegroundController,
     val accountService: AccountService,
-    val authModule: AuthModule,
 ) {
     var actionListener: ((Any?, Any?) -> Unit)? = null
     var watchJob: Job? = null
     var retryJob: Job? = null
-    var pendingLanguagePair: Pair<String, String>? = null
+    @JvmField var pendingLanguagePair: Pair<String, String>? = null
     var termsValidated = false
-    var remainingQuota: Int? = null
+    var remainingQuota: Long? = null
 
     // 会话代号：每次停止时递增
-    var generation = 0L
+    @JvmField var generation = 0L
     var eventListener: ((Any?) -> Unit)? = null
-    var onLoginRequired: (() -> Unit)? = null
+    var onRequireAuth: (() -> Unit)? = null
+    var onRequireShop: (() -> Unit)? = null
+    var onMessage: ((String) -> Unit)? = null
+    var onCaptureStarted: (() -> Unit)? = null
+    var pendingJob: Job? = null
+    var sessionJob: Job? = null
+    val controller: LiveController get() = session
 
-    val _uiState = MutableStateFlow(
+    @JvmField val _uiState = MutableStateFlow(
         LiveUiState(
-            LiveSessionState.CONNECTING, 0, 0, null, emptyList(), true,
+            LivePhase.CONNECTING, 0, 0, null, emptyList(), true,
             ReconnectUi(ReconnectPhase.IDLE, 0, 0L), true, true, 30.0f, null, false, null, emptySet(), 0L, 1,
             null, emptyList(), null, false, null, null, null, false,
-            LanguageSelection(false, CapabilitiesPending, "ru", "zh", null), null, 2000, 0, null, true,
+            LanguageSelectorState(false, InitialState, "ru", "zh", null), null, 2000, 0, null, true,
             emptyList(), 0L, false, false, null, null, 0, null
         )
     )
-    val uiState: StateFlow<LiveUiState> = _uiState.asStateFlow()
-    val ignoredLanguagePairs = mutableSetOf<Pair<String, String>>()
+    @JvmField val uiState: StateFlow<LiveUiState> = _uiState.asStateFlow()
+    @JvmField val ignoredLanguagePairs = mutableSetOf<Pair<String, String>>()
 
     init {
         scope.launch { fetchTerms() }
     }
 
     var settings: LivePreferences = LivePreferences(true, true, 30.0f, "classroom", "mic", "ru", "zh", "", null)
-    val languageStatus = LanguageSelectorState(clock, logger)
+    val languageStatus = RetryPolicy(clock, logger)
 
-    fun setScene(sceneId: String, capture: String, keepDraft: Boolean) {
-        store.setScene(sceneId, capture)
+    fun setScene(sourceLang: String, targetLang: String, keepDraft: Boolean) {
+        store.setPair(sourceLang, targetLang)
         settings = settings.copy(
-            sourceLang = sceneId,
-            targetLang = capture
+            sourceLang = sourceLang,
+            targetLang = targetLang
         )
         // The save runs in the background and is not awaited. The local state above is already
         // updated.
         scope.launch {
-            cloudClient.saveLanguages(sceneId, capture)
+            cloudClient.updateLanguages(sourceLang, targetLang)
         }
         // The session is restarted with the new pair only when one is active and the draft is not
         // being kept.
-        if (!keepDraft && store.state().pairs != null) {
-            session.start(store.start())
+        if (!keepDraft && store.state().sessionId != null) {
+            session.send(store.start())
         }
         publishState()
     }
@@ -105,7 +109,7 @@ class LivePresenter(
         if (message.isNullOrBlank()) {
             return
         }
-        _uiState.value = _uiState.value.copy(errorMessage = message)
+        _uiState.value = _uiState.value.copy(error = AppError("LOCAL_LIVE_ERROR", message))
     }
 
     fun setRemainingMs(remainingMs: Long?) {
@@ -113,10 +117,10 @@ class LivePresenter(
             return
         }
         // A null value leaves the previous quotaExhausted flag unchanged.
-        _uiState.value = _uiState.value.copy(quotaExhausted = remainingMs <= 0L)
+        _uiState.value = _uiState.value.copy(creditsExhausted = remainingMs <= 0L)
     }
 
-    fun stopSession(sceneId: String, capture: String, keepDraft: Boolean) {
+    fun stopSession(userMessage: String? = null, backendStatus: String? = null, clearTypedCredentials: Boolean = false) {
         // Bumping the generation silences the status collectors started by earlier startSync
         // calls, because each one publishes only while its captured generation still matches.
         // Those coroutines keep collecting; they are not cancelled.
@@ -136,35 +140,32 @@ class LivePresenter(
         }
         _uiState.value = _uiState.value.copy(
             capturing = false,
-            error = AppError(
+            error = userMessage?.let { AppError(
                 retryable = true,
-                code = capture,
-                userMessage = sceneId,
-                nextOptionID = null
-            ),
-            endedSessionId = null,
+                code = backendStatus ?: "LOCAL_UNKNOWN",
+                message = it,
+            ) },
+            sessionId = null,
             endedReason = null,
-            keepDraft = keepDraft
         )
         publishState()
     }
 
     suspend fun fetchTerms() {
-        settings = settingsLoader.load()
+        settings = settingsLoader.loadSettingsState()
         // A termsConfirmed of null counts as not confirmed.
         termsValidated = settings.termsConfirmed == true
         val showSource = settings.showSource
-        store.current = store.current.copy(showSource = showSource, showTarget = settings.showTarget)
+        store.current = store.current.copy(draftLayerRequested = showSource, maskRequested = settings.showTarget)
         store.notifyChanged(emptyList())
         val scene = settings.scene
         val capture = settings.capture
         store.current = store.current.copy(scene = scene, capture = capture)
         store.notifyChanged(emptyList())
-        store.setDisplayMode(settings.displayMode)
-        store.setScene(settings.sourceLang, settings.targetLang)
+        store.setPair(settings.sourceLang, settings.targetLang)
         // If reading the anchors fails, the error is logged and an empty list is used, so loading
         // still completes.
-        val loaded = runCatching { termsFetcher.database.termStore().anchors.confirmedTerms() }
+        val loaded = runCatching { termsFetcher.confirmedTerms() }
         loaded.exceptionOrNull()?.let {
             logger.error("LivePresenter", "读已确认术语锚失败，本次 session.start 不带锚", it)
         }
@@ -173,79 +174,70 @@ class LivePresenter(
         // Trims, drops blanks and dedupes while keeping first-seen order. For example, [" a", "a",
         // ""] becomes ["a"].
         val candidateWords = terms.map { it.trim() }.filter { it.isNotEmpty() }.distinct()
-        store.current = state.copy(confirmedTerms = candidateWords)
+        store.current = state.copy(terms = candidateWords)
         // toList copies the lines, so later changes to store.lines don't alter this state.
-        store.current = store.current.copy(lines = store.lines.toList(), updatedAtMs = store.lastUpdatedMs)
+        store.current = store.current.copy(lines = store.lines.toList(), linesVersion = store.lastUpdatedMs)
         logger.info("LivePresenter", "已确认术语锚 ${terms.size} 个，随 session.start 上行")
         val current = _uiState.value
         val fontSize = settings.fontSize
         val snapshot = store.state()
-        val showSourceLine = snapshot.sourceReady && snapshot.showSource
+        val showSourceLine = snapshot.supportsDraft && snapshot.draftLayerRequested
         val latest = store.state()
         _uiState.value = current.copy(
             showSource = showSourceLine,
-            showTarget = latest.targetReady && latest.showTarget,
-            fontSize = fontSize
+            showTarget = latest.supportsMask && latest.maskRequested,
+            fontScale = fontSize
         )
         publishState()
     }
 
     fun publishState() {
         val state = store.state()
-        val status = languageStatus.status.value
-        val lines = state.lines.map { line ->
-            val pinned = line.pinnedPosition
-            // A negative pinnedPosition means the line is not pinned, so its own position is used.
-            UiLine(line.id, line.translation, line.original, if (pinned < 0) line.position else pinned)
+        val status = languageStatus._state.value
+        val lines = state.lines.mapIndexed { index, line ->
+            UiLine(line.windowId, line.state.text, line.sourceText, index, line.state is FinalState)
         }
         val current = _uiState.value
-        val showSource = state.sourceReady && state.showSource
-        val showTarget = state.targetReady && state.showTarget
-        val termCount = state.confirmedTerms.size
+        val showSource = state.supportsDraft && state.draftLayerRequested
+        val showTarget = state.supportsMask && state.maskRequested
         val quota = remainingQuota
         // capturing comes from the recorder, not the previous UI value, so a recorder stopped
         // elsewhere shows up on the next publish.
         val capturing = (audioModule.recorder as AudioRecorder).isRecording
-        val reconnect = ReconnectUi(status.phase, status.attempt, status.nextRetryAtMs)
+        val reconnect = ReconnectUi(status.phase, status.attempt, status.nextDelayMs)
         val language = _uiState.value.language
-        // 有活动会话时取会话里的确认状态，否则取设置里的
-        val confirmed = if (state.pairs != null) state.termsConfirmed else termsValidated
         val updatedLanguage = language.copy(
-            confirmed = confirmed,
-            sourceLang = state.sourceLang,
-            targetLang = state.targetLang,
-            pendingPair = pendingLanguagePair
+            requestedSource = state.sourceLang,
+            requestedTarget = state.targetLang,
+            pendingConfirmation = pendingLanguagePair
         )
-        val lineCount = store.lineCount
-        val sessionName = state.sessionName
         _uiState.value = current.copy(
             phase = state.phase,
-            segmentCount = state.segmentCount,
-            latencyMs = state.latencyMs,
+            latencyMs = state.rttMs,
+            backlogMs = state.backlogMs,
+            degradeReason = state.degradeReason,
             sessionId = state.sessionId,
             lines = lines,
             reconnect = reconnect,
             showSource = showSource,
             showTarget = showTarget,
-            pairs = state.pairs,
             capturing = capturing,
-            startedAtMs = state.startedAtMs,
-            version = state.version,
-            glossaryNote = state.glossaryNote,
-            highlights = state.highlights,
+            lastSpeechAt = state.lines.maxOfOrNull { it.firstVisibleAtMs } ?: 0L,
+            deviceCount = state.activeSessions,
+            endedReason = state.endedReason,
+            endedStats = state.endedStats,
             language = updatedLanguage,
-            title = state.title,
-            bufferLimit = state.bufferLimit,
-            lineCount = lineCount,
-            draftId = state.draftId,
-            autoTranslate = state.autoTranslate,
-            speakers = state.speakers,
-            elapsedMs = state.elapsedMs,
-            paused = state.paused,
-            muted = state.muted,
-            lastEvent = state.lastEvent,
-            sessionName = sessionName,
-            termCount = termCount,
+            contextText = state.context,
+            contextMaxChars = state.maxContextChars,
+            contextTrimmedChars = store.trimmedChars,
+            contextSource = state.contextSource,
+            autoSummarize = state.autoSummarizeTerms,
+            autoTerms = state.autoTerms,
+            sessionDurationMs = state.audioSentMs,
+            resumedSession = state.resumed,
+            serverRestarted = state.resumedAfterRestart,
+            resumeGraceSeconds = state.resumeWindowSecs,
+            revision = state.linesVersion,
             remainingQuota = quota
         )
     }
@@ -263,14 +255,11 @@ class LivePresenter(
         val nonBlankTitle = if (!title.isBlank()) title else null
         val cleanedTerms = terms.map { it.trim() }.filter { it.isNotEmpty() }.distinct()
         store.current = state.copy(
-            showSource = showSource,
+            draftLayerRequested = showSource ?: state.draftLayerRequested,
             scene = scene,
-            title = nonBlankTitle,
-            autoTranslate = autoTranslate,
-            confirmedTerms = cleanedTerms,
-            sessionName = sessionName
+            terms = cleanedTerms,
         )
-        store.current = store.current.copy(lines = store.lines.toList(), updatedAtMs = store.lastUpdatedMs)
+        store.current = store.current.copy(lines = store.lines.toList(), linesVersion = store.lastUpdatedMs)
         publishState()
     }
 
@@ -280,15 +269,15 @@ class LivePresenter(
         }
         // 读取登录状态失败时按已登录处理
         val loggedIn = runCatching {
-            (authModule.sessionManager as SessionManager).authStore.state.value.isLoggedIn()
+            accountService.isLoggedIn()
         }.getOrDefault(true)
         if (!loggedIn) {
             logger.info("LivePresenter", "未登录：拦下这次开始同传，把用户送到登录页（登录成功后再点一次）")
-            onLoginRequired?.invoke()
+            onRequireAuth?.invoke()
             return
         }
         val remainingMs = runCatching {
-            accountService.auth.sessionManager().quotaStore.state.value.remainingMs
+            accountService.remainingMs()
         }.getOrNull()
         // A quota that can't be read (null) does not block the start. Only a known value of zero
         // or less refuses it.
@@ -298,32 +287,31 @@ class LivePresenter(
                 error = AppError(
                     retryable = false,
                     code = "QUOTA_EXCEEDED",
-                    userMessage = "额度已用完，无法开始同传",
-                    nextOptionID = null
+                    message = "额度已用完，无法开始同传",
                 ),
-                quotaExhausted = true
+                creditsExhausted = true
             )
             return
         }
         val language = _uiState.value.language
-        val capabilities = language.capabilities()
+        val capabilities = language.translationSession
         // A confirmation is needed only when capabilities are known and the pair's evidence is not
         // "validated". With no capabilities the start goes ahead unconfirmed.
         val needsSecondConfirmation = if (capabilities != null) {
-            val source = language.languagePair().first
-            val target = language.languagePair().second
-            capabilities.evidence(source, target) != "validated"
+            val source = language.effectivePair().first
+            val target = language.effectivePair().second
+            capabilities.findPairValue(source, target) != "validated"
         } else {
             false
         }
         // A pair in ignoredLanguagePairs skips the confirmation. Otherwise the pair is published
         // as pending and nothing is captured or connected.
-        if (needsSecondConfirmation && !ignoredLanguagePairs.contains(language.languagePair())) {
-            pendingLanguagePair = language.languagePair()
+        if (needsSecondConfirmation && !ignoredLanguagePairs.contains(language.effectivePair())) {
+            pendingLanguagePair = language.effectivePair()
             publishState()
             logger.info(
                 "LivePresenter",
-                "语言对 ${language.languagePair().first}→${language.languagePair().second} 未实测，先要二次确认"
+                "语言对 ${language.effectivePair().first}→${language.effectivePair().second} 未实测，先要二次确认"
             )
             return
         }
@@ -358,14 +346,13 @@ class LivePresenter(
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize
                 )
             } catch (e: Exception) {
-                recorderLogger.recordException(e)
+                recorderLogger.onAudioRecordInitFailed(e)
                 return@capture Err(
                     AppError(
                         code = "LOCAL_AUDIO_RECORD_FAILED",
-                        nextOptionID = null,
                         retryable = false,
                         cause = e,
-                        userMessage = "AudioRecord 构造失败：${e.message}"
+                        message = "AudioRecord 构造失败：${e.message}"
                     )
                 )
             }
@@ -408,79 +395,7 @@ class LivePresenter(
         // Local saving is attempted only after capture started. A failure here only sets the
         // recording state's message and never stops the sync.
         if (startResult.isOk) {
-            val recordingManager = (audioModule.container as AppContainer).recordingManager
-            if (!recordingManager.enabled()) {
-                recordingManager.logger.info("Recording", "「保存本地」已关闭：本次不录音")
-                val state = recordingManager.state
-                state.value = state.value.copy(enabled = false, recording = false, elapsedSeconds = 0)
-            } else {
-                val pcmRecorder = recordingManager.recorder
-                val now = System.currentTimeMillis()
-                // An existing target is reused, so no new file is created.
-                val recorderResult: Result<Unit> = if (pcmRecorder.target != null) {
-                    Ok(Unit)
-                } else {
-                    val files = pcmRecorder.files
-                    val created = runCatching {
-                        val dir = File(files.context.cacheDir, "recording-tmp")
-                        dir.mkdirs()
-                        // The file is named by the millisecond timestamp. A leftover file with the
-                        // same name is deleted first.
-                        val file = File(dir, "rec-$now.pcm")
-                        if (file.exists()) {
-                            file.delete()
-                        }
-                        PcmTarget(file, now)
-                    }
-                    val createError = created.exceptionOrNull()
-                    val targetResult: Result<PcmTarget> = if (createError == null) {
-                        Ok(created.getOrThrow())
-                    } else {
-                        files.logger.error("RecordingFiles", "录音临时文件创建失败", createError)
-                        val message = createError.message ?: createError::class.simpleName
-                        Err(AppError.of("LOCAL_UNKNOWN", "录音临时文件创建失败：$message", cause = createError))
-                    }
-                    val target = targetResult.getOrNull()
-                    if (target == null) {
-                        val err = targetResult.errorOrNull()
-                        pcmRecorder.logger.error("PcmWavRecorder", "录音未开始：${err?.code}", null)
-                        // Keeps the creation error and retypes it to Result<Unit>.
-                        targetResult.map { }
-                    } else {
-                        pcmRecorder.target = target
-                        pcmRecorder.header = null
-                        pcmRecorder.finished = false
-                        pcmRecorder.bytesWritten = 0L
-                        pcmRecorder.droppedFrames = 0
-                        // The queue is bounded to queueFrames frames.
-                        val channel = Channel<ByteArray>(pcmRecorder.queueFrames)
-                        pcmRecorder.channel = channel
-                        pcmRecorder.job = pcmRecorder.scope.launch(pcmRecorder.dispatcher) {
-                            pcmRecorder.writeFrames(target, channel)
-                        }
-                        pcmRecorder.logger.info(
-                            "PcmWavRecorder",
-                            "录音开始：${target.file.name}（队列 ${pcmRecorder.queueFrames} 帧）"
-                        )
-                        Ok(Unit)
-                    }
-                }
-                val state = recordingManager.state
-                if (recorderResult.isOk) {
-                    state.value = state.value.copy(
-                        enabled = true,
-                        recording = true,
-                        startedAt = recordingManager.timeSource.now(),
-                        elapsedSeconds = 0
-                    )
-                } else {
-                    val err = recorderResult.errorOrNull()
-                    state.value = state.value.copy(
-                        recording = false,
-                        errorMessage = err?.userMessage ?: "录音没开始（原因未知）"
-                    )
-                }
-            }
+            onCaptureStarted?.invoke()
         }
         // Only capture errors reach the UI error. Recording-file errors stay in the recording
         // manager's state.
@@ -494,7 +409,7 @@ class LivePresenter(
         // publishState, so an old session can't overwrite the UI of a newer one.
         val myGen = generation
         scope.launch {
-            languageStatus.status.collect {
+            languageStatus._state.collect {
                 if (generation == myGen) {
                     publishState()
                 }
@@ -502,22 +417,25 @@ class LivePresenter(
         }
         // setError ignores null or blank messages, so the current error stays when a connect
         // carries no text.
-        session.onConnected = ::setError
-        session.onTerminology = { publishState() }
-        session.onTranslated = { publishState() }
-        session.onReconnected = { publishState() }
-        session.onReconnectingBlocked = { publishState() }
-        session.onError = { publishState() }
-        session.onClosed = { publishState() }
-        session.onPartial = { publishState() }
-        session.onLatency = { publishState() }
-        session.onQuotaUpdate = { publishState() }
-        session.onWarning = { publishState() }
-        session.onSessionEnded = { publishState() }
-        session.onStats = { publishState() }
-        val clientInfo = ClientInfo(settings.deviceId)
+        session.onError = { setError((it as? ErrorMessage)?.message ?: it as? String) }
+        session.onStartMessage = PresenterEventHandler(this, 13)
+        session.onStateChanged = PresenterEventHandler(this, 12)
+        session.onSessionReady = PresenterEventHandler(this, 7)
+        session.onFinished = PresenterEventHandler(this, 8)
+        session.onRevised = PresenterEventHandler(this, 9)
+        session.onClosed = PresenterEventHandler(this, 10)
+        session.onTermAuto = PresenterEventHandler(this, 11)
+        session.onMessagesChanged = PresenterEventHandler(this, 14)
+        session.onReconnectExhausted = PresenterEventHandler(this, 5)
+        session.onAuthLost = { reason, transient -> PresenterEventHandler(this, if (transient) 6 else 4)(reason) }
+        session.onRetry = { attempt, delayMs, reason ->
+            languageStatus._state.value = RetryStatus(ReconnectPhase.RECONNECTING, attempt as Int, delayMs as Long, lastError = reason as String?)
+        }
+        session.onOpened = { languageStatus._state.value = RetryStatus() }
+        session.refreshToken = accountService.refreshToken
+        val clientInfo = ClientInfo(deviceId = settings.deviceId)
         val audioConfig = AudioConfig()
-        val hello = Hello(1, clientInfo, audioConfig, null, null)
+        val hello = Hello(1, clientInfo, audioConfig, accountService.accessToken(), null)
         // Previous connect and receive jobs are cancelled before new ones launch, so two receivers
         // never run on one session.
         session.connectJob?.cancel(null)
@@ -527,6 +445,57 @@ class LivePresenter(
         // capturing is set only on this path. Every early return leaves it false, so the guard at
         // the top lets the user try again.
         _uiState.value = _uiState.value.copy(capturing = true, error = null)
+    }
+
+    val state: StateFlow<LiveUiState> get() = uiState
+
+    /** Start button: capture and connect, then the foreground service. */
+    fun start() {
+        startSync()
+        retryForegroundService()
+    }
+
+    fun now(): Long = LiveSessionTask(this, 0).invoke() as Long
+
+    fun retryForegroundService() {
+        LiveSessionTask(this, 1).invoke()
+    }
+
+    fun dismissError() {
+        LiveSessionTask(this, 2).invoke()
+    }
+
+    /** Stop button: capture, session (session.stop) and foreground service end. */
+    fun stop() {
+        LiveSessionTask(this, 3).invoke()
+    }
+
+    fun confirmExperimentalLanguage() {
+        LiveSessionTask(this, 4).invoke()
+    }
+
+    fun dismissExperimentalLanguage() {
+        LiveSessionTask(this, 5).invoke()
+    }
+
+    fun setSessionContext(text: String?) = PresenterEventHandler(this, 2).invoke(text)
+
+    fun selectLanguage(source: String, target: String) = setScene(source, target, false)
+
+    /** Loads the language capabilities and reconciles the stored pair with them. */
+    fun onScreenShown() {
+        scope.launch { LanguageSyncCoroutine(this@LivePresenter).run() }
+    }
+
+    fun toggleLine(id: Int) {
+        val selected = _uiState.value.selectedLineIds
+        _uiState.value = _uiState.value.copy(selectedLineIds = if (id in selected) selected - id else selected + id)
+    }
+
+    fun updateQuota(quotaMs: Long?) {
+        remainingQuota = quotaMs
+        setRemainingMs(quotaMs)
+        publishState()
     }
 
     companion object

@@ -9,11 +9,11 @@ class TermMemorySaver(
     private val termPair: TermAuto,
 ) {
     // 入库 AI 总结出的术语。保存失败只记日志，按未入库处理。
-    suspend fun CoroutineScope.saveTerm() {
+    suspend fun invoke(scope: CoroutineScope) {
         // A thrown save is logged here and counted as not stored (false). The summary log below
         // runs either way.
         val ok = runCatching {
-            presenter.termsFetcher.store.client().service.saveTerm(termPair)
+            presenter.termsFetcher.saveTerm(termPair)
         }.onFailure {
             presenter.logger.logError(
                 "LivePresenter",

@@ -1,12 +1,15 @@
 package app.live
 
 import app.error.AppError
-import core.Outcome
+import app.error.Err
+import kotlinx.coroutines.CoroutineScope
 
 class TranslationFetchCoroutine(
     private val sessionId: Long,
     private val presenter: LivePresenter,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(scope: Any?) {
         // A throw from startForeground becomes a non-retryable Failure, so both paths reach the
         // generation check.
@@ -17,7 +20,7 @@ class TranslationFetchCoroutine(
             )
         }.getOrElse {
             // An exception with no message falls back to its class name.
-            Outcome.Failure(
+            Err(
                 AppError(
                     code = "LOCAL_FOREGROUND_UNAVAILABLE",
                     message = it.message ?: it::class.simpleName,
@@ -44,9 +47,9 @@ class TranslationFetchCoroutine(
         // 前台服务结果里的错误（成功时为 null）
         val fgFailure = outcome.errorOrNull()
         // ── 状态：把前台服务是否起来落到 state ──────
-        presenter.uiState.value = presenter.uiState.value.copy(
-            quotaExhausted = fgFailure == null,
-            purchaseUrl = fgFailure?.displayMessage,
+        presenter._uiState.value = presenter._uiState.value.copy(
+            foregroundServiceRunning = fgFailure == null,
+            foregroundServiceError = fgFailure?.displayMessage,
         )
         // ── 前台服务失败：记一条告警 ──────────────
         if (fgFailure != null) {

@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class EngineEvidence(
     val model: String,
-    @SerialName("supported_languages") val supportedLanguages: Int,
+    @SerialName("supported_languages") val supportedLanguages: List<String>,
     val source: String,
 )

@@ -12,8 +12,8 @@ package app.model
  */
 data class LanguageCapabilities(
     val defaultPair: LanguagePairRef,
-    val sources: List<String>,
-    val targets: List<String>,
+    val sources: List<LanguageOption>,
+    val targets: List<LanguageOption>,
     val pairs: List<LanguagePair>,
     val evidence: CapabilityEvidence,
     val tiers: TierSemantics,

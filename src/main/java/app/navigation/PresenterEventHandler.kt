@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.live.LivePresenter
-import app.live.TermsSendCoroutine
+import app.live.sendTerms
 import app.live.TermMemorySaver
 import app.live.ApplyFlagJob
 import app.live.LanguageSyncCoroutine
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 /**
  * 内部类：处理表现层事件
  */
-private class PresenterEventHandler(private val presenter: LivePresenter, private val kind: Int) : (Any?) -> Unit {
+internal class PresenterEventHandler(private val presenter: LivePresenter, private val kind: Int) : (Any?) -> Unit {
     /**
      * kind decides how payload is cast. A payload of the wrong type for its kind throws
      * ClassCastException, since none of the casts are checked.
@@ -62,34 +62,33 @@ private class PresenterEventHandler(private val presenter: LivePresenter, privat
             13 -> { // HelloOk
                 val p = presenter
                 val ok = payload as HelloOk
-                p.remainingQuota = ok.quota.remaining
-                // hello.ok 的 caps 出现 `languages` 才回传语言对。
-                val enabled = ok.caps.contains("languages")
+                // hello.ok 的 features 出现 `languages` 才回传语言对。
+                val enabled = ok.features.contains("languages")
                 // 未开语言能力时，语言对回落为部署默认 俄→中。
-                val rawSrc = p.settings.sourceLanguage
-                val rawTgt = p.settings.targetLanguage
+                val rawSrc = p.settings.sourceLang
+                val rawTgt = p.settings.targetLang
                 val userPair = rawSrc to rawTgt
-                // Without "languages" in caps, the user's settings are ignored and the engine pair
+                // Without "languages" in features, the user's settings are ignored and the engine pair
                 // is always ru→zh.
                 val (engineSrc, engineTgt) = if (enabled) rawSrc to rawTgt else "ru" to "zh"
                 // setScene runs only when the fallback changed the pair. Otherwise the unchanged
-                // pair is written straight to termsValidated.
+                // pair is written straight to the store.
                 if (engineSrc to engineTgt != userPair) {
                     p.logger.i("LivePresenter", "本次部署未开启语言选择，语言对由 $rawSrc→$rawTgt 回落为部署默认 $engineSrc→$engineTgt")
                     // 把回落后的语言对同步到界面。
-                    p.setScene(engineSrc, engineTgt, fromServer = true)
+                    p.setScene(engineSrc, engineTgt, true)
                 } else {
-                    p.termsValidated.setLanguagePair(engineSrc, engineTgt)
+                    p.store.setPair(engineSrc, engineTgt)
                 }
                 // Runs asynchronously, so the flag may be applied after SessionStart is sent
                 // below.
                 p.scope.launch { ApplyFlagJob(p, enabled).invoke(p.scope) }
                 // 把最新的 SessionStart 交给控制器。
-                val start = p.termsValidated.buildSessionStart()
+                val start = p.store.start()
                 p.controller.send(start)
                 p.publishState()
                 // 开了语言能力时再同步本语言对的数据。
-                if (enabled) p.scope.launch { LanguageSyncCoroutine(p).invoke(p.scope) }
+                if (enabled) p.scope.launch { LanguageSyncCoroutine(p).run() }
             }
             0 -> { // Terms
                 @Suppress("UNCHECKED_CAST")
@@ -102,22 +101,22 @@ private class PresenterEventHandler(private val presenter: LivePresenter, privat
                 // If every term is blank, nothing is sent or added.
                 if (terms.isNotEmpty()) {
                     // Sending runs in the controller's scope, not the presenter's.
-                    presenter.controller.scope.launch { TermsSendCoroutine(presenter.controller, terms).invoke(this) }
+                    presenter.controller.scope.launch { presenter.controller.sendTerms(terms) }
                     for (term in terms) {
-                        presenter.termsValidated.addTerm(term)
+                        presenter.store.addTerm(term)
                     }
                     presenter.logger.i("LivePresenter", "用户确认术语锚 ${terms.size} 个：${terms.joinToString("、") { it }}")
                 }
             }
             1 -> { // ForceServerTranslate
                 val forceServerTranslate = payload as Boolean
-                presenter.uiState.value = presenter.uiState.value.copy(forceServerTranslate = forceServerTranslate)
+                presenter._uiState.value = presenter._uiState.value.copy(forceServerTranslate = forceServerTranslate)
             }
             2 -> { // Scene
                 val rawScene = payload as String?
                 val presenter = presenter
-                val sceneSource = presenter.termsValidated
-                val maxLen = sceneSource.state.maxSceneLength
+                val sceneSource = presenter.store
+                val maxLen = sceneSource.state.maxContextChars
                 // A null or blank scene becomes null, which clears it so the server default
                 // applies.
                 val normalized = rawScene?.trim()?.ifBlank { null }
@@ -136,22 +135,21 @@ private class PresenterEventHandler(private val presenter: LivePresenter, privat
                     realTrimmedChars = 0
                 }
                 sceneSource.trimmedChars = realTrimmedChars
-                sceneSource.state = sceneSource.state.copy(scene = finalScene)
+                sceneSource.state = sceneSource.state.copy(context = finalScene)
                 val terms = sceneSource.terms.toList()
-                val lastSlangHash = sceneSource.slangHash
-                // The state is also refreshed with the current terms and slang hash, not only the
+                // The state is also refreshed with the current terms, not only the
                 // scene.
-                sceneSource.state = sceneSource.state.copy(terms = terms, lastSlangHash = lastSlangHash)
+                sceneSource.state = sceneSource.state.copy(terms = terms)
                 
                 // 记录本次上下文
                 val snap = sceneSource.snapshot()
-                val sceneMsg = snap.scene?.let { "长度 ${it.length}" } ?: "已清空（用服务端默认）"
+                val sceneMsg = snap.context?.let { "长度 ${it.length}" } ?: "已清空（用服务端默认）"
                 val trimmedMsg = if (sceneSource.trimmedChars > 0) "，超出上限被截掉 ${sceneSource.trimmedChars} 字" else ""
                 presenter.logger.i("LivePresenter", "本次上下文：$sceneMsg$trimmedMsg")
 
                 // 会话进行中则推送更新
-                if (snap.activeSession != null) {
-                    val msg = sceneSource.buildSessionStart()
+                if (snap.sessionId != null) {
+                    val msg = sceneSource.start()
                     presenter.controller.send(msg)
                 }
                 presenter.publishState()
@@ -159,7 +157,7 @@ private class PresenterEventHandler(private val presenter: LivePresenter, privat
             3 -> { // CaptureStartFailed
                 val capStartFailed = payload as AppError
                 val presenter = presenter
-                presenter.uiState.value = presenter.uiState.value.copy(statusText = capStartFailed)
+                presenter._uiState.value = presenter._uiState.value.copy(error = capStartFailed)
                 val message = "采集启动失败：${capStartFailed.displayMessage()}"
                 presenter.logger.w("LivePresenter", message, null)
             }
@@ -173,7 +171,7 @@ private class PresenterEventHandler(private val presenter: LivePresenter, privat
                     backendStatus = "LOCAL_AUTH_REFRESH_FAILED",
                     clearTypedCredentials = true,
                 )
-                presenter.onClose?.invoke(refreshError)
+                presenter.onRequireAuth?.invoke()
             }
             5 -> { // Reconnect exhausted
                 val reconnectReason = payload as String
@@ -228,8 +226,8 @@ private class PresenterEventHandler(private val presenter: LivePresenter, privat
                 if (lineIndex.isNotEmpty()) {
                     // Indices are appended to the existing list, so repeated indices stay
                     // duplicated.
-                    val updatedLines = presenter.uiState.value.lineUpdates + lineIndex
-                    presenter.uiState.value = presenter.uiState.value.copy(lineUpdates = updatedLines)
+                    val updatedLines = presenter._uiState.value.lineUpdates + lineIndex
+                    presenter._uiState.value = presenter._uiState.value.copy(lineUpdates = updatedLines)
                     // 更新延迟重置
                     presenter.sessionJob?.cancel()
                     presenter.sessionJob = presenter.scope.launch {

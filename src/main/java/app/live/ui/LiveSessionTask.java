@@ -1,12 +1,10 @@
 package app.live.ui;
 
-import P3.Pair;
+import kotlin.Pair;
 
-import P3.UnitValue;
+import kotlin.Unit;
 
-import app.coroutines.CoroutineUtils;
-
-import app.error.Clock2;
+import kotlin.ResultKt;
 
 import app.live.CloseSessionJob;
 
@@ -16,21 +14,27 @@ import app.live.LivePresenter;
 
 import app.live.LiveUiState;
 
+import app.live.LiveUiStateKt;
+
 import app.live.TranslationFetchCoroutine;
 
-import c4.ClickAction;
+import kotlin.jvm.functions.Function0;
 
-import w5.EffectFactory;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import w5.Job;
+import kotlinx.coroutines.BuildersKt;
 
-import z5.StateFlow;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.Job;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One click action serves several presenter operations, and action picks which one runs. Values 0
  * to 4 have their own branch, and any other value takes the cancel branch.
  */
-public final class LiveSessionTask implements ClickAction {
+public final class LiveSessionTask implements Function0<Object> {
     public final int action;
     public final LivePresenter presenter;
 
@@ -44,49 +48,47 @@ public final class LiveSessionTask implements ClickAction {
     public final Object invoke() {
         switch (this.action) {
             case 0:
-                return ((Clock2) this.presenter.clock).a();
+                return this.presenter.clock.now();
             case 1:
                 Object value = this.presenter.uiState.getValue();
-                if (((LiveUiState) value).isCapturing) {
+                if (((LiveUiState) value).getCapturing()) {
                     // The fetch captures the current generation, and case 3 increments that value
                     // when the session stops.
-                    TranslationFetchCoroutine fetchCoroutine = new TranslationFetchCoroutine(this.presenter.generation, this.presenter, null);
-                    EffectFactory.t(this.presenter.scope, null, null, fetchCoroutine, 3);
+                    TranslationFetchCoroutine fetchCoroutine = new TranslationFetchCoroutine(this.presenter.generation, this.presenter);
+                    BuildersKt.launch(this.presenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, fetchCoroutine);
                 }
-                return UnitValue.a;
+                return Unit.INSTANCE;
             case 2:
-                StateFlow stateFlow = this.presenter.uiState;
-                // The mask -4097 clears only bit 12, so only the thirteenth field takes the passed
-                // null. The second mask, 63, keeps the last six fields.
-                stateFlow.l(null, LiveUiState.copy((LiveUiState) stateFlow.getValue(), null, 0, 0, null, null, false, null, false, false, 0.0f, null, false, null, null, 0L, 0, null, null, null, false, null, null, null, false, null, null, 0, 0, null, false, null, 0L, false, false, null, null, 0, null, -4097, 63));
-                return UnitValue.a;
+                MutableStateFlow<LiveUiState> stateFlow = this.presenter._uiState;
+                // Only the error is cleared.
+                stateFlow.setValue(LiveUiStateKt.withoutError(stateFlow.getValue()));
+                return Unit.INSTANCE;
             case 3:
                 final LivePresenter session = this.presenter;
                 // Generation is bumped before the teardown steps, so fetches created earlier carry
                 // the old value.
                 session.generation++;
-                session.audioModule.a();
+                session.audioModule.stop();
                 final LiveController liveController = session.session;
                 liveController.getClass();
                 // Any pending reconnect is cancelled and cleared before the close job is queued.
                 Job job = liveController.reconnectJob;
                 if (job != null) {
-                    job.e(null);
+                    job.cancel(null);
                 }
                 liveController.reconnectJob = null;
-                EffectFactory.t(liveController.scope, null, null, new CloseSessionJob(liveController, "user", null), 3);
-                // A failure while stopping the foreground service is handed to CoroutineUtils.q,
+                BuildersKt.launch(liveController.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CloseSessionJob(liveController, "user"));
+                // A failure while stopping the foreground service is handed to createFailure,
                 // so the state reset below still runs.
                 try {
-                    session.foreground.a();
+                    session.foreground.stopForeground();
                 } catch (Throwable th) {
-                    CoroutineUtils.q(th);
+                    ResultKt.createFailure(th);
                 }
-                StateFlow stateFlow2 = session.uiState;
-                // -6293505 is the complement of 6293504, which is 2^22 + 2^21 + 2^11. Only bits
-                // 11, 21 and 22 are cleared, so those three fields take false, null and null.
-                stateFlow2.l(null, LiveUiState.copy((LiveUiState) stateFlow2.getValue(), null, 0, 0, null, null, false, null, false, false, 0.0f, null, false, null, null, 0L, 0, null, null, null, false, null, null, null, false, null, null, 0, 0, null, false, null, 0L, false, false, null, null, 0, null, -6293505, 63));
-                return UnitValue.a;
+                MutableStateFlow<LiveUiState> stateFlow2 = session._uiState;
+                // Only capturing and the two foreground-service fields are reset: false, null, null.
+                stateFlow2.setValue(LiveUiStateKt.stopped(stateFlow2.getValue()));
+                return Unit.INSTANCE;
             case 4:
                 // Confirming clears the pending pair and records it as ignored before setScene
                 // runs with false. When no pair is pending, nothing happens.
@@ -95,10 +97,10 @@ public final class LiveSessionTask implements ClickAction {
                     LivePresenter livePresenter = this.presenter;
                     livePresenter.pendingLanguagePair = null;
                     livePresenter.ignoredLanguagePairs.add(pair);
-                    livePresenter.logger.A("LivePresenter", "用户已确认未实测语言对 " + pair.first + "→" + pair.second);
-                    this.presenter.setScene((String) pair.first, (String) pair.second, false);
+                    livePresenter.logger.i("LivePresenter", "用户已确认未实测语言对 " + pair.getFirst() + "→" + pair.getSecond());
+                    this.presenter.setScene((String) pair.getFirst(), (String) pair.getSecond(), false);
                 }
-                return UnitValue.a;
+                return Unit.INSTANCE;
             default:
                 // Cancelling clears the pending pair and republishes state. When no pair is
                 // pending, nothing happens.
@@ -107,9 +109,9 @@ public final class LiveSessionTask implements ClickAction {
                     LivePresenter livePresenter2 = this.presenter;
                     livePresenter2.pendingLanguagePair = null;
                     livePresenter2.publishState();
-                    livePresenter2.logger.A("LivePresenter", "用户取消了未实测语言对 " + pair2.first + "→" + pair2.second);
+                    livePresenter2.logger.i("LivePresenter", "用户取消了未实测语言对 " + pair2.getFirst() + "→" + pair2.getSecond());
                 }
-                return UnitValue.a;
+                return Unit.INSTANCE;
         }
     }
 }

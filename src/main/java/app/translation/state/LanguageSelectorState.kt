@@ -1,16 +1,15 @@
 package app.translation.state
 
-import P3.l_2
-import app.model.CapabilityState
+import app.model.LanguageCapabilityStatus
 import app.model.LanguageCapabilities
 import app.model.Ready
 
 data class LanguageSelectorState(
     val entryAdvertised: Boolean,
-    val status: CapabilityState,
+    val status: LanguageCapabilityStatus,
     val requestedSource: String,
     val requestedTarget: String,
-    val pendingConfirmation: l_2<String, String>?,
+    val pendingConfirmation: Pair<String, String>?,
 ) {
     val translationSession: LanguageCapabilities? get() = (status as? Ready)?.capabilities
 
@@ -18,21 +17,21 @@ data class LanguageSelectorState(
      * Order matters: an unadvertised entry forces ru/zh; before Ready, the requested pair stands;
      * after that it stands only if it is supported.
      */
-    val resolvedLanguagePair: l_2<String, String>
-        get() = when {
-            !entryAdvertised -> l_2("ru", "zh")
-            status !is Ready -> l_2(
+    fun effectivePair(): Pair<String, String> =
+        when {
+            !entryAdvertised -> Pair("ru", "zh")
+            status !is Ready -> Pair(
                 requestedSource,
                 requestedTarget,
             )
             // The != false check also keeps the request when capabilities are null, so the !!
             // below never sees null.
-            status.capabilities?.supports(requestedSource, requestedTarget) != false -> l_2(
+            status.capabilities?.supports(requestedSource, requestedTarget) != false -> Pair(
                 requestedSource,
                 requestedTarget,
             )
             else -> status.capabilities!!.resolveDefaultPair().let { session ->
-                l_2(
+                Pair(
                     session.source,
                     session.target,
                 )

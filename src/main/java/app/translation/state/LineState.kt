@@ -1,6 +1,6 @@
 package app.translation.state
 
-/** A subtitle line's text, still a draft or already final. */
+/** A subtitle line's state: a draft still changing or a final line. */
 sealed interface LineState {
     val text: String
 }

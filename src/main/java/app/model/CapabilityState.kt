@@ -1,0 +1,4 @@
+package app.model
+
+/** The name the loader and selector use for [LanguageCapabilityStatus]. */
+typealias CapabilityState = LanguageCapabilityStatus

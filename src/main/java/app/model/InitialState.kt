@@ -1,0 +1,4 @@
+package app.model
+
+/** The language capabilities are still being read. */
+data object InitialState : LanguageCapabilityStatus
