@@ -557,7 +557,8 @@ class LiveController(
         val reason = breakInfo.reason ?: "连接断开"
         if (!breakInfo.retryable || last == null || session.state.phase == LivePhase.ENDED) {
             logger.warn("LiveController", "连接已断开，不再重连：$reason", null)
-            onError?.invoke(reason)
+            // An error frame before the close has already told why.
+            if (session.state.lastError == null) onError?.invoke(reason)
             return
         }
         reconnectJob = scope.launch { reconnect(last, reason) }

@@ -79,12 +79,13 @@ class LivePresenter(
     @JvmField val uiState: StateFlow<LiveUiState> = _uiState.asStateFlow()
     @JvmField val ignoredLanguagePairs = mutableSetOf<Pair<String, String>>()
 
+    var settings: LivePreferences = LivePreferences(true, true, 30.0f, "classroom", "mic", "ru", "zh", "", null)
+    val languageStatus = RetryPolicy(clock, logger)
+
+    // After every property above is set: fetchTerms may run at once on another thread.
     init {
         scope.launch { fetchTerms() }
     }
-
-    var settings: LivePreferences = LivePreferences(true, true, 30.0f, "classroom", "mic", "ru", "zh", "", null)
-    val languageStatus = RetryPolicy(clock, logger)
 
     fun setScene(sourceLang: String, targetLang: String, keepDraft: Boolean) {
         store.setPair(sourceLang, targetLang)

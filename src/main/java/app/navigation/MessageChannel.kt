@@ -98,6 +98,11 @@ class MessageChannel(
         if (!socket.send(bytes)) throw TransportDisconnectedException("发送失败：连接已关闭", true, false)
     }
 
+    companion object {
+        /** The live socket of a server address: http(s)://host → ws(s)://host/v1/live. */
+        fun liveUrl(serverAddress: String): String = serverAddress.trimEnd('/').replaceFirst("http", "ws") + "/v1/live"
+    }
+
     /** Closes the current connection normally; its [incoming] ends without an error. */
     fun close() {
         val connection = current.value ?: return

@@ -42,8 +42,8 @@ object LiveRoutes : Route {
     fun sockets(server: StandInServer): MutableList<WebSocket> =
         server.state.getOrPut("live.sockets") { CopyOnWriteArrayList<WebSocket>() } as MutableList<WebSocket>
 
-    /** Cuts every open live connection without a close frame, as a network drop would. */
-    fun dropAll(server: StandInServer) = sockets(server).toList().forEach { it.cancel() }
+    /** Drops every open live connection (close 1001, going away), as a server restart would. */
+    fun dropAll(server: StandInServer) = sockets(server).toList().forEach { it.close(1001, "going away") }
 
     // Token check: AuthRoutes (branch auth) owns the shared check; until it lands any non-empty token passes.
     private fun tokenValid(server: StandInServer, token: String?): Boolean = !token.isNullOrBlank()
