@@ -52,12 +52,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.language.AppTheme
 import app.ui.language.Corners
 import app.ui.language.LanguageExperimentalDialog
-import app.ui.language.LanguagePicker
+import app.ui.language.LanguageSelectorBar
 import app.ui.language.ModuleDivider
 import app.ui.language.MotionSpecs
 import app.ui.language.Sizes
 import app.ui.language.Spacing
-import app.ui.language.SubtitleLine
+import app.ui.language.StreamItem
 import app.ui.language.SubtitleStream
 import app.ui.language.rememberMotionSpecs
 import kotlin.math.cos
@@ -69,8 +69,12 @@ import app.live.ReconnectInfo
 import app.model.ContextSources
 import app.model.LanguageOption
 import app.model.LiveModels
-import app.recording.RecordingState
-import app.translation.state.LanguageSupportState
+import app.model.kind
+import app.model.label
+import app.recording.RecordingUiState as RecordingState
+import app.translation.state.DraftState
+import app.translation.state.FinalState
+import app.translation.state.LanguageSelectorState as LanguageSupportState
 import app.translation.state.NetworkQuality
 import app.translation.state.ReconnectState
 import app.translation.state.StatusDisplay
@@ -204,7 +208,7 @@ private fun LanguageAndContextRow(
                 label = { Text(label) },
             )
         }
-        LanguagePicker(sourceLanguages, targetLanguages, languageSupport, onLanguageChange, motion)
+        LanguageSelectorBar(languageSupport, onLanguageChange, motion = motion, panelSources = sourceLanguages, panelTargets = targetLanguages)
         contextSlot()
     }
 }
@@ -315,15 +319,15 @@ fun LiveScreen(
         // languages is null when no model is selected or support is not loaded yet. It is an empty
         // list when the model kind is neither "asr" nor "mt".
         val languages = if (selectedModel != null) {
-            val support = uiState.languageSupport.current
+            val support = uiState.language.translationSession
             if (support != null) {
                 val modelId = selectedModel.id
                 val kind = LiveModels.all.firstOrNull { it.id == modelId }?.kind
                 val side = if (kind == "asr") "source" else if (kind == "mt") "target" else null
                 if (side == "source") {
-                    support.sourceLanguages
+                    support.sources
                 } else if (side == "target") {
-                    support.targetLanguages
+                    support.targets
                 } else {
                     emptyList()
                 }
@@ -339,7 +343,7 @@ fun LiveScreen(
             onModelSelected = { selectedModelId = it },
             sourceLanguages = if (languages != null && selectedModel?.kind == "asr") languages else null,
             targetLanguages = if (languages != null && selectedModel?.kind == "mt") languages else null,
-            languageSupport = uiState.languageSupport,
+            languageSupport = uiState.language,
             onLanguageChange = { model, language -> presenter.selectLanguage(model, language) },
             motion = motion,
         ) {
@@ -368,17 +372,17 @@ fun LiveScreen(
             now = { presenter.now() },
         )
         ModuleDivider()
-        val lastFailure = recordingState.lastFailure
+        val lastFailure = recordingState.lastProblem
         // Shown while recording and also after a failure, so the failure message stays visible
         // once recording stops.
-        if (recordingState.isRecording || lastFailure != null) {
+        if (recordingState.active || lastFailure != null) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(colors.surface)
                     .padding(horizontal = Spacing.gutter, vertical = Spacing.tight),
             ) {
-                if (recordingState.isRecording) {
+                if (recordingState.active) {
                     val droppedFrames = recordingState.droppedFrames
                     // Any dropped frame switches the line to the alert colour.
                     Text(
@@ -391,7 +395,7 @@ fun LiveScreen(
                         style = MaterialTheme.typography.bodySmall,
                     )
                     Text(
-                        "保存在：" + recordingState.path,
+                        "保存在：" + recordingState.location,
                         color = colors.textMuted,
                         style = MaterialTheme.typography.bodySmall,
                     )
@@ -415,7 +419,7 @@ fun LiveScreen(
             )
         }
         // Compared with false, so only an explicit false shows the warning.
-        if (uiState.isLive && uiState.foregroundServiceRunning == false) {
+        if (uiState.capturing && uiState.foregroundServiceRunning == false) {
             Column(modifier = Modifier.fillMaxWidth().padding(horizontal = Spacing.gutter, vertical = Spacing.tight)) {
                 Text(
                     "前台服务未启动：锁屏或切到后台时，系统可能会静音麦克风（字幕会停）。",
@@ -456,7 +460,7 @@ fun LiveScreen(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    error.message,
+                    error.displayMessage,
                     modifier = Modifier.weight(1f),
                     color = colors.errorText,
                     style = MaterialTheme.typography.bodySmall,
@@ -482,20 +486,18 @@ fun LiveScreen(
             } else {
                 // Each line's key is the entry id followed by "w", e.g. id 12 gives "12w".
                 val lines = uiState.lines.map { entry ->
-                    SubtitleLine(
+                    StreamItem(
                         "" + entry.id + "w",
+                        if (entry.isFinal) FinalState(0, entry.translatedText, false) else DraftState(entry.translatedText, emptyList()),
                         entry.sourceText,
-                        entry.translatedText,
                         uiState.selectedLineIds.contains(entry.id),
                     )
                 }
                 SubtitleStream(
-                    lines = lines,
-                    fontScale = uiState.fontScale,
+                    items = lines,
+                    textSize = uiState.fontScale,
                     modifier = Modifier.fillMaxSize(),
-                    followLatest = uiState.followLatest,
-                    onLineClick = { presenter.toggleLine(it) },
-                    motion = motion,
+                    motionSpecs = motion,
                 )
             }
         }
@@ -504,7 +506,7 @@ fun LiveScreen(
             quotaMs,
             uiState.creditsExhausted,
             uiState.purchaseUrl,
-            uiState.isLive,
+            uiState.capturing,
             hasMicPermission,
             permissionRequested,
             onOpenShop,
@@ -529,7 +531,7 @@ fun LiveScreen(
         }
     }
     // Placed outside the Column, so the dialog is composed over the whole screen.
-    val experimentalPrompt = uiState.languageSupport.experimentalPrompt
+    val experimentalPrompt = uiState.language.pendingConfirmation
     if (experimentalPrompt != null) {
         val (first, second) = experimentalPrompt
         LanguageExperimentalDialog(
