@@ -145,7 +145,7 @@ class LivePresenter(
                 retryable = true,
                 code = backendStatus ?: "LOCAL_UNKNOWN",
                 message = it,
-            ) },
+            ) } ?: _uiState.value.error,
             sessionId = null,
             endedReason = null,
         )

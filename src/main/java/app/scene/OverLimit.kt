@@ -14,7 +14,7 @@ data class OverLimit(
     val excess: Int,
 ) : PresetCheck {
     /** A plain-language warning for the scene picker. */
-    fun warningText(): String =
+    val warningText: String get() =
         "这个场景的热词有 ${preset.terms.size} 条，超过服务端的上限" +
             "（$maxTerms 条）共 $excess 条。我们不会替你偷偷截断：请减少热词，或换一个场景。"
 }

@@ -86,7 +86,7 @@ object ScenePresets {
     )
 
     /** The preset with [id], or null. */
-    fun findPreset(id: String): ScenePreset? = PRESETS.firstOrNull { it.id == id }
+    fun find(id: String): ScenePreset? = PRESETS.firstOrNull { it.id == id }
 
     /**
      * The over-limit guard. A preset is [Ready] iff its term count is at or

@@ -39,84 +39,15 @@ import kotlin.math.sin
 /** A live session through the presenter as the app builds it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class LiveSessionTest {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val server = StandInServer()
-    private val clock = Clock { System.currentTimeMillis() }
+    private val live = LiveFixture()
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        server.close()
-        ShadowAudioRecord.clearSource()
-    }
-
-    /** 16 kHz mono PCM16 WAV: tone (seconds > 0) and silence (seconds < 0) in turn. */
-    private fun wav(vararg parts: Double): ByteArray {
-        val pcm = ByteArrayOutputStream()
-        for (part in parts) {
-            val samples = (kotlin.math.abs(part) * 16_000).toInt()
-            for (i in 0 until samples) {
-                val v = if (part > 0) (8_000 * sin(2 * PI * 440 * i / 16_000)).toInt() else 0
-                pcm.write(v and 0xff)
-                pcm.write((v shr 8) and 0xff)
-            }
-        }
-        val data = pcm.toByteArray()
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + data.size).put("WAVE".toByteArray())
-            .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(16_000).putInt(32_000)
-            .putShort(2).putShort(16).put("data".toByteArray()).putInt(data.size)
-        return header.array() + data
-    }
-
-    /** Feeds the WAV's samples to the microphone at their own pace, then silence. */
-    private fun microphone(wav: ByteArray) {
-        val pcm = wav.copyOfRange(44, wav.size)
-        var offset = 0
-        ShadowAudioRecord.setSourceProvider {
-            object : ShadowAudioRecord.AudioRecordSource {
-                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                    Thread.sleep(sizeInBytes / 32L)
-                    val n = minOf(sizeInBytes, pcm.size - offset)
-                    if (n <= 0) {
-                        audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes)
-                        return sizeInBytes
-                    }
-                    System.arraycopy(pcm, offset, audioData, offsetInBytes, n)
-                    offset += n
-                    return n
-                }
-            }
-        }
-    }
-
-    private fun presenter(token: String?): LivePresenter {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val logger = SilentLogger
-        val store = LiveSessionStore(clock)
-        val channel = MessageChannel({ MessageChannel.liveUrl(server.baseUrl) })
-        val controller = LiveController(store, channel, clock, scope, RetryDefaults.backoffMs, logger)
-        val recorder = AudioRecorder(clock, scope, { frame -> controller.sendAudio(frame) }, logger)
-        val settings = LiveSettingsRepository(context, { server.baseUrl }, { emptyList() }, { false })
-        val account = AccountService({ true }, { null }, { token }, { Ok("renewed") })
-        return LivePresenter(
-            store, controller, AudioModule(recorder), clock, scope, settings, settings,
-            StartFlow(CapabilityLoader(settings, clock)), settings, logger, ForegroundController(context), account,
-        )
-    }
-
-    private fun waitFor(what: String, timeoutMs: Long = 10_000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!check()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    fun tearDown() = live.close()
 
     @Test
     fun draftsThenFinalsThenSessionEnded() {
-        microphone(wav(-0.6, 1.0, -0.6, 0.8, -0.8))
-        val presenter = presenter("token")
+        live.microphone(live.wav(-0.6, 1.0, -0.6, 0.8, -0.8))
+        val presenter = live.presenter("token")
         val seen = CopyOnWriteArrayList<UiLine>()
         val watcher = Thread {
             while (!Thread.currentThread().isInterrupted) {
@@ -127,7 +58,7 @@ class LiveSessionTest {
 
         presenter.start()
         assertTrue(presenter.state.value.capturing)
-        waitFor("two final lines") { presenter.state.value.lines.count { it.isFinal } >= 2 }
+        live.waitFor("two final lines") { presenter.state.value.lines.count { it.isFinal } >= 2 }
         watcher.interrupt()
         val first = seen.filter { it.id == 1 }
         assertFalse("a draft of window 1 comes first", first.first().isFinal)
@@ -136,7 +67,7 @@ class LiveSessionTest {
         assertEquals(true, presenter.state.value.foregroundServiceRunning)
 
         presenter.stop()
-        waitFor("session.ended") { presenter.state.value.phase == LivePhase.ENDED }
+        live.waitFor("session.ended") { presenter.state.value.phase == LivePhase.ENDED }
         val ui = presenter.state.value
         assertFalse(ui.capturing)
         assertEquals(2, ui.endedStats?.finals)
@@ -145,28 +76,28 @@ class LiveSessionTest {
 
     @Test
     fun droppedConnectionReconnectsAndResumes() {
-        microphone(wav(-0.6, 0.6, -0.6, 6.0))
-        val presenter = presenter("token")
+        live.microphone(live.wav(-0.6, 0.6, -0.6, 6.0))
+        val presenter = live.presenter("token")
         presenter.start()
-        waitFor("a final line") { presenter.state.value.lines.any { it.isFinal } }
+        live.waitFor("a final line") { presenter.state.value.lines.any { it.isFinal } }
         val sessionId = presenter.state.value.sessionId
 
-        LiveRoutes.dropAll(server)
-        waitFor("the reconnect") { presenter.state.value.reconnect.state == ReconnectPhase.RECONNECTING }
+        LiveRoutes.dropAll(live.server)
+        live.waitFor("the reconnect") { presenter.state.value.reconnect.state == ReconnectPhase.RECONNECTING }
         assertEquals(1, presenter.state.value.reconnect.attempt)
-        waitFor("the session back") {
+        live.waitFor("the session back") {
             presenter.state.value.reconnect.state == ReconnectPhase.IDLE && presenter.state.value.resumedSession
         }
         assertEquals(sessionId, presenter.state.value.sessionId)
-        waitFor("listening again") { presenter.state.value.phase == LivePhase.LISTENING }
+        live.waitFor("listening again") { presenter.state.value.phase == LivePhase.LISTENING }
     }
 
     @Test
     fun errorFrameShowsItsMessage() {
-        microphone(wav(-2.0))
-        val presenter = presenter(token = null)
+        live.microphone(live.wav(-2.0))
+        val presenter = live.presenter(token = null)
         presenter.start()
-        waitFor("the error") { presenter.state.value.error != null }
+        live.waitFor("the error") { presenter.state.value.error != null }
         val ui = presenter.state.value
         assertTrue(ui.error!!.displayMessage, ui.error!!.displayMessage.startsWith("登录凭据无效"))
         assertEquals(LivePhase.DEGRADED, ui.phase)

@@ -32,9 +32,44 @@ object LiveRoutes : Route {
     private const val SILENCE_END_MS = 300L   // this much silence ends a segment
     private const val DRAFT_EVERY_MS = 200L   // a draft per this much speech
 
-    override fun answer(request: RecordedRequest, server: StandInServer): MockResponse? {
-        if (request.path?.substringBefore('?') != PATH) return null
-        return MockResponse().withWebSocketUpgrade(Connection(server))
+    override fun answer(request: RecordedRequest, server: StandInServer): MockResponse? =
+        when (request.path?.substringBefore('?')) {
+            PATH -> MockResponse().withWebSocketUpgrade(Connection(server))
+            "$PATH/capabilities" -> json(200, capabilities())
+            else -> null
+        }
+
+    // The stand-in's engines: which languages they hear and write, and how well each pair was tried.
+    private val languages = listOf(
+        listOf("ru", "俄语", "Русский"), listOf("en", "英语", "English"), listOf("ja", "日语", "日本語"), listOf("zh", "中文", "中文"),
+    )
+    private val pairs = listOf("ru" to "zh" to "validated", "en" to "zh" to "validated", "ja" to "zh" to "experimental", "ru" to "en" to "experimental")
+
+    private fun supported(source: String?, target: String?) = pairs.any { it.first == (source to target) }
+
+    private fun capabilities() = buildJsonObject {
+        putJsonObject("defaultPair") { put("source", "ru"); put("target", "zh") }
+        fun side(codes: Set<String>) = kotlinx.serialization.json.buildJsonArray {
+            languages.filter { it[0] in codes }.forEach { l ->
+                add(buildJsonObject {
+                    put("code", l[0]); put("nameZh", l[1]); put("nameNative", l[2])
+                    put("tier", if (pairs.any { (p, t) -> (p.first == l[0] || p.second == l[0]) && t == "validated" }) "validated" else "experimental")
+                })
+            }
+        }
+        put("sources", side(pairs.map { it.first.first }.toSet()))
+        put("targets", side(pairs.map { it.first.second }.toSet()))
+        putJsonArray("pairs") {
+            pairs.forEach { (p, tier) -> add(buildJsonObject { put("source", p.first); put("target", p.second); put("tier", tier) }) }
+        }
+        putJsonObject("evidence") {
+            for (engine in listOf("asr", "mt")) putJsonObject(engine) {
+                put("model", "stand-in-$engine")
+                putJsonArray("supportedLanguages") { languages.forEach { add(it[0]) } }
+                put("source", "stand-in")
+            }
+        }
+        putJsonObject("tiers") { put("validated", "已实测"); put("experimental", "未实测质量") }
     }
 
     /** The open live sockets, so a test can drop them. */
@@ -139,6 +174,9 @@ object LiveRoutes : Route {
 
         private fun start(d: JsonObject) {
             if (sessionId == null) return error("BAD_MESSAGE", "先发 hello 再发 session.start", false)
+            val source = d["source_lang"]?.jsonPrimitive?.contentOrNull
+            val target = d["target_lang"]?.jsonPrimitive?.contentOrNull
+            if (!supported(source, target)) return error("LANGUAGE_UNSUPPORTED", "语言对 $source→$target 不在 stand-in 的能力表里", false)
             started = true
             val context = d["context"]?.jsonPrimitive?.contentOrNull
             send("session.ready", buildJsonObject {
