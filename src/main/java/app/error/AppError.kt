@@ -41,6 +41,10 @@ data class AppError(
     val userMessage: String
         get() = displayMessage
 
+    /** The form the live presenter builds errors in. */
+    constructor(code: String, retryable: Boolean, userMessage: String?, nextOptionID: Any?, cause: Throwable? = null) :
+        this(code, userMessage, retryable, cause)
+
     fun displayMessage(): String = displayMessage
 
     fun describe(): String = describe

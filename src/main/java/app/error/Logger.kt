@@ -45,3 +45,5 @@ interface Logger {
         error(tag, message, t)
     }
 }
+
+fun Logger.recordException(error: Exception) = onAudioRecordInitFailed(error)

@@ -2,11 +2,15 @@ package app.live
 
 import app.error.AppError
 import kotlinx.coroutines.launch
+import app.model.CapabilityState
 import app.model.Ready
+import kotlinx.coroutines.CoroutineScope
 
 class LanguageSyncCoroutine(
     private val presenter: LivePresenter,
 ) {
+    suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // The load result is kept in UI state even when it is not Ready, so the selector sees
         // failures too.
@@ -16,8 +20,8 @@ class LanguageSyncCoroutine(
         }
 
         // 都先写进 UI 状态（成功、失败都要让 LanguageSelector 知道）
-        presenter._uiState.value = presenter._uiState.value.copy(
-            language = presenter._uiState.value.language.copy(status = errorCapabilities),
+        presenter.uiState.value = presenter.uiState.value.copy(
+            language = presenter.uiState.value.language.copy(status = errorCapabilities),
         )
 
         // Ready 时：当前语言对不在服务端支持列表里，就换成服务端给的默认语言对
@@ -60,10 +64,10 @@ class LanguageSyncCoroutine(
             val msg = (
                 "本地所选语言对 $currentSource → $currentTarget 服务端未提供，" +
                     "已改用 $newSource → $newTarget。当前支持：" +
-                    capabilities.pairs.joinToString("、") { "${it.source}→${it.target}" }
+                    capabilities.pairs.joinToString("、") { it.label() }
                 )
             // Not retryable, because retrying would hit the same capability list.
-            presenter._uiState.value = presenter._uiState.value.copy(
+            presenter.uiState.value = presenter.uiState.value.copy(
                 error = AppError(
                     code = "LANGUAGE_UNSUPPORTED",
                     message = msg,

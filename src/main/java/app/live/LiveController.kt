@@ -15,7 +15,7 @@ import app.model.ServerTiming
 import app.model.SessionEnded
 import app.model.SessionReady
 import app.model.SessionStart
-import app.model.SessionStateMsg as SessionState
+import app.model.SessionState
 import app.model.SubtitleDraft
 import app.model.SubtitleFinal
 import app.model.SubtitleRevise
@@ -27,10 +27,12 @@ import app.navigation.MessageChannel
 import app.text.codePointLength
 import app.text.codePointText
 import app.text.takeCodePoints
-import app.translation.state.TextRewriteResult as DraftDiff
+import app.translation.state.DraftDiff
 import app.translation.state.DraftState
 import app.translation.state.FinalState
 import app.translation.state.TextRewriteResult
+import app.translation.state.appended
+import app.translation.state.rewrote
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -216,9 +218,9 @@ class LiveController(
                             SubtitleLine(
                                 windowId = message.windowId,
                                 state = draftState,
-                                sourceText = "",
-                                lastDraftSeq = message.seq,
-                                firstVisibleAtMs = session.clock.now()
+                                translation = "",
+                                seq = message.seq,
+                                updatedAtMs = session.clock.now()
                             )
                         )
                     } else {
@@ -254,11 +256,11 @@ class LiveController(
                             DraftDiff(common, appended, previousCount > common || nextCount < previousCount)
                         }
                         existingLine.state = draftState
-                        existingLine.lastDraftSeq = seq
-                        if (diff.appendedTail.isNotEmpty()) {
-                            result.add(DraftAppended(windowId, diff.appendedTail))
+                        existingLine.seq = seq
+                        if (diff.appended.isNotEmpty()) {
+                            result.add(DraftAppended(windowId, diff.appended))
                         }
-                        if (diff.prefixRewritten) {
+                        if (diff.rewrote) {
                             result.add(DraftRewritten(windowId))
                         }
                     }
@@ -268,7 +270,7 @@ class LiveController(
                     session.state = updated
                     result.add(
                         SendToServer(
-                            Ack(updated.renderedDraftSeq.coerceAtLeast(0), updated.renderedFinalSeq.coerceAtLeast(0))
+                            Ack(updated.lastDraftSeq.coerceAtLeast(0), updated.lastFinalSeq.coerceAtLeast(0))
                         )
                     )
                     session.publish(effects)
@@ -288,8 +290,8 @@ class LiveController(
                 if (existingLine != null) {
                     val wasDraft = existingLine.state is DraftState
                     existingLine.state = FinalState(0, text, replacedDraft)
-                    existingLine.sourceText = message.sourceText
-                    existingLine.finalSeq = seq
+                    existingLine.translation = message.translation
+                    existingLine.version = seq
                     existingLine.firstVisibleLatMs = message.firstVisibleLatMs
                     // DraftFinalized is emitted only when the server says a draft was replaced and
                     // this line really was one.
@@ -301,9 +303,9 @@ class LiveController(
                         SubtitleLine(
                             windowId = message.windowId,
                             state = FinalState(0, text, false),
-                            sourceText = message.sourceText,
-                            finalSeq = message.seq,
-                            firstVisibleAtMs = session.clock.now(),
+                            translation = message.translation,
+                            version = message.seq,
+                            updatedAtMs = session.clock.now(),
                             firstVisibleLatMs = message.firstVisibleLatMs
                         )
                     )
@@ -340,7 +342,7 @@ class LiveController(
                 val updated = session.state
                 result.add(
                     SendToServer(
-                        Ack(updated.renderedDraftSeq.coerceAtLeast(0), updated.renderedFinalSeq.coerceAtLeast(0))
+                        Ack(updated.lastDraftSeq.coerceAtLeast(0), updated.lastFinalSeq.coerceAtLeast(0))
                     )
                 )
                 // Publishes before `effects` is assigned. The ack is still sent by the loop at the
@@ -362,8 +364,8 @@ class LiveController(
                         )
                     )
                 } else {
-                    val count = message.replacedTailChars
-                    var text = existingLine.state.text
+                    val count = TailRevision.replaceCount(message.kind, message.count)
+                    var text = existingLine.state.displayText()
                     // Replace the last `count` code points unless the new text already extends the kept prefix.
                     if (count != 0) {
                         // Keeps all but the last `count` code points. For text "hello" and
@@ -414,7 +416,7 @@ class LiveController(
             is TermAuto -> {
                 // While auto-terms are disabled, incoming terms are dropped, but onTermAuto still
                 // fires.
-                if (!session.state.autoSummarizeTerms) {
+                if (!session.state.termAutoEnabled) {
                     session.publish(effects)
                 } else {
                     val term = message.term.trim()
@@ -471,9 +473,9 @@ class LiveController(
             }
 
             is Pong -> {
-                // Clamped so that a ts ahead of the local clock gives 0 instead of a
+                // Clamped so that a sentAtMs ahead of the local clock gives 0 instead of a
                 // negative latency.
-                val roundTrip = (session.clock.now() - message.ts).coerceAtLeast(0L)
+                val roundTrip = (session.clock.now() - message.sentAtMs).coerceAtLeast(0L)
                 session.state = session.state.copy(
                     rttMs = roundTrip.toInt()
                 )
@@ -499,7 +501,7 @@ class LiveController(
                         session.state = session.state.copy(
                             phase = LivePhase.DEGRADED,
                             degradeReason = if (message.message.isBlank()) {
-                                ErrorCodes.humanMessage(message.code)
+                                ErrorCodes.getErrorMessage(message.code)
                             } else {
                                 message.message
                             }
@@ -590,6 +592,8 @@ class LiveController(
     }
 
     fun setLanguagePair(pair: Pair<String, String>) = session.setPair(pair.first, pair.second)
+
+    fun start(params: SessionStart) = send(params)
 
     /** Sends a client message (session.start, ack...) without waiting for it. */
     fun send(message: Any) {

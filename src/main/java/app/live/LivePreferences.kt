@@ -15,4 +15,7 @@ data class LivePreferences(
     val deviceId: String = "",
     val termsConfirmed: Boolean? = null,
     val aiAutoSummary: Boolean = true,
-)
+) {
+    val sourceLanguage: String get() = sourceLang
+    val targetLanguage: String get() = targetLang
+}

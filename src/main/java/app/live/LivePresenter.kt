@@ -11,7 +11,7 @@ import app.error.Logger
 import app.error.Ok
 import app.error.Result
 import app.model.AudioConfig
-import app.model.InitialState
+import app.model.CapabilitiesPending
 import app.model.ClientInfo
 import app.model.ErrorMessage
 import app.model.Hello
@@ -22,9 +22,13 @@ import app.navigation.PresenterEventHandler
 import app.navigation.StartFlow
 import app.playback.AudioRecorder
 import app.translation.state.FinalState
+import app.translation.state.LanguageSelection
 import app.translation.state.LanguageSelectorState
+import app.translation.state.capabilities
+import app.translation.state.languagePair
+import app.translation.state.evidence
+import app.error.recordException
 import app.translation.state.ReconnectPhase
-import app.translation.state.RetryPolicy
 import app.translation.state.RetryStatus
 import app.live.ui.LiveSessionTask
 import kotlinx.coroutines.CoroutineScope
@@ -37,29 +41,40 @@ import kotlinx.coroutines.launch
 
 class LivePresenter(
     val store: LiveSessionStore,
-    @JvmField val session: LiveController,
-    @JvmField val audioModule: AudioModule,
-    @JvmField val clock: Clock,
-    @JvmField val scope: CoroutineScope,
+    @JvmField
+    val session: LiveController,
+    @JvmField
+    val audioModule: AudioModule,
+    @JvmField
+    val clock: Clock,
+    @JvmField
+    val scope: CoroutineScope,
     val cloudClient: LiveSettingsRepository,
     val settingsLoader: LiveSettingsRepository,
     val startFlow: StartFlow,
     val termsFetcher: LiveSettingsRepository,
-    @JvmField val logger: Logger,
-    @JvmField val foreground: ForegroundController,
+    @JvmField
+    val logger: Logger,
+    @JvmField
+    val foreground: ForegroundController,
     val accountService: AccountService,
 ) {
     var actionListener: ((Any?, Any?) -> Unit)? = null
     var watchJob: Job? = null
     var retryJob: Job? = null
-    @JvmField var pendingLanguagePair: Pair<String, String>? = null
+    @JvmField
+    var pendingLanguagePair: Pair<String, String>? = null
     var termsValidated = false
-    var remainingQuota: Long? = null
+    var remainingQuota: Int? = null
 
     // 会话代号：每次停止时递增
-    @JvmField var generation = 0L
+    @JvmField
+    var generation = 0L
     var eventListener: ((Any?) -> Unit)? = null
-    var onRequireAuth: (() -> Unit)? = null
+    var onLoginRequired: (() -> Unit)? = null
+    var onRequireAuth: (() -> Unit)?
+        get() = onLoginRequired
+        set(value) { onLoginRequired = value }
     var onRequireShop: (() -> Unit)? = null
     var onMessage: ((String) -> Unit)? = null
     var onCaptureStarted: (() -> Unit)? = null
@@ -67,41 +82,44 @@ class LivePresenter(
     var sessionJob: Job? = null
     val controller: LiveController get() = session
 
-    @JvmField val _uiState = MutableStateFlow(
+    @JvmField
+    val _uiState = MutableStateFlow(
         LiveUiState(
-            LivePhase.CONNECTING, 0, 0, null, emptyList(), true,
+            LiveSessionState.CONNECTING, 0, 0, null, emptyList(), true,
             ReconnectUi(ReconnectPhase.IDLE, 0, 0L), true, true, 30.0f, null, false, null, emptySet(), 0L, 1,
             null, emptyList(), null, false, null, null, null, false,
-            LanguageSelectorState(false, InitialState, "ru", "zh", null), null, 2000, 0, null, true,
+            LanguageSelection(false, CapabilitiesPending, "ru", "zh", null), null, 2000, 0, null, true,
             emptyList(), 0L, false, false, null, null, 0, null
         )
     )
-    @JvmField val uiState: StateFlow<LiveUiState> = _uiState.asStateFlow()
-    @JvmField val ignoredLanguagePairs = mutableSetOf<Pair<String, String>>()
+    @JvmField
+    val uiState: MutableStateFlow<LiveUiState> = _uiState
+    @JvmField
+    val ignoredLanguagePairs = mutableSetOf<Pair<String, String>>()
 
     var settings: LivePreferences = LivePreferences(true, true, 30.0f, "classroom", "mic", "ru", "zh", "", null)
-    val languageStatus = RetryPolicy(clock, logger)
+    val languageStatus = LanguageSelectorState(clock, logger)
 
     // After every property above is set: fetchTerms may run at once on another thread.
     init {
         scope.launch { fetchTerms() }
     }
 
-    fun setScene(sourceLang: String, targetLang: String, keepDraft: Boolean) {
-        store.setPair(sourceLang, targetLang)
+    fun setScene(sceneId: String, capture: String, keepDraft: Boolean) {
+        store.setScene(sceneId, capture)
         settings = settings.copy(
-            sourceLang = sourceLang,
-            targetLang = targetLang
+            sourceLang = sceneId,
+            targetLang = capture
         )
         // The save runs in the background and is not awaited. The local state above is already
         // updated.
         scope.launch {
-            cloudClient.updateLanguages(sourceLang, targetLang)
+            cloudClient.saveLanguages(sceneId, capture)
         }
         // The session is restarted with the new pair only when one is active and the draft is not
         // being kept.
-        if (!keepDraft && store.state().sessionId != null) {
-            session.send(store.start())
+        if (!keepDraft && store.state().pairs != null) {
+            session.start(store.start())
         }
         publishState()
     }
@@ -121,7 +139,7 @@ class LivePresenter(
         _uiState.value = _uiState.value.copy(creditsExhausted = remainingMs <= 0L)
     }
 
-    fun stopSession(userMessage: String? = null, backendStatus: String? = null, clearTypedCredentials: Boolean = false) {
+    fun stopSession(sceneId: String, capture: String, keepDraft: Boolean) {
         // Bumping the generation silences the status collectors started by earlier startSync
         // calls, because each one publishes only while its captured generation still matches.
         // Those coroutines keep collecting; they are not cancelled.
@@ -141,19 +159,21 @@ class LivePresenter(
         }
         _uiState.value = _uiState.value.copy(
             capturing = false,
-            error = userMessage?.let { AppError(
+            error = AppError(
                 retryable = true,
-                code = backendStatus ?: "LOCAL_UNKNOWN",
-                message = it,
-            ) } ?: _uiState.value.error,
-            sessionId = null,
+                code = capture,
+                userMessage = sceneId,
+                nextOptionID = null
+            ),
+            endedSessionId = null,
             endedReason = null,
+            keepDraft = keepDraft
         )
         publishState()
     }
 
     suspend fun fetchTerms() {
-        settings = settingsLoader.loadSettingsState()
+        settings = settingsLoader.load()
         // A termsConfirmed of null counts as not confirmed.
         termsValidated = settings.termsConfirmed == true
         val showSource = settings.showSource
@@ -163,7 +183,7 @@ class LivePresenter(
         val capture = settings.capture
         store.current = store.current.copy(scene = scene, capture = capture)
         store.notifyChanged(emptyList())
-        store.setPair(settings.sourceLang, settings.targetLang)
+        store.setScene(settings.sourceLang, settings.targetLang)
         // If reading the anchors fails, the error is logged and an empty list is used, so loading
         // still completes.
         val loaded = runCatching { termsFetcher.confirmedTerms() }
@@ -177,16 +197,16 @@ class LivePresenter(
         val candidateWords = terms.map { it.trim() }.filter { it.isNotEmpty() }.distinct()
         store.current = state.copy(terms = candidateWords)
         // toList copies the lines, so later changes to store.lines don't alter this state.
-        store.current = store.current.copy(lines = store.lines.toList(), linesVersion = store.lastUpdatedMs)
+        store.current = store.current.copy(lines = store.lines.toList(), updatedAtMs = store.lastUpdatedMs)
         logger.info("LivePresenter", "已确认术语锚 ${terms.size} 个，随 session.start 上行")
         val current = _uiState.value
         val fontSize = settings.fontSize
         val snapshot = store.state()
-        val showSourceLine = snapshot.supportsDraft && snapshot.draftLayerRequested
+        val showSourceLine = snapshot.sourceReady && snapshot.showSource
         val latest = store.state()
         _uiState.value = current.copy(
             showSource = showSourceLine,
-            showTarget = latest.supportsMask && latest.maskRequested,
+            showTarget = latest.targetReady && latest.showTarget,
             fontScale = fontSize
         )
         publishState()
@@ -194,27 +214,29 @@ class LivePresenter(
 
     fun publishState() {
         val state = store.state()
-        val status = languageStatus._state.value
+        val status = languageStatus.status.value
         val lines = state.lines.mapIndexed { index, line ->
             UiLine(line.windowId, line.state.text, line.sourceText, index, line.state is FinalState)
         }
         val current = _uiState.value
-        val showSource = state.supportsDraft && state.draftLayerRequested
-        val showTarget = state.supportsMask && state.maskRequested
+        val showSource = state.sourceReady && state.showSource
+        val showTarget = state.targetReady && state.showTarget
+        val termCount = state.confirmedTerms.size
         val quota = remainingQuota
         // capturing comes from the recorder, not the previous UI value, so a recorder stopped
         // elsewhere shows up on the next publish.
         val capturing = (audioModule.recorder as AudioRecorder).isRecording
-        val reconnect = ReconnectUi(status.phase, status.attempt, status.nextDelayMs)
+        val reconnect = ReconnectUi(status.phase, status.attempt, status.nextRetryAtMs)
         val language = _uiState.value.language
         val updatedLanguage = language.copy(
             requestedSource = state.sourceLang,
             requestedTarget = state.targetLang,
             pendingConfirmation = pendingLanguagePair
         )
+        val lineCount = store.lineCount
         _uiState.value = current.copy(
             phase = state.phase,
-            latencyMs = state.rttMs,
+            latencyMs = state.latencyMs,
             backlogMs = state.backlogMs,
             degradeReason = state.degradeReason,
             sessionId = state.sessionId,
@@ -222,7 +244,9 @@ class LivePresenter(
             reconnect = reconnect,
             showSource = showSource,
             showTarget = showTarget,
+            pairs = state.pairs,
             capturing = capturing,
+            version = state.version,
             lastSpeechAt = state.lines.maxOfOrNull { it.firstVisibleAtMs } ?: 0L,
             deviceCount = state.activeSessions,
             endedReason = state.endedReason,
@@ -238,7 +262,8 @@ class LivePresenter(
             resumedSession = state.resumed,
             serverRestarted = state.resumedAfterRestart,
             resumeGraceSeconds = state.resumeWindowSecs,
-            revision = state.linesVersion,
+            lineCount = lineCount,
+            termCount = termCount,
             remainingQuota = quota
         )
     }
@@ -260,7 +285,7 @@ class LivePresenter(
             scene = scene,
             terms = cleanedTerms,
         )
-        store.current = store.current.copy(lines = store.lines.toList(), linesVersion = store.lastUpdatedMs)
+        store.current = store.current.copy(lines = store.lines.toList(), updatedAtMs = store.lastUpdatedMs)
         publishState()
     }
 
@@ -274,7 +299,7 @@ class LivePresenter(
         }.getOrDefault(true)
         if (!loggedIn) {
             logger.info("LivePresenter", "未登录：拦下这次开始同传，把用户送到登录页（登录成功后再点一次）")
-            onRequireAuth?.invoke()
+            onLoginRequired?.invoke()
             return
         }
         val remainingMs = runCatching {
@@ -288,31 +313,32 @@ class LivePresenter(
                 error = AppError(
                     retryable = false,
                     code = "QUOTA_EXCEEDED",
-                    message = "额度已用完，无法开始同传",
+                    userMessage = "额度已用完，无法开始同传",
+                    nextOptionID = null
                 ),
                 creditsExhausted = true
             )
             return
         }
         val language = _uiState.value.language
-        val capabilities = language.translationSession
+        val capabilities = language.capabilities()
         // A confirmation is needed only when capabilities are known and the pair's evidence is not
         // "validated". With no capabilities the start goes ahead unconfirmed.
         val needsSecondConfirmation = if (capabilities != null) {
-            val source = language.effectivePair().first
-            val target = language.effectivePair().second
-            capabilities.findPairValue(source, target) != "validated"
+            val source = language.languagePair().first
+            val target = language.languagePair().second
+            capabilities.evidence(source, target) != "validated"
         } else {
             false
         }
         // A pair in ignoredLanguagePairs skips the confirmation. Otherwise the pair is published
         // as pending and nothing is captured or connected.
-        if (needsSecondConfirmation && !ignoredLanguagePairs.contains(language.effectivePair())) {
-            pendingLanguagePair = language.effectivePair()
+        if (needsSecondConfirmation && !ignoredLanguagePairs.contains(language.languagePair())) {
+            pendingLanguagePair = language.languagePair()
             publishState()
             logger.info(
                 "LivePresenter",
-                "语言对 ${language.effectivePair().first}→${language.effectivePair().second} 未实测，先要二次确认"
+                "语言对 ${language.languagePair().first}→${language.languagePair().second} 未实测，先要二次确认"
             )
             return
         }
@@ -347,13 +373,14 @@ class LivePresenter(
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize
                 )
             } catch (e: Exception) {
-                recorderLogger.onAudioRecordInitFailed(e)
+                recorderLogger.recordException(e)
                 return@capture Err(
                     AppError(
                         code = "LOCAL_AUDIO_RECORD_FAILED",
+                        nextOptionID = null,
                         retryable = false,
                         cause = e,
-                        message = "AudioRecord 构造失败：${e.message}"
+                        userMessage = "AudioRecord 构造失败：${e.message}"
                     )
                 )
             }
@@ -410,7 +437,7 @@ class LivePresenter(
         // publishState, so an old session can't overwrite the UI of a newer one.
         val myGen = generation
         scope.launch {
-            languageStatus._state.collect {
+            languageStatus.status.collect {
                 if (generation == myGen) {
                     publishState()
                 }
@@ -493,8 +520,16 @@ class LivePresenter(
         _uiState.value = _uiState.value.copy(selectedLineIds = if (id in selected) selected - id else selected + id)
     }
 
+    /** For PresenterEventHandler's named call; stopSession() keeps an error already shown. */
+    @JvmName("stopSessionFor")
+    fun stopSession(userMessage: String? = null, backendStatus: String? = null, clearTypedCredentials: Boolean = false) {
+        val shown = _uiState.value.error
+        stopSession(userMessage ?: "", backendStatus ?: "LOCAL_UNKNOWN", false)
+        if (userMessage == null) _uiState.value = _uiState.value.copy(error = shown)
+    }
+
     fun updateQuota(quotaMs: Long?) {
-        remainingQuota = quotaMs
+        remainingQuota = quotaMs?.coerceAtMost(Int.MAX_VALUE.toLong())?.toInt()
         setRemainingMs(quotaMs)
         publishState()
     }

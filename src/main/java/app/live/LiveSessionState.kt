@@ -53,4 +53,9 @@ data class LiveSessionState(
     val linesVersion: Long = 0L,
     val serverDelayMs: Int = 0,
     val batchSize: Int = 1,
-)
+    val updatedAtMs: Long = 0L,
+) {
+    companion object {
+        val CONNECTING = LivePhase.CONNECTING
+    }
+}

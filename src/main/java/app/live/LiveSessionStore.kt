@@ -66,6 +66,8 @@ class LiveSessionStore(val clock: Clock, val maxLines: Int = 200) {
         publish(emptyList())
     }
 
+    fun setScene(sourceLang: String, targetLang: String) = setPair(sourceLang, targetLang)
+
     fun setPair(sourceLang: String, targetLang: String) {
         state = state.copy(sourceLang = sourceLang, targetLang = targetLang)
     }
@@ -79,6 +81,8 @@ class LiveSessionStore(val clock: Clock, val maxLines: Int = 200) {
     }
 
     /** The session.start for the current pair, scene, context and terms. */
+    fun buildSessionStart(): SessionStart = start()
+
     fun start(): SessionStart = SessionStart(
         state.sourceLang, state.targetLang, state.scene, state.capture, state.draftLayerRequested,
         state.maskRequested, terms = state.terms.ifEmpty { null }, context = state.context,

@@ -44,13 +44,26 @@ data class LiveUiState(
     val resumeGraceSeconds: Int?,
     val endedStats: SessionStats?,
     val summaryAddedChars: Int,
-    val remainingQuota: Long?,
+    val remainingQuota: Int?,
     val lineUpdates: List<Int> = emptyList(),
-    val revision: Long = 0L,
+    val version: Long = 0L,
+    val endedSessionId: String? = null,
+    val keepDraft: Boolean = false,
+    val lineCount: Int = 0,
+    val termCount: Int = 0,
+    val pairs: Pair<String, String>? = null,
+    val statusText: AppError? = null,
 )
+
+/** Changes whenever the lines do. */
+val LiveUiState.revision: Long get() = version
 
 /** The state with the error dismissed. */
 fun LiveUiState.withoutError(): LiveUiState = copy(error = null)
 
 /** The state once capture and the foreground service have stopped. */
 fun LiveUiState.stopped(): LiveUiState = copy(capturing = false, foregroundServiceRunning = null, foregroundServiceError = null)
+
+val LiveUiState.isLive: Boolean get() = capturing
+
+val LiveUiState.languageSupport: LanguageSelectorState get() = language

@@ -9,7 +9,9 @@ class TermMemorySaver(
     private val termPair: TermAuto,
 ) {
     // 入库 AI 总结出的术语。保存失败只记日志，按未入库处理。
-    suspend fun invoke(scope: CoroutineScope) {
+    suspend fun invoke(scope: CoroutineScope) = scope.saveTerm()
+
+    suspend fun CoroutineScope.saveTerm() {
         // A thrown save is logged here and counted as not stored (false). The summary log below
         // runs either way.
         val ok = runCatching {

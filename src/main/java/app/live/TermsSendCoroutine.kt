@@ -1,6 +1,7 @@
 package app.live
 
 import app.model.TermSet
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun LiveController.sendTerms(terms: List<String>) {
     try {
@@ -10,4 +11,9 @@ internal suspend fun LiveController.sendTerms(terms: List<String>) {
     } catch (e: Throwable) {
         logger.warn("LiveController", "term.set 发送失败", e)
     }
+}
+
+/** term.set as a job PresenterEventHandler launches. */
+class TermsSendCoroutine(private val controller: LiveController, private val terms: List<String>) {
+    suspend fun invoke(scope: CoroutineScope) = controller.sendTerms(terms)
 }

@@ -47,7 +47,7 @@ class TranslationFetchCoroutine(
         // 前台服务结果里的错误（成功时为 null）
         val fgFailure = outcome.errorOrNull()
         // ── 状态：把前台服务是否起来落到 state ──────
-        presenter._uiState.value = presenter._uiState.value.copy(
+        presenter.uiState.value = presenter.uiState.value.copy(
             foregroundServiceRunning = fgFailure == null,
             foregroundServiceError = fgFailure?.displayMessage,
         )

@@ -64,6 +64,8 @@ object ErrorCodes {
         else                       -> "发生未知错误（$code）"
     }
 
+    fun getErrorMessage(code: String): String = humanMessage(code)
+
     // Error codes treated as transient.
     val transient: Set<String> = setOf(
         "AUTH_EXPIRED", "SESSION_LIMIT", "ENGINE_UNAVAILABLE", "ENGINE_OVERLOADED",

@@ -15,6 +15,9 @@ public class TailRevision private constructor() {
 
     public companion object {
         private val ALL: List<TailRevision> = listOf(TailRevision())
+
+        /** How many tail code points a revise of [kind] replaces. */
+        fun replaceCount(kind: String, count: Int): Int = count
     }
 
 }

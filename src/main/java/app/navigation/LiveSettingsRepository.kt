@@ -52,6 +52,10 @@ class LiveSettingsRepository(
         )
     }
 
+    suspend fun load(): LivePreferences = loadSettingsState()
+
+    suspend fun saveLanguages(s: String, t: String) = updateLanguages(s, t)
+
     suspend fun updateLanguages(s: String, t: String) {
         // DataStore edit applies UpdateLanguages(s, t) as one atomic transaction.
         ViewModelScopes.settingsDataStore(context).edit(

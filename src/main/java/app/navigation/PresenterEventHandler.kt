@@ -1,7 +1,10 @@
 package app.navigation
 
 import app.live.LivePresenter
-import app.live.sendTerms
+import app.live.TermsSendCoroutine
+import app.live.activeSession
+import app.live.caps
+import app.live.maxSceneLength
 import app.live.TermMemorySaver
 import app.live.ApplyFlagJob
 import app.live.LanguageSyncCoroutine
@@ -62,13 +65,13 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
             13 -> { // HelloOk
                 val p = presenter
                 val ok = payload as HelloOk
-                // hello.ok 的 features 出现 `languages` 才回传语言对。
-                val enabled = ok.features.contains("languages")
+                // hello.ok 的 caps 出现 `languages` 才回传语言对。
+                val enabled = ok.caps.contains("languages")
                 // 未开语言能力时，语言对回落为部署默认 俄→中。
-                val rawSrc = p.settings.sourceLang
-                val rawTgt = p.settings.targetLang
+                val rawSrc = p.settings.sourceLanguage
+                val rawTgt = p.settings.targetLanguage
                 val userPair = rawSrc to rawTgt
-                // Without "languages" in features, the user's settings are ignored and the engine pair
+                // Without "languages" in caps, the user's settings are ignored and the engine pair
                 // is always ru→zh.
                 val (engineSrc, engineTgt) = if (enabled) rawSrc to rawTgt else "ru" to "zh"
                 // setScene runs only when the fallback changed the pair. Otherwise the unchanged
@@ -84,11 +87,11 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
                 // below.
                 p.scope.launch { ApplyFlagJob(p, enabled).invoke(p.scope) }
                 // 把最新的 SessionStart 交给控制器。
-                val start = p.store.start()
+                val start = p.store.buildSessionStart()
                 p.controller.send(start)
                 p.publishState()
                 // 开了语言能力时再同步本语言对的数据。
-                if (enabled) p.scope.launch { LanguageSyncCoroutine(p).run() }
+                if (enabled) p.scope.launch { LanguageSyncCoroutine(p).invoke(p.scope) }
             }
             0 -> { // Terms
                 @Suppress("UNCHECKED_CAST")
@@ -101,7 +104,7 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
                 // If every term is blank, nothing is sent or added.
                 if (terms.isNotEmpty()) {
                     // Sending runs in the controller's scope, not the presenter's.
-                    presenter.controller.scope.launch { presenter.controller.sendTerms(terms) }
+                    presenter.controller.scope.launch { TermsSendCoroutine(presenter.controller, terms).invoke(this) }
                     for (term in terms) {
                         presenter.store.addTerm(term)
                     }
@@ -110,13 +113,13 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
             }
             1 -> { // ForceServerTranslate
                 val forceServerTranslate = payload as Boolean
-                presenter._uiState.value = presenter._uiState.value.copy(forceServerTranslate = forceServerTranslate)
+                presenter.uiState.value = presenter.uiState.value.copy(forceServerTranslate = forceServerTranslate)
             }
             2 -> { // Scene
                 val rawScene = payload as String?
                 val presenter = presenter
                 val sceneSource = presenter.store
-                val maxLen = sceneSource.state.maxContextChars
+                val maxLen = sceneSource.state.maxSceneLength
                 // A null or blank scene becomes null, which clears it so the server default
                 // applies.
                 val normalized = rawScene?.trim()?.ifBlank { null }
@@ -148,8 +151,8 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
                 presenter.logger.i("LivePresenter", "本次上下文：$sceneMsg$trimmedMsg")
 
                 // 会话进行中则推送更新
-                if (snap.sessionId != null) {
-                    val msg = sceneSource.start()
+                if (snap.activeSession != null) {
+                    val msg = sceneSource.buildSessionStart()
                     presenter.controller.send(msg)
                 }
                 presenter.publishState()
@@ -157,7 +160,7 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
             3 -> { // CaptureStartFailed
                 val capStartFailed = payload as AppError
                 val presenter = presenter
-                presenter._uiState.value = presenter._uiState.value.copy(error = capStartFailed)
+                presenter.uiState.value = presenter.uiState.value.copy(statusText = capStartFailed)
                 val message = "采集启动失败：${capStartFailed.displayMessage()}"
                 presenter.logger.w("LivePresenter", message, null)
             }
@@ -226,8 +229,8 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
                 if (lineIndex.isNotEmpty()) {
                     // Indices are appended to the existing list, so repeated indices stay
                     // duplicated.
-                    val updatedLines = presenter._uiState.value.lineUpdates + lineIndex
-                    presenter._uiState.value = presenter._uiState.value.copy(lineUpdates = updatedLines)
+                    val updatedLines = presenter.uiState.value.lineUpdates + lineIndex
+                    presenter.uiState.value = presenter.uiState.value.copy(lineUpdates = updatedLines)
                     // 更新延迟重置
                     presenter.sessionJob?.cancel()
                     presenter.sessionJob = presenter.scope.launch {

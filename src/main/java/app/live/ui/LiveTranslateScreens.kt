@@ -52,7 +52,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.language.AppTheme
 import app.ui.language.Corners
 import app.ui.language.LanguageExperimentalDialog
-import app.ui.language.LanguageSelectorBar
+import app.ui.language.LanguagePicker
 import app.ui.language.ModuleDivider
 import app.ui.language.MotionSpecs
 import app.ui.language.Sizes
@@ -71,10 +71,19 @@ import app.model.LanguageOption
 import app.model.LiveModels
 import app.model.kind
 import app.model.label
-import app.recording.RecordingUiState as RecordingState
+import app.recording.RecordingState
+import app.recording.isRecording
+import app.recording.lastFailure
+import app.recording.path
 import app.translation.state.DraftState
 import app.translation.state.FinalState
-import app.translation.state.LanguageSelectorState as LanguageSupportState
+import app.translation.state.LanguageSupportState
+import app.translation.state.current
+import app.translation.state.experimentalPrompt
+import app.translation.state.sourceLanguages
+import app.translation.state.targetLanguages
+import app.live.isLive
+import app.live.languageSupport
 import app.translation.state.NetworkQuality
 import app.translation.state.ReconnectState
 import app.translation.state.StatusDisplay
@@ -208,7 +217,7 @@ private fun LanguageAndContextRow(
                 label = { Text(label) },
             )
         }
-        LanguageSelectorBar(languageSupport, onLanguageChange, motion = motion, panelSources = sourceLanguages, panelTargets = targetLanguages)
+        LanguagePicker(sourceLanguages, targetLanguages, languageSupport, onLanguageChange, motion)
         contextSlot()
     }
 }
@@ -319,15 +328,15 @@ fun LiveScreen(
         // languages is null when no model is selected or support is not loaded yet. It is an empty
         // list when the model kind is neither "asr" nor "mt".
         val languages = if (selectedModel != null) {
-            val support = uiState.language.translationSession
+            val support = uiState.languageSupport.current
             if (support != null) {
                 val modelId = selectedModel.id
                 val kind = LiveModels.all.firstOrNull { it.id == modelId }?.kind
                 val side = if (kind == "asr") "source" else if (kind == "mt") "target" else null
                 if (side == "source") {
-                    support.sources
+                    support.sourceLanguages
                 } else if (side == "target") {
-                    support.targets
+                    support.targetLanguages
                 } else {
                     emptyList()
                 }
@@ -343,7 +352,7 @@ fun LiveScreen(
             onModelSelected = { selectedModelId = it },
             sourceLanguages = if (languages != null && selectedModel?.kind == "asr") languages else null,
             targetLanguages = if (languages != null && selectedModel?.kind == "mt") languages else null,
-            languageSupport = uiState.language,
+            languageSupport = uiState.languageSupport,
             onLanguageChange = { model, language -> presenter.selectLanguage(model, language) },
             motion = motion,
         ) {
@@ -372,17 +381,17 @@ fun LiveScreen(
             now = { presenter.now() },
         )
         ModuleDivider()
-        val lastFailure = recordingState.lastProblem
+        val lastFailure = recordingState.lastFailure
         // Shown while recording and also after a failure, so the failure message stays visible
         // once recording stops.
-        if (recordingState.active || lastFailure != null) {
+        if (recordingState.isRecording || lastFailure != null) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(colors.surface)
                     .padding(horizontal = Spacing.gutter, vertical = Spacing.tight),
             ) {
-                if (recordingState.active) {
+                if (recordingState.isRecording) {
                     val droppedFrames = recordingState.droppedFrames
                     // Any dropped frame switches the line to the alert colour.
                     Text(
@@ -395,7 +404,7 @@ fun LiveScreen(
                         style = MaterialTheme.typography.bodySmall,
                     )
                     Text(
-                        "保存在：" + recordingState.location,
+                        "保存在：" + recordingState.path,
                         color = colors.textMuted,
                         style = MaterialTheme.typography.bodySmall,
                     )
@@ -419,7 +428,7 @@ fun LiveScreen(
             )
         }
         // Compared with false, so only an explicit false shows the warning.
-        if (uiState.capturing && uiState.foregroundServiceRunning == false) {
+        if (uiState.isLive && uiState.foregroundServiceRunning == false) {
             Column(modifier = Modifier.fillMaxWidth().padding(horizontal = Spacing.gutter, vertical = Spacing.tight)) {
                 Text(
                     "前台服务未启动：锁屏或切到后台时，系统可能会静音麦克风（字幕会停）。",
@@ -506,7 +515,7 @@ fun LiveScreen(
             quotaMs,
             uiState.creditsExhausted,
             uiState.purchaseUrl,
-            uiState.capturing,
+            uiState.isLive,
             hasMicPermission,
             permissionRequested,
             onOpenShop,
@@ -531,7 +540,7 @@ fun LiveScreen(
         }
     }
     // Placed outside the Column, so the dialog is composed over the whole screen.
-    val experimentalPrompt = uiState.language.pendingConfirmation
+    val experimentalPrompt = uiState.languageSupport.experimentalPrompt
     if (experimentalPrompt != null) {
         val (first, second) = experimentalPrompt
         LanguageExperimentalDialog(

@@ -19,5 +19,7 @@ class RetryPolicy(val clock: Clock, logger: Logger) {
 
     var lastAttemptMillis: Long = -1L
 
+    val status: MutableStateFlow<RetryStatus> get() = _state
+
     companion object
 }

@@ -11,3 +11,8 @@ data class TextRewriteResult(
     override fun toString(): String =
         "Result(stablePrefixChars=$stablePrefixChars, appendedTail=$appendedTail, prefixRewritten=$prefixRewritten)"
 }
+
+typealias DraftDiff = TextRewriteResult
+
+val TextRewriteResult.appended: String get() = appendedTail
+val TextRewriteResult.rewrote: Boolean get() = prefixRewritten

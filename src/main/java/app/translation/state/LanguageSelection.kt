@@ -1,0 +1,25 @@
+package app.translation.state
+
+import app.error.Clock
+import app.error.Logger
+import app.model.LanguageCapabilities
+
+typealias LanguageSelection = LanguageSelectorState
+
+typealias LanguageSupportState = LanguageSelectorState
+
+/** The presenter's reconnect status holder, created under this name. */
+fun LanguageSelectorState(clock: Clock, logger: Logger): RetryPolicy = RetryPolicy(clock, logger)
+
+fun LanguageSelectorState.capabilities(): LanguageCapabilities? = translationSession
+
+fun LanguageSelectorState.languagePair(): Pair<String, String> = effectivePair()
+
+/** The pair's tier ("validated" or "experimental"), or null when not offered. */
+fun LanguageCapabilities.evidence(source: String, target: String): String? = findPairValue(source, target)
+
+// Names the live screen reads the selector under.
+val LanguageSelectorState.current: LanguageCapabilities? get() = translationSession
+val LanguageSelectorState.experimentalPrompt: Pair<String, String>? get() = pendingConfirmation
+val LanguageCapabilities.sourceLanguages: List<app.model.LanguageOption> get() = sources
+val LanguageCapabilities.targetLanguages: List<app.model.LanguageOption> get() = targets
