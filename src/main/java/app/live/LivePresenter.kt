@@ -100,6 +100,8 @@ class LivePresenter(
     var settings: LivePreferences = LivePreferences(true, true, 30.0f, "classroom", "mic", "ru", "zh", "", null)
     val languageStatus = LanguageSelectorState(clock, logger)
 
+    private val settingsLoaded = kotlinx.coroutines.CompletableDeferred<Unit>()
+
     // After every property above is set: fetchTerms may run at once on another thread.
     init {
         scope.launch { fetchTerms() }
@@ -210,6 +212,7 @@ class LivePresenter(
             fontScale = fontSize
         )
         publishState()
+        settingsLoaded.complete(Unit)
     }
 
     fun publishState() {
@@ -526,6 +529,23 @@ class LivePresenter(
         val shown = _uiState.value.error
         stopSession(userMessage ?: "", backendStatus ?: "LOCAL_UNKNOWN", false)
         if (userMessage == null) _uiState.value = _uiState.value.copy(error = shown)
+    }
+
+    /** Returns once the stored settings and term anchors are loaded. */
+    suspend fun awaitReady() = settingsLoaded.await()
+
+    /** A server notice shown on the live screen (null clears it). */
+    fun applyNotice(text: String?) {
+        _uiState.value = _uiState.value.copy(statusMessage = text)
+    }
+
+    /** A confirmed term anchor from the assistant: kept and sent with term.set. */
+    suspend fun addPhrase(phrase: String) = PresenterEventHandler(this, 0).invoke(listOf(phrase))
+
+    suspend fun removePhrase(phrase: String) {
+        store.current = store.current.copy(terms = store.current.terms - phrase.trim())
+        session.sendTerms(store.current.terms)
+        publishState()
     }
 
     fun updateQuota(quotaMs: Long?) {

@@ -67,3 +67,5 @@ fun LiveUiState.stopped(): LiveUiState = copy(capturing = false, foregroundServi
 val LiveUiState.isLive: Boolean get() = capturing
 
 val LiveUiState.languageSupport: LanguageSelectorState get() = language
+
+val LiveUiState.finalSegments: List<UiLine> get() = lines.filter { it.isFinal }
