@@ -4,6 +4,17 @@ import app.auth2.AuthState
 import app.auth2.TokenStore
 import app.session.SessionErrorState
 import android.util.Log
+import androidx.activity.result.PickVisualMediaRequest
+import app.lazylist.a
+import app.lazylist.g
+import app.lazylist.j
+import app.lazylist.k
+import app.lazylist.l
+import app.lazylist.m
+import app.lazylist.n
+import c.K
+import F5.a_3
+import H5.k
 import androidx.compose.runtime.State
 
 /** 按 [kind] 分派的无参回调；[target] 是各分支要用到的对象。 */
@@ -81,8 +92,7 @@ class DispatchThunk(
         5 -> {
             val launcher = target as c.g_2<e.g_2>
             val mediaType = f.d_2.a
-            val request = e.g_2()
-            request.a = mediaType
+            val request = PickVisualMediaRequest(mediaType)
             launcher.K(request)
             Unit
         }

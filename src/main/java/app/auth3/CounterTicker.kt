@@ -1,5 +1,7 @@
 package app.auth3
 
+import M.h
+import M.i
 import M.r0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -1,7 +1,7 @@
 package app.feedback
 
 import android.net.Uri
-import app.category.FeedbackCategory
+import app.feedback2.FeedbackCategory
 import app.error.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -97,6 +97,46 @@ class FeedbackPresenter(
 
     fun setAttachDiagnostics(enabled: Boolean) {
         mutableModel.value = mutableModel.value.copy(attachDiagnostics = enabled)
+    }
+
+    // 只在正文还空着时恢复草稿，免得盖掉已输入的内容
+    fun restoreDraft() {
+        val draft = store.restore()
+        val current = mutableModel.value
+        mutableModel.value = if (draft != null && current.body.isEmpty()) {
+            current.copy(category = FeedbackCategory.fromKey(draft.key), body = draft.body, draftLoaded = true, restoredFromDraft = true)
+        } else {
+            current.copy(draftLoaded = true)
+        }
+    }
+
+    fun setCategory(category: FeedbackCategory) {
+        mutableModel.value = mutableModel.value.copy(category = category)
+        saveDraft()
+    }
+
+    fun removeImage(uri: Uri) {
+        mutableModel.value = mutableModel.value.copy(images = mutableModel.value.images - uri)
+    }
+
+    fun submit() {
+        val draftState = mutableModel.value
+        if (draftState.submitting || draftState.body.isBlank()) return
+        mutableModel.value = draftState.copy(submitting = true, message = null)
+        scope.launch { submitFeedbackCoroutine(this@FeedbackPresenter, draftState) }
+    }
+
+    // 打开历史页和点「刷新」都是重读一遍
+    fun receive(action: FeedbackAction) = refreshHistory()
+
+    fun addImages(uris: List<Uri>) = attachImages(uris)
+
+    fun saveDraft(body: String) = onBodyChanged(body)
+
+    fun setIncludeDiagnostics(enabled: Boolean) = setAttachDiagnostics(enabled)
+
+    fun dismissResult() {
+        mutableModel.value = mutableModel.value.copy(stage = null, message = null)
     }
 
     private companion object {

@@ -507,8 +507,8 @@ class LiveController(
                             }
                         )
                         session.publish(effects)
+                        onError?.invoke(message)
                     }
-                    onError?.invoke(message)
                 }
             }
 

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAudioRecord
-import stub.LiveRoutes
+import stub.AuthRoutes
 import stub.StandInServer
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
@@ -88,8 +88,15 @@ class LiveFixture : AutoCloseable {
         }
     }
 
-    /** The presenter; [pair] is stored as the chosen language pair first. */
+    /** An access token the sign-in stand-in issued. */
+    fun issueToken(): String = "t-" + System.nanoTime().also { n ->
+        val store = AuthRoutes.store(server)
+        synchronized(store) { store.access["t-$n"] = "live@example.test" to Long.MAX_VALUE }
+    }
+
+    /** The presenter signed in with [token]; [pair] is stored as the chosen language pair first. */
     fun presenter(token: String?, pair: Pair<String, String>? = null): LivePresenter {
+        var current = token
         val context = ApplicationProvider.getApplicationContext<Context>()
         val logger = SilentLogger
         val store = LiveSessionStore(clock)
@@ -98,7 +105,7 @@ class LiveFixture : AutoCloseable {
         val recorder = AudioRecorder(clock, scope, { frame -> controller.sendAudio(frame) }, logger)
         val settings = LiveSettingsRepository(context, { server.baseUrl }, { emptyList() }, { false })
         if (pair != null) kotlinx.coroutines.runBlocking { settings.updateLanguages(pair.first, pair.second) }
-        val account = AccountService({ true }, { null }, { token }, { Ok("renewed") })
+        val account = AccountService({ true }, { null }, { current }, { Ok(issueToken().also { current = it }) })
         return LivePresenter(
             store, controller, AudioModule(recorder), clock, scope, settings, settings,
             StartFlow(CapabilityLoader(settings, clock)), settings, logger, ForegroundController(context), account,

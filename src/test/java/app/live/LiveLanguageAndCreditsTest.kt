@@ -29,7 +29,7 @@ class LiveLanguageAndCreditsTest {
 
     @Test
     fun capabilitiesLoadAndTheSelectorOffersTheSourcesTargets() {
-        val presenter = live.presenter("token")
+        val presenter = live.presenter(live.issueToken())
         presenter.onScreenShown()
         live.waitFor("capabilities") { presenter.state.value.language.status is Ready }
         val caps = presenter.state.value.language.translationSession!!
@@ -40,7 +40,7 @@ class LiveLanguageAndCreditsTest {
     @Test
     fun anUntestedPairAsksForConfirmationBeforeStarting() {
         live.microphone(live.wav(-10.0))
-        val presenter = live.presenter("token")
+        val presenter = live.presenter(live.issueToken())
         presenter.onScreenShown()
         presenter.start()
         // hello.ok advertises the language entry; from then on the chosen pair counts.
@@ -64,7 +64,7 @@ class LiveLanguageAndCreditsTest {
 
     @Test
     fun anUnsupportedStoredPairFallsBackToTheServerDefault() {
-        val presenter = live.presenter("token", "fr" to "zh")
+        val presenter = live.presenter(live.issueToken(), "fr" to "zh")
         live.waitFor("the stored pair") { presenter.state.value.language.requestedSource == "fr" }
         presenter.onScreenShown()
         live.waitFor("the fallback") { presenter.state.value.error?.code == "LANGUAGE_UNSUPPORTED" }
@@ -83,7 +83,7 @@ class LiveLanguageAndCreditsTest {
 
     @Test
     fun zeroCreditsShowTheShopButtonInsteadOfStart() {
-        val presenter = live.presenter("token")
+        val presenter = live.presenter(live.issueToken())
         presenter.updateQuota(0L)
         rule.setContent { TranslateTheme(dark = false) { LiveScreen(presenter, quotaMs = 0L) } }
         rule.onNodeWithText("去商城").assertExists()

@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAudioRecord
+import stub.AuthRoutes
 import stub.LiveRoutes
 import stub.StandInServer
 import java.io.ByteArrayOutputStream
@@ -47,7 +48,7 @@ class LiveSessionTest {
     @Test
     fun draftsThenFinalsThenSessionEnded() {
         live.microphone(live.wav(-0.6, 1.0, -0.6, 0.8, -0.8))
-        val presenter = live.presenter("token")
+        val presenter = live.presenter(live.issueToken())
         val seen = CopyOnWriteArrayList<UiLine>()
         val watcher = Thread {
             while (!Thread.currentThread().isInterrupted) {
@@ -75,13 +76,14 @@ class LiveSessionTest {
     }
 
     @Test
-    fun droppedConnectionReconnectsAndResumes() {
+    fun droppedConnectionReconnectsRenewsAnExpiredTokenAndResumes() {
         live.microphone(live.wav(-0.6, 0.6, -0.6, 6.0))
-        val presenter = live.presenter("token")
+        val presenter = live.presenter(live.issueToken())
         presenter.start()
         live.waitFor("a final line") { presenter.state.value.lines.any { it.isFinal } }
         val sessionId = presenter.state.value.sessionId
 
+        AuthRoutes.expireAccessTokens(live.server)
         LiveRoutes.dropAll(live.server)
         live.waitFor("the reconnect") { presenter.state.value.reconnect.state == ReconnectPhase.RECONNECTING }
         assertEquals(1, presenter.state.value.reconnect.attempt)
@@ -89,6 +91,8 @@ class LiveSessionTest {
             presenter.state.value.reconnect.state == ReconnectPhase.IDLE && presenter.state.value.resumedSession
         }
         assertEquals(sessionId, presenter.state.value.sessionId)
+        // AUTH_EXPIRED on the first retry's hello: the token was renewed before the next one.
+        assertEquals(2, AuthRoutes.store(live.server).access.size)
         live.waitFor("listening again") { presenter.state.value.phase == LivePhase.LISTENING }
     }
 

@@ -80,8 +80,13 @@ object LiveRoutes : Route {
     /** Drops every open live connection (close 1001, going away), as a server restart would. */
     fun dropAll(server: StandInServer) = sockets(server).toList().forEach { it.close(1001, "going away") }
 
-    // Token check: AuthRoutes (branch auth) owns the shared check; until it lands any non-empty token passes.
-    private fun tokenValid(server: StandInServer, token: String?): Boolean = !token.isNullOrBlank()
+    /** Why the sign-in stand-in (AuthRoutes) rejects [token], or null when it is a live access token. */
+    private fun tokenRejected(server: StandInServer, token: String?): String? {
+        if (token.isNullOrBlank()) return "AUTH_REQUIRED"
+        val store = AuthRoutes.store(server)
+        val (_, expiresAt) = synchronized(store) { store.access[token] } ?: return "AUTH_INVALID"
+        return if (System.currentTimeMillis() >= expiresAt) "AUTH_EXPIRED" else null
+    }
 
     private class Stats(var seq: Int = 0, var windows: Int = 0, var finals: Int = 0, var drafts: Int = 0, val latencies: MutableList<Int> = mutableListOf())
 
@@ -145,10 +150,15 @@ object LiveRoutes : Route {
 
         @Suppress("UNCHECKED_CAST")
         private fun hello(d: JsonObject) {
-            val token = d["token"]?.jsonPrimitive?.contentOrNull
-            if (!tokenValid(server, token)) {
-                error(if (token.isNullOrBlank()) "AUTH_REQUIRED" else "AUTH_INVALID", "登录凭据无效（stand-in 没收到可用的 token）", false)
-                socket.close(1008, "AUTH_INVALID")
+            val rejected = tokenRejected(server, d["token"]?.jsonPrimitive?.contentOrNull)
+            if (rejected == "AUTH_EXPIRED") {
+                error(rejected, "登录已过期，请刷新 token 后重连", true)
+                socket.close(4001, rejected)
+                return
+            }
+            if (rejected != null) {
+                error(rejected, "登录凭据无效（stand-in 不认这个 token）", false)
+                socket.close(1008, rejected)
                 return
             }
             val known = server.state.getOrPut("live.sessions") { java.util.concurrent.ConcurrentHashMap<String, Any>() }
