@@ -67,6 +67,13 @@ class LiveSessionTest {
         assertEquals(LivePhase.LISTENING, presenter.state.value.phase)
         assertEquals(true, presenter.state.value.foregroundServiceRunning)
 
+        // Session context: cut to hello.ok's limit and re-sent while live; term anchors: term.set.
+        presenter.setSessionContext("背景".repeat(1_050))
+        live.waitFor("the context in use") { presenter.state.value.contextSource == "session" }
+        assertEquals(100, presenter.state.value.contextTrimmedChars)
+        kotlinx.coroutines.runBlocking { presenter.addPhrase(" 半衰期 ") }
+        live.waitFor("term.applied") { presenter.store.state.appliedTerms.any { it.term == "半衰期" } }
+
         presenter.stop()
         live.waitFor("session.ended") { presenter.state.value.phase == LivePhase.ENDED }
         val ui = presenter.state.value
