@@ -1,28 +1,31 @@
 package app.live
 
-import app.navigation.AppContainer
 import app.error.AppError
 import kotlinx.coroutines.launch
 import app.model.CapabilityState
+import app.model.Ready
+import kotlinx.coroutines.CoroutineScope
 
 class LanguageSyncCoroutine(
     private val presenter: LivePresenter,
 ) {
+    suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // The load result is kept in UI state even when it is not Ready, so the selector sees
         // failures too.
         val errorCapabilities = run {
             // 拉取失败也在状态里
-            (presenter.startFlow.instance as AppContainer).getRequestClient().capabilityService.load(false)
+            presenter.startFlow.capabilityService.loadIfNeeded(false)
         }
 
         // 都先写进 UI 状态（成功、失败都要让 LanguageSelector 知道）
         presenter.uiState.value = presenter.uiState.value.copy(
-            language = presenter.uiState.value.language.copy(capabilities = errorCapabilities),
+            language = presenter.uiState.value.language.copy(status = errorCapabilities),
         )
 
         // Ready 时：当前语言对不在服务端支持列表里，就换成服务端给的默认语言对
-        val ready = errorCapabilities as? CapabilityState.Ready
+        val ready = errorCapabilities as? Ready
         // Nothing else happens unless capabilities are Ready; the pair is left as it is on any
         // other state.
         val capabilities = ready?.capabilities ?: return

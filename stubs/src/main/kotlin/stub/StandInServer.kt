@@ -23,6 +23,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
         AuthRoutes,
         ShopRoutes,
         FeedbackRoutes,
+        LiveRoutes,
     )
 
     /** State the routes share (accounts, tokens, ...), keyed by the route that owns it. */
