@@ -6,6 +6,9 @@ import app.billing.Billing
 import app.error.Clock
 import app.error.Logger
 import app.feedback.FeedbackPresenter
+import app.live.LivePresenter
+import app.notice.NoticeParser
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import core.ErrorFactory
 import diagnostics.DiagnosticsReporter
 import diagnostics.UncaughtCrashHandler
@@ -66,6 +69,12 @@ class AppContainer(val context: Context) {
     val authApi: Lazy<AuthRepository> = lazy { ContainerFactory(this, 11)() as AuthRepository }
     val sessionStore: Lazy<AuthRepository> get() = authApi
     val billing: Billing by lazy { ContainerFactory(this, 12)() as Billing }
+    val liveChannel: Lazy<MessageChannel> = lazy { ContainerFactory(this, 23)() as MessageChannel }
+    val livePresenterLazy: Lazy<LivePresenter> = lazy { ContainerFactory(this, 14)() as LivePresenter }
+    private val notices = context.getSharedPreferences("notice", Context.MODE_PRIVATE)
+    /** The notice text set in settings, and the code of the coded notice a live session ran with. */
+    val noticeText = MutableStateFlow(notices.getString("text", null))
+    val noticeCode = MutableStateFlow<String?>(null)
 
     init {
         // Properties declared below init are still unassigned while this block runs. Tasks
@@ -122,7 +131,24 @@ class AppContainer(val context: Context) {
     val feedbackPresenter: Lazy<FeedbackPresenter> get() = versionChecker
     internal val uploadQueue: Lazy<UploadQueue> get() = lazy { uploadQueue() }
     val auth: Preferences get() = preferences()
+    @get:JvmName("preferencesValue")
     val preferences: Preferences get() = preferences()
+    fun getPreferences(): Preferences = preferences()
+    val livePresenter: LivePresenter get() = livePresenterLazy.value
+    val recording get() = PendingRecording
+
+    /** The server's origin (scheme, host, port), for the clients that add their own paths. */
+    val serverOrigin: String get() = translateUrl.toHttpUrl().resolve("/").toString().trimEnd('/')
+
+    fun setNoticeText(text: String) {
+        notices.edit().putString("text", text).apply()
+        noticeText.value = text
+    }
+
+    /** Once the live session shows lines, a coded notice counts as seen. */
+    fun syncLiveRevision(revision: Long, text: String?) {
+        if (revision > 0) noticeCode.value = text?.let { NoticeParser.parse(it) }?.code
+    }
     val errors: Clock get() = clockSource.value as Clock
     val dispatchers: Logger get() = crashHandler
 

@@ -82,6 +82,10 @@ import app.account.AccountScreen
 import app.account.ShopScreen
 import app.account.ShopUiState
 import app.feedback2.AccountInfo
+import app.notice.NoticeResult
+import app.notice.NoticeParser
+import app.live.revision
+import app.live.ui.LiveScreen
 /* Seam (issue 15): the screens of the areas not on main yet.
 import app.auth2.LanguagePair
 import app.glossary2.AssistantScreen
@@ -90,7 +94,6 @@ import app.history.HistoryScreen
 import app.history.HistoryPlaybackUi
 import app.history.HistoryExportUi
 import app.history.HistoryMessage
-import app.live.ui.LiveScreen
 import app.install.ui.NoticeSettingsUi
 import app.install.ui.RecordingSettingsUi
 import app.install.ui.SettingsScreen
@@ -101,8 +104,6 @@ import app.recording.RecordingStorage
 import app.recording.RetentionPolicy
 import app.recording.StorageUsage
 import app.playback.PlaybackController
-import app.notice.NoticeParser
-import app.notice.NoticeResult
 */
 
 /**
@@ -324,7 +325,6 @@ private fun HistoryRoute(app: AppContainer) {
 }
 */
 
-/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun LiveRoute(
     app: AppContainer,
@@ -408,12 +408,11 @@ private fun LiveRoute(
                 presenter,
                 recordingState = recordingState,
                 quotaMs = entitlement.quotaMs,
-                onOpenSettings = onOpenSettings,
+                onOpenShop = onRequireShop,
             )
         }
     }
 }
-*/
 
 /* Seam (issue 15): joins when its area lands on main.
 @Composable

@@ -10,7 +10,19 @@ import app.diagnostics.CrashReporter
 import app.diagnostics.InstallationIdStore
 import app.diagnostics.LogFile
 import app.diagnostics.diagnosticsDataStore
+import app.audio.AudioModule
+import app.error.AppError
 import app.error.Clock
+import app.error.Err
+import app.error.Ok
+import app.error.Result
+import app.language.CapabilityLoader
+import app.live.LiveController
+import app.live.LivePresenter
+import app.live.LiveSessionStore
+import app.live.sendAudio
+import app.playback.AudioRecorder
+import app.translation.state.RetryDefaults
 import app.feedback.DraftStore
 import app.feedback.FeedbackPresenter
 import app.feedback.FeedbackRepository
@@ -40,6 +52,30 @@ class ContainerFactory(private val container: AppContainer, private val index: I
             11 -> AuthRepository(AuthApi(translateUrl, tokens()), tokens(), crashHandler)
             12 -> Billing(app.navigation.ApiClient(translateUrl, crashHandler), authApi.value.api, preferences(), scope)
             13 -> TokenStore(context)
+            14 -> {
+                val clock = clockSource.value as Clock
+                val store = LiveSessionStore(clock)
+                val controller = LiveController(store, liveChannel.value, clock, scope, RetryDefaults.backoffMs, crashHandler)
+                val recorder = AudioRecorder(clock, scope, { frame -> controller.sendAudio(frame) }, crashHandler)
+                val glossary = requestClient().glossary
+                val settings = LiveSettingsRepository(
+                    context,
+                    { serverOrigin },
+                    { glossary.loadConfirmedTerms() },
+                    { term -> glossary.storeTranslation(term) },
+                )
+                val account = AccountService(
+                    { preferences().sessionState.value.isLoggedIn },
+                    { preferences().contextState.value.remainingMs },
+                    { tokens().current().access },
+                    { renewedToken() },
+                )
+                LivePresenter(
+                    store, controller, AudioModule(recorder, container), clock, scope, settings, settings,
+                    StartFlow(CapabilityLoader(settings, clock)), settings, crashHandler,
+                    notificationHelper.value as ForegroundController, account,
+                )
+            }
             16 -> FeedbackPresenter(
                 DraftStore(context.getSharedPreferences("feedback_draft", Context.MODE_PRIVATE)),
                 FeedbackRepository(ApiClient.create(translateUrl), context.contentResolver) { installationId() },
@@ -54,13 +90,22 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 scope,
                 clockSource.value as Clock,
                 crashHandler.plain,
-                { null }, // Seam (issue 15): the live session's channel joins when app/live lands on main.
+                { liveChannel.value::sendText.takeIf { livePresenterLazy.isInitialized() && livePresenter.state.value.sessionId != null } },
                 CrashRecordStore(File(context.filesDir, "crashes.json")),
                 LogFile(File(context.filesDir, "logs.jsonl")),
                 { (installationIdProvider.value as InstallationIdProvider).last },
             )
+            22 -> ForegroundController(context)
+            23 -> MessageChannel({ MessageChannel.liveUrl(serverOrigin) })
             else -> null
         }
+    }
+
+    /** The live session's token renewal: the refreshed access token, or why there is none. */
+    private suspend fun AppContainer.renewedToken(): Result<String> = when (LiveTokenRefresher(this)()) {
+        RefreshResult.RENEWED -> Ok(tokens().current().access.orEmpty())
+        RefreshResult.DEAD -> Err(AppError("AUTH_EXPIRED", "登录已过期，请重新登录"))
+        RefreshResult.UNAVAILABLE -> Err(AppError("LOCAL_NETWORK_UNREACHABLE", "登录凭据暂时刷新不了", retryable = true))
     }
 
     private fun AppContainer.tokens(): TokenStore = tokenStore.value as TokenStore

@@ -2,22 +2,21 @@ package app.navigation
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import app.recording.RecordingState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 // Seams (issue 15): stand-ins for the parts of areas that are not on main yet, each with the
 // shape AppRoutes reads. Each one goes when its area lands and the real part is joined.
 
-@Composable
-private fun PendingScreen(name: String) = Text("$name（待接入）")
+/** The recording manager's state (app/recording). */
+object PendingRecording {
+    val state: StateFlow<RecordingState> = MutableStateFlow(RecordingState())
+}
 
 @Composable
-internal fun LiveRoute(
-    app: AppContainer,
-    onOpenSettings: () -> Unit,
-    onMessage: (String) -> Unit,
-    onRequireAuth: () -> Unit,
-    onRequireShop: () -> Unit,
-) = PendingScreen("翻译")
+private fun PendingScreen(name: String) = Text("$name（待接入）")
 
 @Composable
 internal fun HistoryRoute(app: AppContainer) = PendingScreen("历史")

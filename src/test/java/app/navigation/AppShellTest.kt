@@ -24,6 +24,7 @@ class AppShellTest {
     @Config(qualifiers = "w400dp-h800dp")
     fun startsOnTheLiveTabAndTheBottomBarSwitchesTabs() {
         rule.onNodeWithText("翻译").assertIsSelected()
+        rule.onNodeWithText("开始同传").assertExists()
         rule.onNodeWithText("历史").assertIsNotSelected().performClick()
         rule.onNodeWithText("历史").assertIsSelected()
         rule.onNodeWithText("翻译").assertIsNotSelected()

@@ -1,0 +1,4 @@
+package app.navigation
+
+/** How a token refresh for the live session ended. */
+enum class RefreshResult { RENEWED, DEAD, UNAVAILABLE }
