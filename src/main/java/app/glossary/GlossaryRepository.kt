@@ -5,6 +5,7 @@ import app.error.Clock
 import app.model.TermAuto
 import app.storage.GlossaryEntity
 import com.dcrj.translate.data.db.TranslateDatabase
+import kotlinx.coroutines.flow.Flow
 
 class GlossaryRepository(
     private val database: TranslateDatabase,
@@ -14,6 +15,12 @@ class GlossaryRepository(
      * Only the term text of each confirmed row is returned; translations are dropped.
      */
     suspend fun loadConfirmedTerms(): List<String> = database.glossaryDao().loadConfirmedTerms().map { it.term }
+
+    /** Every term, newest first, emitted again on each change of the table. */
+    fun observeTerms(): Flow<List<GlossaryEntity>> = database.glossaryDao().observeTerms()
+
+    /** Deletes the row of the trimmed term. */
+    suspend fun deleteTerm(term: String) = database.glossaryDao().deleteGlossary(term.trim())
 
     /**
      * Returns false and writes nothing when the term is blank after trimming, otherwise true. The

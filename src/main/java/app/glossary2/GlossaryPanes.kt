@@ -39,11 +39,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
-import app.storage.GlossaryTerm
-import app.ui.theme.Corners
+import app.storage.GlossaryEntity
+import app.ui.language.Corners
 import app.ui.language.Dimens
-import app.ui.theme.ModuleDivider
-import app.ui.theme.SquareSwitch
+import app.ui.language.ModuleDivider
+import app.ui.language.SquareSwitch
 import app.ui.language.ThemeAccessors
 
 // Glossary screen: a tab row switching between the term library, the default
@@ -51,7 +51,7 @@ import app.ui.language.ThemeAccessors
 
 @Composable
 fun AssistantScreen(
-    terms: List<GlossaryTerm>,
+    terms: List<GlossaryEntity>,
     defaultContext: String,
     maxContextLength: Int,
     autoSummarize: Boolean,
@@ -63,7 +63,7 @@ fun AssistantScreen(
     onAutoSummarizeChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     notice: Notice? = null,
-    onNotice: (Notice?) -> Unit = {},
+    onNoticeChange: (Notice?) -> Unit = {},
 ) {
     // This uses plain remember, so the selected tab resets to TERMS whenever this screen leaves
     // composition or is recreated.
@@ -86,7 +86,7 @@ fun AssistantScreen(
                 // appear on another.
                 OutlinedButton(
                     onClick = {
-                        onNotice(null)
+                        onNoticeChange(null)
                         selectedTab = tab
                     },
                     shape = RoundedCornerShape(Corners.radius),
@@ -101,22 +101,22 @@ fun AssistantScreen(
         // Only the selected pane is composed. Leaving the context tab therefore drops its unsaved
         // draft, which resets to defaultContext on return.
         when (selectedTab) {
-            GlossaryTab.TERMS -> TermLibrary(terms, onSaveTerm, onDeleteTerm, notice, onNotice)
-            GlossaryTab.CONTEXT -> DefaultContextPane(
+            GlossaryTab.TERMS -> TermLibrary(terms, onSaveTerm, onDeleteTerm, notice, onNoticeChange)
+            GlossaryTab.CONTEXT -> showDefaultContextPane(
                 defaultContext,
                 maxContextLength,
                 loggedIn,
                 onSaveContext,
                 notice,
-                onNotice,
+                onNoticeChange,
             )
-            GlossaryTab.AUTO_SUMMARY -> AutoSummaryPane(autoSummarize, autoSummarizedCount, onAutoSummarizeChange)
+            GlossaryTab.AUTO_SUMMARY -> showAutoSummaryPane(autoSummarize, autoSummarizedCount, onAutoSummarizeChange)
         }
     }
 }
 
 @Composable
-private fun AutoSummaryPane(
+fun showAutoSummaryPane(
     enabled: Boolean,
     lastCount: Int,
     onChange: (Boolean) -> Unit,
@@ -161,7 +161,7 @@ private fun AutoSummaryPane(
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun DefaultContextPane(
+fun showDefaultContextPane(
     defaultContext: String,
     maxLength: Int,
     loggedIn: Boolean,
@@ -272,7 +272,7 @@ private fun DefaultContextPane(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun TermLibrary(
-    terms: List<GlossaryTerm>,
+    terms: List<GlossaryEntity>,
     onSaveTerm: (String?, String, String) -> Unit,
     onDeleteTerm: (String) -> Unit,
     notice: Notice?,
@@ -426,7 +426,7 @@ private fun TermLibrary(
                     }
                     Text(
                         row.sourceLabel,
-                        color = if (row.isAi) colors.accent else colors.onSurfaceVariant,
+                        color = if (row.fromAi) colors.accent else colors.onSurfaceVariant,
                         style = MaterialTheme.typography.bodySmall,
                     )
                     TextButton(

@@ -15,9 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.language.AppColors
-import theme.Corners
+import app.ui.language.Corners
 import app.ui.language.Dimens
-import theme.ModuleDivider
+import app.ui.language.ModuleDivider
 
 // One entry of the term list: the term pair, its source, and the edit and delete actions.
 class ItemRow(
@@ -41,9 +41,9 @@ class ItemRow(
             // The weight gives the text column all remaining width, keeping both buttons at the
             // row's right end.
             Column(modifier = Modifier.weight(1f)) {
-                Text(row.term + " \u2192 " + row.translation, fontWeight = FontWeight.t, style = MaterialTheme.typography.k)
+                Text(row.term + " \u2192 " + row.translation, fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyMedium)
                 // Rows with fromAi set use the highlight colour; all others use secondary text.
-                Text(row.sourceLabel, color = if (row.fromAi) colors.highlight else colors.secondaryText, style = MaterialTheme.typography.l)
+                Text(row.sourceLabel, color = if (row.fromAi) colors.highlight else colors.secondaryText, style = MaterialTheme.typography.bodySmall)
             }
             // Edit marks this row as being edited and copies its three fields into the shared
             // inputs, overwriting any unsaved text.
@@ -64,7 +64,7 @@ class ItemRow(
                     setEditing(null)
                 },
                 shape = RoundedCornerShape(Corners.radius)
-            ) { DeleteLabel(colors) }
+            ) { DeleteButtonContent(colors) }
         }
         // A divider follows every row, including the last.
         ModuleDivider()

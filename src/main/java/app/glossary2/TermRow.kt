@@ -3,9 +3,9 @@ package app.glossary2
 /**
  * One glossary entry in the list; term is also its list key.
  */
-internal data class TermRow(
+data class TermRow(
     val term: String,
     val translation: String,
-    val sourceLabel: String?,
+    val sourceLabel: String,
     val fromAi: Boolean,
 )
