@@ -63,7 +63,7 @@ fun AssistantScreen(
     onAutoSummarizeChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     notice: Notice? = null,
-    onNoticeChange: (Notice?) -> Unit = {},
+    onNotice: (Notice?) -> Unit = {},
 ) {
     // This uses plain remember, so the selected tab resets to TERMS whenever this screen leaves
     // composition or is recreated.
@@ -86,7 +86,7 @@ fun AssistantScreen(
                 // appear on another.
                 OutlinedButton(
                     onClick = {
-                        onNoticeChange(null)
+                        onNotice(null)
                         selectedTab = tab
                     },
                     shape = RoundedCornerShape(Corners.radius),
@@ -101,14 +101,14 @@ fun AssistantScreen(
         // Only the selected pane is composed. Leaving the context tab therefore drops its unsaved
         // draft, which resets to defaultContext on return.
         when (selectedTab) {
-            GlossaryTab.TERMS -> TermLibrary(terms, onSaveTerm, onDeleteTerm, notice, onNoticeChange)
+            GlossaryTab.TERMS -> TermLibrary(terms, onSaveTerm, onDeleteTerm, notice, onNotice)
             GlossaryTab.CONTEXT -> showDefaultContextPane(
                 defaultContext,
                 maxContextLength,
                 loggedIn,
                 onSaveContext,
                 notice,
-                onNoticeChange,
+                onNotice,
             )
             GlossaryTab.AUTO_SUMMARY -> showAutoSummaryPane(autoSummarize, autoSummarizedCount, onAutoSummarizeChange)
         }

@@ -60,7 +60,7 @@ class AssistantScreenTest {
                     { term -> scope.launch { glossary.deleteTerm(term) } },
                     {}, {},
                     notice = notice,
-                    onNoticeChange = { notice = it },
+                    onNotice = { notice = it },
                 )
             }
         }
