@@ -14,6 +14,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.language.AppColors
 import app.ui.language.Dimens
+import theme.g
+import theme.k
+import theme.l
+import theme.o
+import theme.t
+import theme.u
 
 /**
  * 剩余点数卡：标题 + 点数显示 + 底部说明文字。

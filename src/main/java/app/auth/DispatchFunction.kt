@@ -13,6 +13,15 @@ import app.feedback2.AuthTicket
 import app.guard.AuthGuard
 import app.validation.Validators
 import android.content.Context
+import colorspace.a
+import F5.a_3
+import H5.f
+import H5.g
+import J5.e
+import kotlin.jvm.internal.Ref
+import kotlinx.serialization.json.JsonElement
+import m.d
+import x0.b
 import androidx.core.content.FileProvider
 import java.io.File
 import kotlinx.coroutines.launch
@@ -101,7 +110,7 @@ class DispatchFunction(
                     val s = presenter.uiState.value
                     if (!s.busy && Validators.emailError(s.email) == null && s.code.isNotEmpty()) {
                         presenter.uiState.value = AuthGuard.reduce(s, AuthEvent.Register, presenter.clock.now())
-                        presenter.scope.launch { LoginAction(s, presenter) }
+                        presenter.scope.launch { RegisterAction(s, presenter) }
                     }
                 }
                 // If canConfirm is false the event is dropped silently.
@@ -109,7 +118,7 @@ class DispatchFunction(
                     val s = presenter.uiState.value
                     if (s.canConfirm()) {
                         presenter.uiState.value = AuthGuard.reduce(s, AuthEvent.Confirm, presenter.clock.now())
-                        presenter.scope.launch { RegisterAction(s, presenter) }
+                        presenter.scope.launch { LoginAction(s, presenter) }
                     }
                 }
                 // If canProceed is false nothing changes and no action starts.
@@ -156,12 +165,12 @@ class DispatchFunction(
             Unit
         }
         12 -> {
-            val cast = o1 as kotlinx.serialization.json.o_2
-            kotlinx.serialization.json.internal.f_2.a(target as kotlinx.serialization.json.internal.f_2, cast)
+            val cast = o1 as JsonElement
+            (target as (JsonElement) -> Unit)(cast)
         }
         13 -> {
-            val cast = o1 as kotlinx.serialization.json.o_2
-            kotlinx.serialization.json.internal.s0_2.a(target as kotlin.jvm.internal.w_2, cast)
+            val cast = o1 as JsonElement
+            (target as Ref.ObjectRef<JsonElement>).element = cast
         }
         else -> {
             val cast = o1 as File

@@ -29,9 +29,13 @@ class SessionManager(
     val logger: Logger,
 ) {
     /**
-     * Starts as LoggedOut with no error attached.
+     * Starts logged in when credentials are stored (the account is verified later), else as
+     * LoggedOut, with the re-login hint when the stored credentials could not be read.
      */
-    val sessionState: MutableStateFlow<SessionState> = MutableStateFlow(SessionState.LoggedOut())
+    val sessionState: MutableStateFlow<SessionState> = MutableStateFlow(
+        if (tokens.current().refresh != null) LoggedIn(null, null)
+        else AuthState.LoggedOut(tokens.hint?.let { AppError("AUTH_REQUIRED", it) }),
+    )
     val sessionFlow: StateFlow<SessionState> = sessionState.asStateFlow()
 
     val contextState: MutableStateFlow<ContextState> = MutableStateFlow(ContextState(null, null, null))
@@ -43,8 +47,8 @@ class SessionManager(
      * 把服务端返回的账户记录写入 session，并更新上下文中的剩余时长与购买链接
      * （记录里缺省的字段沿用当前值）。
      */
-    private fun updateFromRecord(u: AccountInfo) {
-        sessionState.value = SessionState.LoggedIn(u.identity, u)
+    fun updateFromRecord(u: AccountInfo) {
+        sessionState.value = LoggedIn(u.email, u)
         // Null fields in the record keep the current values. For example, a null remainingMs keeps
         // the previous 30000.
         contextState.value = contextState.value.copy(
@@ -69,9 +73,18 @@ class SessionManager(
         }
         // Order: tokens first, then session state, then context.
         tokens.clear()
-        sessionState.value = SessionState.LoggedOut(reported)
+        sessionState.value = AuthState.LoggedOut(reported)
         contextState.value = ContextState(null, null, null)
     }
+    // endregion
+
+    // region 外壳读取的名字
+    val authState: StateFlow<SessionState> get() = sessionFlow
+    val state: MutableStateFlow<SessionState> get() = sessionState
+    val entitlement: StateFlow<ContextState> get() = contextFlow
+
+    /** 进入账号页时核对一次账号。 */
+    suspend fun loadAccountInfo() = AccountVerifyJob(this).run()
     // endregion
 
     // region 意图调度
@@ -104,8 +117,8 @@ class SessionManager(
         val record = r.valueOrNull
             ?: return Err(r.error ?: AppError("INTERNAL", "保存失败"))
         // 服务端未返回身份时沿用当前会话的身份
-        sessionState.value = SessionState.LoggedIn(
-            record.identity ?: (current as? SessionState.LoggedIn)?.identity,
+        sessionState.value = LoggedIn(
+            record.email ?: (current as? LoggedIn)?.email,
             record,
         )
         contextState.value = contextState.value.copy(

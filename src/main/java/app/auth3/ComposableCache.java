@@ -1,6 +1,10 @@
 package app.auth3;
 
 import app.composables.ComposableLambda;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Builds each text lambda once, when the class initialises, and shares them across all
@@ -25,21 +29,21 @@ public abstract class ComposableCache {
       ComposableLambda codeHintLambda = new ComposableLambda(-307871622, codeHint, false);
       codeHintComposable = codeHintLambda;
 
-      LoginButtonText loginButtonText = LoginButtonText.INSTANCE;
+      Function3<RowScope, Composer, Integer, Unit> loginButtonText = (scope, composer, changed) -> { LoginButtonTextKt.LoginButtonText(scope, composer, 0); return Unit.INSTANCE; };
       ComposableLambda loginButtonLambda = new ComposableLambda(-1778197209, loginButtonText, false);
       // This field is filled from LoginButtonText, so its content follows that text and not its
       // own name.
       passwordHintComposable = loginButtonLambda;
 
-      CreateAccountButtonText createAccountButtonText = CreateAccountButtonText.INSTANCE;
+      Function3<RowScope, Composer, Integer, Unit> createAccountButtonText = (scope, composer, changed) -> { CreateAccountButtonTextKt.CreateAccountButtonText(scope, composer, 0); return Unit.INSTANCE; };
       ComposableLambda createAccountButtonLambda = new ComposableLambda(-1673627618, createAccountButtonText, false);
       createAccountButtonComposable = createAccountButtonLambda;
 
-      ResetPasswordButtonText resetPasswordButtonText = ResetPasswordButtonText.INSTANCE;
+      Function3<RowScope, Composer, Integer, Unit> resetPasswordButtonText = (scope, composer, changed) -> { ResetPasswordButtonTextKt.ResetPasswordButtonText(scope, composer, 0); return Unit.INSTANCE; };
       ComposableLambda resetPasswordButtonLambda = new ComposableLambda(538788319, resetPasswordButtonText, false);
       resetPasswordButtonComposable = resetPasswordButtonLambda;
 
-      ForgotPasswordLinkText forgotPasswordLinkText = ForgotPasswordLinkText.INSTANCE;
+      Function3<RowScope, Composer, Integer, Unit> forgotPasswordLinkText = (scope, composer, changed) -> { ForgotPasswordLinkTextKt.ForgotPasswordLinkText(scope, composer, 0); return Unit.INSTANCE; };
       ComposableLambda forgotPasswordLambda = new ComposableLambda(498640155, forgotPasswordLinkText, false);
       forgotPasswordLinkComposable = forgotPasswordLambda;
    }

@@ -1,6 +1,7 @@
 package app.auth3
 
 import android.net.Uri
+import d0.a
 import d0.r_2
 
 class ValueMapper(
