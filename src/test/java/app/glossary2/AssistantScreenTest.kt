@@ -6,6 +6,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -14,10 +16,20 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import app.auth2.AuthRepository
+import app.auth2.LoggedIn
+import app.auth2.SessionManager
+import app.auth2.TokenStore
 import app.error.Clock
+import app.error.SilentLogger
+import app.feedback2.AuthApi
 import app.glossary.GlossaryRepository
 import app.ui.language.TranslateTheme
 import com.dcrj.translate.data.db.TranslateDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,6 +39,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stub.AuthRoutes
+import stub.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class AssistantScreenTest {
@@ -36,8 +50,19 @@ class AssistantScreenTest {
     private val database = TranslateDatabase.build(ApplicationProvider.getApplicationContext())
     private val glossary = GlossaryRepository(database, Clock { System.currentTimeMillis() })
 
+    private val server = StandInServer()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val tokens = TokenStore(ApplicationProvider.getApplicationContext())
+    private val repository = AuthRepository(AuthApi(server.baseUrl, tokens), tokens, SilentLogger)
+    private val session = SessionManager(repository, tokens, scope, Clock { System.currentTimeMillis() }, SilentLogger)
+
+    // The database stays open: the screen's term flow still queries it until the compose rule
+    // ends, after @After.
     @After
-    fun close() = database.close()
+    fun close() {
+        scope.cancel()
+        server.close()
+    }
 
     private fun waitForText(text: String, present: Boolean = true) = rule.waitUntil(5_000) {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present
@@ -95,5 +120,46 @@ class AssistantScreenTest {
         rule.onNodeWithText("删除").performClick()
         waitForText("图形处理器", present = false)
         assertNull(stored("GPU"))
+    }
+
+    @Test
+    fun defaultContextIsRefusedSignedOutAndReachesTheAccountSignedIn() {
+        // Wired as the assistant route wires it: signed-in state and saved context from the
+        // session, the save through the account API.
+        rule.setContent {
+            TranslateTheme(dark = false) {
+                val uiScope = rememberCoroutineScope()
+                val authState by session.authState.collectAsState()
+                var notice by remember { mutableStateOf<Notice?>(null) }
+                AssistantScreen(
+                    emptyList(), (authState as? LoggedIn)?.info?.customContext ?: "", 2000, false, 0, authState.isSignedIn,
+                    { _, _, _ -> }, {},
+                    { text -> uiScope.launch { notice = contextSaveNotice(session.saveDefaultContext(text)) } },
+                    {},
+                    notice = notice,
+                    onNotice = { notice = it },
+                )
+            }
+        }
+        rule.onNodeWithText("默认上下文").performClick()
+        rule.onNodeWithTag("glossaryContextField").performTextInput("高等数学课")
+        rule.onNodeWithText("登录之后才能保存默认上下文。").assertExists()
+        rule.onNodeWithText("保存").assertIsNotEnabled()
+        // The account refuses it too, before anything is sent.
+        assertEquals(Notice("登录之后才能保存默认上下文", false), runBlocking { contextSaveNotice(session.saveDefaultContext("高等数学课")) })
+
+        AuthRoutes.store(server).accounts["ann@example.com"] = AuthRoutes.Account("correct horse", "u1")
+        runBlocking { repository.login("ann@example.com", "correct horse") }
+        // What the app's navigator does on a successful sign-in.
+        session.state.value = LoggedIn("ann@example.com", null)
+        rule.onNodeWithText("保存").assertIsEnabled()
+        rule.onNodeWithText("保存").performClick()
+        waitForText("已保存")
+        assertEquals("高等数学课", AuthRoutes.store(server).accounts.getValue("ann@example.com").defaultContext)
+        rule.onNodeWithText("当前默认：高等数学课").assertExists()
+
+        // Over the 2000-character cap the draft can't be saved.
+        rule.onNodeWithTag("glossaryContextField").performTextReplacement("字".repeat(2001))
+        rule.onNodeWithText("保存").assertIsNotEnabled()
     }
 }
