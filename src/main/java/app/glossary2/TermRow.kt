@@ -8,4 +8,7 @@ data class TermRow(
     val translation: String,
     val sourceLabel: String,
     val fromAi: Boolean,
-)
+) {
+    /** The row's list key, read under this name by the list's key selector. */
+    val id: String get() = term
+}
