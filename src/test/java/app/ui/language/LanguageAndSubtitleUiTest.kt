@@ -47,7 +47,7 @@ class LanguageAndSubtitleUiTest {
     @Test
     fun selectorListsTheTargetsOfTheChosenSource() {
         fun option(code: String, name: String) = LanguageOption(code, name, code, "validated")
-        val evidence = EngineEvidence("m", 3, "card")
+        val evidence = EngineEvidence("m", listOf("ru", "ja", "zh"), "card")
         val caps = LanguageCapabilities(
             LanguagePairRef("ru", "zh"),
             listOf(option("ru", "俄语"), option("ja", "日语")),
