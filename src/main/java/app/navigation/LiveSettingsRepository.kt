@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -49,6 +50,8 @@ class LiveSettingsRepository(
             sourceLang = snapshot[SOURCE_LANG] ?: "ru",
             targetLang = snapshot[TARGET_LANG] ?: "zh",
             deviceId = deviceId,
+            // The assistant's auto-summary switch, saved under AUTO_SUMMARY in this store.
+            aiAutoSummary = snapshot[AUTO_SUMMARY] ?: false,
         )
     }
 
@@ -68,6 +71,7 @@ class LiveSettingsRepository(
         val TARGET_LANG = stringPreferencesKey("target_lang")
         val FONT_SIZE = floatPreferencesKey("subtitle_font_size")
         val DEVICE_ID = stringPreferencesKey("device_id")
+        val AUTO_SUMMARY = booleanPreferencesKey("auto_summary")
     }
 }
 
