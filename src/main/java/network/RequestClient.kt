@@ -1,10 +1,13 @@
 package network
 
-import app.glossary.GlossaryRepository
+import app.navigation.AssistantGlossary
 import app.navigation.ResumeRepository
+import app.navigation.PendingSettings
 
 /** The repositories the screens and tasks read, over one database and the server. */
 class RequestClient(
     val sessions: ResumeRepository,
-    val glossary: GlossaryRepository,
-)
+    val glossary: AssistantGlossary,
+) {
+    val settings get() = PendingSettings
+}

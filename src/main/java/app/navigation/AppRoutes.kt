@@ -82,14 +82,15 @@ import app.account.AccountScreen
 import app.account.ShopScreen
 import app.account.ShopUiState
 import app.feedback2.AccountInfo
+import app.glossary2.GlossarySubscribeNotice
+import app.glossary2.AssistantScreen
 import app.notice.NoticeResult
 import app.notice.NoticeParser
+import app.live.finalSegments
 import app.live.revision
 import app.live.ui.LiveScreen
 /* Seam (issue 15): the screens of the areas not on main yet.
 import app.auth2.LanguagePair
-import app.glossary2.AssistantScreen
-import app.glossary2.GlossarySubscribeNotice
 import app.history.HistoryScreen
 import app.history.HistoryPlaybackUi
 import app.history.HistoryExportUi
@@ -165,7 +166,6 @@ private fun AccountRoute(app: AppContainer, onOpenSettings: () -> Unit, onOpenSh
     )
 }
 
-/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) {
     val scope = rememberCoroutineScope()
@@ -187,14 +187,13 @@ private fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) {
         { source, target, note ->
             scope.launch { onMessage(app.repositories.glossary.addTerm(source, target, note)) }
         },
-        { phrase -> scope.launch { app.livePresenter.addPhrase(phrase) } },
+        { term -> scope.launch { app.repositories.glossary.repository.deleteTerm(term); app.livePresenter.removePhrase(term) } },
         { termId -> scope.launch { notice = app.repositories.glossary.subscribe(termId) } },
-        { phrase -> scope.launch { app.livePresenter.removePhrase(phrase) } },
+        { enabled -> scope.launch { autoSummaryJob(app, enabled) } },
         notice = notice,
-        onNoticeChange = { notice = it },
+        onNotice = { notice = it },
     )
 }
-*/
 
 @Composable
 private fun AuthRoute(app: AppContainer) {

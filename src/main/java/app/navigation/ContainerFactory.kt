@@ -44,7 +44,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
             0 -> TranslateDatabase.build(context)
             2 -> RequestClient(
                 sessionRepo.value as ResumeRepository,
-                GlossaryRepository(databaseHelper.value as TranslateDatabase, clockSource.value as Clock),
+                AssistantGlossary(GlossaryRepository(databaseHelper.value as TranslateDatabase, clockSource.value as Clock), container),
             )
             4 -> SessionManager(authApi.value, tokens(), scope, clockSource.value as Clock, crashHandler)
             6 -> ResumeRepository(databaseHelper.value as TranslateDatabase)
@@ -57,7 +57,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 val store = LiveSessionStore(clock)
                 val controller = LiveController(store, liveChannel.value, clock, scope, RetryDefaults.backoffMs, crashHandler)
                 val recorder = AudioRecorder(clock, scope, { frame -> controller.sendAudio(frame) }, crashHandler)
-                val glossary = requestClient().glossary
+                val glossary = requestClient().glossary.repository
                 val settings = LiveSettingsRepository(
                     context,
                     { serverOrigin },

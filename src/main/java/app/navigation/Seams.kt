@@ -4,7 +4,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.recording.RecordingState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.StateFlow
 
 // Seams (issue 15): stand-ins for the parts of areas that are not on main yet, each with the
@@ -15,14 +17,20 @@ object PendingRecording {
     val state: StateFlow<RecordingState> = MutableStateFlow(RecordingState())
 }
 
+/** The settings repository (app settings): the assistant's auto-summary switch. */
+object PendingSettings {
+    val settings: Flow<PendingAppSettings?> = flowOf(null)
+
+    suspend fun saveAutoSummary(enabled: Boolean) = Unit
+}
+
+class PendingAppSettings(val autoSummary: Boolean)
+
 @Composable
 private fun PendingScreen(name: String) = Text("$name（待接入）")
 
 @Composable
 internal fun HistoryRoute(app: AppContainer) = PendingScreen("历史")
-
-@Composable
-internal fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) = PendingScreen("AI 助手")
 
 @Composable
 internal fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -> Unit, onShop: () -> Unit) =
