@@ -19,6 +19,7 @@ import app.navigation.AccountService
 import app.navigation.ForegroundController
 import app.navigation.LiveSettingsRepository
 import app.navigation.PresenterEventHandler
+import app.navigation.ResumeRepository
 import app.navigation.StartFlow
 import app.playback.AudioRecorder
 import app.translation.state.FinalState
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 class LivePresenter(
     val store: LiveSessionStore,
@@ -58,7 +60,12 @@ class LivePresenter(
     @JvmField
     val foreground: ForegroundController,
     val accountService: AccountService,
+    /** The session history the session and its final lines are written to (L9); none in previews. */
+    val history: ResumeRepository? = null,
 ) {
+    /** Keeps the history writes one at a time. */
+    val historyLock = Mutex()
+
     var actionListener: ((Any?, Any?) -> Unit)? = null
     var watchJob: Job? = null
     var retryJob: Job? = null

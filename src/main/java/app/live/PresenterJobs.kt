@@ -4,8 +4,14 @@ import app.model.SessionEnded
 import app.model.SessionReady
 import app.model.SubtitleFinal
 import app.model.SubtitleRevise
+import app.glossary.upsertHistory
+import app.glossary.upsertTerm
+import app.navigation.ResumeRepository
+import app.translation.state.FinalState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.withLock
 
 // The presenter's follow-ups to controller events (PresenterEventHandler's kinds).
 
@@ -21,15 +27,37 @@ class SessionReadyCoroutine(private val presenter: LivePresenter, private val re
     suspend fun invoke(scope: CoroutineScope) {
         presenter.logger.info("LivePresenter", "会话就绪：${ready.sessionId}（识别 ${ready.asrModel} / 翻译 ${ready.mtModel}）")
         presenter.publishState()
+        // A resumed session keeps the row it already has.
+        val state = presenter.store.state
+        presenter.saveHistory { id ->
+            if (database.sessionDao().getSession(id) == null) {
+                upsertTerm(id, null, ready.asrModel, ready.mtModel, null, 0, 0, 0, 0, null, ready.startedAtMs, ready.scene, state.sourceLang, state.targetLang, state.draftLayerRequested, state.maskRequested)
+            }
+        }
     }
 }
 
 class SubtitleFinalCoroutine(private val presenter: LivePresenter, private val final: SubtitleFinal) {
-    suspend fun invoke(scope: CoroutineScope) = presenter.publishState()
+    suspend fun invoke(scope: CoroutineScope) {
+        presenter.publishState()
+        // The line as shown now, so a revise applied meanwhile is kept.
+        val text = presenter.store.state.lines.lastOrNull { it.windowId == final.windowId && it.state is FinalState }?.state?.text ?: final.text
+        presenter.saveHistory { id ->
+            upsertHistory(id, final.windowId, final.seq, text, final.sourceText, final.tAudioMs, final.firstVisibleLatMs, final.replacedDraft, 0, presenter.clock.now())
+        }
+    }
 }
 
+/** A revise of a stored final line rewrites its text and counts the revision. */
 class SubtitleReviseCoroutine(private val presenter: LivePresenter, private val revise: SubtitleRevise) {
-    suspend fun invoke(scope: CoroutineScope) = presenter.publishState()
+    suspend fun invoke(scope: CoroutineScope) {
+        presenter.publishState()
+        val line = presenter.store.state.lines.lastOrNull { it.windowId == revise.windowId && it.state is FinalState } ?: return
+        presenter.saveHistory { id ->
+            val saved = observeLines(id).first().lastOrNull { it.windowId == revise.windowId } ?: return@saveHistory
+            saved.run { upsertHistory(id, windowId, seq, line.state.text, sourceText, tAudioMs, firstVisibleLatMs, replacedDraft, revisedTimes + 1, recordedAtMs) }
+        }
+    }
 }
 
 /** The server ended the session: capture and the foreground service stop with it. */
@@ -40,6 +68,21 @@ class SessionEndedCoroutine(private val presenter: LivePresenter, private val en
             presenter.stopSession()
         }
         presenter.publishState()
+        // The end time and the server's statistics; the fields set at session.ready stay.
+        val stats = ended.stats
+        presenter.saveHistory { id ->
+            val row = database.sessionDao().getSession(id) ?: return@saveHistory
+            row.run { upsertTerm(id, presenter.clock.now(), asrModel, mtModel, ended.reason, stats.finals, stats.windows, stats.p50FinalLatMs, stats.p90FinalLatMs, recordingName, startedAtMs, scene, sourceLang, targetLang, draftEnabled, maskEnabled) }
+        }
+    }
+}
+
+/** One write to the session history of the current session, after the writes before it. */
+private suspend fun LivePresenter.saveHistory(write: suspend ResumeRepository.(sessionId: String) -> Unit) {
+    val history = history ?: return
+    val sessionId = store.state.sessionId ?: return
+    historyLock.withLock {
+        runCatching { history.write(sessionId) }.onFailure { logger.error("LivePresenter", "写会话记录失败", it) }
     }
 }
 

@@ -11,6 +11,7 @@ import app.navigation.AccountService
 import app.navigation.ForegroundController
 import app.navigation.LiveSettingsRepository
 import app.navigation.MessageChannel
+import app.navigation.ResumeRepository
 import app.navigation.StartFlow
 import app.playback.AudioRecorder
 import app.translation.state.ReconnectPhase
@@ -95,7 +96,7 @@ class LiveFixture : AutoCloseable {
     }
 
     /** The presenter signed in with [token]; [pair] is stored as the chosen language pair first. */
-    fun presenter(token: String?, pair: Pair<String, String>? = null): LivePresenter {
+    fun presenter(token: String?, pair: Pair<String, String>? = null, history: ResumeRepository? = null): LivePresenter {
         var current = token
         val context = ApplicationProvider.getApplicationContext<Context>()
         val logger = SilentLogger
@@ -108,7 +109,7 @@ class LiveFixture : AutoCloseable {
         val account = AccountService({ true }, { null }, { current }, { Ok(issueToken().also { current = it }) })
         return LivePresenter(
             store, controller, AudioModule(recorder), clock, scope, settings, settings,
-            StartFlow(CapabilityLoader(settings, clock)), settings, logger, ForegroundController(context), account,
+            StartFlow(CapabilityLoader(settings, clock)), settings, logger, ForegroundController(context), account, history,
         )
     }
 

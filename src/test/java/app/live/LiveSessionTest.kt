@@ -11,14 +11,18 @@ import app.navigation.AccountService
 import app.navigation.ForegroundController
 import app.navigation.LiveSettingsRepository
 import app.navigation.MessageChannel
+import app.navigation.ResumeRepository
 import app.navigation.StartFlow
 import app.playback.AudioRecorder
 import app.translation.state.ReconnectPhase
 import app.translation.state.RetryDefaults
+import com.dcrj.translate.data.db.TranslateDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +84,30 @@ class LiveSessionTest {
         assertFalse(ui.capturing)
         assertEquals(2, ui.endedStats?.finals)
         assertEquals(null, ui.foregroundServiceRunning)
+    }
+
+    @Test
+    fun sessionAndItsFinalLinesAreWrittenToHistoryAsTheyCome() {
+        val database = TranslateDatabase.build(ApplicationProvider.getApplicationContext())
+        val history = ResumeRepository(database)
+        live.microphone(live.wav(-0.6, 1.0, -0.6, 0.8, -0.8))
+        val presenter = live.presenter(live.issueToken(), history = history)
+        presenter.start()
+        live.waitFor("the session row") { runBlocking { history.observeSessions().first() }.isNotEmpty() }
+        val sessionId = presenter.state.value.sessionId!!
+        live.waitFor("two final lines") { runBlocking { history.observeLines(sessionId).first() }.size == 2 }
+        assertEquals(null, runBlocking { history.observeSessions().first() }.single().endedAtMs)
+
+        presenter.stop()
+        live.waitFor("the session's end") { runBlocking { history.observeSessions().first() }.single().endedAtMs != null }
+        val session = runBlocking { history.observeSessions().first() }.single()
+        assertEquals(listOf(sessionId, "user", "stand-in-asr"), listOf(session.sessionId, session.endedReason, session.asrModel))
+        assertEquals(presenter.store.selectedPair(), session.sourceLang to session.targetLang)
+        assertEquals(2, session.lineCount)
+        val shown = presenter.state.value.lines.filter { it.isFinal }
+        val lines = runBlocking { history.observeLines(sessionId).first() }
+        assertEquals(shown.map { Triple(it.id, it.translatedText, it.sourceText) }, lines.map { Triple(it.windowId, it.text, it.sourceText) })
+        database.close()
     }
 
     @Test
