@@ -73,7 +73,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 LivePresenter(
                     store, controller, AudioModule(recorder, container), clock, scope, settings, settings,
                     StartFlow(CapabilityLoader(settings, clock)), settings, crashHandler,
-                    notificationHelper.value as ForegroundController, account,
+                    notificationHelper.value as ForegroundController, account, sessionRepo.value as ResumeRepository,
                 )
             }
             16 -> FeedbackPresenter(
