@@ -10,7 +10,6 @@ import app.error.Ok
 import app.error.Result
 import app.media.ownerSelection
 import app.media.ownerSelectionArgs
-import app.navigation.ResumeRepository
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -22,7 +21,7 @@ import java.io.FileOutputStream
  * - 媒体库不可用或发布失败时：写到应用私有内部目录（getFilesDir()/recordings/），
  *   用户通过导出分享访问。
  */
-internal class RecordingFiles(
+class RecordingFiles(
     private val context: Context,
     private val mediaStore: ResumeRepository?,
     private val logger: Logger,
@@ -38,7 +37,7 @@ internal class RecordingFiles(
 
     /**
      * 列出所有录音——有媒体库时查 MediaStore（查 [MediaStoreColumns.COLUMNS]，只取本应用发布的条目）；
-     * 否则遍历应用私有目录里以「译匣子」开头的文件。
+     * 否则遍历应用私有目录里以「译匣子」开头的文件（媒体库写入失败时回落到这里的录音也一并列出）。
      * 失败返回 LOCAL_UNKNOWN 错误。
      */
     fun listRecordings(): Result<List<RecordingEntry>> {
@@ -46,7 +45,7 @@ internal class RecordingFiles(
         return if (store != null) {
             runCatching {
                 val rows = store.query(
-                    MediaStoreColumns.COLUMNS,
+                    MediaStoreColumns.columns,
                     ownerSelection(),
                     ownerSelectionArgs(context.packageName),
                 )
@@ -55,12 +54,12 @@ internal class RecordingFiles(
                     RecordingEntry(
                         id = (row["_id"] as? Number)?.toLong() ?: 0,
                         displayName = row["_display_name"] as? String ?: "",
-                        dateTaken = ((row["date_added"] as? Number)?.toLong() ?: 0L) * 1000,
+                        createdAtMs = ((row["date_added"] as? Number)?.toLong() ?: 0L) * 1000,
                         sizeBytes = (row["_size"] as? Number)?.toLong() ?: 0,
-                        contentUri = row["__uri"] as? String ?: "",
-                        filePath = "",
+                        uri = row["__uri"] as? String ?: "",
+                        localPath = "",
                     )
-                }
+                } + listPrivateFiles()
             }.fold(
                 onSuccess = { Ok(it) },
                 onFailure = { e ->
@@ -76,21 +75,7 @@ internal class RecordingFiles(
             )
         } else {
             runCatching {
-                val dir = getRecordingsDir()
-                // listFiles() returns null when the directory cannot be read, and that becomes an
-                // empty list.
-                dir.listFiles()
-                    ?.filter { it.isFile && it.name.startsWith(BRAND_PREFIX) }
-                    ?.map { f ->
-                        RecordingEntry(
-                            id = f.name.hashCode().toLong(),
-                            displayName = f.name,
-                            dateTaken = f.lastModified().takeIf { it > 0 } ?: 0,
-                            sizeBytes = f.length(),
-                            contentUri = "",
-                            filePath = f.absolutePath,
-                        )
-                    } ?: emptyList()
+                listPrivateFiles()
             }.fold(
                 onSuccess = { Ok(it) },
                 onFailure = { e ->
@@ -105,6 +90,36 @@ internal class RecordingFiles(
             )
         }
     }
+
+    private fun listPrivateFiles(): List<RecordingEntry> {
+        val dir = getRecordingsDir()
+        // listFiles() returns null when the directory cannot be read, and that becomes an
+        // empty list.
+        return dir.listFiles()
+            ?.filter { it.isFile && it.name.startsWith(BRAND_PREFIX) }
+            ?.map { f ->
+                RecordingEntry(
+                    id = f.name.hashCode().toLong(),
+                    displayName = f.name,
+                    createdAtMs = f.lastModified().takeIf { it > 0 } ?: 0,
+                    sizeBytes = f.length(),
+                    uri = "",
+                    localPath = f.absolutePath,
+                )
+            } ?: emptyList()
+    }
+
+    /** 删除一段录音：媒体库条目按 URI 删，私有目录里的按文件删。 */
+    fun delete(entry: RecordingEntry): Result<Unit> = runCatching {
+        if (entry.hasUri) {
+            checkNotNull(mediaStore) { "媒体库不可用" }.delete(entry.uri, null, null)
+        } else {
+            check(File(entry.localPath).delete() || !File(entry.localPath).exists()) { "删不掉 ${entry.localPath}" }
+        }
+    }.fold(
+        onSuccess = { Ok(Unit) },
+        onFailure = { e -> Err(AppError.createWithCause("LOCAL_UNKNOWN", "删除录音失败：${e.message}", cause = e)) },
+    )
 
     /** 描述录音当前会存到哪里（给用户看的说明文字）。 */
     fun describeStorage(): String =
@@ -147,11 +162,11 @@ internal class RecordingFiles(
             )
         }
         if (bootstrap.isOk) return bootstrap
-        // 媒体库发布失败：临时文件已不在（写入失败时会被删掉）就直接返回错误，否则回落到应用私有目录。
+        // 媒体库发布失败：临时文件已不在就直接返回错误，否则回落到应用私有目录。
         if (!file.isFile) return bootstrap
         logger.warn(
             "RecordingFiles",
-            "媒体库发布失败（${bootstrap.getError()?.displayMessage() ?: "未知原因"}），回落到应用私有目录",
+            "媒体库发布失败（${bootstrap.error?.displayMessage() ?: "未知原因"}），回落到应用私有目录",
             null,
         )
         return saveToPrivateDir(file, displayName, pcmDataBytes)
@@ -202,13 +217,11 @@ internal class RecordingFiles(
                 runCatching { store.delete(uri, null, null) }
                 val e = writeStep.exceptionOrNull()
                 logger.warn("RecordingFiles", "写入媒体库失败（已回滚占位记录）", e)
-                // Deleting the temp file here is what stops publish from falling back to the
-                // private directory, so this recording is not saved anywhere.
-                file.delete()
+                // The temp file stays, so publish falls back to the private directory.
                 return Err(
                     AppError.createWithCause(
                         "LOCAL_UNKNOWN",
-                        "录音写入系统媒体库失败：${e?.message ?: e?.javaClass?.kotlin?.simpleName ?: "未知原因"}（这段录音没有落盘）",
+                        "录音写入系统媒体库失败：${e?.message ?: e?.javaClass?.kotlin?.simpleName ?: "未知原因"}",
                         cause = e,
                     ),
                 )
@@ -231,10 +244,10 @@ internal class RecordingFiles(
                 RecordingEntry(
                     id = uri.substringAfterLast('/').toLongOrNull() ?: 0L,
                     displayName = displayName,
-                    dateTaken = clock.invoke(),
+                    createdAtMs = clock.invoke(),
                     sizeBytes = totalBytes,
-                    contentUri = uri,
-                    filePath = "",
+                    uri = uri,
+                    localPath = "",
                 ),
             )
         }
@@ -272,10 +285,10 @@ internal class RecordingFiles(
                     RecordingEntry(
                         id = it.name.hashCode().toLong(),
                         displayName = it.name,
-                        dateTaken = it.lastModified().takeIf { ms -> ms > 0 } ?: clock.invoke(),
+                        createdAtMs = it.lastModified().takeIf { ms -> ms > 0 } ?: clock.invoke(),
                         sizeBytes = it.length(),
-                        contentUri = "",
-                        filePath = it.absolutePath,
+                        uri = "",
+                        localPath = it.absolutePath,
                     ),
                 )
             },

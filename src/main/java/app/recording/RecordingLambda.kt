@@ -1,6 +1,9 @@
 package app.recording
 
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.emptyPreferences
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.JsonBuilder
 
 /** 几个单参数函数合在一个类里，按 [kind] 区分。*/
@@ -21,10 +24,10 @@ class RecordingLambda(private val kind: Int) : (Any?) -> Any? {
             Unit
         }
         EMPTY_PREFERENCES -> {
-            p1 as j1.b_2
-            n1.b_2(true)
+            p1 as CorruptionException
+            emptyPreferences()
         }
-        AS_DISPATCHER -> (p1 as CoroutineContext.Element) as? w5.r_2
+        AS_DISPATCHER -> (p1 as CoroutineContext.Element) as? CoroutineDispatcher
         else -> p1
     }
 
@@ -42,13 +45,13 @@ private fun summarize(items: List<RecordingEntry>): StorageUsage =
     if (items.isEmpty()) {
         StorageUsage.EMPTY
     } else {
-        val times = items.map { it.recordedAtMs }
+        val times = items.map { it.createdAtMs }
         // Negative sizes count as zero. Oldest and newest are the first and last positive times in
         // list order, not min and max, and 0 if none is positive.
         StorageUsage(
-            count = items.size,
-            totalBytes = items.sumOf { it.sizeBytes.coerceAtLeast(0L) },
-            oldestAtMs = times.filter { it > 0 }.firstOrNull() ?: 0L,
-            newestAtMs = times.filter { it > 0 }.lastOrNull() ?: 0L,
+            items.size,
+            items.sumOf { it.sizeBytes.coerceAtLeast(0L) },
+            times.filter { it > 0 }.firstOrNull() ?: 0L,
+            times.filter { it > 0 }.lastOrNull() ?: 0L,
         )
     }

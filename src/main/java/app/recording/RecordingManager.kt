@@ -6,8 +6,8 @@ import app.error.Err
 import app.error.Logger
 import app.error.Ok
 import app.error.Result
-import app.util.formatBytes
-import app.util.formatDuration
+import format.formatBytes
+import format.formatDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ import java.util.Locale
 // 本地录音管理：停止录音并发布、按保留期清理，以及给界面的录音状态。
 class RecordingManager(
     private val publisher: RecordingFiles,
-    private val clock: Clock,
+    val timeSource: Clock,
     private val scope: CoroutineScope,
     val logger: Logger,
     /** 当前是否开启录音 */
@@ -30,16 +30,18 @@ class RecordingManager(
     /** 这次录音的标题，清洗后拼进文件名。 */
     var sessionTitle: String? = null
 
-    private val session = RecordingSession(publisher, scope, clock, logger)
+    val recorder = RecordingSession(publisher, scope, timeSource, logger)
 
-    private val _uiState = MutableStateFlow(RecordingUiState(enabled = enabledProvider(), location = publisher.describeStorage()))
+    val state = MutableStateFlow(RecordingUiState(enabled = enabledProvider(), location = publisher.describeStorage()))
 
-    val uiState: StateFlow<RecordingUiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<RecordingUiState> = state.asStateFlow()
+
+    fun enabled(): Boolean = enabledProvider()
 
     /** 删除超过保留期的录音；保留期为永久时只统计占用。 */
     suspend fun pruneExpired(): Result<CleanupReport> {
         val retention = retentionProvider()
-        val listed = publisher.list()
+        val listed = publisher.listRecordings()
         val entries = listed.value
         if (entries == null) {
             val error = listed.error
@@ -53,7 +55,7 @@ class RecordingManager(
             logger.info(TAG, "保留期=永久：跳过清理（已占用 ${formatBytes(usedBytes)}）")
             return Ok(CleanupReport(entries.size, 0, 0, "永久保留"))
         }
-        val now = clock.nowMs()
+        val now = timeSource.nowMs()
         // A policy with no days gives null, and nothing expires. For example, 7 days is
         // 604,800,000 ms.
         val maxAgeMs = retention.days?.let { it * 86_400_000L }
@@ -86,12 +88,12 @@ class RecordingManager(
     suspend fun stopAndSave(): StopOutcome {
         // With no active target, re-read the enabled flag so the UI and the outcome reflect the
         // current setting.
-        if (session.target == null) {
+        if (recorder.target == null) {
             val enabled = enabledProvider()
-            _uiState.value = _uiState.value.copy(enabled = enabled, isRecording = false, elapsedSeconds = 0)
+            state.value = state.value.copy(enabled = enabled, isRecording = false, elapsedSeconds = 0)
             return if (enabled) StopOutcome.NotRecording else StopOutcome.Disabled
         }
-        val now = clock.nowMs()
+        val now = timeSource.nowMs()
         val title = sessionTitle
         // A negative clock value is clamped to the epoch. Locale.US keeps the digits ASCII.
         val stamp = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(Date(now.coerceAtLeast(0L)))
@@ -111,19 +113,19 @@ class RecordingManager(
             }
             append(".wav")
         }
-        val published = session.stopAndPublish(fileName)
+        val published = recorder.stopAndPublish(fileName)
         val saved = published.value
         if (saved == null) {
             val error = published.error ?: AppError.createWithCause("LOCAL_UNKNOWN", "录音落盘失败")
             logger.warn(TAG, "录音落盘失败：" + error.message, null)
-            _uiState.value = _uiState.value.copy(isRecording = false, lastProblem = error.userMessage, elapsedSeconds = 0)
-            return StopOutcome.Failed(error)
+            state.value = state.value.copy(isRecording = false, lastProblem = error.userMessage, elapsedSeconds = 0)
+            return Failed(error)
         }
         logger.info(
             TAG,
-            "录音已落盘：${saved.entry.displayName}（${saved.sizeBytes} B，${formatDuration(saved.durationMs)}，丢帧 ${saved.droppedFrames}）",
+            "录音已落盘：${saved.entry.displayName}（${saved.dataBytes} B，${formatDuration(saved.durationMs)}，丢帧 ${saved.droppedFrames}）",
         )
-        _uiState.value = _uiState.value.copy(
+        state.value = state.value.copy(
             isRecording = false,
             lastSaved = saved.entry,
             lastSavedTitle = sessionTitle,
@@ -133,7 +135,7 @@ class RecordingManager(
         // Runs only after a successful save. Its result is ignored, so a cleanup failure never
         // turns Saved into an error.
         pruneExpired()
-        return StopOutcome.Saved(saved)
+        return Saved(saved)
     }
 
     private companion object {

@@ -1,12 +1,12 @@
 package app.recording;
 
-import app.coroutines.BaseContinuation;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for a suspended RecordingManager.finishRecording call.
+ * Saved state for a suspended RecordingManager.stopAndSave call.
  */
-public final class SuspendStepContinuation extends BaseContinuation {
+public final class SuspendStepContinuation extends ContinuationImpl {
     public final RecordingManager owner;
     public int label;
     public Object result;
@@ -20,8 +20,8 @@ public final class SuspendStepContinuation extends BaseContinuation {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resumed call. finishRecording is re-entered with this continuation.
+        // The sign bit flags a resumed call. stopAndSave is re-entered with this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.finishRecording(this);
+        return this.owner.stopAndSave(this);
     }
 }
