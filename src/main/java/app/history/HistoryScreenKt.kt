@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import app.storage.SessionEntity
 import app.storage.SubtitleLineEntity
 import app.history.HistoryMessage
-import theme.AppTheme
-import theme.Corners
+import app.ui.language.AppTheme
+import app.ui.language.Corners
 import app.ui.language.Dimens
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -56,10 +56,10 @@ fun HistoryScreen(
   message: HistoryMessage? = null,
   playbackUi: HistoryPlaybackUi = HistoryPlaybackUi(),
   exportUi: HistoryExportUi? = null,
-  onPlaySession: () -> Unit = {},
-  onRecordingAction: () -> Unit = {},
-  onExportFormatSelect: () -> Unit = {},
-  onRequestSessionRecording: (Long) -> Unit = {},
+  onDismissExport: () -> Unit = {},
+  onConfirmExport: () -> Unit = {},
+  onPlayPause: () -> Unit = {},
+  onSeek: (Float) -> Unit = {},
 ) {
   Column(modifier = modifier.fillMaxSize().background(AppTheme.colors.background)) {
     // A null selection shows the session list. Any selection replaces it entirely with the detail
@@ -77,10 +77,10 @@ fun HistoryScreen(
         message,
         playbackUi,
         exportUi,
-        onPlaySession,
-        onRecordingAction,
-        onExportFormatSelect,
-        onRequestSessionRecording,
+        onDismissExport,
+        onConfirmExport,
+        onPlayPause,
+        onSeek,
       )
     }
   }
@@ -129,10 +129,10 @@ private fun SessionDetail(
   message: HistoryMessage?,
   playbackUi: HistoryPlaybackUi,
   exportUi: HistoryExportUi?,
-  onPlaySession: () -> Unit,
-  onRecordingAction: () -> Unit,
-  onExportFormatSelect: () -> Unit,
-  onRequestSessionRecording: (Long) -> Unit,
+  onDismissExport: () -> Unit,
+  onConfirmExport: () -> Unit,
+  onPlayPause: () -> Unit,
+  onSeek: (Float) -> Unit,
 ) {
   // Not keyed on the session, unlike showBilingual below, so an open confirm dialog stays open if
   // the selected session changes.
@@ -220,7 +220,7 @@ private fun SessionDetail(
         horizontalArrangement = Arrangement.spacedBy(Dimens.spacingSm),
       ) {
         Button(
-          onClick = onPlaySession,
+          onClick = onDismissExport,
           shape = RoundedCornerShape(Corners.button),
           colors = ButtonDefaults.buttonColors(
             containerColor = AppTheme.colors.primary,
@@ -228,7 +228,7 @@ private fun SessionDetail(
           ),
         ) { Text("打开") }
         OutlinedButton(
-          onClick = onRecordingAction,
+          onClick = onConfirmExport,
           shape = RoundedCornerShape(Corners.button),
         ) { Text("分享") }
       }
@@ -241,25 +241,24 @@ private fun SessionDetail(
     }
 
     val recording = playbackUi.sessionRecording
-    // Recording is marked gone only when one exists and reports isGone(). A null recording passes
-    // false.
+    // True only for a recording in the system media library. A null recording passes false.
     SessionRecordingSection(
       recording,
       playbackUi.playback,
       playbackUi.retention,
       playbackUi.declaredRecorded,
-      recording != null && recording.isGone(),
+      recording != null && recording.hasUri,
       playbackUi.systemRecordingVisible,
-      onExportFormatSelect,
-      onRequestSessionRecording,
+      onPlayPause,
+      onSeek,
     )
 
-    // isError picks the error colour. Any other message uses the warning colour.
+    // A failure (not ok) picks the error colour. Any other message uses the warning colour.
     message?.let { historyMessage ->
       Text(
         text = historyMessage.text,
         modifier = Modifier.padding(horizontal = Dimens.spacingLg, vertical = Dimens.spacingXs),
-        color = if (historyMessage.isError) AppTheme.colors.error else AppTheme.colors.warning,
+        color = if (!historyMessage.ok) AppTheme.colors.error else AppTheme.colors.warning,
         style = MaterialTheme.typography.bodySmall,
       )
     }
@@ -298,7 +297,7 @@ private fun SessionDetail(
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.spacingLg)) {
           // A missing translation still renders an empty Text, so every line keeps its row and
           // spacer.
-          Text(text = line.translationText ?: "")
+          Text(text = line.text)
           // Source text is added under the translation only in bilingual mode. A null source also
           // renders empty.
           if (showBilingual) {

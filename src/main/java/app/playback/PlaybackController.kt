@@ -1,26 +1,31 @@
 package app.playback
 
+import android.content.Context
 import androidx.media3.common.MediaItem
 import app.callback.ContentInfoBox
-import app.core.AppLogger
-import app.navigation.SceneHolder
 import app.error.Clock
 import app.error.Logger
+import app.navigation.ResumeRepository
 import app.player.Job
+import app.recording.RecordingFiles
 import app.state.reduce
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job as CoroutineJob
 import java.io.File
 
 internal class PlaybackController(
-    private val sceneHolder: SceneHolder,
+    private val context: Context,
     scope: CoroutineScope,
     clock: Clock,
-    logger: AppLogger
+    logger: Logger,
+    private val sessions: ResumeRepository,
+    private val files: RecordingFiles,
 ) {
     var player: Job? = null
     val stateFlow = MutableStateFlow(PlaybackState())
@@ -82,7 +87,7 @@ internal class PlaybackController(
                         PlaybackState(
                             status = PlaybackStatus.PREPARING,
                             source = src,
-                            est = recording.approxDurationMs
+                            durationMs = recording.approxDurationMs
                         )
                     }
                 }
@@ -104,7 +109,7 @@ internal class PlaybackController(
         val prepareSrc = next.source ?: return
         // player is null after releasePlayer above, so a new one is created here.
         val exo = player ?: Job(
-            sceneHolder.scene.context,
+            context,
             ContentInfoBox(1, this)
         ).also { player = it }
         val mediaUri = when (prepareSrc) {
@@ -114,6 +119,35 @@ internal class PlaybackController(
         exo.obtainPlayer().setMediaItem(MediaItem.fromUri(mediaUri))
         exo.obtainPlayer().prepare()
     }
+
+    /** Looks up the session's recording and prepares it, or shows why there is none. */
+    suspend fun prepare(sessionId: String) {
+        val name = sessions.database.sessionDao().getSession(sessionId)?.recordingName
+        val entry = name?.let { withContext(Dispatchers.IO) { files.listRecordings().value }?.firstOrNull { it.displayName == name } }
+        // 扣掉 44 字节文件头，按每秒 32000 字节估算时长。
+        val ref = entry?.let { RecordingEntryRef(it.displayName, it.uri, it.localPath, (it.sizeBytes - 44).coerceAtLeast(0L) * 1000L / 32000L) }
+        resolveAndPrepare(ref, { File(it).isFile }, name != null)
+    }
+
+    fun togglePlayPause(current: PlaybackState) {
+        val exo = player?.exo ?: return
+        if (current.status == PlaybackStatus.PLAYING) {
+            exo.pause()
+        } else {
+            if (current.status == PlaybackStatus.ENDED) exo.seekTo(0L)
+            exo.play()
+        }
+    }
+
+    /** Seeks to [fraction] (0..1) of the known duration. */
+    fun seekTo(fraction: Float) {
+        val exo = player?.exo ?: return
+        val target = (stateFlow.value.durationMs * fraction.coerceIn(0f, 1f)).toLong()
+        exo.seekTo(target)
+        dispatch(stateFlow.value, PositionUpdated(target))
+    }
+
+    fun release() = releasePlayer()
 
     /**
      * Reduces from the given state, which may differ from the latest stateFlow value.

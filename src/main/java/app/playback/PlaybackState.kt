@@ -21,4 +21,8 @@ data class PlaybackState(
      */
     val hasKnownDuration: Boolean
         get() = isActiveStatus && durationMs > 0L
+
+    fun isPlayable(): Boolean = source != null && isActiveStatus
+
+    fun canSeekBack(): Boolean = hasKnownDuration
 }

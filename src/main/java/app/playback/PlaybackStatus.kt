@@ -1,0 +1,4 @@
+package app.playback
+
+/** Where the playback engine stands. */
+enum class PlaybackStatus { IDLE, PREPARING, READY, PAUSED, PLAYING, ENDED, FAILED }

@@ -1,0 +1,17 @@
+package app.player
+
+import android.content.Context
+import androidx.media3.exoplayer.ExoPlayer
+import app.callback.ContentInfoBox
+import app.playback.PlayerEventListener
+
+/** Holds a playback controller's one ExoPlayer, built on first use with its event listener attached. */
+class Job(private val context: Context, val box: ContentInfoBox) {
+    var exo: ExoPlayer? = null
+
+    fun obtainPlayer(): ExoPlayer =
+        exo ?: ExoPlayer.Builder(context).build().also {
+            it.addListener(PlayerEventListener(this))
+            exo = it
+        }
+}
