@@ -1,0 +1,4 @@
+package export
+
+/** The text layout of an exported session. */
+enum class ExportFormat { TEXT, MARKDOWN }
