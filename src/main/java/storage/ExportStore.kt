@@ -34,9 +34,7 @@ class ExportStore(val context: Context, val logger: Logger, private val sessions
             return null
         }
         if (action == ExportAction.Copy) {
-            withContext(Dispatchers.Main) {
-                context.getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText("会话全文", text))
-            }
+            context.getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText("会话全文", text))
             logger.info("Export", "已复制全文（${text.length} 字符）")
             return null
         }
