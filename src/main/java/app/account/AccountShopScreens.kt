@@ -143,9 +143,9 @@ fun AccountScreen(
                         style = MaterialTheme.typography.bodySmall
                     )
                     // A null value hides this line entirely; any other value, including zero, is
-                    // shown as a raw number.
+                    // shown as points (1 point = 60 s, rounded up).
                     if (remainingMillis != null) {
-                        Text(text = remainingMillis.toString(), color = colors.highlight)
+                        Text(text = "${(remainingMillis.coerceAtLeast(0) + 59_999L) / 60_000L} 点", color = colors.highlight)
                     }
                 }
             }
@@ -254,6 +254,10 @@ fun ShopScreen(
                     modifier = Modifier.padding(horizontal = Dimens.horizontal, vertical = Dimens.padding),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
+                    Column {
+                        Text(text = plan.name, style = MaterialTheme.typography.bodyMedium)
+                        Text(text = plan.price, color = colors.highlight, style = MaterialTheme.typography.titleLarge)
+                    }
                     // The weighted spacer pushes the buy button to the row's end.
                     Spacer(modifier = Modifier.weight(1f))
                     Button(
@@ -285,3 +289,6 @@ fun ShopScreen(
         }
     }
 }
+
+@Composable
+fun Avatar3(initial: String) = Avatar(initial)

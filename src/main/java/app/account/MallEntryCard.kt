@@ -14,6 +14,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.language.AppColors
 import app.ui.language.Dimens
+import theme.g
+import theme.k
+import theme.l
+import theme.o
+import theme.t
+import theme.u
 import theme.Sizes
 
 /**

@@ -19,7 +19,15 @@ import app.ui.language.AppColors
 import theme.AppTheme
 import app.ui.language.ButtonShape
 import app.ui.language.Dimens
+import theme.g
+import theme.k
+import theme.l
+import theme.o
+import theme.t
+import theme.u
 import theme.TextSizes
+import theme.statusActive
+import theme.statusInactive
 
 /**
  * VIP 状态卡：标题 + 权益说明 + 开通状态，普通用户另显示开通按钮。

@@ -37,7 +37,7 @@ internal class LogLineMapper(
                         if (jsonPrimitive == null || jsonPrimitive.isString) {
                             null
                         } else {
-                            LogEntry(level, event, LogFile.getStringField("detail", jsonObject), (jsonPrimitive.content ?: return null).toLongOrNull() ?: return null)
+                            jsonPrimitive.content.toLongOrNull()?.let { LogEntry(level, event, LogFile.getStringField("detail", jsonObject), it) }
                         }
                     }
                 }

@@ -69,7 +69,7 @@ fun FeedbackHistoryScreen(
 
         // Rows are keyed by id, so ids must be unique; Compose throws on duplicate keys.
         LazyColumn(
-            modifier = t.y_2.a(Modifier.fillMaxWidth()),
+            modifier = Modifier.fillMaxWidth().weight(1f),
             content = {
                 items(
                     items = state.history,

@@ -129,9 +129,7 @@ fun FeedbackScreen(
                         },
                     ),
                 ) {
-                    // The label is the category's toString, so renaming an entry changes the
-                    // visible text.
-                    Text(category.toString())
+                    Text(category.label)
                 }
             }
         }
@@ -154,7 +152,7 @@ fun FeedbackScreen(
                 .focusRequester(focusRequester),
             label = { Text("内容") },
             supportingText = { Text("${state.body.length}/2000") },
-            isError = 2000 - state.body.length <= 0,
+            isError = 2000 - state.body.length < 0,
             minLines = 5,
             shape = RoundedCornerShape(ButtonShape.cornerRadius),
         )

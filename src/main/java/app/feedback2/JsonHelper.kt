@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 object JsonHelper {
-    val json = Json(builderAction = ResponseMapper(17))
+    val json = Json { ResponseMapper(17)(this) }
 
     // 从 JSON 里按 key 取 Long 数值，取不到或类型不对返回 null。
     fun findLong(key: String, obj: JsonObject?): Long? {
@@ -30,5 +30,10 @@ object JsonHelper {
         val primitive = obj?.get(key) as? JsonPrimitive ?: return null
         return if (primitive.isString) primitive.content else null
     }
+
+    // ResponseMapper 读响应时用的名字
+    fun AsPlatform(body: String): JsonObject? = parseObject(body)
+    fun stringOrNull(key: String, obj: JsonObject?): String? = findString(key, obj)
+    fun longOrNull(key: String, obj: JsonObject?): Long? = findLong(key, obj)
 
 }
