@@ -1,4 +1,4 @@
 package app.history
 
-/** An export's file name and its MIME type. */
-data class HistoryExportUi(val fileName: String, val mimeType: String)
+/** An export's file name and its format. */
+data class HistoryExportUi(val fileName: String, val format: String)

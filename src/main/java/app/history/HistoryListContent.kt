@@ -11,10 +11,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.storage.SubtitleLineEntity
 import app.ui.language.Dimens
-import app.ui.language.ModuleDivider
+import ui.ModuleDivider
 import app.ui.language.ThemeAccessors
-import app.ui.language.subtitleFinalStyle
-import app.ui.language.subtitleSourceStyle
+import ui.subtitleFinalStyle
+import ui.subtitleSourceStyle
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -46,13 +46,13 @@ class HistoryListContent(
                     )
                 }
                 Text(
-                    text = line.text,
+                    text = line.finalText,
                     style = subtitleFinalStyle(spacing),
                 )
                 // Device time zone; Locale.US keeps ASCII digits. In UTC, 3,723,000 ms shows
                 // "01:02:03".
                 Text(
-                    text = SimpleDateFormat("HH:mm:ss", Locale.US).format(Date(line.recordedAtMs)),
+                    text = SimpleDateFormat("HH:mm:ss", Locale.US).format(Date(line.timestamp)),
                     style = MaterialTheme.typography.bodySmall,
                     color = ThemeAccessors.colors.mutedText,
                 )

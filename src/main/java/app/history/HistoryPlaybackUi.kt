@@ -14,5 +14,5 @@ data class HistoryPlaybackUi(
     val declaredRecorded: Boolean = false,
     val recordingGone: Boolean = false,
     val systemRecordingVisible: Boolean = false,
-    val retention: RetentionPolicy = RetentionPolicy.DEFAULT,
+    val retention: RetentionPolicy = RetentionPolicy.TimeBasedDefault,
 )

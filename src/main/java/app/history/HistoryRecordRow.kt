@@ -9,12 +9,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.Modifier
 import app.storage.SessionEntity
-import app.ui.language.MinTouchTargetSize as DefaultSize
+import app.ui.language.DefaultSize
 import app.ui.language.Dimens
-import app.ui.language.ModuleDivider
+import ui.ModuleDivider
 import app.ui.language.ThemeAccessors
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -39,7 +38,7 @@ class HistoryRecordRow(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { onClick(session.sessionId) }
+                .clickable { onClick(session.id) }
                 .sizeIn(minHeight = DefaultSize)
                 .padding(
                     horizontal = Dimens.horizontalPadding,
@@ -48,13 +47,13 @@ class HistoryRecordRow(
         ) {
             // No year is shown, and the time uses the device time zone.
             Text(
-                text = SimpleDateFormat("MM-dd HH:mm", Locale.US).format(Date(session.startedAtMs)),
-                fontWeight = FontWeight.SemiBold,
+                text = SimpleDateFormat("MM-dd HH:mm", Locale.US).format(Date(session.startedAt)),
+                fontWeight = K0.l_2.t,
                 style = MaterialTheme.typography.bodyMedium,
             )
             // Whole minutes; only when the session ended after it started
-            val durationMin = session.endedAtMs?.let { end ->
-                if (end > session.startedAtMs) ((end - session.startedAtMs) / 60_000L).toInt() else null
+            val durationMin = session.endedAt?.let { end ->
+                if (end > session.startedAt) ((end - session.startedAt) / 60_000L).toInt() else null
             }
             Text(
                 text =

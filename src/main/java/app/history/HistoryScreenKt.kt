@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import app.storage.SessionEntity
 import app.storage.SubtitleLineEntity
 import app.history.HistoryMessage
-import app.ui.language.AppTheme
-import app.ui.language.Corners
+import theme.AppTheme
+import theme.Corners
 import app.ui.language.Dimens
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -56,10 +56,10 @@ fun HistoryScreen(
   message: HistoryMessage? = null,
   playbackUi: HistoryPlaybackUi = HistoryPlaybackUi(),
   exportUi: HistoryExportUi? = null,
-  onDismissExport: () -> Unit = {},
-  onConfirmExport: () -> Unit = {},
-  onPlayPause: () -> Unit = {},
-  onSeek: (Float) -> Unit = {},
+  onPlaySession: () -> Unit = {},
+  onRecordingAction: () -> Unit = {},
+  onExportFormatSelect: () -> Unit = {},
+  onRequestSessionRecording: (Float) -> Unit = {},
 ) {
   Column(modifier = modifier.fillMaxSize().background(AppTheme.colors.background)) {
     // A null selection shows the session list. Any selection replaces it entirely with the detail
@@ -77,10 +77,10 @@ fun HistoryScreen(
         message,
         playbackUi,
         exportUi,
-        onDismissExport,
-        onConfirmExport,
-        onPlayPause,
-        onSeek,
+        onPlaySession,
+        onRecordingAction,
+        onExportFormatSelect,
+        onRequestSessionRecording,
       )
     }
   }
@@ -129,10 +129,10 @@ private fun SessionDetail(
   message: HistoryMessage?,
   playbackUi: HistoryPlaybackUi,
   exportUi: HistoryExportUi?,
-  onDismissExport: () -> Unit,
-  onConfirmExport: () -> Unit,
-  onPlayPause: () -> Unit,
-  onSeek: (Float) -> Unit,
+  onPlaySession: () -> Unit,
+  onRecordingAction: () -> Unit,
+  onExportFormatSelect: () -> Unit,
+  onRequestSessionRecording: (Float) -> Unit,
 ) {
   // Not keyed on the session, unlike showBilingual below, so an open confirm dialog stays open if
   // the selected session changes.
@@ -220,7 +220,7 @@ private fun SessionDetail(
         horizontalArrangement = Arrangement.spacedBy(Dimens.spacingSm),
       ) {
         Button(
-          onClick = onDismissExport,
+          onClick = onPlaySession,
           shape = RoundedCornerShape(Corners.button),
           colors = ButtonDefaults.buttonColors(
             containerColor = AppTheme.colors.primary,
@@ -228,7 +228,7 @@ private fun SessionDetail(
           ),
         ) { Text("打开") }
         OutlinedButton(
-          onClick = onConfirmExport,
+          onClick = onRecordingAction,
           shape = RoundedCornerShape(Corners.button),
         ) { Text("分享") }
       }
@@ -249,16 +249,16 @@ private fun SessionDetail(
       playbackUi.declaredRecorded,
       recording != null && recording.hasUri,
       playbackUi.systemRecordingVisible,
-      onPlayPause,
-      onSeek,
+      onExportFormatSelect,
+      onRequestSessionRecording,
     )
 
-    // A failure (not ok) picks the error colour. Any other message uses the warning colour.
+    // isError picks the error colour. Any other message uses the warning colour.
     message?.let { historyMessage ->
       Text(
         text = historyMessage.text,
         modifier = Modifier.padding(horizontal = Dimens.spacingLg, vertical = Dimens.spacingXs),
-        color = if (!historyMessage.ok) AppTheme.colors.error else AppTheme.colors.warning,
+        color = if (historyMessage.isError) AppTheme.colors.error else AppTheme.colors.warning,
         style = MaterialTheme.typography.bodySmall,
       )
     }
@@ -297,7 +297,7 @@ private fun SessionDetail(
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.spacingLg)) {
           // A missing translation still renders an empty Text, so every line keeps its row and
           // spacer.
-          Text(text = line.text)
+          Text(text = line.translationText ?: "")
           // Source text is added under the translation only in bilingual mode. A null source also
           // renders empty.
           if (showBilingual) {

@@ -21,20 +21,20 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import format.formatClock
-import strings.audioStatusMessage
-import app.playback.RecordingStatus as AudioAvailability
+import playback.AudioAvailability
 import app.playback.PlaybackStatus
-import app.playback.PlaybackState as PlaybackUiState
-import app.recording.RecordingEntry as Recording
+import playback.PlaybackUiState
+import recording.Recording
 import app.recording.RetentionPolicy
-import app.ui.language.AppTheme
-import app.ui.language.MinTouchTargetSize as MinControlHeight
-import app.ui.language.Corners
-import app.ui.language.Spacing
-import app.ui.language.pressFeedback
-import app.ui.modifier.applyBorder as hairlineBorder
-import format.formatDuration
-import format.formatBytes as formatFileSize
+import strings.audioStatusMessage
+import theme.AppTheme
+import theme.MinControlHeight
+import theme.Radius
+import theme.Spacing
+import theme.pressFeedback
+import ui.hairlineBorder
+import util.formatDuration
+import util.formatFileSize
 
 /**
  * 共用的播放条：播放/暂停、回退 15 秒、当前时间，下方是进度条；放不出来时再给一句原因。
@@ -49,9 +49,9 @@ fun PlaybackBar(
     modifier: Modifier = Modifier,
 ) {
     val colors = AppTheme.colors
-    val shape = RoundedCornerShape(Corners.medium)
+    val shape = RoundedCornerShape(Radius.bar)
     val status = playback.status
-    val currentMs = playback.positionMs
+    val currentMs = playback.currentMs
     val durationMs = playback.durationMs
     Column(
         modifier = modifier
@@ -74,7 +74,7 @@ fun PlaybackBar(
                         // 100,000 = 0.25. Within the first 15 seconds it clamps to 0, the start.
                         // An unknown duration (0 or less) makes the tap do nothing rather than
                         // divide by zero.
-                        onSeekFraction((playback.positionMs - 15_000L).coerceAtLeast(0L).toFloat() / total)
+                        onSeekFraction((playback.currentMs - 15_000L).coerceAtLeast(0L).toFloat() / total)
                     }
                 }
             }
@@ -84,7 +84,7 @@ fun PlaybackBar(
             Text(
                 text = "${formatClock(currentMs)} / ${if (durationMs > 0L) formatClock(durationMs) else "--:--"}",
                 color = colors.textSecondary,
-                style = MaterialTheme.typography.bodySmall,
+                style = MaterialTheme.typography.l,
             )
         }
         // currentMs can run past durationMs, so the fraction is clamped to 0..1. An unknown
@@ -109,7 +109,7 @@ fun PlaybackBar(
             Text(
                 text = "这段音频放不出来（文件可能已损坏）。文件本身还在，可以用别的播放器打开试试。",
                 color = colors.error,
-                style = MaterialTheme.typography.bodySmall,
+                style = MaterialTheme.typography.l,
             )
         }
     }
@@ -124,7 +124,7 @@ private fun MiniButton(
     onClick: () -> Unit,
 ) {
     val colors = AppTheme.colors
-    val shape = RoundedCornerShape(Corners.button)
+    val shape = RoundedCornerShape(Radius.button)
     val interactionSource = remember { MutableInteractionSource() }
     val labelColor = when {
         enabled && isPrimary -> colors.onAccent
@@ -159,8 +159,8 @@ private fun MiniButton(
         Text(
             text = text,
             color = labelColor,
-            fontWeight = if (isPrimary) FontWeight.SemiBold else FontWeight.Normal,
-            style = MaterialTheme.typography.labelLarge,
+            fontWeight = if (isPrimary) FontWeight.t else FontWeight.s,
+            style = MaterialTheme.typography.k,
         )
     }
 }
@@ -185,15 +185,17 @@ fun SessionRecordingSection(
             .fillMaxWidth()
             .padding(horizontal = Spacing.sectionHorizontal, vertical = Spacing.gap),
     ) {
-        Text(text = "回听", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelLarge)
+        Text(text = "回听", fontWeight = FontWeight.t, style = MaterialTheme.typography.k)
 
         val source = playback.source
         // There are three states. A source gives a playable bar. With no source, recovery mode off
-        // and audio not GONE, only a status line shows, and a null unavailableReason reads as
+        // and audio not GONE, only a status line shows, and a null audioState reads as
         // NEVER_RECORDED. Every other case, including recovery mode on, falls to the disabled bar
         // with retention text.
         if (source != null) {
-            val displayName = source.displayName
+            // This falls back from the source name to the recording's file name, then to an empty
+            // string.
+            val displayName = source.displayName() ?: recording?.fileName ?: ""
             val line = buildString {
                 append(displayName)
                 if (recording != null) {
@@ -205,7 +207,7 @@ fun SessionRecordingSection(
                     append(formatFileSize(sizeBytes))
                 }
             }
-            Text(text = line, style = MaterialTheme.typography.bodySmall)
+            Text(text = line, style = MaterialTheme.typography.l)
             // This note shows only on restricted-SDK devices. Which text appears depends on
             // recordingFileExists.
             if (isRestrictedSdkDevice) {
@@ -213,7 +215,7 @@ fun SessionRecordingSection(
                     "在手机自带的「录音」应用里也能看到它。"
                 else
                     "本机 Android 版本低于 10：录音落在应用私有目录，系统「录音」应用看不到。"
-                Text(text = note, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+                Text(text = note, color = colors.textSecondary, style = MaterialTheme.typography.l)
             }
             Spacer(Modifier.padding(vertical = Spacing.gap))
             PlaybackBar(
@@ -222,12 +224,12 @@ fun SessionRecordingSection(
                 onSeekFraction = onSeekFraction,
                 playable = playback.isPlayable(),
             )
-        } else if (!audioRecoveryModeOn && playback.unavailableReason != AudioAvailability.GONE) {
+        } else if (!audioRecoveryModeOn && playback.audioState != AudioAvailability.GONE) {
             // 还没有可播的录音：只给一句状态说明。
             Text(
-                text = audioStatusMessage(playback.unavailableReason ?: AudioAvailability.NEVER_RECORDED, null),
+                text = audioStatusMessage(playback.audioState ?: AudioAvailability.NEVER_RECORDED, null),
                 color = colors.textSecondary,
-                style = MaterialTheme.typography.bodySmall,
+                style = MaterialTheme.typography.l,
             )
         } else {
             // 录音已不在：留一条 disabled 的播放条占位，下面说明原因和当前保留期。
@@ -238,14 +240,14 @@ fun SessionRecordingSection(
                 playable = false,
             )
             Text(
-                text = audioStatusMessage(AudioAvailability.GONE, retention.label),
+                text = audioStatusMessage(AudioAvailability.GONE, retention.displayName),
                 color = colors.textTertiary,
-                style = MaterialTheme.typography.bodySmall,
+                style = MaterialTheme.typography.l,
             )
             Text(
-                text = "当前保留期：${retention.label}（可在设置页改）",
+                text = "当前保留期：${retention.displayName}（可在设置页改）",
                 color = colors.textSecondary,
-                style = MaterialTheme.typography.bodySmall,
+                style = MaterialTheme.typography.l,
             )
         }
     }

@@ -1,29 +1,30 @@
 package app.playback
 
-import android.content.Context
 import androidx.media3.common.MediaItem
 import app.callback.ContentInfoBox
+import app.core.AppLogger
+import app.navigation.SceneHolder
 import app.error.Clock
 import app.error.Logger
 import app.navigation.ResumeRepository
 import app.player.Job
 import app.recording.RecordingFiles
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.state.reduce
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job as CoroutineJob
 import java.io.File
 
 internal class PlaybackController(
-    private val context: Context,
+    private val sceneHolder: SceneHolder,
     scope: CoroutineScope,
     clock: Clock,
-    logger: Logger,
+    logger: AppLogger,
     private val sessions: ResumeRepository,
     private val files: RecordingFiles,
 ) {
@@ -87,7 +88,7 @@ internal class PlaybackController(
                         PlaybackState(
                             status = PlaybackStatus.PREPARING,
                             source = src,
-                            durationMs = recording.approxDurationMs
+                            est = recording.approxDurationMs
                         )
                     }
                 }
@@ -109,7 +110,7 @@ internal class PlaybackController(
         val prepareSrc = next.source ?: return
         // player is null after releasePlayer above, so a new one is created here.
         val exo = player ?: Job(
-            context,
+            sceneHolder.scene.context,
             ContentInfoBox(1, this)
         ).also { player = it }
         val mediaUri = when (prepareSrc) {

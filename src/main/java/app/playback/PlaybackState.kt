@@ -7,6 +7,16 @@ data class PlaybackState(
     val positionMs: Long = 0L,
     val durationMs: Long = 0L
 ) {
+    /** A prepared source with its estimated duration ([est], ms). */
+    constructor(status: PlaybackStatus, source: RecordingTrack?, est: Long) : this(status, source, null, 0L, est)
+
+    val currentMs: Long get() = positionMs
+    val audioState: RecordingStatus? get() = unavailableReason
+
+    fun isPlayable(): Boolean = source != null && isActiveStatus
+
+    fun canSeekBack(): Boolean = hasKnownDuration
+
     /**
      * Only these five statuses count as active; ENDED is included.
      */
@@ -21,8 +31,4 @@ data class PlaybackState(
      */
     val hasKnownDuration: Boolean
         get() = isActiveStatus && durationMs > 0L
-
-    fun isPlayable(): Boolean = source != null && isActiveStatus
-
-    fun canSeekBack(): Boolean = hasKnownDuration
 }

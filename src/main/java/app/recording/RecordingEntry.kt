@@ -14,4 +14,6 @@ data class RecordingEntry(
      * False when uri is empty, meaning the recording is in the app-private directory.
      */
     val hasUri: Boolean get() = uri.isNotEmpty()
+
+    val recordedAtMs: Long get() = createdAtMs
 }

@@ -10,6 +10,7 @@ import app.error.Ok
 import app.error.Result
 import app.media.ownerSelection
 import app.media.ownerSelectionArgs
+import app.recording.ResumeRepository
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -45,7 +46,7 @@ class RecordingFiles(
         return if (store != null) {
             runCatching {
                 val rows = store.query(
-                    MediaStoreColumns.columns,
+                    MediaStoreColumns.COLUMNS,
                     ownerSelection(),
                     ownerSelectionArgs(context.packageName),
                 )
@@ -54,10 +55,10 @@ class RecordingFiles(
                     RecordingEntry(
                         id = (row["_id"] as? Number)?.toLong() ?: 0,
                         displayName = row["_display_name"] as? String ?: "",
-                        createdAtMs = ((row["date_added"] as? Number)?.toLong() ?: 0L) * 1000,
+                        dateTaken = ((row["date_added"] as? Number)?.toLong() ?: 0L) * 1000,
                         sizeBytes = (row["_size"] as? Number)?.toLong() ?: 0,
-                        uri = row["__uri"] as? String ?: "",
-                        localPath = "",
+                        contentUri = row["__uri"] as? String ?: "",
+                        filePath = "",
                     )
                 } + listPrivateFiles()
             }.fold(
@@ -91,23 +92,25 @@ class RecordingFiles(
         }
     }
 
-    private fun listPrivateFiles(): List<RecordingEntry> {
-        val dir = getRecordingsDir()
-        // listFiles() returns null when the directory cannot be read, and that becomes an
-        // empty list.
-        return dir.listFiles()
-            ?.filter { it.isFile && it.name.startsWith(BRAND_PREFIX) }
-            ?.map { f ->
-                RecordingEntry(
-                    id = f.name.hashCode().toLong(),
-                    displayName = f.name,
-                    createdAtMs = f.lastModified().takeIf { it > 0 } ?: 0,
-                    sizeBytes = f.length(),
-                    uri = "",
-                    localPath = f.absolutePath,
-                )
-            } ?: emptyList()
+    private fun listPrivateFiles(): List<RecordingEntry> = run {
+                val dir = getRecordingsDir()
+                // listFiles() returns null when the directory cannot be read, and that becomes an
+                // empty list.
+                dir.listFiles()
+                    ?.filter { it.isFile && it.name.startsWith(BRAND_PREFIX) }
+                    ?.map { f ->
+                        RecordingEntry(
+                            id = f.name.hashCode().toLong(),
+                            displayName = f.name,
+                            dateTaken = f.lastModified().takeIf { it > 0 } ?: 0,
+                            sizeBytes = f.length(),
+                            contentUri = "",
+                            filePath = f.absolutePath,
+                        )
+                    } ?: emptyList()
     }
+
+    fun list(): Result<List<RecordingEntry>> = listRecordings()
 
     /** 删除一段录音：媒体库条目按 URI 删，私有目录里的按文件删。 */
     fun delete(entry: RecordingEntry): Result<Unit> = runCatching {
@@ -166,7 +169,7 @@ class RecordingFiles(
         if (!file.isFile) return bootstrap
         logger.warn(
             "RecordingFiles",
-            "媒体库发布失败（${bootstrap.error?.displayMessage() ?: "未知原因"}），回落到应用私有目录",
+            "媒体库发布失败（${bootstrap.getError()?.displayMessage() ?: "未知原因"}），回落到应用私有目录",
             null,
         )
         return saveToPrivateDir(file, displayName, pcmDataBytes)
@@ -244,10 +247,10 @@ class RecordingFiles(
                 RecordingEntry(
                     id = uri.substringAfterLast('/').toLongOrNull() ?: 0L,
                     displayName = displayName,
-                    createdAtMs = clock.invoke(),
+                    dateTaken = clock.invoke(),
                     sizeBytes = totalBytes,
-                    uri = uri,
-                    localPath = "",
+                    contentUri = uri,
+                    filePath = "",
                 ),
             )
         }
@@ -285,10 +288,10 @@ class RecordingFiles(
                     RecordingEntry(
                         id = it.name.hashCode().toLong(),
                         displayName = it.name,
-                        createdAtMs = it.lastModified().takeIf { ms -> ms > 0 } ?: clock.invoke(),
+                        dateTaken = it.lastModified().takeIf { ms -> ms > 0 } ?: clock.invoke(),
                         sizeBytes = it.length(),
-                        uri = "",
-                        localPath = it.absolutePath,
+                        contentUri = "",
+                        filePath = it.absolutePath,
                     ),
                 )
             },

@@ -1,9 +1,6 @@
 package app.recording
 
-import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.core.emptyPreferences
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.JsonBuilder
 
 /** 几个单参数函数合在一个类里，按 [kind] 区分。*/
@@ -24,10 +21,10 @@ class RecordingLambda(private val kind: Int) : (Any?) -> Any? {
             Unit
         }
         EMPTY_PREFERENCES -> {
-            p1 as CorruptionException
-            emptyPreferences()
+            p1 as j1.b_2
+            n1.b_2(true)
         }
-        AS_DISPATCHER -> (p1 as CoroutineContext.Element) as? CoroutineDispatcher
+        AS_DISPATCHER -> (p1 as CoroutineContext.Element) as? w5.r_2
         else -> p1
     }
 
@@ -45,13 +42,13 @@ private fun summarize(items: List<RecordingEntry>): StorageUsage =
     if (items.isEmpty()) {
         StorageUsage.EMPTY
     } else {
-        val times = items.map { it.createdAtMs }
+        val times = items.map { it.recordedAtMs }
         // Negative sizes count as zero. Oldest and newest are the first and last positive times in
         // list order, not min and max, and 0 if none is positive.
         StorageUsage(
-            items.size,
-            items.sumOf { it.sizeBytes.coerceAtLeast(0L) },
-            times.filter { it > 0 }.firstOrNull() ?: 0L,
-            times.filter { it > 0 }.lastOrNull() ?: 0L,
+            count = items.size,
+            totalBytes = items.sumOf { it.sizeBytes.coerceAtLeast(0L) },
+            oldestAtMs = times.filter { it > 0 }.firstOrNull() ?: 0L,
+            newestAtMs = times.filter { it > 0 }.lastOrNull() ?: 0L,
         )
     }

@@ -6,8 +6,8 @@ import app.error.Err
 import app.error.Logger
 import app.error.Ok
 import app.error.Result
-import format.formatBytes
-import format.formatDuration
+import app.util.formatBytes
+import app.util.formatDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ import java.util.Locale
 // 本地录音管理：停止录音并发布、按保留期清理，以及给界面的录音状态。
 class RecordingManager(
     private val publisher: RecordingFiles,
-    val timeSource: Clock,
+    private val clock: Clock,
     private val scope: CoroutineScope,
     val logger: Logger,
     /** 当前是否开启录音 */
@@ -30,18 +30,25 @@ class RecordingManager(
     /** 这次录音的标题，清洗后拼进文件名。 */
     var sessionTitle: String? = null
 
-    val recorder = RecordingSession(publisher, scope, timeSource, logger)
+    private val session = RecordingSession(publisher, scope, clock, logger)
 
-    val state = MutableStateFlow(RecordingUiState(enabled = enabledProvider(), location = publisher.describeStorage()))
+    private val _uiState = MutableStateFlow(RecordingUiState(enabled = enabledProvider(), location = publisher.describeStorage()))
 
-    val uiState: StateFlow<RecordingUiState> = state.asStateFlow()
+    val uiState: StateFlow<RecordingUiState> = _uiState.asStateFlow()
+
+    // The names the live presenter reads.
+    val state: MutableStateFlow<RecordingUiState> get() = _uiState
+    val recorder: RecordingSession get() = session
+    val timeSource: Clock get() = clock
 
     fun enabled(): Boolean = enabledProvider()
+
+    suspend fun finishRecording(): StopOutcome = stopAndSave()
 
     /** 删除超过保留期的录音；保留期为永久时只统计占用。 */
     suspend fun pruneExpired(): Result<CleanupReport> {
         val retention = retentionProvider()
-        val listed = publisher.listRecordings()
+        val listed = publisher.list()
         val entries = listed.value
         if (entries == null) {
             val error = listed.error
@@ -55,7 +62,7 @@ class RecordingManager(
             logger.info(TAG, "保留期=永久：跳过清理（已占用 ${formatBytes(usedBytes)}）")
             return Ok(CleanupReport(entries.size, 0, 0, "永久保留"))
         }
-        val now = timeSource.nowMs()
+        val now = clock.nowMs()
         // A policy with no days gives null, and nothing expires. For example, 7 days is
         // 604,800,000 ms.
         val maxAgeMs = retention.days?.let { it * 86_400_000L }
@@ -88,12 +95,12 @@ class RecordingManager(
     suspend fun stopAndSave(): StopOutcome {
         // With no active target, re-read the enabled flag so the UI and the outcome reflect the
         // current setting.
-        if (recorder.target == null) {
+        if (session.target == null) {
             val enabled = enabledProvider()
-            state.value = state.value.copy(enabled = enabled, isRecording = false, elapsedSeconds = 0)
+            _uiState.value = _uiState.value.copy(enabled = enabled, isRecording = false, elapsedSeconds = 0)
             return if (enabled) StopOutcome.NotRecording else StopOutcome.Disabled
         }
-        val now = timeSource.nowMs()
+        val now = clock.nowMs()
         val title = sessionTitle
         // A negative clock value is clamped to the epoch. Locale.US keeps the digits ASCII.
         val stamp = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(Date(now.coerceAtLeast(0L)))
@@ -113,19 +120,19 @@ class RecordingManager(
             }
             append(".wav")
         }
-        val published = recorder.stopAndPublish(fileName)
+        val published = session.stopAndPublish(fileName)
         val saved = published.value
         if (saved == null) {
             val error = published.error ?: AppError.createWithCause("LOCAL_UNKNOWN", "录音落盘失败")
             logger.warn(TAG, "录音落盘失败：" + error.message, null)
-            state.value = state.value.copy(isRecording = false, lastProblem = error.userMessage, elapsedSeconds = 0)
-            return Failed(error)
+            _uiState.value = _uiState.value.copy(isRecording = false, lastProblem = error.userMessage, elapsedSeconds = 0)
+            return StopOutcome.Failed(error)
         }
         logger.info(
             TAG,
-            "录音已落盘：${saved.entry.displayName}（${saved.dataBytes} B，${formatDuration(saved.durationMs)}，丢帧 ${saved.droppedFrames}）",
+            "录音已落盘：${saved.entry.displayName}（${saved.sizeBytes} B，${formatDuration(saved.durationMs)}，丢帧 ${saved.droppedFrames}）",
         )
-        state.value = state.value.copy(
+        _uiState.value = _uiState.value.copy(
             isRecording = false,
             lastSaved = saved.entry,
             lastSavedTitle = sessionTitle,
@@ -135,7 +142,7 @@ class RecordingManager(
         // Runs only after a successful save. Its result is ignored, so a cleanup failure never
         // turns Saved into an error.
         pruneExpired()
-        return Saved(saved)
+        return StopOutcome.Saved(saved)
     }
 
     private companion object {

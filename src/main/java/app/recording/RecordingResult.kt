@@ -8,4 +8,6 @@ data class RecordingResult(
     val dataBytes: Long,
     val durationMs: Long,
     val droppedFrames: Int,
-)
+) {
+    val sizeBytes: Long get() = dataBytes
+}

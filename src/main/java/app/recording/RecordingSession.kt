@@ -15,20 +15,15 @@ import kotlin.coroutines.CoroutineContext
 
 // 一次本地录音的运行态：写盘目标、帧队列、写盘任务和统计数。
 class RecordingSession(
-    val files: RecordingFiles,
+    private val publisher: RecordingFiles,
     val scope: CoroutineScope,
     clock: Clock,
     val logger: Logger,
-    val dispatcher: CoroutineContext = Dispatchers.IO,
+    private val writerDispatcher: CoroutineContext = Dispatchers.IO,
 ) {
     var target: PcmTarget? = null
-    var channel: Channel<ByteArray>? = null
-    var job: Job? = null
-
-    /** 帧队列的容量（帧数）。 */
-    val queueFrames = 256
-    var header: ByteArray? = null
-    var finished = false
+    var recorder: Channel<ByteArray>? = null
+    var recorderJob: Job? = null
 
     // 写盘任务抛出的异常，停止时检查。
     @Volatile
@@ -38,34 +33,52 @@ class RecordingSession(
     var publishing = false
 
     @Volatile
-    var bytesWritten = 0L
+    var playedPcmBytes = 0L
 
     @Volatile
     var droppedFrames = 0
 
     val frameBytes = 512
 
+    // The names the live presenter and the writer use.
+    val files: RecordingFiles get() = publisher
+    val dispatcher: CoroutineContext get() = writerDispatcher
+    var channel: Channel<ByteArray>?
+        get() = recorder
+        set(value) { recorder = value }
+    var job: Job?
+        get() = recorderJob
+        set(value) { recorderJob = value }
+    var bytesWritten: Long
+        get() = playedPcmBytes
+        set(value) { playedPcmBytes = value }
+
+    /** 帧队列的容量（帧数）。 */
+    val queueFrames = 256
+    var header: ByteArray? = null
+    var finished = false
+
     suspend fun writeFrames(target: PcmTarget, channel: ReceiveChannel<ByteArray>) = writePcm(target, this, channel)
 
     /** 把一帧交给写盘队列；队列满时丢弃并计数。 */
     fun offer(frame: ByteArray) {
-        val queue = channel ?: return
+        val queue = recorder ?: return
         if (!queue.trySend(frame).isSuccess) droppedFrames++
     }
 
-    suspend fun stopAndPublish(customTitle: String): Result<RecordingResult> {
+    suspend fun stopAndPublish(customTitle: String): Result<RecordingResult2> {
         val session = target ?: return Err(AppError.createWithCause("LOCAL_UNKNOWN", "没有正在进行的录音"))
         // Take the queue and target out before suspending, so a second call made during the wait
         // gets the "no recording" error instead of stopping twice.
-        val r = channel
-        channel = null
+        val r = recorder
+        recorder = null
         target = null
         // 关掉帧队列，再等写盘任务把剩下的帧写完。
         r?.close()
         // Read the failure only after the writer finishes, so errors from the last frames are
         // included.
-        job?.join()
-        job = null
+        recorderJob?.join()
+        recorderJob = null
 
         val fail = failure
         if (fail != null) {
@@ -87,15 +100,15 @@ class RecordingSession(
             )
         }
 
-        val data = bytesWritten
+        val data = playedPcmBytes
         val drops = droppedFrames
         // The counters are cleared before publishing, so they are zeroed even when publishing
         // fails.
-        bytesWritten = 0L
+        playedPcmBytes = 0L
         droppedFrames = 0
         publishing = false
         // Turn an exception from the publisher into an Err with the same message style.
-        val published = runCatching { files.publish(session.file, customTitle) }
+        val published = runCatching { publisher.publish(session.file, customTitle) }
             .getOrElse { t ->
                 logger.warn(TAG, "录音发布抛出异常（已接住，不让它把进程带走）", t)
                 Err(
@@ -110,7 +123,7 @@ class RecordingSession(
             ?: return Err(published.error ?: AppError.createWithCause("LOCAL_UNKNOWN", "录音发布失败"))
         // Multiply before dividing to keep millisecond precision, e.g. 48,000 bytes * 1000 /
         // 32,000 = 1500 ms.
-        return Ok(RecordingResult(entry, data, data * 1000L / BYTES_PER_SECOND, drops))
+        return Ok(RecordingResult2(entry, data, data * 1000L / BYTES_PER_SECOND, drops))
     }
 
     private companion object {

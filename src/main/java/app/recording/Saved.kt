@@ -1,4 +1,4 @@
 package app.recording
 
 /** 保存成功，携带保存结果。*/
-data class Saved(val result: RecordingResult) : StopOutcome
+data class Saved(val result: RecordingSaveResult) : StopOutcome

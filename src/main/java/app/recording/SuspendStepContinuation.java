@@ -1,12 +1,12 @@
 package app.recording;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutines.BaseContinuation;
+import app.coroutines.Continuation;
 
 /**
- * Saved state for a suspended RecordingManager.stopAndSave call.
+ * Saved state for a suspended RecordingManager.finishRecording call.
  */
-public final class SuspendStepContinuation extends ContinuationImpl {
+public final class SuspendStepContinuation extends BaseContinuation {
     public final RecordingManager owner;
     public int label;
     public Object result;
@@ -20,8 +20,8 @@ public final class SuspendStepContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resumed call. stopAndSave is re-entered with this continuation.
+        // The sign bit flags a resumed call. finishRecording is re-entered with this continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.stopAndSave(this);
+        return this.owner.finishRecording(this);
     }
 }

@@ -6,11 +6,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.error.Clock
 import app.error.SilentLogger
 import app.glossary.upsertTerm
 import app.navigation.ResumeRepository as SessionRepository
+import app.navigation.SceneHolder
 import app.playback.PlaybackController
 import app.playback.PlaybackStatus
 import com.dcrj.translate.data.db.TranslateDatabase
@@ -76,7 +78,7 @@ class RecordingTest {
         val sessions = SessionRepository(database)
         sessions.upsertTerm("s1", null, null, null, null, 0, 0, 0, 0, null, now, "meeting", "zh", "en", true, false)
         database.sessionDao().linkRecording(saved.entry.displayName, "s1")
-        val playback = PlaybackController(context, scope, clock, SilentLogger, sessions, files)
+        val playback = PlaybackController(SceneHolder(View(context)), scope, clock, SilentLogger, sessions, files)
         playback.prepare("s1")
         idleUntil { playback.state.value.status == PlaybackStatus.READY }
         assertEquals(1_000L, playback.state.value.durationMs)

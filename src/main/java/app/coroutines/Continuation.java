@@ -1,0 +1,3 @@
+package app.coroutines;
+
+public interface Continuation<T> extends kotlin.coroutines.Continuation<T> {}

@@ -1,0 +1,54 @@
+package app.history
+
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import app.recording.RecordingEntry
+import app.recording.RetentionPolicy
+import app.storage.SessionEntity
+import app.storage.SubtitleLineEntity
+
+// The names the history screens read, over the types that hold them.
+internal val Typography.k: TextStyle get() = bodyMedium
+internal val Typography.l: TextStyle get() = bodySmall
+internal val FontWeight.Companion.t: FontWeight get() = FontWeight.Medium
+internal val FontWeight.Companion.s: FontWeight get() = FontWeight.Normal
+
+internal val RetentionPolicy.displayName: String get() = label
+internal val RetentionPolicy.Companion.TimeBasedDefault: RetentionPolicy get() = RetentionPolicy.DEFAULT
+
+internal val SessionEntity.id: String get() = sessionId
+internal val SessionEntity.startedAt: Long get() = startedAtMs
+internal val SessionEntity.endedAt: Long? get() = endedAtMs
+
+internal val SubtitleLineEntity.translationText: String? get() = text
+internal val SubtitleLineEntity.finalText: String get() = text
+internal val SubtitleLineEntity.timestamp: Long get() = recordedAtMs
+
+internal val RecordingEntry.fileName: String get() = displayName
+
+/** [HistoryScreen] under the callback names its route passes: export row, play/pause and seek. */
+@Composable
+fun HistoryScreen(
+    sessions: List<SessionEntity>,
+    selectedSession: SessionEntity?,
+    lines: List<SubtitleLineEntity>,
+    timestampSpacingPx: Float,
+    onSelect: (String) -> Unit,
+    onBack: () -> Unit,
+    onExport: (String, ExportAction) -> Unit,
+    onDelete: (String) -> Unit,
+    message: HistoryMessage? = null,
+    playbackUi: HistoryPlaybackUi = HistoryPlaybackUi(),
+    exportUi: HistoryExportUi? = null,
+    onDismissExport: () -> Unit,
+    onConfirmExport: () -> Unit,
+    onPlayPause: () -> Unit,
+    onSeek: (Float) -> Unit,
+    modifier: Modifier = Modifier,
+) = HistoryScreen(
+    sessions, selectedSession, lines, timestampSpacingPx, onSelect, onBack, onExport, onDelete, modifier, message,
+    playbackUi, exportUi, onDismissExport, onConfirmExport, onPlayPause, onSeek,
+)

@@ -1,0 +1,3 @@
+package j1
+
+typealias b_2 = androidx.datastore.core.CorruptionException

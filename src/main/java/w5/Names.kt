@@ -1,0 +1,3 @@
+package w5
+
+typealias r_2 = kotlinx.coroutines.CoroutineDispatcher
