@@ -3,6 +3,8 @@ package app.live
 import app.error.Clock
 import app.error.Logger
 import app.model.Ack
+import app.model.Hello
+import app.model.MaskSpan
 import app.model.ClientLogs
 import app.model.ErrorCodes
 import app.model.ErrorMessage
@@ -20,6 +22,7 @@ import app.model.SubtitleRevise
 import app.model.TailRevision
 import app.model.TermApplied
 import app.model.TermAuto
+import app.model.UsageTick
 import app.navigation.MessageChannel
 import app.text.codePointLength
 import app.text.codePointText
@@ -28,18 +31,21 @@ import app.translation.state.DraftDiff
 import app.translation.state.DraftState
 import app.translation.state.FinalState
 import app.translation.state.TextRewriteResult
+import app.translation.state.appended
+import app.translation.state.rewrote
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class LiveController(
-    private val session: LiveSession,
-    private val channel: MessageChannel,
+    internal val session: LiveSession,
+    internal val channel: MessageChannel,
     private val clock: Clock,
-    private val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     private val backoffMs: List<Long>,
-    private val logger: Logger
+    internal val logger: Logger
 ) {
     private data class Break(
         val reason: String?,
@@ -55,7 +61,7 @@ class LiveController(
     private val stateFlow = MutableStateFlow(session.state())
     private val messagesFlow = MutableStateFlow<List<Any?>>(emptyList())
     private var sessionJob: Job? = null
-    private var reconnectJob: Job? = null
+    @JvmField var reconnectJob: Job? = null
     private var authExpired = false
 
     var onOpened: ((Any?) -> Unit)? = null
@@ -97,7 +103,7 @@ class LiveController(
         }
     }
 
-    private fun publishState(list: List<Any?>) {
+    internal fun publishState(list: List<Any?>) {
         val currentState = session.state()
         stateFlow.value = currentState
         // An empty effect list leaves the previous messages in place instead of clearing them.
@@ -131,21 +137,25 @@ class LiveController(
                 }
                 session.state = session.state.copy(
                     phase = LivePhase.CONNECTING,
-                    connId = message.connId,
+                    sessionId = message.sessionId,
                     supportsDraft = "draft" in message.features,
                     supportsMask = "mask" in message.features,
                     supportsLanguages = "languages" in message.features,
-                    draftLayerRequested = number,
+                    resumeWindowSecs = number,
                     resumed = message.resumed,
-                    replayAvailable = message.replayAvailable,
-                    maxDraftChars = message.limits.maxDraftChars
+                    resumedAfterRestart = message.resumedAfterRestart,
+                    maxContextChars = message.limits.maxContextChars ?: session.state.maxContextChars
                 )
                 session.publish(effects)
+                attempt = 0
+                lastConnectedAt = session.clock.now()
+                onOpened?.invoke(message)
             }
 
             is SessionReady -> {
                 session.state = session.state.copy(
-                    connId = message.connId,
+                    sessionId = message.sessionId,
+                    contextSource = message.contextSource,
                     asrModel = message.asrModel,
                     mtModel = message.mtModel,
                     scene = message.scene
@@ -176,8 +186,8 @@ class LiveController(
                 }
                 session.state = session.state.copy(
                     phase = nextPhase,
-                    backlog = message.backlog,
-                    latencyMs = message.latencyMs,
+                    backlogMs = message.backlogMs,
+                    rttMs = message.rttMs,
                     degradeReason = degradeReason
                 )
                 session.publish(effects)
@@ -195,7 +205,7 @@ class LiveController(
                     val draftState = DraftState(
                         message.text,
                         message.masks.map { mark ->
-                            TextRewriteResult(mark.index, mark.kind)
+                            MaskSpan(mark.index, mark.hidden, mark.kind)
                         }
                     )
                     val result = ArrayList<Any?>()
@@ -256,7 +266,7 @@ class LiveController(
                     }
                     val state = session.state
                     // maxOf keeps lastDraftSeq from moving backwards when windows interleave.
-                    val updated = state.copy(lastDraftSeq = maxOf(state.lastDraftSeq, seq))
+                    val updated = state.copy(renderedDraftSeq = maxOf(state.renderedDraftSeq, seq))
                     session.state = updated
                     result.add(
                         SendToServer(
@@ -282,7 +292,7 @@ class LiveController(
                     existingLine.state = FinalState(0, text, replacedDraft)
                     existingLine.translation = message.translation
                     existingLine.version = seq
-                    existingLine.finalIndex = message.index
+                    existingLine.firstVisibleLatMs = message.firstVisibleLatMs
                     // DraftFinalized is emitted only when the server says a draft was replaced and
                     // this line really was one.
                     if (replacedDraft && wasDraft) {
@@ -296,7 +306,7 @@ class LiveController(
                             translation = message.translation,
                             version = message.seq,
                             updatedAtMs = session.clock.now(),
-                            finalIndex = message.index
+                            firstVisibleLatMs = message.firstVisibleLatMs
                         )
                     )
                     // The server claims a draft was replaced, but no line exists here. The new
@@ -313,7 +323,7 @@ class LiveController(
                     }
                 }
                 val state = session.state
-                session.state = state.copy(lastFinalSeq = maxOf(state.lastFinalSeq, seq))
+                session.state = state.copy(renderedFinalSeq = maxOf(state.renderedFinalSeq, seq))
                 // Trim the oldest finished lines beyond the limit; drafts are kept.
                 val maxLines = session.maxLines
                 // Removes the oldest non-draft lines first. If drafts make up most of the list, it
@@ -442,6 +452,15 @@ class LiveController(
                 session.publish(effects)
             }
 
+            is UsageTick -> {
+                session.state = session.state.copy(
+                    audioSentMs = message.audioMs,
+                    billedSessionMs = message.billedMs,
+                    activeSessions = message.activeSessions
+                )
+                session.publish(effects)
+            }
+
             is SessionEnded -> {
                 session.state = session.state.copy(
                     phase = LivePhase.ENDED,
@@ -458,7 +477,7 @@ class LiveController(
                 // negative latency.
                 val roundTrip = (session.clock.now() - message.sentAtMs).coerceAtLeast(0L)
                 session.state = session.state.copy(
-                    latencyMs = roundTrip.toInt()
+                    rttMs = roundTrip.toInt()
                 )
                 session.publish(effects)
             }
@@ -488,6 +507,7 @@ class LiveController(
                             }
                         )
                         session.publish(effects)
+                        onError?.invoke(message)
                     }
                 }
             }
@@ -503,5 +523,80 @@ class LiveController(
         }
         // Runs for every message. The messages flow changes only when there are effects.
         publishState(effects)
+    }
+
+    @JvmField var connectJob: Job? = null
+    @JvmField var receiveJob: Job? = null
+    private var hello: Hello? = null
+    private var attempt = 0
+
+    /** Renews the token after AUTH_EXPIRED: Ok(new token), or Err (retryable when transient). */
+    var refreshToken: (suspend () -> app.error.Result<String>)? = null
+    var onReconnectExhausted: ((String) -> Unit)? = null
+    var onAuthLost: ((String, Boolean) -> Unit)? = null
+
+    /** Opens the transport and sends hello; a hello that resumes nothing starts a new session. */
+    suspend fun connect(hello: Hello) {
+        this.hello = hello
+        if (hello.resumeSessionId == null) {
+            attempt = 0
+            session.reset()
+            publishState(emptyList())
+        }
+        lastAttemptAt = clock.now()
+        onConnecting?.invoke(hello)
+        channel.connect()
+        runCatching { channel.send(hello) }.onFailure { logger.warn("LiveController", "hello 发送失败", it) }
+    }
+
+    /** Collects until the transport ends; a retryable drop schedules [reconnect] with backoff. */
+    suspend fun receive() {
+        val breakInfo = collectMessages() ?: return
+        if (breakInfo.authExpired) {
+            authExpired = true
+        }
+        val last = hello
+        val reason = breakInfo.reason ?: "连接断开"
+        if (!breakInfo.retryable || last == null || session.state.phase == LivePhase.ENDED) {
+            logger.warn("LiveController", "连接已断开，不再重连：$reason", null)
+            // An error frame before the close has already told why.
+            if (session.state.lastError == null) onError?.invoke(reason)
+            return
+        }
+        reconnectJob = scope.launch { reconnect(last, reason) }
+    }
+
+    private suspend fun reconnect(last: Hello, reason: String) {
+        var token = last.token
+        if (authExpired) {
+            val renewed = refreshToken?.invoke()
+            val error = renewed?.errorOrNull()
+            if (renewed == null || error != null) {
+                onAuthLost?.invoke(error?.displayMessage ?: reason, error?.retryable == true)
+                return
+            }
+            token = renewed.value
+            authExpired = false
+        }
+        attempt++
+        if (attempt > backoffMs.size) {
+            onReconnectExhausted?.invoke(reason)
+            return
+        }
+        val delayMs = backoffMs[attempt - 1].coerceAtMost(maxDelayMs)
+        logger.info("LiveController", "连接断开（$reason），${delayMs} ms 后第 $attempt 次重连")
+        onRetry?.invoke(attempt, delayMs, reason)
+        delay(delayMs)
+        connect(last.copy(token = token, resumeSessionId = session.state.sessionId))
+        receive()
+    }
+
+    fun setLanguagePair(pair: Pair<String, String>) = session.setPair(pair.first, pair.second)
+
+    fun start(params: SessionStart) = send(params)
+
+    /** Sends a client message (session.start, ack...) without waiting for it. */
+    fun send(message: Any) {
+        scope.launch { sendObject(message) }
     }
 }

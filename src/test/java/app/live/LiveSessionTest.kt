@@ -1,0 +1,119 @@
+package app.live
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.audio.AudioModule
+import app.error.Clock
+import app.error.Ok
+import app.error.SilentLogger
+import app.language.CapabilityLoader
+import app.navigation.AccountService
+import app.navigation.ForegroundController
+import app.navigation.LiveSettingsRepository
+import app.navigation.MessageChannel
+import app.navigation.StartFlow
+import app.playback.AudioRecorder
+import app.translation.state.ReconnectPhase
+import app.translation.state.RetryDefaults
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAudioRecord
+import stub.AuthRoutes
+import stub.LiveRoutes
+import stub.StandInServer
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.math.PI
+import kotlin.math.sin
+
+/** A live session through the presenter as the app builds it, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class LiveSessionTest {
+    private val live = LiveFixture()
+
+    @After
+    fun tearDown() = live.close()
+
+    @Test
+    fun draftsThenFinalsThenSessionEnded() {
+        live.microphone(live.wav(-0.6, 1.0, -0.6, 0.8, -0.8))
+        val presenter = live.presenter(live.issueToken())
+        val seen = CopyOnWriteArrayList<UiLine>()
+        val watcher = Thread {
+            while (!Thread.currentThread().isInterrupted) {
+                seen.addAll(presenter.state.value.lines.filter { it !in seen })
+                try { Thread.sleep(5) } catch (e: InterruptedException) { break }
+            }
+        }.apply { start() }
+
+        presenter.start()
+        assertTrue(presenter.state.value.capturing)
+        live.waitFor("two final lines") { presenter.state.value.lines.count { it.isFinal } >= 2 }
+        watcher.interrupt()
+        val first = seen.filter { it.id == 1 }
+        assertFalse("a draft of window 1 comes first", first.first().isFinal)
+        assertTrue(first.last().isFinal)
+        assertEquals(LivePhase.LISTENING, presenter.state.value.phase)
+        assertEquals(true, presenter.state.value.foregroundServiceRunning)
+
+        // Session context: cut to hello.ok's limit and re-sent while live; term anchors: term.set.
+        presenter.setSessionContext("背景".repeat(1_050))
+        live.waitFor("the context in use") { presenter.state.value.contextSource == "session" }
+        assertEquals(100, presenter.state.value.contextTrimmedChars)
+        kotlinx.coroutines.runBlocking { presenter.addPhrase(" 半衰期 ") }
+        live.waitFor("term.applied") { presenter.store.state.appliedTerms.any { it.term == "半衰期" } }
+
+        presenter.stop()
+        live.waitFor("session.ended") { presenter.state.value.phase == LivePhase.ENDED }
+        val ui = presenter.state.value
+        assertFalse(ui.capturing)
+        assertEquals(2, ui.endedStats?.finals)
+        assertEquals(null, ui.foregroundServiceRunning)
+    }
+
+    @Test
+    fun droppedConnectionReconnectsRenewsAnExpiredTokenAndResumes() {
+        live.microphone(live.wav(-0.6, 0.6, -0.6, 6.0))
+        val presenter = live.presenter(live.issueToken())
+        presenter.start()
+        live.waitFor("a final line") { presenter.state.value.lines.any { it.isFinal } }
+        val sessionId = presenter.state.value.sessionId
+
+        AuthRoutes.expireAccessTokens(live.server)
+        LiveRoutes.dropAll(live.server)
+        live.waitFor("the reconnect") { presenter.state.value.reconnect.state == ReconnectPhase.RECONNECTING }
+        assertEquals(1, presenter.state.value.reconnect.attempt)
+        live.waitFor("the session back") {
+            presenter.state.value.reconnect.state == ReconnectPhase.IDLE && presenter.state.value.resumedSession
+        }
+        assertEquals(sessionId, presenter.state.value.sessionId)
+        // AUTH_EXPIRED on the first retry's hello: the token was renewed before the next one.
+        assertEquals(2, AuthRoutes.store(live.server).access.size)
+        live.waitFor("listening again") { presenter.state.value.phase == LivePhase.LISTENING }
+    }
+
+    @Test
+    fun errorFrameShowsItsMessage() {
+        live.microphone(live.wav(-2.0))
+        val presenter = live.presenter(token = null)
+        presenter.start()
+        live.waitFor("the error") { presenter.state.value.error != null }
+        val ui = presenter.state.value
+        assertTrue(ui.error!!.displayMessage, ui.error!!.displayMessage.startsWith("登录凭据无效"))
+        assertEquals(LivePhase.DEGRADED, ui.phase)
+
+        presenter.dismissError()
+        assertEquals(null, presenter.state.value.error)
+    }
+}
