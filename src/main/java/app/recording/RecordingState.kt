@@ -3,6 +3,5 @@ package app.recording
 /** The recording state under the names the live screen reads. */
 typealias RecordingState = RecordingUiState
 
-val RecordingUiState.isRecording: Boolean get() = active
 val RecordingUiState.lastFailure: String? get() = lastProblem
 val RecordingUiState.path: String get() = location

@@ -72,7 +72,6 @@ import app.model.LiveModels
 import app.model.kind
 import app.model.label
 import app.recording.RecordingState
-import app.recording.isRecording
 import app.recording.lastFailure
 import app.recording.path
 import app.translation.state.DraftState
