@@ -39,11 +39,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.dp
-import app.storage.GlossaryTerm
-import app.ui.theme.Corners
+import app.storage.GlossaryEntity
+import app.ui.language.Corners
 import app.ui.language.Dimens
-import app.ui.theme.ModuleDivider
-import app.ui.theme.SquareSwitch
+import app.ui.language.ModuleDivider
+import app.ui.language.SquareSwitch
 import app.ui.language.ThemeAccessors
 
 // Glossary screen: a tab row switching between the term library, the default
@@ -51,7 +51,7 @@ import app.ui.language.ThemeAccessors
 
 @Composable
 fun AssistantScreen(
-    terms: List<GlossaryTerm>,
+    terms: List<GlossaryEntity>,
     defaultContext: String,
     maxContextLength: Int,
     autoSummarize: Boolean,
@@ -102,7 +102,7 @@ fun AssistantScreen(
         // draft, which resets to defaultContext on return.
         when (selectedTab) {
             GlossaryTab.TERMS -> TermLibrary(terms, onSaveTerm, onDeleteTerm, notice, onNotice)
-            GlossaryTab.CONTEXT -> DefaultContextPane(
+            GlossaryTab.CONTEXT -> showDefaultContextPane(
                 defaultContext,
                 maxContextLength,
                 loggedIn,
@@ -110,13 +110,13 @@ fun AssistantScreen(
                 notice,
                 onNotice,
             )
-            GlossaryTab.AUTO_SUMMARY -> AutoSummaryPane(autoSummarize, autoSummarizedCount, onAutoSummarizeChange)
+            GlossaryTab.AUTO_SUMMARY -> showAutoSummaryPane(autoSummarize, autoSummarizedCount, onAutoSummarizeChange)
         }
     }
 }
 
 @Composable
-private fun AutoSummaryPane(
+fun showAutoSummaryPane(
     enabled: Boolean,
     lastCount: Int,
     onChange: (Boolean) -> Unit,
@@ -161,7 +161,7 @@ private fun AutoSummaryPane(
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun DefaultContextPane(
+fun showDefaultContextPane(
     defaultContext: String,
     maxLength: Int,
     loggedIn: Boolean,
@@ -272,7 +272,7 @@ private fun DefaultContextPane(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun TermLibrary(
-    terms: List<GlossaryTerm>,
+    terms: List<GlossaryEntity>,
     onSaveTerm: (String?, String, String) -> Unit,
     onDeleteTerm: (String) -> Unit,
     notice: Notice?,
@@ -426,7 +426,7 @@ private fun TermLibrary(
                     }
                     Text(
                         row.sourceLabel,
-                        color = if (row.isAi) colors.accent else colors.onSurfaceVariant,
+                        color = if (row.fromAi) colors.accent else colors.onSurfaceVariant,
                         style = MaterialTheme.typography.bodySmall,
                     )
                     TextButton(

@@ -95,9 +95,9 @@ public final class WriteProbeSuspend extends ContinuationImpl implements Functio
                             // stream is closed with that error attached and the error reaches the
                             // outer catch.
                             Closeables.closeFinally(openOutputStream, null);
-                            // Update runs only after the probe byte was written and the stream was
-                            // closed.
-                            mediaLibrary.update(insert, null, null);
+                            // The probe entry is deleted once the probe byte was written and the
+                            // stream was closed, so no pending item stays behind.
+                            mediaLibrary.delete(insert, null, null);
                             firstToThird = new Ok(UnitValue.INSTANCE);
                         }
                     }
