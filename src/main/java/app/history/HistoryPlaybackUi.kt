@@ -15,4 +15,6 @@ data class HistoryPlaybackUi(
     val recordingGone: Boolean = false,
     val systemRecordingVisible: Boolean = false,
     val retention: RetentionPolicy = RetentionPolicy.TimeBasedDefault,
-)
+) {
+    companion object
+}
