@@ -40,7 +40,8 @@ import util.formatFileSize
  * 共用的播放条：播放/暂停、回退 15 秒、当前时间，下方是进度条；放不出来时再给一句原因。
  */
 @Composable
-private fun PlaybackBar(
+@JvmName("PlaybackBarEntry")
+fun PlaybackBar(
     playback: PlaybackUiState,
     onTogglePlayPause: () -> Unit,
     onSeekFraction: (Float) -> Unit,

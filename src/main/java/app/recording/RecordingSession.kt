@@ -10,14 +10,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlin.coroutines.CoroutineContext
 
 // 一次本地录音的运行态：写盘目标、帧队列、写盘任务和统计数。
 class RecordingSession(
     private val publisher: RecordingFiles,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     clock: Clock,
-    private val logger: Logger,
+    val logger: Logger,
     private val writerDispatcher: CoroutineContext = Dispatchers.IO,
 ) {
     var target: PcmTarget? = null
@@ -38,6 +39,32 @@ class RecordingSession(
     var droppedFrames = 0
 
     val frameBytes = 512
+
+    // The names the live presenter and the writer use.
+    val files: RecordingFiles get() = publisher
+    val dispatcher: CoroutineContext get() = writerDispatcher
+    var channel: Channel<ByteArray>?
+        get() = recorder
+        set(value) { recorder = value }
+    var job: Job?
+        get() = recorderJob
+        set(value) { recorderJob = value }
+    var bytesWritten: Long
+        get() = playedPcmBytes
+        set(value) { playedPcmBytes = value }
+
+    /** 帧队列的容量（帧数）。 */
+    val queueFrames = 256
+    var header: ByteArray? = null
+    var finished = false
+
+    suspend fun writeFrames(target: PcmTarget, channel: ReceiveChannel<ByteArray>) = writePcm(target, this, channel)
+
+    /** 把一帧交给写盘队列；队列满时丢弃并计数。 */
+    fun offer(frame: ByteArray) {
+        val queue = recorder ?: return
+        if (!queue.trySend(frame).isSuccess) droppedFrames++
+    }
 
     suspend fun stopAndPublish(customTitle: String): Result<RecordingResult2> {
         val session = target ?: return Err(AppError.createWithCause("LOCAL_UNKNOWN", "没有正在进行的录音"))
