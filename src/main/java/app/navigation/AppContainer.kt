@@ -9,6 +9,8 @@ import app.feedback.FeedbackPresenter
 import app.live.LivePresenter
 import app.notice.NoticeParser
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import storage.ExportStore
+import storage.scope
 import core.ErrorFactory
 import diagnostics.DiagnosticsReporter
 import diagnostics.UncaughtCrashHandler
@@ -23,10 +25,8 @@ import logging.LogQueue
 import network.RequestClient
 import settings.Preferences
 import status.TranslateStatus
-/* Seam (issue 15)
 import storage.FileManager
 import storage.FileManagerStartTask
-*/
 import upload.UploadQueue
 
 /**
@@ -100,12 +100,10 @@ class AppContainer(val context: Context) {
         // Receives the install result so that missing crash reporting is logged again as an error.
         scope.launch { CrashFlushTask(this@AppContainer, crashReportInstalled).run() }
         scope.launch { LaunchSyncTask(this@AppContainer).run() }
-        /* Seam (issue 15)
         // The file manager is created eagerly. Its start task runs on the file manager's own
         // scope, not the container's.
         val files = fileManager()
         files.scope.launch { FileManagerStartTask(files).run() }
-        */
         scope.launch { LaunchWatchTask(this@AppContainer).run() }
     }
 
@@ -119,9 +117,7 @@ class AppContainer(val context: Context) {
 
     fun requestClient(): RequestClient = requestClientLazy.value as RequestClient
 
-    /* Seam (issue 15)
     fun fileManager(): FileManager = fileManagerLazy.value as FileManager
-    */
 
     internal fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
 
@@ -135,7 +131,13 @@ class AppContainer(val context: Context) {
     val preferences: Preferences get() = preferences()
     fun getPreferences(): Preferences = preferences()
     val livePresenter: LivePresenter get() = livePresenterLazy.value
-    val recording get() = PendingRecording
+    val recording: FileManager get() = fileManager()
+    val recordingManager: FileManager get() = fileManager()
+    @get:JvmName("fileManagerValue")
+    val fileManager: FileManager get() = fileManager()
+    fun getFileManager(): FileManager = fileManager()
+    val exports: ExportStore get() = exportStore.value as ExportStore
+    val exporter: Lazy<ExportStore> get() = lazy { exports }
 
     /** The server's origin (scheme, host, port), for the clients that add their own paths. */
     val serverOrigin: String get() = translateUrl.toHttpUrl().resolve("/").toString().trimEnd('/')

@@ -21,6 +21,11 @@ import app.live.LiveController
 import app.live.LivePresenter
 import app.live.LiveSessionStore
 import app.live.sendAudio
+import app.live.startLocalRecording
+import app.recording.RecordingFiles
+import app.recording.RecordingManager
+import app.recording.RetentionPolicy
+import storage.ExportStore
 import app.playback.AudioRecorder
 import app.translation.state.RetryDefaults
 import app.feedback.DraftStore
@@ -32,6 +37,7 @@ import app.glossary.GlossaryRepository
 import com.dcrj.translate.data.db.TranslateDatabase
 import diagnostics.InstallationIdProvider
 import java.io.File
+import kotlinx.coroutines.launch
 import network.RequestClient
 
 /**
@@ -47,7 +53,16 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 AssistantGlossary(GlossaryRepository(databaseHelper.value as TranslateDatabase, clockSource.value as Clock), container),
             )
             4 -> SessionManager(authApi.value, tokens(), scope, clockSource.value as Clock, crashHandler)
+            5 -> ExportStore(context, crashHandler, sessionRepo.value as ResumeRepository)
             6 -> ResumeRepository(databaseHelper.value as TranslateDatabase)
+            7 -> RecordingManager(
+                RecordingFiles(context, app.recording.ResumeRepository(context), crashHandler) { System.currentTimeMillis() },
+                clockSource.value as Clock,
+                scope,
+                crashHandler,
+                { true }, // Seam (issue 15): the recording switch and retention join with the settings repository.
+                { RetentionPolicy.DEFAULT },
+            )
             8 -> InstallationIdStore(context.diagnosticsDataStore, ApiClient.create(translateUrl), crashHandler)
             11 -> AuthRepository(AuthApi(translateUrl, tokens()), tokens(), crashHandler)
             12 -> Billing(app.navigation.ApiClient(translateUrl, crashHandler), authApi.value.api, preferences(), scope)
@@ -56,7 +71,10 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 val clock = clockSource.value as Clock
                 val store = LiveSessionStore(clock)
                 val controller = LiveController(store, liveChannel.value, clock, scope, RetryDefaults.backoffMs, crashHandler)
-                val recorder = AudioRecorder(clock, scope, { frame -> controller.sendAudio(frame) }, crashHandler)
+                val recorder = AudioRecorder(clock, scope, { frame ->
+                    controller.sendAudio(frame)
+                    recordingManager.recorder.offer(frame)
+                }, crashHandler)
                 val glossary = requestClient().glossary.repository
                 val settings = LiveSettingsRepository(
                     context,
@@ -74,7 +92,10 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                     store, controller, AudioModule(recorder, container), clock, scope, settings, settings,
                     StartFlow(CapabilityLoader(settings, clock)), settings, crashHandler,
                     notificationHelper.value as ForegroundController, account, sessionRepo.value as ResumeRepository,
-                )
+                ).apply {
+                    onCaptureStarted = { startLocalRecording() }
+                    scope.launch { followLiveRecording(this@apply) }
+                }
             }
             16 -> FeedbackPresenter(
                 DraftStore(context.getSharedPreferences("feedback_draft", Context.MODE_PRIVATE)),

@@ -2,20 +2,12 @@ package app.navigation
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.recording.RecordingState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.StateFlow
 
 // Seams (issue 15): stand-ins for the parts of areas that are not on main yet, each with the
 // shape AppRoutes reads. Each one goes when its area lands and the real part is joined.
-
-/** The recording manager's state (app/recording). */
-object PendingRecording {
-    val state: StateFlow<RecordingState> = MutableStateFlow(RecordingState())
-}
 
 /** The settings repository (app settings): the assistant's auto-summary switch. */
 object PendingSettings {
