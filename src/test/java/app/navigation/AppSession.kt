@@ -44,6 +44,7 @@ import java.io.FileOutputStream
 @Config(qualifiers = "w400dp-h800dp")
 class AppSession {
     private val compose = createAndroidComposeRule<MainActivity>()
+    private lateinit var foldable: Foldable
 
     /** The server setting is written before the activity (and so the container) starts. */
     @get:Rule
@@ -56,6 +57,7 @@ class AppSession {
             }
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
             ShadowAudioRecord.setSource(WavSource(ByteArray(0)))
+            foldable = Foldable(app)
         }
     }).around(compose)
 
@@ -95,6 +97,7 @@ class AppSession {
                 RuntimeEnvironment.setQualifiers("w${rest.toInt()}dp-h800dp")
                 compose.activityRule.scenario.recreate()
             }
+            "fold" -> foldable.fold(rest.toFloat(), compose.activity.window.decorView.height)
             "log" -> ShadowLog.getLogs().forEach { println("${"VDIWEA".getOrElse(it.type - 2) { '?' }} ${it.tag}: ${it.msg}") }
                 .also { ShadowLog.clear() }
             else -> error("unknown command $command")

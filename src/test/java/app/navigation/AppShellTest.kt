@@ -6,19 +6,30 @@ import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.Dp
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
+    private val rule = createAndroidComposeRule<MainActivity>()
+    private lateinit var foldable: Foldable
+
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            foldable = Foldable(ApplicationProvider.getApplicationContext())
+        }
+    }).around(rule)
 
     @Test
     @Config(qualifiers = "w400dp-h800dp")
@@ -51,5 +62,20 @@ class AppShellTest {
         rule.onNodeWithText("账号").assertIsSelected()
     }
 
-    private val Int.dp get() = androidx.compose.ui.unit.Dp(toFloat())
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    fun aHalfOpenFoldableKeepsTheHingeBandFreeOfContent() {
+        val flat = rule.onNodeWithText("开始同传").getBoundsInRoot().bottom
+        val height = rule.activity.window.decorView.height
+        foldable.fold(90f, height, bandPx = 60)
+        rule.waitForIdle()
+        val density = rule.activity.resources.displayMetrics.density
+        assertEquals(flat - Dp(60 / density), rule.onNodeWithText("开始同传").getBoundsInRoot().bottom)
+
+        foldable.fold(180f, height)
+        rule.waitForIdle()
+        assertEquals(flat, rule.onNodeWithText("开始同传").getBoundsInRoot().bottom)
+    }
+
+    private val Int.dp get() = Dp(toFloat())
 }
