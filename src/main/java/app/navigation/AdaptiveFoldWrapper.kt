@@ -24,6 +24,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import app.ui.language.Dimens
+import app.ui.language.MotionSpecs
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -800,3 +800,48 @@ private fun rememberRealHingeBandPx(): HingeBounds? {
     }
     return band.value
 }
+
+// The route functions of app/app/navigation (the route graph of NavGraphHandler) and the
+// fold-aware frame reach the routes above under these names; their callbacks are taken in order.
+
+internal object AppRoutes {
+    @Composable
+    fun authRoute(app: AppContainer) = AuthRoute(app)
+
+    @Composable
+    fun hingeBand(thickness: Dp) = HingeBand(thickness)
+
+    @Composable
+    fun navigationRail(currentRoute: String, onSelect: (String) -> Unit) = TranslateNavigationRail(currentRoute, onSelect)
+
+    @Composable
+    fun tabSelectionChip(selected: Boolean, content: @Composable () -> Unit) = TabSelectionChip(selected, content)
+}
+
+@Composable
+internal fun accountRoute(appState: AppContainer, onBack: () -> Unit, onSignOut: () -> Unit) =
+    AccountRoute(appState, onBack, onSignOut)
+
+@Composable
+internal fun glossaryRoute(appState: AppContainer, onMessage: (String) -> Unit) = AssistantRoute(appState, onMessage)
+
+/** The live route; its messages show as the live screen's status, and [onSessionsChanged] hands that sink to the assistant route. */
+@Composable
+internal fun liveRoute(
+    appState: AppContainer,
+    onSignIn: () -> Unit,
+    onSessionsChanged: ((String) -> Unit) -> Unit,
+    onOpenHistory: () -> Unit,
+    onOpenShop: () -> Unit,
+) {
+    val onMessage: (String) -> Unit = remember(appState) { { text -> appState.livePresenter.applyNotice(text) } }
+    LaunchedEffect(onMessage) { onSessionsChanged(onMessage) }
+    LiveRoute(appState, onOpenHistory, onMessage, onSignIn, onOpenShop)
+}
+
+@Composable
+internal fun settingsRoute(appState: AppContainer, host: CoroutineScope, onBack: () -> Unit, onOpenAccount: () -> Unit) =
+    SettingsRoute(appState, host, onBack, onOpenAccount)
+
+@Composable
+internal fun shopRoute(appState: AppContainer, onBack: () -> Unit) = ShopRoute(appState, onBack)

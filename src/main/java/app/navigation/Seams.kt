@@ -22,7 +22,7 @@ class PendingAppSettings(val autoSummary: Boolean)
 private fun PendingScreen(name: String) = Text("$name（待接入）")
 
 @Composable
-internal fun HistoryRoute(app: AppContainer) = PendingScreen("历史")
+internal fun historyRoute(app: AppContainer) = PendingScreen("历史")
 
 @Composable
 internal fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -> Unit, onShop: () -> Unit) =

@@ -1,0 +1,4 @@
+package ui
+
+/** The outcome an export action reports: its text and whether it went through. */
+typealias StatusMessage = app.history.HistoryMessage
