@@ -4,5 +4,10 @@ import app.playback.AudioRecorder
 
 /** The microphone side of a live session: the recorder the presenter starts and stops. */
 class AudioModule(val recorder: AudioRecorder, val container: Any? = null) {
-    fun stop() = recorder.stop()
+    var onStopped: () -> Unit = {}
+
+    fun stop() {
+        recorder.stop()
+        onStopped()
+    }
 }

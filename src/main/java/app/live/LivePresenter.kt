@@ -22,6 +22,7 @@ import app.navigation.PresenterEventHandler
 import app.navigation.ResumeRepository
 import app.navigation.StartFlow
 import app.playback.AudioRecorder
+import app.recording.RecordingManager
 import app.translation.state.FinalState
 import app.translation.state.LanguageSelection
 import app.translation.state.LanguageSelectorState
@@ -62,6 +63,8 @@ class LivePresenter(
     val accountService: AccountService,
     /** The session history the session and its final lines are written to (L9); none in previews. */
     val history: ResumeRepository? = null,
+    /** The local recording kept while live and linked to the session (L10); none, no recording. */
+    val recordingManager: RecordingManager? = null,
 ) {
     /** Keeps the history writes one at a time. */
     val historyLock = Mutex()
@@ -84,7 +87,7 @@ class LivePresenter(
         set(value) { onLoginRequired = value }
     var onRequireShop: (() -> Unit)? = null
     var onMessage: ((String) -> Unit)? = null
-    var onCaptureStarted: (() -> Unit)? = null
+    var onCaptureStarted: (() -> Unit)? = { startLocalRecording() }
     var pendingJob: Job? = null
     var sessionJob: Job? = null
     val controller: LiveController get() = session
@@ -112,6 +115,9 @@ class LivePresenter(
     // After every property above is set: fetchTerms may run at once on another thread.
     init {
         scope.launch { fetchTerms() }
+        // Each captured frame also goes to the local recording; it ends when capture stops.
+        (audioModule.recorder as AudioRecorder).onFrame = { recordingManager?.recorder?.offer(it) }
+        audioModule.onStopped = { finishLocalRecording() }
     }
 
     fun setScene(sceneId: String, capture: String, keepDraft: Boolean) {

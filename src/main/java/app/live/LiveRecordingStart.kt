@@ -4,23 +4,23 @@ import app.error.AppError
 import app.error.Err
 import app.error.Ok
 import app.error.Result
-import app.navigation.AppContainer
 import app.recording.PcmTarget
+import app.recording.Saved
 import java.io.File
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 
 /**
- * Local recording while live: a PCM target for this capture, written frame by frame. It joins the
- * build with the recording manager (app/recording) and AppContainer.recordingManager; the
- * container then sets presenter.onCaptureStarted = { presenter.startLocalRecording() }.
+ * Local recording while live: a PCM target for this capture, written frame by frame (the
+ * presenter's recordingManager; none, no recording). Runs as the presenter's onCaptureStarted.
  */
 internal fun LivePresenter.startLocalRecording() {
-            val recordingManager = (audioModule.container as AppContainer).recordingManager
+            val recordingManager = this.recordingManager ?: return
             if (!recordingManager.enabled()) {
                 recordingManager.logger.info("Recording", "「保存本地」已关闭：本次不录音")
                 val state = recordingManager.state
-                state.value = state.value.copy(enabled = false, recording = false, elapsedSeconds = 0)
+                state.value = state.value.copy(enabled = false, isRecording = false, elapsedSeconds = 0)
             } else {
                 val pcmRecorder = recordingManager.recorder
                 val now = System.currentTimeMillis()
@@ -77,16 +77,33 @@ internal fun LivePresenter.startLocalRecording() {
                 if (recorderResult.isOk) {
                     state.value = state.value.copy(
                         enabled = true,
-                        recording = true,
+                        isRecording = true,
                         startedAt = recordingManager.timeSource.now(),
                         elapsedSeconds = 0
                     )
                 } else {
                     val err = recorderResult.errorOrNull()
                     state.value = state.value.copy(
-                        recording = false,
-                        errorMessage = err?.userMessage ?: "录音没开始（原因未知）"
+                        isRecording = false,
+                        lastProblem = err?.userMessage ?: "录音没开始（原因未知）"
                     )
                 }
             }
+}
+
+/** Capture stopped: the local recording is published and linked to this session's row. */
+internal fun LivePresenter.finishLocalRecording() {
+    val recordingManager = recordingManager ?: return
+    val sessionId = store.state.sessionId
+    scope.launch {
+        val saved = recordingManager.stopAndSave() as? Saved ?: return@launch
+        val state = recordingManager.state
+        state.value = state.value.copy(recordedSessionId = sessionId)
+        val history = history ?: return@launch
+        if (sessionId == null) return@launch
+        historyLock.withLock {
+            runCatching { history.database.sessionDao().linkRecording(saved.result.entry.displayName, sessionId) }
+                .onFailure { logger.error("Recording", "录音与会话的对应关系落库失败", it) }
+        }
+    }
 }

@@ -24,6 +24,7 @@ class AudioRecorder(
     private var startTime: Long = 0L
     var isRecording = false
     var capturedBytes = 0L
+    var onFrame: (ByteArray) -> Unit = {}
 
     /** Reads the microphone until stopped, handing each 20 ms frame (640 bytes) to [config]. */
     suspend fun readLoop(record: AudioRecord) {
@@ -37,6 +38,7 @@ class AudioRecorder(
             }
             capturedBytes += read
             for (frame in chunkBuffer.append(buffer, read)) {
+                onFrame(frame)
                 config(frame)
             }
         }

@@ -23,9 +23,9 @@ import java.io.FileOutputStream
  *   用户通过导出分享访问。
  */
 class RecordingFiles(
-    private val context: Context,
+    val context: Context,
     private val mediaStore: ResumeRepository?,
-    private val logger: Logger,
+    val logger: Logger,
     private val clock: () -> Long,
 ) {
     /**

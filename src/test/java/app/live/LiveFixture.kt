@@ -14,6 +14,7 @@ import app.navigation.MessageChannel
 import app.navigation.ResumeRepository
 import app.navigation.StartFlow
 import app.playback.AudioRecorder
+import app.recording.RecordingManager
 import app.translation.state.ReconnectPhase
 import app.translation.state.RetryDefaults
 import kotlinx.coroutines.CoroutineScope
@@ -96,7 +97,9 @@ class LiveFixture : AutoCloseable {
     }
 
     /** The presenter signed in with [token]; [pair] is stored as the chosen language pair first. */
-    fun presenter(token: String?, pair: Pair<String, String>? = null, history: ResumeRepository? = null): LivePresenter {
+    fun presenter(
+        token: String?, pair: Pair<String, String>? = null, history: ResumeRepository? = null, recording: RecordingManager? = null,
+    ): LivePresenter {
         var current = token
         val context = ApplicationProvider.getApplicationContext<Context>()
         val logger = SilentLogger
@@ -109,7 +112,7 @@ class LiveFixture : AutoCloseable {
         val account = AccountService({ true }, { null }, { current }, { Ok(issueToken().also { current = it }) })
         return LivePresenter(
             store, controller, AudioModule(recorder), clock, scope, settings, settings,
-            StartFlow(CapabilityLoader(settings, clock)), settings, logger, ForegroundController(context), account, history,
+            StartFlow(CapabilityLoader(settings, clock)), settings, logger, ForegroundController(context), account, history, recording,
         )
     }
 

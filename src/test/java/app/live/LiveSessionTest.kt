@@ -14,6 +14,9 @@ import app.navigation.MessageChannel
 import app.navigation.ResumeRepository
 import app.navigation.StartFlow
 import app.playback.AudioRecorder
+import app.recording.RecordingFiles
+import app.recording.RecordingManager
+import app.recording.RetentionPolicy
 import app.translation.state.ReconnectPhase
 import app.translation.state.RetryDefaults
 import com.dcrj.translate.data.db.TranslateDatabase
@@ -107,6 +110,33 @@ class LiveSessionTest {
         val shown = presenter.state.value.lines.filter { it.isFinal }
         val lines = runBlocking { history.observeLines(sessionId).first() }
         assertEquals(shown.map { Triple(it.id, it.translatedText, it.sourceText) }, lines.map { Triple(it.windowId, it.text, it.sourceText) })
+        database.close()
+    }
+
+    @Test
+    fun recordingIsWrittenWhileLivePublishedAtStopAndLinkedToItsSession() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val database = TranslateDatabase.build(context)
+        // The media library has no provider here, so the WAV goes to the app's files.
+        val files = RecordingFiles(context, app.recording.ResumeRepository(context), SilentLogger) { System.currentTimeMillis() }
+        val recording = RecordingManager(files, Clock { System.currentTimeMillis() }, live.scope, SilentLogger, { true }, { RetentionPolicy.DEFAULT })
+        live.microphone(live.wav(-0.6, 1.0, -0.6))
+        val presenter = live.presenter(live.issueToken(), history = ResumeRepository(database), recording = recording)
+        presenter.start()
+        assertTrue(recording.uiState.value.isRecording)
+        live.waitFor("the session id") { presenter.state.value.sessionId != null }
+        val sessionId = presenter.state.value.sessionId!!
+        live.waitFor("a second of PCM written while live") { recording.recorder.bytesWritten >= 32_000 }
+
+        presenter.stop()
+        live.waitFor("the recording linked") { runBlocking { database.sessionDao().getSession(sessionId) }?.recordingName != null }
+        val saved = recording.uiState.value.lastSaved!!
+        assertEquals(saved.displayName, runBlocking { database.sessionDao().getSession(sessionId) }!!.recordingName)
+        assertEquals(listOf(saved), files.listRecordings().value)
+        val wav = java.io.File(saved.localPath).readBytes()
+        assertEquals("RIFF", String(wav, 0, 4))
+        assertTrue(wav.size >= 44 + 32_000)
+        assertEquals(listOf(false, sessionId), recording.uiState.value.let { listOf(it.isRecording, it.recordedSessionId) })
         database.close()
     }
 
