@@ -21,7 +21,6 @@ import app.live.LiveController
 import app.live.LivePresenter
 import app.live.LiveSessionStore
 import app.live.sendAudio
-import app.live.startLocalRecording
 import app.recording.RecordingFiles
 import app.recording.RecordingManager
 import app.recording.RetentionPolicy
@@ -37,7 +36,6 @@ import app.glossary.GlossaryRepository
 import com.dcrj.translate.data.db.TranslateDatabase
 import diagnostics.InstallationIdProvider
 import java.io.File
-import kotlinx.coroutines.launch
 import network.RequestClient
 
 /**
@@ -71,10 +69,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 val clock = clockSource.value as Clock
                 val store = LiveSessionStore(clock)
                 val controller = LiveController(store, liveChannel.value, clock, scope, RetryDefaults.backoffMs, crashHandler)
-                val recorder = AudioRecorder(clock, scope, { frame ->
-                    controller.sendAudio(frame)
-                    recordingManager.recorder.offer(frame)
-                }, crashHandler)
+                val recorder = AudioRecorder(clock, scope, { frame -> controller.sendAudio(frame) }, crashHandler)
                 val glossary = requestClient().glossary.repository
                 val settings = LiveSettingsRepository(
                     context,
@@ -92,10 +87,8 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                     store, controller, AudioModule(recorder, container), clock, scope, settings, settings,
                     StartFlow(CapabilityLoader(settings, clock)), settings, crashHandler,
                     notificationHelper.value as ForegroundController, account, sessionRepo.value as ResumeRepository,
-                ).apply {
-                    onCaptureStarted = { startLocalRecording() }
-                    scope.launch { followLiveRecording(this@apply) }
-                }
+                    recordingManager,
+                )
             }
             16 -> FeedbackPresenter(
                 DraftStore(context.getSharedPreferences("feedback_draft", Context.MODE_PRIVATE)),
