@@ -81,7 +81,7 @@ internal class InstallationIdStore(
         cachedProvisional = provisional
     }
 
-    private suspend fun readStoredId(): String? {
+    internal suspend fun readStoredId(): String? {
         cachedId?.let { return it }
         val prefs = dataStore.data.first()
         val id = prefs[installationIdKey]

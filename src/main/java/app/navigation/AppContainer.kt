@@ -75,6 +75,8 @@ class AppContainer(val context: Context) {
     /** The notice text set in settings, and the code of the coded notice a live session ran with. */
     val noticeText = MutableStateFlow(notices.getString("text", null))
     val noticeCode = MutableStateFlow<String?>(null)
+    /** The settings as JSON, as the last export of them left them (CallbackHandler kind 2). */
+    val settingsJson = MutableStateFlow<String?>(null)
 
     init {
         // Properties declared below init are still unassigned while this block runs. Tasks
@@ -122,7 +124,9 @@ class AppContainer(val context: Context) {
     internal fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
 
     // The names the screens and tasks read the parts by.
+    @get:JvmName("requestClientValue")
     val requestClient: RequestClient get() = requestClient()
+    fun getRequestClient(): RequestClient = requestClient()
     val repositories: RequestClient get() = requestClient()
     val feedbackPresenter: Lazy<FeedbackPresenter> get() = versionChecker
     internal val uploadQueue: Lazy<UploadQueue> get() = lazy { uploadQueue() }

@@ -5,6 +5,7 @@ import app.error.SilentLogger
 import app.feedback2.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
@@ -50,6 +51,8 @@ class DiagnosticsTest {
     @Test
     fun installationIdIsProvisionalUntilTheServerGivesOne() = StandInServer().use { server ->
         val dataStore = context.diagnosticsDataStore
+        // One store per process: an app started by an earlier test may have left an id in it.
+        runBlocking { dataStore.edit { it.clear() } }
         val provisional = runBlocking { InstallationIdStore(dataStore, ApiClient.create(deadUrl()), SilentLogger).resolveId() }
 
         val claimed = runBlocking { InstallationIdStore(dataStore, ApiClient.create(server.baseUrl), SilentLogger).resolveId() }
