@@ -3,7 +3,7 @@ package app.update
 /**
  * Holds both the offered version and the currently installed version.
  */
-data class Available(
+data class AvailableUpdate(
     val versionName: String,
     val versionCode: Int,
     val sizeBytes: Long,

@@ -21,15 +21,15 @@ internal object JsonParsing {
     ): AppError {
         return AppError(
             code = "INTERNAL",
-            technicalMessage =
+            message =
                 "版本接口响应不合契约：$detail",
-            recoverable = false,
-            rawSnippet = rawBody.take(200),
+            retryable = false,
+            detail = rawBody.take(200),
         )
     }
 
     /** 解析版本接口 2xx 响应体。 */
-    fun parseLatestVersion(body: String): Result {
+    fun parseLatestVersion(body: String): Result<VersionCheckResult> {
         // Unparseable text and valid JSON that is not an object, such as an array, both become a
         // contract violation.
         val root = runCatching { json.parseToJsonElement(body) }.getOrNull() as? JsonObject
@@ -132,10 +132,13 @@ internal object JsonParsing {
     /**
      * The value must be exactly 64 hex digits, in either case.
      */
-    private fun isSha256(s: String): Boolean =
+    fun isSha256(s: String): Boolean =
         s.length ==
             64 && s.all { ch ->
                 ch in '0'..'9' || ch in 'a'..'f' || ch in
                     'A'..'F'
             }
 }
+
+/** True for exactly 64 hex digits, in either case. */
+fun isSha256Hex(s: String): Boolean = JsonParsing.isSha256(s)

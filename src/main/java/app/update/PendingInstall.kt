@@ -1,7 +1,7 @@
 package app.update
 
 /** 待安装的更新包：版本、文件路径、是否强制、大小与 sha256。 */
-internal data class PendingInstall(
+data class PendingInstall(
     val versionCode: Int,
     val versionName: String,
     val path: String,

@@ -5,5 +5,5 @@ package app.update
  */
 internal suspend fun UpdateRepository.scheduledCheck() {
     // 失败时静默忽略
-    runCatching { dispatchers.scheduled() }
+    runCatching { checkIfDue() }
 }

@@ -3,12 +3,12 @@ package app.update;
 /**
  * Continuation for ApkDownloader.download.
  */
-public final class SuspendCall extends V3.c_2 {
+public final class SuspendCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApkDownloader source;
 
-    public SuspendCall(ApkDownloader source, T3.d_2 continuation) {
+    public SuspendCall(ApkDownloader source, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.source = source;
     }
@@ -20,7 +20,7 @@ public final class SuspendCall extends V3.c_2 {
         // call from a fresh one.
         this.label |= Integer.MIN_VALUE;
         Object downloadOnce = this.source.download(null, null, null, 0L, null, this);
-        // The suspension marker passes through unchanged; any other result is wrapped in P3.o_2.
-        return downloadOnce == U3.a_2.COROUTINE_SUSPENDED ? downloadOnce : new P3.o_2(downloadOnce);
+        // Either the suspension marker or the downloaded file.
+        return downloadOnce;
     }
 }

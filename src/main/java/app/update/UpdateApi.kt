@@ -21,7 +21,7 @@ class UpdateApi(
     suspend fun checkUpdate(
         channel: String,
         versionCode: Int,
-    ): Result {
+    ): Result<VersionCheckResult> {
         val endpoint = baseUrl.trimEnd('/') + versionPath
         // 非法 URL 时 toHttpUrl 抛出异常
         val url =
@@ -39,7 +39,7 @@ class UpdateApi(
                     AppError(
                         code = "LOCAL_NETWORK_UNREACHABLE",
                         cause = it,
-                        technicalMessage =
+                        message =
                             "版本接口地址不合法：$endpoint",
                     ),
                 )
@@ -75,7 +75,7 @@ class UpdateApi(
                     code =
                         "LOCAL_NETWORK_UNREACHABLE",
                     cause = it,
-                    technicalMessage = "版本检查",
+                    message = "版本检查",
                 ),
             )
         }
@@ -95,9 +95,9 @@ class UpdateApi(
                             if (replyObj.code == 400) "BAD_MESSAGE"
                             else if (replyObj.code == 429) "RATE_LIMITED"
                             else "INTERNAL",
-                        technicalMessage = "版本检查失败（HTTP ${replyObj.code}）",
-                        recoverable = isHttpError,
-                        rawSnippet =
+                        message = "版本检查失败（HTTP ${replyObj.code}）",
+                        retryable = isHttpError,
+                        detail =
                             body.take(200),
                     ),
                 )

@@ -58,8 +58,8 @@ class UpdateRepository(
      */
     private val scope = scope ?: CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val stateFlow = MutableStateFlow<UpdateState>(UpdateState.Idle)
-    val state: StateFlow<UpdateState> = stateFlow.asStateFlow()
+    private val stateFlow = MutableStateFlow<UpdateStatus>(Idle)
+    val state: StateFlow<UpdateStatus> = stateFlow.asStateFlow()
 
     // 串行化检查、下载启动与安装。
     private val mutex = Mutex()
@@ -109,7 +109,7 @@ class UpdateRepository(
         val result = runCatching {
             val updateSettings = settings.current()
             val currentVersionCode = CURRENT_VERSION_CODE
-            val check = when (val response = api.latestRelease("android", currentVersionCode)) {
+            val check = when (val response = api.checkUpdate("android", currentVersionCode)) {
                 is Ok -> {
                     val value = response.value
                     // The check time is stored only after a successful response, so a failed check
@@ -125,7 +125,7 @@ class UpdateRepository(
                 // below the server's minimum. A forced update ignores both the skipped version and
                 // the download policy.
                 val forced = check.forceUpdate || currentVersionCode < check.minVersionCode
-                val skippedVersionCode = storage.state.first().skippedVersionCode
+                val skippedVersionCode = storage.state.first().ignoredVersionCode
                 // A skipped code of 0 or less means nothing is skipped. A release newer than the
                 // skipped one is offered again.
                 if (forced || skippedVersionCode <= 0 || info.versionCode > skippedVersionCode) {
@@ -143,9 +143,9 @@ class UpdateRepository(
                     // askOnMetered is set.
                     val policy = when {
                         forced -> DownloadPolicy.Start
-                        !updateSettings.autoCheck -> DownloadPolicy.Skip
+                        !updateSettings.updateAutoCheck -> DownloadPolicy.Skip
                         !metered -> DownloadPolicy.Start
-                        updateSettings.askOnMetered -> DownloadPolicy.AskFirst
+                        updateSettings.updateWifiOnly -> DownloadPolicy.AskFirst
                         else -> DownloadPolicy.Start
                     }
                     pendingInfo = info
@@ -180,11 +180,11 @@ class UpdateRepository(
                     }
                 } else {
                     logger.info("UpdateRepository", "版本 ${info.versionCode} 已被用户忽略：不提示")
-                    stateFlow.value = UpdateState.Idle
+                    stateFlow.value = Idle
                 }
             } else {
                 // An automatic check does not report UpToDate, to avoid an unrequested message.
-                stateFlow.value = if (automatic) UpdateState.Idle else UpdateState.UpToDate
+                stateFlow.value = if (automatic) Idle else UpToDate
             }
         }
         result.exceptionOrNull()?.let { e ->
@@ -193,7 +193,7 @@ class UpdateRepository(
             logger.error("UpdateRepository", "检查更新失败：$message", e)
             // A failed automatic check stays silent and goes to Idle. Only manual checks show the
             // error.
-            stateFlow.value = if (!automatic) FailedUpdate(0, message, false) else UpdateState.Idle
+            stateFlow.value = if (!automatic) FailedUpdate(0, message, false) else Idle
         }
         result
     }
@@ -203,7 +203,7 @@ class UpdateRepository(
 
     // 前台入口：自动检查开启且距上次检查 ≥ 6 小时才查。
     suspend fun checkIfDue() {
-        if (!settings.current().autoCheck) {
+        if (!settings.current().updateAutoCheck) {
             logger.info("UpdateRepository", "自动检查更新已关闭：不查")
             return
         }
@@ -229,7 +229,7 @@ class UpdateRepository(
     suspend fun ignoreUpdate() = mutex.withLock {
         val info = pendingInfo ?: return@withLock
         storage.skipVersion(info.versionCode)
-        stateFlow.value = UpdateState.Idle
+        stateFlow.value = Idle
     }
 
     suspend fun install(): Boolean = mutex.withLock {
@@ -318,8 +318,8 @@ class UpdateRepository(
                 }.getOrNull()
                     ?: return@run Result.failure(IllegalStateException("取不到本机已安装包的签名，已中止（fail-closed）"))
                 // 双方签名都非空且至少有一个相同才放行。
-                val installedSignatures = installed.signatures
-                val archiveSignatures = archive.signatures
+                val installedSignatures = installed.signatures.orEmpty()
+                val archiveSignatures = archive.signatures.orEmpty()
                 if (installedSignatures.isNotEmpty() && archiveSignatures.isNotEmpty() &&
                     installedSignatures.any { it in archiveSignatures }
                 ) {
@@ -342,7 +342,7 @@ class UpdateRepository(
             // the UI to send the user to openInstallPermissionSettings.
             if (!installer.context.packageManager.canRequestPackageInstalls()) {
                 stateFlow.value = ReadyToInstallUpdate(
-                    info.versionCode, info.versionName, info.forced, needsInstallPermission = true,
+                    info.versionCode, info.versionName, info.forced, needsPermission = true,
                 )
                 return false
             }
@@ -440,15 +440,16 @@ class UpdateRepository(
         // state of a download already running.
         val forced = forced
         val size = info.apk.size
-        stateFlow.value = DownloadingUpdate(info.versionCode, info.versionName, 0L, size, 0.0, forced)
+        stateFlow.value = WorkingUpdate(info.versionCode, info.versionName, 0L, size, 0.0, forced)
         downloadJob = scope.launch {
             val context = environment.context
             val dir = context.getExternalFilesDir("updates") ?: File(context.filesDir, "updates")
             val target = File(dir, "app-${info.versionCode}.apk")
+            val started = environment.clock.now()
             runCatching {
                 downloader.download(resolveUrl(info.apk.url), target) { downloaded ->
-                    val progress = if (size > 0L) downloaded.toDouble() / size else 0.0
-                    stateFlow.value = DownloadingUpdate(info.versionCode, info.versionName, downloaded, size, progress, forced)
+                    val speed = downloaded * 1000.0 / (environment.clock.now() - started).coerceAtLeast(1L)
+                    stateFlow.value = WorkingUpdate(info.versionCode, info.versionName, downloaded, size, speed, forced)
                 }
             }.onSuccess {
                 val pending = PendingInstall(

@@ -3,7 +3,7 @@ package app.update
 /**
  * Example: 512 of 2048 bytes gives a progress of 0.25, and overshoot is clamped to 1.
  */
-data class Working(
+data class WorkingUpdate(
     val versionCode: Int,
     val versionName: String,
     val bytesRead: Long,
