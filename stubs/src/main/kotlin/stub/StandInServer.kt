@@ -19,7 +19,7 @@ fun interface Route {
 }
 
 class StandInServer(port: Int = 0) : AutoCloseable {
-    private val routes: List<Route> = listOf<Route>()
+    private val routes: List<Route> = listOf<Route>(UpdateRoutes())
 
     /** State the routes share (accounts, tokens, ...), keyed by the route that owns it. */
     val state = java.util.concurrent.ConcurrentHashMap<String, Any>()
