@@ -113,7 +113,7 @@ class UpdateRepositoryTest {
     }
 
     @Test
-    fun newerVersionIsOfferedDownloadsWithProgressAndInstalls() = runBlocking {
+    fun newerVersionIsOfferedDownloadsWithProgressAndInstallsAfterARestart() = runBlocking {
         publish(6)
         val updates = repository()
         updates.checkUpdate()
@@ -130,8 +130,12 @@ class UpdateRepositoryTest {
         // Without the install permission the package waits for it.
         assertEquals(ReadyToInstallUpdate(6, "0.6.0", false, needsPermission = true), updates.state.value)
 
+        // After a restart the downloaded package is found again and installs from there.
+        val restarted = repository()
+        assertTrue(restarted.restorePendingInstall())
+        assertEquals(ReadyToInstallUpdate(6, "0.6.0", false, restoredOnStartup = true), restarted.state.value)
         shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
-        assertTrue(updates.install())
+        assertTrue(restarted.install())
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("application/vnd.android.package-archive", intent.type)
