@@ -53,12 +53,13 @@ import app.ui.language.subtitleDraftStyle
 import app.ui.language.subtitleFinalStyle
 import app.ui.language.subtitleSourceStyle
 import app.update.AvailableUpdate
+import app.update.Checking
 import app.update.FailedUpdate
 import app.update.Idle
 import app.update.ReadyToInstallUpdate
 import app.update.UpToDate
 import app.update.WorkingUpdate
-import app.util.formatByteSize
+import format.formatBytes as formatByteSize
 
 /**
  * This is stateless. Every change goes out through a callback, and all the optional callbacks
@@ -75,7 +76,7 @@ fun SettingsScreen(
     onSceneChange: (ListenScene) -> Unit,
     modifier: Modifier = Modifier,
     onSignOut: () -> Unit = {},
-    recording: FeedbackPresenter = FeedbackPresenter(
+    recording: RecordingSettingsUi = RecordingSettingsUi(
         true, RetentionPolicy.DEFAULT, "", null, null, false, null, 0, StorageLocation.RECORDINGS, null, null, null,
     ),
     update: UpdateSettingsUi = UpdateSettingsUi(true, true, "", Idle, false),
@@ -129,7 +130,7 @@ fun SettingsScreen(
                 for (size in SubtitleSize.entries) {
                     SelectableChip(
                         text = size.label,
-                        selected = state.subtitleSize == size,
+                        selected = SubtitleSize.of(state.sizeSp) == size,
                         onClick = { onSizeChange(size) },
                     )
                 }
@@ -140,20 +141,20 @@ fun SettingsScreen(
                 "而是纯合性的增加比例，也就是百分之四十一左右。",
                 "нарастания гомозиготности, ноль целых сорок один процент",
                 "而是…的百分比，也就是…左右。",
-                state.subtitleSize.scale,
+                state.sizeSp,
             )
         }
         SettingsSection("字幕行为") {
             SwitchRow(
                 title = "显示初稿",
                 explanation = "定稿之前先显示识别中的初稿。",
-                pref = state.draftLayer,
+                pref = state.draftLayerEnabled,
                 onCheckedChange = onDraftLayerChange,
             )
             SwitchRow(
                 title = "遮挡模式",
                 explanation = "开启后字幕区域会遮住下方内容。",
-                pref = state.mask,
+                pref = state.maskEnabled,
                 onCheckedChange = onMaskChange,
             )
         }
@@ -173,7 +174,7 @@ fun SettingsScreen(
                 for (scene in ListenScene.entries) {
                     SelectableChip(
                         text = scene.label,
-                        selected = state.listenScene == scene,
+                        selected = state.scene == scene.key,
                         onClick = { onSceneChange(scene) },
                     )
                 }
@@ -192,7 +193,7 @@ fun SettingsScreen(
             ScenePresetBlock(sceneSelection, onScenePresetChange)
         }
         SettingsSection("账号") {
-            Text(text = state.accountName, style = MaterialTheme.typography.bodyMedium)
+            Text(text = state.accountEmail ?: "未登录", style = MaterialTheme.typography.bodyMedium)
             // Vertical padding on a Spacer counts on both sides, so the gap is twice `spacingXs`.
             // For example, 4dp gives 8dp.
             Spacer(modifier = Modifier.padding(vertical = Dimens.spacingXs))
@@ -350,7 +351,7 @@ private fun HelpLine(text: String) {
 
 @Composable
 private fun RecordingBlock(
-    recording: FeedbackPresenter,
+    recording: RecordingSettingsUi,
     onToggleSaveLocal: (Boolean) -> Unit,
     onRetentionChange: (RetentionPolicy) -> Unit,
     onOpenRecorder: () -> Unit,
@@ -545,7 +546,7 @@ private fun ScenePresetBlock(
         }
         // A blank or unknown id finds nothing, and then no description, counts or limit warning
         // are shown.
-        val active = ScenePresets.find(current)
+        val active = ScenePresets.findPreset(current)
         if (active != null) {
             Spacer(modifier = Modifier.padding(vertical = Dimens.spacingXs))
             Text(
@@ -574,7 +575,7 @@ private fun ScenePresetBlock(
             when (val check = ScenePresets.checkLimit(active, selection.extraTerms)) {
                 is Ready -> Unit
                 is OverLimit -> Text(
-                    text = check.warningText,
+                    text = check.warningText(),
                     color = AppTheme.colors.warning,
                     style = MaterialTheme.typography.bodySmall,
                 )
@@ -596,7 +597,7 @@ private fun UpdateBlock(
     SwitchRow(
         title = "自动检查更新",
         explanation = "启动时静默检查一次（6 小时内不重复问）。发现新版不会自动安装，只会提示；关掉之后也不再自动下载。",
-        pref = update.autoCheck,
+        pref = update.autoCheckEnabled,
         onCheckedChange = onAutoCheckChange,
     )
     SwitchRow(
@@ -608,7 +609,7 @@ private fun UpdateBlock(
     Column(modifier = Modifier.fillMaxWidth().padding(vertical = Dimens.spacingXs)) {
         Text(text = "当前版本：" + update.currentVersion, style = MaterialTheme.typography.bodyMedium)
         Spacer(modifier = Modifier.padding(vertical = Dimens.spacingXs))
-        val status = update.status
+        val status = update.state
         Row(horizontalArrangement = Arrangement.spacedBy(Dimens.spacingS)) {
             OutlinedButton(
                 onClick = onCheckUpdate,
@@ -622,9 +623,9 @@ private fun UpdateBlock(
                     shape = RoundedCornerShape(ButtonShape.small),
                 ) { Text("取消下载") }
             } else if (status is ReadyToInstallUpdate) {
-                // `canInstall` chooses between installing now and first asking the system for
+                // `needsInstallPermission` chooses between installing now and first asking the system for
                 // permission to install.
-                if (update.canInstall) {
+                if (!update.needsInstallPermission) {
                     Button(
                         onClick = onInstallUpdate,
                         shape = RoundedCornerShape(ButtonShape.small),
@@ -641,7 +642,7 @@ private fun UpdateBlock(
         when (status) {
             // Idle and UpToDate share one line, so the screen never tells "not checked yet" apart
             // from "checked and current".
-            Idle, UpToDate -> Text(
+            Idle, UpToDate, Checking -> Text(
                 text = "已是最新版（或还没检查）。",
                 color = AppTheme.colors.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall,
@@ -649,7 +650,7 @@ private fun UpdateBlock(
             is AvailableUpdate -> {
                 // A mandatory update changes both the wording and the colour, from
                 // onSurfaceVariant to error.
-                val mandatory = status.mandatory
+                val mandatory = status.forced
                 Text(
                     text = "有新版本 ${status.versionName}（${formatByteSize(status.sizeBytes)}）" +
                         if (mandatory) "，这个版本必须更新后才能继续使用。" else "，可以稍后再说。",
@@ -661,7 +662,7 @@ private fun UpdateBlock(
                 // `progress` is read as a 0..1 fraction and truncated, so 0.375 shows "37%". When
                 // it is null, the downloaded byte count is shown instead.
                 val progressText = status.progress?.let { "${(it * 100).toInt()}%" }
-                    ?: ("已下 " + formatByteSize(status.downloadedBytes))
+                    ?: ("已下 " + formatByteSize(status.bytesRead))
                 Text(
                     text = "正在下载 ${status.versionName}：$progressText",
                     color = AppTheme.colors.onSurfaceVariant,
@@ -670,7 +671,7 @@ private fun UpdateBlock(
             }
             is ReadyToInstallUpdate -> Text(
                 text = "已下载 ${status.versionName}，等安装" +
-                    (if (status.fromPreviousLaunch) "（上次启动时下好的，没有白下）" else "") +
+                    (if (status.restoredOnStartup) "（上次启动时下好的，没有白下）" else "") +
                     "。系统会问你一次「是否安装」，那一步必须你点。",
                 color = AppTheme.colors.success,
                 style = MaterialTheme.typography.bodySmall,

@@ -1,11 +1,9 @@
 package app.install.ui
 
-import app.auth2.ThemeMode
-
 /**
  * accountEmail and loggedIn are separate fields. This class does not keep them consistent.
  */
-internal data class SettingsState(
+data class SettingsState(
     val sizeSp: Float,
     val draftLayerEnabled: Boolean,
     val maskEnabled: Boolean,
