@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
  * Label text for cancelling an in-progress download. Requires a RowScope receiver.
  */
 internal object CancelDownloadButtonContent {
-    context(RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text("取消下载")
     }
 }

@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
  * Button label only. Needs a RowScope receiver, such as Button content.
  */
 internal object CheckUpdateButtonContent {
-    context(RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text("检查更新")
     }
 }

@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
  * Label for postponing the update. Usable only inside a RowScope content slot.
  */
 internal object LaterButtonContent {
-    context(RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text("稍后")
     }
 }

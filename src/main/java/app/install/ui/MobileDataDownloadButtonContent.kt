@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
  * Label for downloading over a metered network. Requires a RowScope receiver.
  */
 internal object MobileDataDownloadButtonContent {
-    context(RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text("用流量下载")
     }
 }

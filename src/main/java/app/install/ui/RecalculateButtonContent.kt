@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
  * Button label only. RowScope restricts it to row content slots such as Button's.
  */
 internal object RecalculateButtonContent {
-    context(RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text("重新统计")
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 
 class SaveSettingsCoroutine(
     private val repository: UpdateRepository,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
-     * Suspends until repository.resetDownload() returns. Its exceptions propagate to the caller.
+     * Suspends until repository.ignoreUpdate() returns. Its exceptions propagate to the caller.
      */
-    suspend operator fun CoroutineScope.invoke() {
-        repository.resetDownload()
+    override suspend fun invoke(scope: CoroutineScope) {
+        repository.ignoreUpdate()
     }
 }

@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
  * Label for declining the download. Usable only inside a RowScope content slot.
  */
 internal object SkipDownloadButtonContent {
-    context(RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text("先不下载")
     }
 }

@@ -8,9 +8,8 @@ import androidx.compose.runtime.Composable
  * Label for starting the update right away. Requires a RowScope receiver to compose.
  */
 internal object UpdateNowButtonContent {
-    context(RowScope)
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         Text("立即更新")
     }
 }
