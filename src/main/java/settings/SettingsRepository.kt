@@ -39,6 +39,10 @@ data class AppSettings(
 ) {
     val subtitleSize: SubtitleSize get() = SubtitleSize.of(fontSizeSp)
     val listenScene: ListenScene get() = ListenScene.of(sceneId)
+
+    // The updater's names for the two update switches.
+    val autoCheck: Boolean get() = updateAutoCheck
+    val askOnMetered: Boolean get() = updateWifiOnly
 }
 
 /** The app's settings over the `settings` DataStore: read as a flow or once, each written by its setter. */

@@ -4,12 +4,12 @@ package app.update
  * Holds both the offered version and the currently installed version.
  */
 data class AvailableUpdate(
-    @JvmField val versionName: String,
-    @JvmField val versionCode: Int,
-    @JvmField val sizeBytes: Long,
-    @JvmField val forced: Boolean,
-    @JvmField val changelog: String?,
-    @JvmField val awaitingMeteredConsent: Boolean,
-    @JvmField val installedVersionName: String,
-    @JvmField val installedVersionCode: Int
+    val versionName: String,
+    val versionCode: Int,
+    val sizeBytes: Long,
+    val forced: Boolean,
+    val changelog: String?,
+    val awaitingMeteredConsent: Boolean,
+    val installedVersionName: String,
+    val installedVersionCode: Int
 ) : UpdateStatus

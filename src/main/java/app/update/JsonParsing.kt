@@ -21,10 +21,10 @@ internal object JsonParsing {
     ): AppError {
         return AppError(
             code = "INTERNAL",
-            message =
+            technicalMessage =
                 "版本接口响应不合契约：$detail",
-            retryable = false,
-            detail = rawBody.take(200),
+            recoverable = false,
+            rawSnippet = rawBody.take(200),
         )
     }
 
@@ -132,13 +132,10 @@ internal object JsonParsing {
     /**
      * The value must be exactly 64 hex digits, in either case.
      */
-    fun isSha256(s: String): Boolean =
+    private fun isSha256(s: String): Boolean =
         s.length ==
             64 && s.all { ch ->
                 ch in '0'..'9' || ch in 'a'..'f' || ch in
                     'A'..'F'
             }
 }
-
-/** True for exactly 64 hex digits, in either case. */
-fun isSha256Hex(s: String): Boolean = JsonParsing.isSha256(s)

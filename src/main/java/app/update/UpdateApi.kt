@@ -39,7 +39,7 @@ class UpdateApi(
                     AppError(
                         code = "LOCAL_NETWORK_UNREACHABLE",
                         cause = it,
-                        message =
+                        technicalMessage =
                             "版本接口地址不合法：$endpoint",
                     ),
                 )
@@ -75,7 +75,7 @@ class UpdateApi(
                     code =
                         "LOCAL_NETWORK_UNREACHABLE",
                     cause = it,
-                    message = "版本检查",
+                    technicalMessage = "版本检查",
                 ),
             )
         }
@@ -95,9 +95,9 @@ class UpdateApi(
                             if (replyObj.code == 400) "BAD_MESSAGE"
                             else if (replyObj.code == 429) "RATE_LIMITED"
                             else "INTERNAL",
-                        message = "版本检查失败（HTTP ${replyObj.code}）",
-                        retryable = isHttpError,
-                        detail =
+                        technicalMessage = "版本检查失败（HTTP ${replyObj.code}）",
+                        recoverable = isHttpError,
+                        rawSnippet =
                             body.take(200),
                     ),
                 )

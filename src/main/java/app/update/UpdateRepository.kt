@@ -58,7 +58,7 @@ class UpdateRepository(
      */
     private val scope = scope ?: CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val stateFlow = MutableStateFlow<UpdateStatus>(Idle)
+    private val stateFlow = MutableStateFlow<UpdateStatus>(UpdateState.Idle)
     val state: StateFlow<UpdateStatus> = stateFlow.asStateFlow()
 
     // 串行化检查、下载启动与安装。
@@ -109,7 +109,7 @@ class UpdateRepository(
         val result = runCatching {
             val updateSettings = settings.current()
             val currentVersionCode = CURRENT_VERSION_CODE
-            val check = when (val response = api.checkUpdate("android", currentVersionCode)) {
+            val check = when (val response = api.latestRelease("android", currentVersionCode)) {
                 is Ok -> {
                     val value = response.value
                     // The check time is stored only after a successful response, so a failed check
@@ -125,7 +125,7 @@ class UpdateRepository(
                 // below the server's minimum. A forced update ignores both the skipped version and
                 // the download policy.
                 val forced = check.forceUpdate || currentVersionCode < check.minVersionCode
-                val skippedVersionCode = storage.state.first().ignoredVersionCode
+                val skippedVersionCode = storage.state.first().skippedVersionCode
                 // A skipped code of 0 or less means nothing is skipped. A release newer than the
                 // skipped one is offered again.
                 if (forced || skippedVersionCode <= 0 || info.versionCode > skippedVersionCode) {
@@ -143,9 +143,9 @@ class UpdateRepository(
                     // askOnMetered is set.
                     val policy = when {
                         forced -> DownloadPolicy.Start
-                        !updateSettings.updateAutoCheck -> DownloadPolicy.Skip
+                        !updateSettings.autoCheck -> DownloadPolicy.Skip
                         !metered -> DownloadPolicy.Start
-                        updateSettings.updateWifiOnly -> DownloadPolicy.AskFirst
+                        updateSettings.askOnMetered -> DownloadPolicy.AskFirst
                         else -> DownloadPolicy.Start
                     }
                     pendingInfo = info
@@ -180,11 +180,11 @@ class UpdateRepository(
                     }
                 } else {
                     logger.info("UpdateRepository", "版本 ${info.versionCode} 已被用户忽略：不提示")
-                    stateFlow.value = Idle
+                    stateFlow.value = UpdateState.Idle
                 }
             } else {
                 // An automatic check does not report UpToDate, to avoid an unrequested message.
-                stateFlow.value = if (automatic) Idle else UpToDate
+                stateFlow.value = if (automatic) UpdateState.Idle else UpdateState.UpToDate
             }
         }
         result.exceptionOrNull()?.let { e ->
@@ -193,7 +193,7 @@ class UpdateRepository(
             logger.error("UpdateRepository", "检查更新失败：$message", e)
             // A failed automatic check stays silent and goes to Idle. Only manual checks show the
             // error.
-            stateFlow.value = if (!automatic) FailedUpdate(0, message, false) else Idle
+            stateFlow.value = if (!automatic) FailedUpdate(0, message, false) else UpdateState.Idle
         }
         result
     }
@@ -203,7 +203,7 @@ class UpdateRepository(
 
     // 前台入口：自动检查开启且距上次检查 ≥ 6 小时才查。
     suspend fun checkIfDue() {
-        if (!settings.current().updateAutoCheck) {
+        if (!settings.current().autoCheck) {
             logger.info("UpdateRepository", "自动检查更新已关闭：不查")
             return
         }
@@ -229,7 +229,7 @@ class UpdateRepository(
     suspend fun ignoreUpdate() = mutex.withLock {
         val info = pendingInfo ?: return@withLock
         storage.skipVersion(info.versionCode)
-        stateFlow.value = Idle
+        stateFlow.value = UpdateState.Idle
     }
 
     suspend fun install(): Boolean = mutex.withLock {
@@ -440,7 +440,7 @@ class UpdateRepository(
         // state of a download already running.
         val forced = forced
         val size = info.apk.size
-        stateFlow.value = WorkingUpdate(info.versionCode, info.versionName, 0L, size, 0.0, forced)
+        stateFlow.value = DownloadingUpdate(info.versionCode, info.versionName, 0L, size, 0.0, forced)
         downloadJob = scope.launch {
             val context = environment.context
             val dir = context.getExternalFilesDir("updates") ?: File(context.filesDir, "updates")
@@ -449,7 +449,7 @@ class UpdateRepository(
             runCatching {
                 downloader.download(resolveUrl(info.apk.url), target) { downloaded ->
                     val speed = downloaded * 1000.0 / (environment.clock.now() - started).coerceAtLeast(1L)
-                    stateFlow.value = WorkingUpdate(info.versionCode, info.versionName, downloaded, size, speed, forced)
+                    stateFlow.value = DownloadingUpdate(info.versionCode, info.versionName, downloaded, size, speed, forced)
                 }
             }.onSuccess {
                 val pending = PendingInstall(

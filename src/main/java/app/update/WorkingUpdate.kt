@@ -4,12 +4,12 @@ package app.update
  * Example: 512 of 2048 bytes gives a progress of 0.25, and overshoot is clamped to 1.
  */
 data class WorkingUpdate(
-    @JvmField val versionCode: Int,
-    @JvmField val versionName: String,
-    @JvmField val bytesRead: Long,
-    @JvmField val totalBytes: Long,
-    @JvmField val bytesPerSecond: Double,
-    @JvmField val forced: Boolean
+    val versionCode: Int,
+    val versionName: String,
+    val bytesRead: Long,
+    val totalBytes: Long,
+    val bytesPerSecond: Double,
+    val forced: Boolean
 ) : UpdateStatus {
     /** 0..1 的进度；总大小未知时为 null。 */
     val progress: Float?

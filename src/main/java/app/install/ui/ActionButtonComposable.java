@@ -3,42 +3,42 @@ package app.install.ui;
 import app.update.AvailableUpdate;
 import app.update.UpdateStatus;
 
-import androidx.compose.runtime.MutableIntState;
+import runtime.MutableIntState;
 
 /** Text button that stores the version code of the available update. */
-public final class ActionButtonComposable implements kotlin.jvm.functions.Function2 {
+public final class ActionButtonComposable implements functions.Function2 {
   public final UpdateStatus status;
   public final MutableIntState storedValue;
 
   @Override
   public final Object invoke(Object composer, Object changed) {
-    invoke((androidx.compose.runtime.Composer) composer, ((Number) changed).intValue());
-    return kotlin.Unit.INSTANCE;
+    invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
+    return core.UnitValue.INSTANCE;
   }
 
-  public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
+  public final void invoke(runtime.UiComposer composer, int changed) {
     if ((changed & 3) == 2) {
-      androidx.compose.runtime.ComposerImpl impl = (androidx.compose.runtime.ComposerImpl) composer;
-      if (impl.getSkipping()) {
+      runtime.UiComposerImpl impl = (runtime.UiComposerImpl) composer;
+      if (impl.isSkipping()) {
         impl.skipToGroupEnd();
         return;
       }
     }
-    androidx.compose.runtime.ComposerImpl impl = (androidx.compose.runtime.ComposerImpl) composer;
+    runtime.UiComposerImpl impl = (runtime.UiComposerImpl) composer;
     impl.startReplaceGroup(-430800437);
     // Only status keys the remembered action. A new storedValue with an unchanged status keeps the
     // earlier lambda.
     boolean changed1 = impl.changed(status);
     Object value = impl.rememberedValue();
-    if (changed1 || value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+    if (changed1 || value == runtime.ComposerConstants.EMPTY) {
       // Kind 1 casts status to AvailableUpdate. The constructor accepts only AvailableUpdate, so
       // the cast holds.
       value = new ActionLambda(status, storedValue, 1);
       impl.updateRememberedValue(value);
     }
-    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) value;
-    impl.endReplaceGroup();
-    androidx.compose.material3.ButtonKt.TextButton(action, null, false, null, null, null, null, null, null, MobileDataDialogComposables.dataLambda2, composer, 805306368, 510);
+    functions.ClickAction action = (functions.ClickAction) value;
+    impl.end(false);
+    material.ButtonComponents.TextButton(action, null, false, null, null, null, null, null, null, MobileDataDialogComposables.actionButtonLabel, composer, 805306368, 510);
   }
 
   /**

@@ -5,10 +5,10 @@ import app.update.FailedUpdate;
 import app.update.ReadyToInstallUpdate;
 import app.update.UpdateStatus;
 
-import androidx.compose.runtime.MutableIntState;
+import runtime.MutableIntState;
 
-/** Stores the version code of the captured update status as the dismissed one. */
-public final class ActionLambda implements kotlin.jvm.functions.Function0 {
+/** Passes the version code of the captured update status to UpdateDialogs.setStoredValue. */
+public final class ActionLambda implements functions.ClickAction {
   public final int kind;
   public final UpdateStatus status;
   public final MutableIntState storedValue;
@@ -30,28 +30,28 @@ public final class ActionLambda implements kotlin.jvm.functions.Function0 {
     switch (kind) {
       case 0: {
         int versionCode = ((AvailableUpdate) status).versionCode;
-        storedValue.setIntValue(versionCode);
-        return kotlin.Unit.INSTANCE;
+        UpdateDialogs.setStoredValue(storedValue, versionCode);
+        return core.UnitValue.INSTANCE;
       }
       case 1: {
         int versionCode = ((AvailableUpdate) status).versionCode;
-        storedValue.setIntValue(versionCode);
-        return kotlin.Unit.INSTANCE;
+        UpdateDialogs.setStoredValue(storedValue, versionCode);
+        return core.UnitValue.INSTANCE;
       }
       case 2: {
         int versionCode = ((AvailableUpdate) status).versionCode;
-        storedValue.setIntValue(versionCode);
-        return kotlin.Unit.INSTANCE;
+        UpdateDialogs.setStoredValue(storedValue, versionCode);
+        return core.UnitValue.INSTANCE;
       }
       case 3: {
         int versionCode = ((ReadyToInstallUpdate) status).versionCode;
-        storedValue.setIntValue(versionCode);
-        return kotlin.Unit.INSTANCE;
+        UpdateDialogs.setStoredValue(storedValue, versionCode);
+        return core.UnitValue.INSTANCE;
       }
       default: {
         int versionCode = ((FailedUpdate) status).versionCode;
-        storedValue.setIntValue(versionCode);
-        return kotlin.Unit.INSTANCE;
+        UpdateDialogs.setStoredValue(storedValue, versionCode);
+        return core.UnitValue.INSTANCE;
       }
     }
   }

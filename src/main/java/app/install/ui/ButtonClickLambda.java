@@ -3,16 +3,16 @@ package app.install.ui;
 import app.update.UpdateRepository;
 
 /** Launches the repository coroutine selected by index in the captured scope. */
-public final class ButtonClickLambda implements kotlin.jvm.functions.Function0 {
+public final class ButtonClickLambda implements functions.ClickAction {
   public final int index;
-  public final kotlinx.coroutines.CoroutineScope scope;
+  public final coroutines.CoroutineScope scope;
   public final UpdateRepository repository;
 
   /**
    * The Effect is stored as a CoroutineScope, and callers cast it back to Effect when they build
    * new instances.
    */
-  public ButtonClickLambda(kotlinx.coroutines.CoroutineScope effect, UpdateRepository repository, int index) {
+  public ButtonClickLambda(scopes.Effect effect, UpdateRepository repository, int index) {
     this.index = index;
     this.scope = effect;
     this.repository = repository;
@@ -20,34 +20,33 @@ public final class ButtonClickLambda implements kotlin.jvm.functions.Function0 {
 
   @Override
   public final Object invoke() {
-    // Index 0 (metered confirm) and 1 (update now) start the download, 2 ignores the version,
-    // 3 cancels the download and any other value (retry) checks again. Every invoke launches a
-    // fresh coroutine in scope.
+    // Index 0 refreshes the account, 1 syncs, 2 saves and 3 loads points. Any other value
+    // refreshes stats. Every invoke launches a fresh coroutine in scope.
     switch (index) {
       case 0: {
-        RefreshAccountCoroutine coroutine = new RefreshAccountCoroutine(repository);
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
-        return kotlin.Unit.INSTANCE;
+        RefreshAccountCoroutine coroutine = new RefreshAccountCoroutine(repository, null);
+        coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
+        return core.UnitValue.INSTANCE;
       }
       case 1: {
-        SyncSettingsCoroutine coroutine = new SyncSettingsCoroutine(repository);
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
-        return kotlin.Unit.INSTANCE;
+        SyncSettingsCoroutine coroutine = new SyncSettingsCoroutine(repository, null);
+        coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
+        return core.UnitValue.INSTANCE;
       }
       case 2: {
-        SaveSettingsCoroutine coroutine = new SaveSettingsCoroutine(repository);
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
-        return kotlin.Unit.INSTANCE;
+        SaveSettingsCoroutine coroutine = new SaveSettingsCoroutine(repository, null);
+        coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
+        return core.UnitValue.INSTANCE;
       }
       case 3: {
-        LoadPointsCoroutine coroutine = new LoadPointsCoroutine(repository);
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
-        return kotlin.Unit.INSTANCE;
+        LoadPointsCoroutine coroutine = new LoadPointsCoroutine(repository, null);
+        coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
+        return core.UnitValue.INSTANCE;
       }
       default: {
-        RefreshStatsContinuation coroutine = new RefreshStatsContinuation(repository);
-        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine);
-        return kotlin.Unit.INSTANCE;
+        RefreshStatsContinuation coroutine = new RefreshStatsContinuation(repository, null);
+        coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
+        return core.UnitValue.INSTANCE;
       }
     }
   }

@@ -8,8 +8,9 @@ import androidx.compose.runtime.Composable
  * Label text for cancelling an in-progress download. Requires a RowScope receiver.
  */
 internal object CancelDownloadButtonContent {
+    context(RowScope)
     @Composable
-    operator fun RowScope.invoke() {
+    operator fun invoke() {
         Text("取消下载")
     }
 }

@@ -8,8 +8,9 @@ import androidx.compose.runtime.Composable
  * Button label only. Needs a RowScope receiver, such as Button content.
  */
 internal object CheckUpdateButtonContent {
+    context(RowScope)
     @Composable
-    operator fun RowScope.invoke() {
+    operator fun invoke() {
         Text("检查更新")
     }
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 
 class ClearCacheCoroutine(
     private val repository: UpdateRepository,
-) : suspend (CoroutineScope) -> Unit {
+) {
     /**
-     * Suspends until repository.install() returns. Its exceptions propagate to the
+     * Suspends until repository.markInstallStarted() returns. Its exceptions propagate to the
      * caller.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
-        repository.install()
+    suspend operator fun CoroutineScope.invoke() {
+        repository.markInstallStarted()
     }
 }

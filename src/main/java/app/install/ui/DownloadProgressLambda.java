@@ -1,8 +1,12 @@
 package app.install.ui;
 
+import J.W3_2;
+import J.d2_2;
+import J.w0_2;
 
-import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.FillElement;
 
+import t.x0_2;
 
 import app.ui.language.ButtonShape;
 import app.ui.language.Dimens;
@@ -15,16 +19,16 @@ import app.update.WorkingUpdate;
  * Shows a WorkingUpdate as a progress bar, a downloaded-bytes line and, unless the update is
  * forced, an outlined button.
  */
-public final class DownloadProgressLambda implements kotlin.jvm.functions.Function2 {
+public final class DownloadProgressLambda implements c4.n_2 {
     public final UpdateStatus downloadState;
     public final UpdateRepository onRetry;
-    public final kotlinx.coroutines.CoroutineScope scope;
+    public final w5.v_2 scope;
 
     /**
      * The fields are typed wider than the parameters, but invoke casts downloadState back to
      * WorkingUpdate, so it must stay one.
      */
-    public DownloadProgressLambda(WorkingUpdate downloadState, kotlinx.coroutines.CoroutineScope scope, UpdateRepository onRetry) {
+    public DownloadProgressLambda(WorkingUpdate downloadState, B5.c_2 scope, UpdateRepository onRetry) {
         this.downloadState = downloadState;
         this.scope = scope;
         this.onRetry = onRetry;
@@ -33,71 +37,71 @@ public final class DownloadProgressLambda implements kotlin.jvm.functions.Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // obj2 must be a Number, or this cast throws ClassCastException.
-        invoke((androidx.compose.runtime.Composer) obj, ((Number) obj2).intValue());
-        return kotlin.Unit.INSTANCE;
+        invoke((M.q_2) obj, ((Number) obj2).intValue());
+        return P3.C_2.a;
     }
 
-    public final void invoke(androidx.compose.runtime.Composer composer, int i) {
+    public final void invoke(M.q_2 composer, int i) {
         // Skip when the composer reports nothing changed.
         if ((i & 3) == 2) {
-            androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
-            if (composerImpl.getSkipping()) {
-                composerImpl.skipToGroupEnd();
+            M.w_2 composerImpl = (M.w_2) composer;
+            if (composerImpl.G()) {
+                composerImpl.V();
                 return;
             }
         }
         WorkingUpdate workingUpdate = (WorkingUpdate) this.downloadState;
-        Float progress = workingUpdate.getProgress();
-        Object emptyKey = androidx.compose.runtime.Composer.Companion.getEmpty();
-        // A null progress uses the indicator that takes no progress value. Otherwise the value goes
-        // into a remembered () -> Float.
+        Float progress = workingUpdate.progress();
+        M.g0_2 emptyKey = M.p_2.a;
+        // A null progress uses the indicator overload that takes no progress value. Otherwise the
+        // value goes into an F5.e_2 built with 6.
         if (progress == null) {
-            androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
-            composerImpl.startReplaceGroup(-467254182);
-            UpdateDialogParts.IndeterminateProgress(composerImpl, 0);
-            composerImpl.endReplaceGroup();
+            M.w_2 composerImpl = (M.w_2) composer;
+            composerImpl.a0(-467254182);
+            d2_2.LinearProgressIndicator_rIrjwxo(androidx.compose.foundation.layout.c_2.a, 0L, 0L, 0, 0.0f, composerImpl, 6, 30);
+            composerImpl.s(false);
         } else {
-            androidx.compose.runtime.ComposerImpl composerImpl2 = (androidx.compose.runtime.ComposerImpl) composer;
-            composerImpl2.startReplaceGroup(-467141311);
-            composerImpl2.startReplaceGroup(-430709239);
-            boolean progressChanged = composerImpl2.changed(progress);
-            Object progressLambda = composerImpl2.rememberedValue();
-            // A new lambda is built and remembered only when progress changed or nothing is
-            // remembered yet.
+            M.w_2 composerImpl2 = (M.w_2) composer;
+            composerImpl2.a0(-467141311);
+            composerImpl2.a0(-430709239);
+            boolean progressChanged = composerImpl2.h(progress);
+            Object progressLambda = composerImpl2.Q();
+            // A new F5.e_2 is built and passed to k0 only when h(progress) is true or Q() returns
+            // the M.p_2.a marker.
             if (progressChanged || progressLambda == emptyKey) {
-                progressLambda = (kotlin.jvm.functions.Function0<Float>) () -> progress;
-                composerImpl2.updateRememberedValue(progressLambda);
+                progressLambda = new F5.e_2(6, progress);
+                composerImpl2.k0(progressLambda);
             }
-            composerImpl2.endReplaceGroup();
-            UpdateDialogParts.DownloadProgress((kotlin.jvm.functions.Function0) progressLambda, composerImpl2, 0);
-            composerImpl2.endReplaceGroup();
+            composerImpl2.s(false);
+            d2_2.LinearProgressIndicator_GJbTh5U((c4.a_2) progressLambda, androidx.compose.foundation.layout.c_2.a, 0L, 0L, 0, 0.0f, null, composerImpl2, 48, 124);
+            composerImpl2.s(false);
         }
-        String downloaded = format.BytesKt.formatBytes(workingUpdate.bytesRead);
+        String downloaded = Z0.j_2.V(workingUpdate.bytesRead);
         long total = workingUpdate.totalBytes;
         // A total of zero or below leaves out the " / total" part, so only the downloaded amount
         // is shown.
-        String totalText = total > 0L ? " / " + format.BytesKt.formatBytes(total) : "";
-        UpdateDialogParts.StyledText("已下载 " + downloaded + totalText, androidx.compose.material3.MaterialTheme.INSTANCE.getTypography(composer, 0).getBodySmall(), composer, 0);
+        String totalText = total > 0L ? A1.e_2.u(" / ", Z0.j_2.V(total)) : "";
+        W3_2.Text__4IGK_g(A1.e_2.j("已下载 ", downloaded, totalText), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, w0_2.a.getTypography(composer, 0).l, composer, 0, 0, 65534);
         // Forced updates stop here and get no secondary button.
         if (workingUpdate.forced) {
             return;
         }
-        androidx.compose.foundation.layout.SpacerKt.Spacer(UpdateDialogParts.getSectionSpacer(), composer, 0);
-        androidx.compose.ui.graphics.Shape shape = UpdateDialogParts.getButtonShape();
-        Modifier fillElement = UpdateDialogParts.getFillWidth();
-        androidx.compose.runtime.ComposerImpl composerImpl3 = (androidx.compose.runtime.ComposerImpl) composer;
-        composerImpl3.startReplaceGroup(-430689203);
-        boolean scopeChanged = composerImpl3.changed(this.scope);
+        x0_2.Spacer(androidx.compose.foundation.layout.b_2.k(Y.o_2.q, 0.0f, Dimens.sectionSpacing, 1), composer, 0);
+        y.d_2 shape = y.e_2.a(ButtonShape.cornerRadius);
+        FillElement fillElement = androidx.compose.foundation.layout.c_2.a;
+        M.w_2 composerImpl3 = (M.w_2) composer;
+        composerImpl3.a0(-430689203);
+        boolean scopeChanged = composerImpl3.j(this.scope);
         UpdateRepository updateRepository = this.onRetry;
-        boolean changed = scopeChanged | composerImpl3.changed(updateRepository);
-        Object onClick = composerImpl3.rememberedValue();
+        boolean changed = scopeChanged | composerImpl3.j(updateRepository);
+        Object onClick = composerImpl3.Q();
         if (changed || onClick == emptyKey) {
             // This uses 3, while StatusActionLambda builds LaunchUpdateAction with 4 from the same
             // kind of scope and repository.
-            onClick = new ButtonClickLambda((kotlinx.coroutines.CoroutineScope) this.scope, updateRepository, 3);
-            composerImpl3.updateRememberedValue(onClick);
+            onClick = new LaunchUpdateAction((B5.c_2) this.scope, updateRepository, 3);
+            composerImpl3.k0(onClick);
         }
-        composerImpl3.endReplaceGroup();
-        androidx.compose.material3.ButtonKt.OutlinedButton((kotlin.jvm.functions.Function0) onClick, fillElement, false, shape, null, null, null, null, null, MobileDataDialogComposables.dataLambda7, composerImpl3, 805306416, 500);
+        composerImpl3.s(false);
+        J.I_2.OutlinedButton((c4.a_2) onClick, fillElement, false, shape, null, null, null, null, null, MobileDataDialogComposables.dataLambda7, composerImpl3, 805306416, 500);
     }
 }

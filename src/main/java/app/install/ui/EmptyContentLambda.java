@@ -3,23 +3,23 @@ package app.install.ui;
 /**
  * Content lambda that emits nothing on either branch.
  */
-public final class EmptyContentLambda implements kotlin.jvm.functions.Function2 {
+public final class EmptyContentLambda implements c4.n_2 {
     public static final EmptyContentLambda INSTANCE = new EmptyContentLambda();
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        invoke((androidx.compose.runtime.Composer) obj, ((Number) obj2).intValue());
-        return kotlin.Unit.INSTANCE;
+        invoke((M.q_2) obj, ((Number) obj2).intValue());
+        return P3.C_2.a;
     }
 
     /**
      * Both branches end with nothing drawn, so no early return is needed.
      */
-    public final void invoke(androidx.compose.runtime.Composer composer, int i) {
+    public final void invoke(M.q_2 composer, int i) {
         if ((i & 3) == 2) {
-            androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
-            if (composerImpl.getSkipping()) {
-                composerImpl.skipToGroupEnd();
+            M.w_2 composerImpl = (M.w_2) composer;
+            if (composerImpl.G()) {
+                composerImpl.V();
             }
         }
     }

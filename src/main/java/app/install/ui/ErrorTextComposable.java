@@ -1,29 +1,31 @@
 package app.install.ui;
 
+import app.ui.language.ThemeAccessors;
+
 /** Shows the captured message as a text. */
-public final class ErrorTextComposable implements kotlin.jvm.functions.Function2 {
+public final class ErrorTextComposable implements functions.Function2 {
   public final String message;
 
   @Override
   public final Object invoke(Object composer, Object changed) {
-    invoke((androidx.compose.runtime.Composer) composer, ((Number) changed).intValue());
-    return kotlin.Unit.INSTANCE;
+    invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
+    return core.UnitValue.INSTANCE;
   }
 
-  public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
+  public final void invoke(runtime.UiComposer composer, int changed) {
     // The body may be skipped only when the low two bits of changed equal exactly 2 and the
     // composer reports that it is skipping.
     if ((changed & 3) == 2) {
-      androidx.compose.runtime.ComposerImpl impl = (androidx.compose.runtime.ComposerImpl) composer;
-      if (impl.getSkipping()) {
+      runtime.UiComposerImpl impl = (runtime.UiComposerImpl) composer;
+      if (impl.isSkipping()) {
         impl.skipToGroupEnd();
         return;
       }
     }
-    androidx.compose.ui.text.font.FontWeight normal = androidx.compose.ui.text.font.FontWeight.Companion.getNormal();
-    androidx.compose.ui.text.font.FontWeight medium = androidx.compose.ui.text.font.FontWeight.Companion.getMedium();
-    // The text uses medium weight and the theme's secondary text colour (SecondaryText).
-    UpdateDialogParts.SecondaryText(message, medium, composer, 0);
+    text.TextWeight normal = text.TextWeight.NORMAL;
+    text.TextWeight medium = text.TextWeight.MEDIUM;
+    // The text uses medium weight and the theme's secondary text colour.
+    material.TextComponents.Text__4IGK_g(message, null, ThemeAccessors.INSTANCE.getColors(composer, 0).textSecondary, 0L, null, medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
   }
 
   public ErrorTextComposable(String message) {

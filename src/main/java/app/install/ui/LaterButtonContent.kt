@@ -8,8 +8,9 @@ import androidx.compose.runtime.Composable
  * Label for postponing the update. Usable only inside a RowScope content slot.
  */
 internal object LaterButtonContent {
+    context(RowScope)
     @Composable
-    operator fun RowScope.invoke() {
+    operator fun invoke() {
         Text("稍后")
     }
 }

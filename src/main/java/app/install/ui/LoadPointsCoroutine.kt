@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 
 class LoadPointsCoroutine(
     private val repository: UpdateRepository,
-) : suspend (CoroutineScope) -> Unit {
+) {
     /**
-     * Suspends until repository.stopDownload() returns. Its exceptions propagate to the
+     * Suspends until repository.reportDownloadStatus() returns. Its exceptions propagate to the
      * caller.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
-        repository.stopDownload()
+    suspend operator fun CoroutineScope.invoke() {
+        repository.reportDownloadStatus()
     }
 }

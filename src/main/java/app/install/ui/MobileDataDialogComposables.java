@@ -1,70 +1,38 @@
 package app.install.ui;
 
-import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function3;
+import U.b_2;
 
 /**
- * Shared composable lambdas for the update dialogs' texts and button labels: 1 and 2 by the
- * metered prompt, 4 to 6 by UpdateActionsComposable, 7 by DownloadProgressLambda, 8 by
- * InstallGuideLambda, and 9 and 10 by StatusActionLambda.
+ * Shared b_2 holders. dataLambda7 is used by DownloadProgressLambda, dataLambda8 by
+ * InstallGuideLambda, and dataLambda9 and dataLambda10 by StatusActionLambda.
  */
 public abstract class MobileDataDialogComposables {
-    public static final Function3 dataLambda1;
-    public static final Function3 dataLambda10;
-    public static final Function3 dataLambda11;
-    public static final Function3 dataLambda2;
-    public static final Function3 dataLambda3;
-    public static final Function3 dataLambda4;
-    public static final Function3 dataLambda5;
-    public static final Function3 dataLambda6;
-    public static final Function3 dataLambda7;
-    public static final Function3 dataLambda8;
-    public static final Function3 dataLambda9;
+    public static final b_2 dataLambda1;
+    public static final b_2 dataLambda10;
+    public static final b_2 dataLambda11;
+    public static final b_2 dataLambda2;
+    public static final b_2 dataLambda3;
+    public static final b_2 dataLambda4;
+    public static final b_2 dataLambda5;
+    public static final b_2 dataLambda6;
+    public static final b_2 dataLambda7;
+    public static final b_2 dataLambda8;
+    public static final b_2 dataLambda9;
 
     static {
         // Renaming or reassigning an entry means updating those call sites too. Each entry gets
         // its own distinct integer.
-        dataLambda1 = ComposableLambdaKt.composableLambdaInstance(-1226753567, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
-            MobileDataDownloadButtonContent.INSTANCE.invoke(scope, composer, changed);
-            return Unit.INSTANCE;
-        });
-        dataLambda2 = ComposableLambdaKt.composableLambdaInstance(1663022051, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
-            SkipDownloadButtonContent.INSTANCE.invoke(scope, composer, changed);
-            return Unit.INSTANCE;
-        });
-        dataLambda3 = ComposableLambdaKt.composableLambdaInstance(929943912, false, MobileDataPromptLambda.INSTANCE);
-        dataLambda4 = ComposableLambdaKt.composableLambdaInstance(262919011, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
-            UpdateNowButtonContent.INSTANCE.invoke(scope, composer, changed);
-            return Unit.INSTANCE;
-        });
-        dataLambda5 = ComposableLambdaKt.composableLambdaInstance(-1956399962, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
-            LaterButtonContent.INSTANCE.invoke(scope, composer, changed);
-            return Unit.INSTANCE;
-        });
-        dataLambda6 = ComposableLambdaKt.composableLambdaInstance(-1302597893, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
-            IgnoreVersionButtonContent.INSTANCE.invoke(scope, composer, changed);
-            return Unit.INSTANCE;
-        });
-        dataLambda7 = ComposableLambdaKt.composableLambdaInstance(-1714883495, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
-            CancelDownloadButtonContent.INSTANCE.invoke(scope, composer, changed);
-            return Unit.INSTANCE;
-        });
-        dataLambda8 = ComposableLambdaKt.composableLambdaInstance(2098915761, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
-            LaterButtonContent.INSTANCE.invoke(scope, composer, changed);
-            return Unit.INSTANCE;
-        });
-        dataLambda9 = ComposableLambdaKt.composableLambdaInstance(907263279, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
-            CheckUpdateButtonContent.INSTANCE.invoke(scope, composer, changed);
-            return Unit.INSTANCE;
-        });
-        dataLambda10 = ComposableLambdaKt.composableLambdaInstance(-1127883065, false, (Function3<RowScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
-            LaterButtonContent.INSTANCE.invoke(scope, composer, changed);
-            return Unit.INSTANCE;
-        });
-        dataLambda11 = ComposableLambdaKt.composableLambdaInstance(853971652, false, EmptyContentLambda.INSTANCE);
+        MobileDataDownloadButtonContent mobileDataDownloadButtonContent = MobileDataDownloadButtonContent.INSTANCE;
+        dataLambda1 = new b_2(-1226753567, mobileDataDownloadButtonContent, false);
+        dataLambda2 = new b_2(1663022051, SkipDownloadButtonContent.INSTANCE, false);
+        dataLambda3 = new b_2(929943912, MobileDataPromptLambda.INSTANCE, false);
+        dataLambda4 = new b_2(262919011, UpdateNowButtonContent.INSTANCE, false);
+        dataLambda5 = new b_2(-1956399962, UpdateDialogTitleContent.INSTANCE, false);
+        dataLambda6 = new b_2(-1302597893, UpdateDialogMessageContent.INSTANCE, false);
+        dataLambda7 = new b_2(-1714883495, DownloadingSecondaryButtonContent.INSTANCE, false);
+        dataLambda8 = new b_2(2098915761, InstallSecondaryButtonContent.INSTANCE, false);
+        dataLambda9 = new b_2(907263279, RetryButtonContent.INSTANCE, false);
+        dataLambda10 = new b_2(-1127883065, LaterButtonContent.INSTANCE, false);
+        dataLambda11 = new b_2(853971652, EmptyContentLambda.INSTANCE, false);
     }
 }

@@ -8,8 +8,9 @@ import androidx.compose.runtime.Composable
  * Label for downloading over a metered network. Requires a RowScope receiver.
  */
 internal object MobileDataDownloadButtonContent {
+    context(RowScope)
     @Composable
-    operator fun RowScope.invoke() {
+    operator fun invoke() {
         Text("用流量下载")
     }
 }

@@ -8,8 +8,9 @@ import androidx.compose.runtime.Composable
  * Button label only. RowScope restricts it to row content slots such as Button's.
  */
 internal object RecalculateButtonContent {
+    context(RowScope)
     @Composable
-    operator fun RowScope.invoke() {
+    operator fun invoke() {
         Text("重新统计")
     }
 }

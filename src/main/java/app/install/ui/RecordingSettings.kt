@@ -59,7 +59,7 @@ import app.update.Idle
 import app.update.ReadyToInstallUpdate
 import app.update.UpToDate
 import app.update.WorkingUpdate
-import format.formatBytes as formatByteSize
+import app.util.formatByteSize
 
 /**
  * This is stateless. Every change goes out through a callback, and all the optional callbacks
@@ -76,7 +76,7 @@ fun SettingsScreen(
     onSceneChange: (ListenScene) -> Unit,
     modifier: Modifier = Modifier,
     onSignOut: () -> Unit = {},
-    recording: RecordingSettingsUi = RecordingSettingsUi(
+    recording: FeedbackPresenter = FeedbackPresenter(
         true, RetentionPolicy.DEFAULT, "", null, null, false, null, 0, StorageLocation.RECORDINGS, null, null, null,
     ),
     update: UpdateSettingsUi = UpdateSettingsUi(true, true, "", Idle, false),
@@ -130,7 +130,7 @@ fun SettingsScreen(
                 for (size in SubtitleSize.entries) {
                     SelectableChip(
                         text = size.label,
-                        selected = SubtitleSize.of(state.sizeSp) == size,
+                        selected = state.subtitleSize == size,
                         onClick = { onSizeChange(size) },
                     )
                 }
@@ -141,20 +141,20 @@ fun SettingsScreen(
                 "而是纯合性的增加比例，也就是百分之四十一左右。",
                 "нарастания гомозиготности, ноль целых сорок один процент",
                 "而是…的百分比，也就是…左右。",
-                state.sizeSp,
+                state.subtitleSize.scale,
             )
         }
         SettingsSection("字幕行为") {
             SwitchRow(
                 title = "显示初稿",
                 explanation = "定稿之前先显示识别中的初稿。",
-                pref = state.draftLayerEnabled,
+                pref = state.draftLayer,
                 onCheckedChange = onDraftLayerChange,
             )
             SwitchRow(
                 title = "遮挡模式",
                 explanation = "开启后字幕区域会遮住下方内容。",
-                pref = state.maskEnabled,
+                pref = state.mask,
                 onCheckedChange = onMaskChange,
             )
         }
@@ -174,7 +174,7 @@ fun SettingsScreen(
                 for (scene in ListenScene.entries) {
                     SelectableChip(
                         text = scene.label,
-                        selected = state.scene == scene.key,
+                        selected = state.listenScene == scene,
                         onClick = { onSceneChange(scene) },
                     )
                 }
@@ -193,7 +193,7 @@ fun SettingsScreen(
             ScenePresetBlock(sceneSelection, onScenePresetChange)
         }
         SettingsSection("账号") {
-            Text(text = state.accountEmail ?: "未登录", style = MaterialTheme.typography.bodyMedium)
+            Text(text = state.accountName, style = MaterialTheme.typography.bodyMedium)
             // Vertical padding on a Spacer counts on both sides, so the gap is twice `spacingXs`.
             // For example, 4dp gives 8dp.
             Spacer(modifier = Modifier.padding(vertical = Dimens.spacingXs))
@@ -351,7 +351,7 @@ private fun HelpLine(text: String) {
 
 @Composable
 private fun RecordingBlock(
-    recording: RecordingSettingsUi,
+    recording: FeedbackPresenter,
     onToggleSaveLocal: (Boolean) -> Unit,
     onRetentionChange: (RetentionPolicy) -> Unit,
     onOpenRecorder: () -> Unit,
@@ -546,7 +546,7 @@ private fun ScenePresetBlock(
         }
         // A blank or unknown id finds nothing, and then no description, counts or limit warning
         // are shown.
-        val active = ScenePresets.findPreset(current)
+        val active = ScenePresets.find(current)
         if (active != null) {
             Spacer(modifier = Modifier.padding(vertical = Dimens.spacingXs))
             Text(
@@ -575,7 +575,7 @@ private fun ScenePresetBlock(
             when (val check = ScenePresets.checkLimit(active, selection.extraTerms)) {
                 is Ready -> Unit
                 is OverLimit -> Text(
-                    text = check.warningText(),
+                    text = check.warningText,
                     color = AppTheme.colors.warning,
                     style = MaterialTheme.typography.bodySmall,
                 )
@@ -597,7 +597,7 @@ private fun UpdateBlock(
     SwitchRow(
         title = "自动检查更新",
         explanation = "启动时静默检查一次（6 小时内不重复问）。发现新版不会自动安装，只会提示；关掉之后也不再自动下载。",
-        pref = update.autoCheckEnabled,
+        pref = update.autoCheck,
         onCheckedChange = onAutoCheckChange,
     )
     SwitchRow(
@@ -609,7 +609,7 @@ private fun UpdateBlock(
     Column(modifier = Modifier.fillMaxWidth().padding(vertical = Dimens.spacingXs)) {
         Text(text = "当前版本：" + update.currentVersion, style = MaterialTheme.typography.bodyMedium)
         Spacer(modifier = Modifier.padding(vertical = Dimens.spacingXs))
-        val status = update.state
+        val status = update.status
         Row(horizontalArrangement = Arrangement.spacedBy(Dimens.spacingS)) {
             OutlinedButton(
                 onClick = onCheckUpdate,
@@ -623,9 +623,9 @@ private fun UpdateBlock(
                     shape = RoundedCornerShape(ButtonShape.small),
                 ) { Text("取消下载") }
             } else if (status is ReadyToInstallUpdate) {
-                // `needsInstallPermission` chooses between installing now and first asking the system for
+                // `canInstall` chooses between installing now and first asking the system for
                 // permission to install.
-                if (!update.needsInstallPermission) {
+                if (update.canInstall) {
                     Button(
                         onClick = onInstallUpdate,
                         shape = RoundedCornerShape(ButtonShape.small),
@@ -650,7 +650,7 @@ private fun UpdateBlock(
             is AvailableUpdate -> {
                 // A mandatory update changes both the wording and the colour, from
                 // onSurfaceVariant to error.
-                val mandatory = status.forced
+                val mandatory = status.mandatory
                 Text(
                     text = "有新版本 ${status.versionName}（${formatByteSize(status.sizeBytes)}）" +
                         if (mandatory) "，这个版本必须更新后才能继续使用。" else "，可以稍后再说。",
@@ -662,7 +662,7 @@ private fun UpdateBlock(
                 // `progress` is read as a 0..1 fraction and truncated, so 0.375 shows "37%". When
                 // it is null, the downloaded byte count is shown instead.
                 val progressText = status.progress?.let { "${(it * 100).toInt()}%" }
-                    ?: ("已下 " + formatByteSize(status.bytesRead))
+                    ?: ("已下 " + formatByteSize(status.downloadedBytes))
                 Text(
                     text = "正在下载 ${status.versionName}：$progressText",
                     color = AppTheme.colors.onSurfaceVariant,
@@ -671,7 +671,7 @@ private fun UpdateBlock(
             }
             is ReadyToInstallUpdate -> Text(
                 text = "已下载 ${status.versionName}，等安装" +
-                    (if (status.restoredOnStartup) "（上次启动时下好的，没有白下）" else "") +
+                    (if (status.fromPreviousLaunch) "（上次启动时下好的，没有白下）" else "") +
                     "。系统会问你一次「是否安装」，那一步必须你点。",
                 color = AppTheme.colors.success,
                 style = MaterialTheme.typography.bodySmall,

@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 
 class SaveSettingsCoroutine(
     private val repository: UpdateRepository,
-) : suspend (CoroutineScope) -> Unit {
+) {
     /**
-     * Suspends until repository.ignoreUpdate() returns. Its exceptions propagate to the caller.
+     * Suspends until repository.resetDownload() returns. Its exceptions propagate to the caller.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
-        repository.ignoreUpdate()
+    suspend operator fun CoroutineScope.invoke() {
+        repository.resetDownload()
     }
 }

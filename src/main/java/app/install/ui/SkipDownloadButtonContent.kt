@@ -8,8 +8,9 @@ import androidx.compose.runtime.Composable
  * Label for declining the download. Usable only inside a RowScope content slot.
  */
 internal object SkipDownloadButtonContent {
+    context(RowScope)
     @Composable
-    operator fun RowScope.invoke() {
+    operator fun invoke() {
         Text("先不下载")
     }
 }

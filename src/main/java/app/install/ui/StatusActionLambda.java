@@ -1,10 +1,13 @@
 package app.install.ui;
 
+import J.W3_2;
+import J.w0_2;
 
-import androidx.compose.runtime.MutableIntState;
+import M.q0_2;
 
-import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.FillElement;
 
+import t.x0_2;
 
 import app.ui.language.ButtonShape;
 import app.ui.language.Dimens;
@@ -17,17 +20,17 @@ import app.update.UpdateStatus;
  * Shows a FailedUpdate: its message, a primary button and, unless the update is forced, a text
  * button.
  */
-public final class StatusActionLambda implements kotlin.jvm.functions.Function2 {
-    public final MutableIntState onSecondaryAction;
+public final class StatusActionLambda implements c4.n_2 {
+    public final q0_2 onSecondaryAction;
     public final UpdateRepository onAction;
-    public final kotlinx.coroutines.CoroutineScope scope;
+    public final w5.v_2 scope;
     public final UpdateStatus textState;
 
     /**
      * textState is typed UpdateStatus but always holds the FailedUpdate passed in. invoke casts it
      * back.
      */
-    public StatusActionLambda(FailedUpdate failedState, kotlinx.coroutines.CoroutineScope scope, UpdateRepository onAction, MutableIntState onSecondaryAction) {
+    public StatusActionLambda(FailedUpdate failedState, B5.c_2 scope, UpdateRepository onAction, q0_2 onSecondaryAction) {
         this.textState = failedState;
         this.scope = scope;
         this.onAction = onAction;
@@ -36,55 +39,55 @@ public final class StatusActionLambda implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        invoke((androidx.compose.runtime.Composer) obj, ((Number) obj2).intValue());
-        return kotlin.Unit.INSTANCE;
+        invoke((M.q_2) obj, ((Number) obj2).intValue());
+        return P3.C_2.a;
     }
 
-    public final void invoke(androidx.compose.runtime.Composer composer, int i) {
+    public final void invoke(M.q_2 composer, int i) {
         // Skip when the composer reports nothing changed.
         if ((i & 3) == 2) {
-            androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
-            if (composerImpl.getSkipping()) {
-                composerImpl.skipToGroupEnd();
+            M.w_2 composerImpl = (M.w_2) composer;
+            if (composerImpl.G()) {
+                composerImpl.V();
                 return;
             }
         }
         FailedUpdate failedUpdate = (FailedUpdate) this.textState;
         // The message is shown as given, with no fallback if it is empty.
-        UpdateDialogParts.StyledText(failedUpdate.message, androidx.compose.material3.MaterialTheme.INSTANCE.getTypography(composer, 0).getBodyMedium(), composer, 0);
-        androidx.compose.foundation.layout.SpacerKt.Spacer(UpdateDialogParts.getSectionSpacer(), composer, 0);
-        androidx.compose.ui.graphics.Shape shape = UpdateDialogParts.getButtonShape();
-        Modifier fillElement = UpdateDialogParts.getFillWidth();
-        androidx.compose.runtime.ComposerImpl composerImpl = (androidx.compose.runtime.ComposerImpl) composer;
-        composerImpl.startReplaceGroup(-430587663);
-        boolean scopeChanged = composerImpl.changed(this.scope);
+        W3_2.Text__4IGK_g(failedUpdate.message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, w0_2.a.getTypography(composer, 0).k, composer, 0, 0, 65534);
+        x0_2.Spacer(androidx.compose.foundation.layout.b_2.k(Y.o_2.q, 0.0f, Dimens.sectionSpacing, 1), composer, 0);
+        y.d_2 shape = y.e_2.a(ButtonShape.cornerRadius);
+        FillElement fillElement = androidx.compose.foundation.layout.c_2.a;
+        M.w_2 composerImpl = (M.w_2) composer;
+        composerImpl.a0(-430587663);
+        boolean scopeChanged = composerImpl.j(this.scope);
         UpdateRepository updateRepository = this.onAction;
-        boolean changed = scopeChanged | composerImpl.changed(updateRepository);
-        Object onClick = composerImpl.rememberedValue();
+        boolean changed = scopeChanged | composerImpl.j(updateRepository);
+        Object onClick = composerImpl.Q();
         // A new LaunchUpdateAction is built only when the scope or repository check is true or Q()
-        // returns the androidx.compose.runtime.Composer.Companion.getEmpty() marker.
-        if (changed || onClick == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-            onClick = new ButtonClickLambda((kotlinx.coroutines.CoroutineScope) this.scope, updateRepository, 4);
-            composerImpl.updateRememberedValue(onClick);
+        // returns the M.p_2.a marker.
+        if (changed || onClick == M.p_2.a) {
+            onClick = new LaunchUpdateAction((B5.c_2) this.scope, updateRepository, 4);
+            composerImpl.k0(onClick);
         }
-        composerImpl.endReplaceGroup();
-        androidx.compose.material3.ButtonKt.Button((kotlin.jvm.functions.Function0) onClick, fillElement, false, shape, null, null, null, null, null, MobileDataDialogComposables.dataLambda9, composerImpl, 805306416, 500);
+        composerImpl.s(false);
+        J.I_2.Button((c4.a_2) onClick, fillElement, false, shape, null, null, null, null, null, MobileDataDialogComposables.dataLambda9, composerImpl, 805306416, 500);
         // Forced failures show only the primary button.
         if (failedUpdate.forced) {
             return;
         }
-        androidx.compose.foundation.layout.SpacerKt.Spacer(UpdateDialogParts.getButtonSpacer(), composerImpl, 0);
-        androidx.compose.ui.graphics.Shape secondaryShape = UpdateDialogParts.getButtonShape();
-        composerImpl.startReplaceGroup(-430575573);
-        boolean stateChanged = composerImpl.changed(failedUpdate);
-        Object onSecondaryClick = composerImpl.rememberedValue();
-        if (stateChanged || onSecondaryClick == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+        x0_2.Spacer(androidx.compose.foundation.layout.b_2.k(Y.o_2.q, 0.0f, Dimens.buttonSpacing, 1), composerImpl, 0);
+        y.d_2 secondaryShape = y.e_2.a(ButtonShape.cornerRadius);
+        composerImpl.a0(-430575573);
+        boolean stateChanged = composerImpl.j(failedUpdate);
+        Object onSecondaryClick = composerImpl.Q();
+        if (stateChanged || onSecondaryClick == M.p_2.a) {
             // Only failedUpdate is checked before reuse, even though onSecondaryAction is also
             // passed in.
-            onSecondaryClick = new ActionLambda(failedUpdate, this.onSecondaryAction, 4);
-            composerImpl.updateRememberedValue(onSecondaryClick);
+            onSecondaryClick = new SendState(failedUpdate, this.onSecondaryAction, 4);
+            composerImpl.k0(onSecondaryClick);
         }
-        composerImpl.endReplaceGroup();
-        androidx.compose.material3.ButtonKt.TextButton((kotlin.jvm.functions.Function0) onSecondaryClick, fillElement, false, secondaryShape, null, null, null, null, null, MobileDataDialogComposables.dataLambda10, composerImpl, 805306416, 500);
+        composerImpl.s(false);
+        J.I_2.TextButton((c4.a_2) onSecondaryClick, fillElement, false, secondaryShape, null, null, null, null, null, MobileDataDialogComposables.dataLambda10, composerImpl, 805306416, 500);
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 
 class SyncSettingsCoroutine(
     private val repository: UpdateRepository,
-) : suspend (CoroutineScope) -> Unit {
+) {
     /**
-     * Suspends until repository.startDownload() returns. Its exceptions propagate to the caller.
+     * Suspends until repository.stopDownload() returns. Its exceptions propagate to the caller.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
-        repository.startDownload()
+    suspend operator fun CoroutineScope.invoke() {
+        repository.stopDownload()
     }
 }

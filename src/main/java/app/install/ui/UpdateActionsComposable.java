@@ -1,30 +1,32 @@
 package app.install.ui;
 
-import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.layout.FillElement;
 
+import app.ui.language.ButtonShape;
+import app.ui.language.Dimens;
 import app.update.AvailableUpdate;
 import app.update.UpdateRepository;
 import app.update.UpdateStatus;
 
-import androidx.compose.runtime.MutableIntState;
+import runtime.MutableIntState;
 
 /** Download size, optional changelog and the action buttons for an available update. */
-public final class UpdateActionsComposable implements kotlin.jvm.functions.Function2 {
+public final class UpdateActionsComposable implements functions.Function2 {
   public final UpdateStatus status;
-  public final kotlinx.coroutines.CoroutineScope scope;
+  public final coroutines.CoroutineScope scope;
   public final UpdateRepository repository;
   public final MutableIntState storedValue;
 
   @Override
   public final Object invoke(Object composer, Object changed) {
-    invoke((androidx.compose.runtime.Composer) composer, ((Number) changed).intValue());
-    return kotlin.Unit.INSTANCE;
+    invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
+    return core.UnitValue.INSTANCE;
   }
 
-  public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
+  public final void invoke(runtime.UiComposer composer, int changed) {
     if ((changed & 3) == 2) {
-      androidx.compose.runtime.ComposerImpl impl = (androidx.compose.runtime.ComposerImpl) composer;
-      if (impl.getSkipping()) {
+      runtime.UiComposerImpl impl = (runtime.UiComposerImpl) composer;
+      if (impl.isSkipping()) {
         impl.skipToGroupEnd();
         return;
       }
@@ -32,50 +34,51 @@ public final class UpdateActionsComposable implements kotlin.jvm.functions.Funct
     UpdateStatus status = this.status;
     // The constructor accepts only AvailableUpdate, so this cast holds.
     AvailableUpdate update = (AvailableUpdate) status;
-    String sizeText = format.BytesKt.formatBytes(update.sizeBytes);
+    String sizeText = helpers.CollectionsUtil.formatSize(update.sizeBytes);
     String message = "需要下载约 " + sizeText + "（当前 0.4.1 → " + update.versionName + "）。";
-    androidx.compose.material3.MaterialTheme theme = androidx.compose.material3.MaterialTheme.INSTANCE;
-    UpdateDialogParts.StyledText(message, theme.getTypography(composer, 0).getBodyMedium(), composer, 0);
+    material.AppTheme theme = material.AppTheme.INSTANCE;
+    material.TextComponents.Text__4IGK_g(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, 0).bodyMedium, composer, 0, 0, 65534);
     String change = update.changelog;
     // A blank changelog counts as absent, which skips both its spacer and its text.
-    if (change == null || kotlin.text.StringsKt.isBlank(change)) {
+    if (change == null || strings.StringUtils.isBlank(change)) {
       change = null;
     }
-    androidx.compose.runtime.ComposerImpl impl = (androidx.compose.runtime.ComposerImpl) composer;
+    runtime.UiComposerImpl impl = (runtime.UiComposerImpl) composer;
     // The optional changelog stays inside its own replace group, which is ended before the
     // remaining spacers and buttons.
     impl.startReplaceGroup(-430767404);
-    Modifier modifier = UpdateDialogParts.getItemSpacer();
+    ui.EmptyModifier modifier = ui.EmptyModifier.INSTANCE;
     if (change != null) {
-      androidx.compose.foundation.layout.SpacerKt.Spacer(modifier, impl, 0);
-      UpdateDialogParts.StyledText(change, theme.getTypography(impl, 0).getBodySmall(), impl, 0);
+      layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
+      material.TextComponents.Text__4IGK_g(change, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(impl, 0).bodySmall, impl, 0, 0, 65534);
     }
-    Modifier height = UpdateDialogParts.getSectionSpacer();
-    impl.endReplaceGroup();
-    androidx.compose.foundation.layout.SpacerKt.Spacer(height, impl, 0);
-    androidx.compose.ui.graphics.Shape primaryOptions = UpdateDialogParts.getButtonShape();
-    Modifier wrapContentWidth = UpdateDialogParts.getFillWidth();
+    float height = Dimens.sectionSpacing;
+    impl.end(false);
+    layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, height, 1), impl, 0);
+    float primaryCorner = ButtonShape.cornerRadius;
+    shape.ButtonOptions primaryOptions = shape.ButtonOptionsHolder.create(primaryCorner);
+    FillElement wrapContentWidth = androidx.compose.foundation.layout.c_2.a;
     impl.startReplaceGroup(-430756271);
     // Both changed calls always run because of the non-short-circuit |. The primary action is
-    // ButtonClickLambda index 1, which starts the download.
+    // ButtonClickLambda index 1, which syncs.
     boolean changed1 = impl.changed(scope) | impl.changed(repository);
     Object value = impl.rememberedValue();
-    Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+    runtime.EmptyKey empty = runtime.ComposerConstants.EMPTY;
     if (changed1 || value == empty) {
-      value = new ButtonClickLambda((kotlinx.coroutines.CoroutineScope) scope, repository, 1);
+      value = new ButtonClickLambda((scopes.Effect) scope, repository, 1);
       impl.updateRememberedValue(value);
     }
-    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) value;
-    impl.endReplaceGroup();
-    androidx.compose.material3.ButtonKt.Button(action, wrapContentWidth, false, primaryOptions, null, null, null, null, null, MobileDataDialogComposables.dataLambda4, composer, 805306416, 500);
+    functions.ClickAction action = (functions.ClickAction) value;
+    impl.end(false);
+    material.ButtonComponents.Button(action, wrapContentWidth, false, primaryOptions, null, null, null, null, null, MobileDataDialogComposables.primaryButtonLabel, composer, 805306416, 500);
     boolean forced = update.forced;
     // A forced update shows only the primary button. Returning here is valid because every group
     // started above has already been ended.
     if (forced) {
       return;
     }
-    androidx.compose.foundation.layout.SpacerKt.Spacer(modifier, impl, 0);
-    androidx.compose.ui.graphics.Shape secondaryOptions = UpdateDialogParts.getButtonShape();
+    layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
+    shape.ButtonOptions secondaryOptions = shape.ButtonOptionsHolder.create(primaryCorner);
     impl.startReplaceGroup(-430743989);
     // The secondary action is keyed on status alone. Kind 2 requires status to be an
     // AvailableUpdate.
@@ -85,27 +88,27 @@ public final class UpdateActionsComposable implements kotlin.jvm.functions.Funct
       value2 = new ActionLambda(status, storedValue, 2);
       impl.updateRememberedValue(value2);
     }
-    kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) value2;
-    impl.endReplaceGroup();
-    androidx.compose.material3.ButtonKt.OutlinedButton(action2, wrapContentWidth, false, secondaryOptions, null, null, null, null, null, MobileDataDialogComposables.dataLambda5, composer, 805306416, 500);
-    androidx.compose.ui.graphics.Shape tertiaryOptions = UpdateDialogParts.getButtonShape();
+    functions.ClickAction action2 = (functions.ClickAction) value2;
+    impl.end(false);
+    material.ButtonComponents.OutlinedButton(action2, wrapContentWidth, false, secondaryOptions, null, null, null, null, null, MobileDataDialogComposables.secondaryButtonLabel, composer, 805306416, 500);
+    shape.ButtonOptions tertiaryOptions = shape.ButtonOptionsHolder.create(primaryCorner);
     impl.startReplaceGroup(-430735501);
     boolean changed3 = impl.changed(scope) | impl.changed(repository);
     Object value3 = impl.rememberedValue();
     if (changed3 || value3 == empty) {
-      // The tertiary action is ButtonClickLambda index 2, which ignores this version.
-      value3 = new ButtonClickLambda((kotlinx.coroutines.CoroutineScope) scope, repository, 2);
+      // The tertiary action is ButtonClickLambda index 2, which launches the save coroutine.
+      value3 = new ButtonClickLambda((scopes.Effect) scope, repository, 2);
       impl.updateRememberedValue(value3);
     }
-    kotlin.jvm.functions.Function0 action3 = (kotlin.jvm.functions.Function0) value3;
-    impl.endReplaceGroup();
-    androidx.compose.material3.ButtonKt.TextButton(action3, wrapContentWidth, false, tertiaryOptions, null, null, null, null, null, MobileDataDialogComposables.dataLambda6, composer, 805306416, 500);
+    functions.ClickAction action3 = (functions.ClickAction) value3;
+    impl.end(false);
+    material.ButtonComponents.TextButton(action3, wrapContentWidth, false, tertiaryOptions, null, null, null, null, null, MobileDataDialogComposables.tertiaryButtonLabel, composer, 805306416, 500);
   }
 
   /**
    * The Effect is stored as a CoroutineScope and cast back when the click lambdas are built.
    */
-  public UpdateActionsComposable(AvailableUpdate status, kotlinx.coroutines.CoroutineScope effect, UpdateRepository repository, MutableIntState storedValue) {
+  public UpdateActionsComposable(AvailableUpdate status, scopes.Effect effect, UpdateRepository repository, MutableIntState storedValue) {
     this.status = status;
     this.scope = effect;
     this.repository = repository;

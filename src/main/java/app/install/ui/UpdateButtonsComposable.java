@@ -3,25 +3,25 @@ package app.install.ui;
 import app.update.UpdateRepository;
 
 /** Text button that launches the first repository action in the captured scope. */
-public final class UpdateButtonsComposable implements kotlin.jvm.functions.Function2 {
-  public final kotlinx.coroutines.CoroutineScope scope;
+public final class UpdateButtonsComposable implements functions.Function2 {
+  public final coroutines.CoroutineScope scope;
   public final UpdateRepository repository;
 
   @Override
   public final Object invoke(Object composer, Object changed) {
-    invoke((androidx.compose.runtime.Composer) composer, ((Number) changed).intValue());
-    return kotlin.Unit.INSTANCE;
+    invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
+    return core.UnitValue.INSTANCE;
   }
 
-  public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
+  public final void invoke(runtime.UiComposer composer, int changed) {
     if ((changed & 3) == 2) {
-      androidx.compose.runtime.ComposerImpl impl = (androidx.compose.runtime.ComposerImpl) composer;
-      if (impl.getSkipping()) {
+      runtime.UiComposerImpl impl = (runtime.UiComposerImpl) composer;
+      if (impl.isSkipping()) {
         impl.skipToGroupEnd();
         return;
       }
     }
-    androidx.compose.runtime.ComposerImpl impl = (androidx.compose.runtime.ComposerImpl) composer;
+    runtime.UiComposerImpl impl = (runtime.UiComposerImpl) composer;
     // This replace group wraps only the remembered click action, and it is closed before the
     // button is emitted.
     impl.startReplaceGroup(-430809679);
@@ -29,16 +29,16 @@ public final class UpdateButtonsComposable implements kotlin.jvm.functions.Funct
     // only when scope or repository changes.
     boolean changed1 = impl.changed(scope) | impl.changed(repository);
     Object value = impl.rememberedValue();
-    if (changed1 || value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-      value = new ButtonClickLambda((kotlinx.coroutines.CoroutineScope) scope, repository, 0);
+    if (changed1 || value == runtime.ComposerConstants.EMPTY) {
+      value = new ButtonClickLambda((scopes.Effect) scope, repository, 0);
       impl.updateRememberedValue(value);
     }
-    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) value;
-    impl.endReplaceGroup();
-    androidx.compose.material3.ButtonKt.TextButton(action, null, false, null, null, null, null, null, null, MobileDataDialogComposables.dataLambda1, composer, 805306368, 510);
+    functions.ClickAction action = (functions.ClickAction) value;
+    impl.end(false);
+    material.ButtonComponents.TextButton(action, null, false, null, null, null, null, null, null, MobileDataDialogComposables.updateButtonLabel, composer, 805306368, 510);
   }
 
-  public UpdateButtonsComposable(kotlinx.coroutines.CoroutineScope effect, UpdateRepository repository) {
+  public UpdateButtonsComposable(scopes.Effect effect, UpdateRepository repository) {
     this.scope = effect;
     this.repository = repository;
   }

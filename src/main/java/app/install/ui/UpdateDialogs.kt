@@ -4,7 +4,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -16,7 +15,6 @@ import app.ui.language.ThemeAccessors
 import app.update.AvailableUpdate
 import app.update.Checking
 import app.update.FailedUpdate
-import app.update.Idle
 import app.update.ReadyToInstallUpdate
 import app.update.UpToDate
 import app.update.UpdateRepository
@@ -41,8 +39,8 @@ private fun UpdateDialog(
                 // Must-update is a hard block — outside taps must not dismiss it.
                 dismissOnClickOutside = !forced,
             ),
-        title = { ErrorTextComposable(title).invoke(currentComposer, 0) },
-        text = { ColoredColumn(content)() },
+        title = { ErrorTextComposable(title) },
+        text = { ColoredColumn(content) },
         confirmButton = {},
         shape = RoundedCornerShape(Dimensions.cornerRadius),
         containerColor = ThemeAccessors.colors.containerColor,
@@ -57,13 +55,13 @@ fun UpdateOverlay(
 ) {
     // Each new state recomposes. remember keeps dismissals only while this composable stays in
     // composition.
-    val state by repository.state.collectAsState()
+    val state by repository.stateHolder.collectAsState()
     val scope = rememberCoroutineScope()
     // Version code the user dismissed; non-forced prompts for it stay hidden.
     val dismissedVersionCode = remember { mutableIntStateOf(0) }
 
     when (val s = state) {
-        Idle, UpToDate, Checking -> Unit
+        UpToDate, Checking -> Unit
 
         is AvailableUpdate -> {
             // This is checked before the dismissal test, so the metered prompt still shows for a
@@ -72,10 +70,10 @@ fun UpdateOverlay(
                 // Ask before downloading over a metered network.
                 AlertDialog(
                     onDismissRequest = { dismissedVersionCode.intValue = s.versionCode },
-                    title = { MobileDataPromptLambda.INSTANCE.invoke(currentComposer, 0) },
-                    text = { UpdateMessageComposable(s).invoke(currentComposer, 0) },
-                    confirmButton = { UpdateButtonsComposable(scope, repository).invoke(currentComposer, 0) },
-                    dismissButton = { ActionButtonComposable(s, dismissedVersionCode).invoke(currentComposer, 0) },
+                    title = { ErrorTextComposable(stringTranslationCatalog.mobileDataDialogTitle) },
+                    text = { UpdateMessageComposable(s) },
+                    confirmButton = { UpdateButtonsComposable(scope, repository) },
+                    dismissButton = { MeteredDismissButton(s, dismissedVersionCode) },
                     shape = RoundedCornerShape(Dimensions.cornerRadius),
                     containerColor = ThemeAccessors.colors.containerColor,
                     titleContentColor = ThemeAccessors.colors.titleContentColor,
@@ -89,7 +87,7 @@ fun UpdateOverlay(
                     forced = s.forced,
                     title = if (s.forced) "必须更新后才能继续使用" else "有新版本 " + s.versionName,
                 ) {
-                    UpdateActionsComposable(s, scope, repository, dismissedVersionCode).invoke(currentComposer, 0)
+                    UpdateActionsComposable(s, scope, repository, dismissedVersionCode)
                 }
             }
         }
@@ -99,7 +97,7 @@ fun UpdateOverlay(
             UpdateDialog(
                 forced = s.forced,
                 title = if (s.forced) "必须更新后才能继续使用" else "正在下载 " + s.versionName,
-            ) { DownloadProgressLambda(s, scope, repository).invoke(currentComposer, 0) }
+            ) { DownloadProgressLambda(s, scope, repository) }
         }
 
         is ReadyToInstallUpdate -> {
@@ -107,11 +105,11 @@ fun UpdateOverlay(
             if (s.restoredOnStartup) return
             if (!s.forced && s.versionCode == dismissedVersionCode.intValue) return
             // Read once per composition. The guide keeps this value until the next recomposition.
-            val needsPermission = repository.needsInstallPermission()
+            val needsPermission = repository.isInstallBlocked
             UpdateDialog(
                 forced = s.forced,
                 title = "\u5DF2\u4E0B\u8F7D " + s.versionName + "\uFF0C\u53EF\u4EE5\u5B89\u88C5\u4E86",
-            ) { InstallGuideLambda(needsPermission, repository, scope, s, dismissedVersionCode).invoke(currentComposer, 0) }
+            ) { InstallGuideLambda(needsPermission, repository, scope, s, dismissedVersionCode) }
         }
 
         is FailedUpdate -> {
@@ -120,7 +118,7 @@ fun UpdateOverlay(
             UpdateDialog(
                 forced = s.forced,
                 title = "更新失败",
-            ) { StatusActionLambda(s, scope, repository, dismissedVersionCode).invoke(currentComposer, 0) }
+            ) { StatusActionLambda(s, scope, repository, dismissedVersionCode) }
         }
     }
 }

@@ -8,8 +8,9 @@ import androidx.compose.runtime.Composable
  * Label for starting the update right away. Requires a RowScope receiver to compose.
  */
 internal object UpdateNowButtonContent {
+    context(RowScope)
     @Composable
-    operator fun RowScope.invoke() {
+    operator fun invoke() {
         Text("立即更新")
     }
 }

@@ -1,0 +1,3 @@
+package app.auth2
+
+typealias ThemeMode = app.install.ui.ThemeMode

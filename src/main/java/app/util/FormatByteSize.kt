@@ -1,0 +1,5 @@
+package app.util
+
+import format.formatBytes
+
+fun formatByteSize(bytes: Long): String = formatBytes(bytes)
