@@ -5,7 +5,7 @@ import app.reducer.apply
 
 /** 登录。 */
 internal suspend fun AuthPresenter.loginAction(snapshot: AuthFlowUi) {
-    val result = repository.sendLoginCode(snapshot.email, snapshot.password)
+    val result = repository.login(snapshot.email, snapshot.password)
     // A null value means the login failed.
     val s = result.orNull
     if (s != null) {

@@ -2,6 +2,7 @@ package app.navigation
 
 import androidx.compose.runtime.MutableState
 import app.account.PlanItem
+import app.billing.Billing
 import app.billing.PlansLoaded
 import app.billing.PlansLoading
 import app.billing.PlansUnavailable
@@ -14,7 +15,7 @@ import java.util.Locale
  * 加载可购买的方案列表，把价格格式化为 [PlanItem] 后写入 [title]；
  * 取不到列表时写入 [PlansUnavailable]。
  */
-suspend fun currencyFormatJob(owner: AppContainer, title: MutableState<Any>) {
+suspend fun currencyFormatJob(owner: Billing, title: MutableState<Any>) {
     // Loading is set before the fetch, so progress shows while it runs on IO.
     title.value = PlansLoading
     val service = owner.accountService

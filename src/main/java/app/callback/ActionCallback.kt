@@ -1,0 +1,6 @@
+package app.callback
+
+/** A callback that turns one input into one result. */
+fun interface ActionCallback {
+    fun perform(input: Any): Any
+}
