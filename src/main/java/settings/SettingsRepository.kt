@@ -94,7 +94,7 @@ class SettingsRepository(private val dataStore: DataStore<Preferences>) {
     }
 
     private companion object {
-        val FONT_SIZE = floatPreferencesKey("font_size_sp")
+        val FONT_SIZE = floatPreferencesKey("subtitle_font_size")
         val DRAFT_LAYER = booleanPreferencesKey("draft_layer")
         val MASK = booleanPreferencesKey("mask")
         val THEME = stringPreferencesKey("theme_mode")
