@@ -2,12 +2,9 @@ package app.recording;
 
 import android.content.Context;
 
-import app.actions.ActionCallback;
-import app.actions.ClickAction;
 import app.auth.DispatchPredicate;
 import app.error.AppError;
 import app.navigation.DefaultValueFactory;
-import app.navigation.ResumeRepository;
 
 /**
  * Bundles the context, the media library, and the name and path providers used by the write probe.
@@ -20,8 +17,8 @@ public final class AudioExporter {
     public static final byte[] probeBytes = new byte[]{(byte) 0};
     public final Context context;
     public final ResumeRepository mediaLibrary;
-    public final ActionCallback relativePathProvider;
-    public final ClickAction displayNameProvider;
+    public final kotlin.jvm.functions.Function1 relativePathProvider;
+    public final kotlin.jvm.functions.Function0 displayNameProvider;
 
     public AudioExporter(Context context, ResumeRepository mediaLibrary, DispatchPredicate relativePathProvider, DefaultValueFactory displayNameProvider) {
         this.context = context;
@@ -41,6 +38,6 @@ public final class AudioExporter {
     public static final AppError recordFailure(AudioExporter audioExporter, String str) {
         // getClass() only forces a null check on the exporter.
         audioExporter.getClass();
-        return new AppError(8, "LOCAL_AUDIO_RECORD_FAILED", "\u8fd9\u4e2a\u4f4d\u7f6e\u5199\u4e0d\u8fdb\u53bb\uff08" + str + "\uff09", str, true);
+        return new AppError("LOCAL_AUDIO_RECORD_FAILED", "\u8fd9\u4e2a\u4f4d\u7f6e\u5199\u4e0d\u8fdb\u53bb\uff08" + str + "\uff09", true, null, str);
     }
 }

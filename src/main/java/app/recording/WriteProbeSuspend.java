@@ -5,22 +5,20 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-import app.actions.Function2;
-import app.coroutines.Continuation;
-import app.coroutines.ContinuationImpl;
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.CoroutineUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 import app.error.Err;
 import app.error.Ok;
-import app.io.Closeables;
-import app.lang.Pair;
-import app.lang.ResultBox;
-import app.lang.UnitValue;
-import app.navigation.ResumeRepository;
-import app.types.NoWhenBranchException;
-import app.util.MapUtils;
-import app.util.StringUtils;
+import kotlin.io.CloseableKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import java.io.OutputStream;
 
@@ -28,7 +26,7 @@ import java.io.OutputStream;
  * Checks that a storage location can be written by creating a WAV file and writing one probe byte.
  * The body returns Ok or Err; anything thrown inside the try is turned into an Err.
  */
-public final class WriteProbeSuspend extends ContinuationImpl implements Function2 {
+public final class WriteProbeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AudioExporter exporter;
     public final String folderUri;
@@ -54,7 +52,7 @@ public final class WriteProbeSuspend extends ContinuationImpl implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WriteProbeSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((WriteProbeSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -63,7 +61,7 @@ public final class WriteProbeSuspend extends ContinuationImpl implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure. The body has no suspension point, so it runs in a
         // single pass.
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         final CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         try {
             // Ordinals 0 and 1 write through the media library, and 2 needs a document tree URI.
@@ -74,12 +72,12 @@ public final class WriteProbeSuspend extends ContinuationImpl implements Functio
                     final ResumeRepository mediaLibrary = this.exporter.mediaLibrary;
                     // The entry is inserted with is_pending set to 1. A null return means no entry
                     // was created, and the step stops with an Err.
-                    String insert = mediaLibrary.insert(MapUtils.mapOf(new Pair[]{new Pair("_display_name", this.exporter.displayNameProvider.invoke()), new Pair("mime_type", "audio/wav"), new Pair("relative_path", this.exporter.relativePathProvider.resolve(this.mode)), new Pair("is_pending", new Integer(1))}));
+                    String insert = mediaLibrary.insert(MapsKt.mapOf(new Pair[]{new Pair("_display_name", this.exporter.displayNameProvider.invoke()), new Pair("mime_type", "audio/wav"), new Pair("relative_path", this.exporter.relativePathProvider.invoke(this.mode)), new Pair("is_pending", new Integer(1))}));
                     if (insert == null) {
                         firstToThird = new Err(AudioExporter.recordFailure(this.exporter, "\u5a92\u4f53\u5e93 insert \u8fd4\u56de null\uff08" + this.mode + "\uff09"));
                     } else {
                         // The write goes to the URI string returned by insert.
-                        OutputStream openOutputStream = ((Context) mediaLibrary.context).getContentResolver().openOutputStream(Uri.parse(insert));
+                        OutputStream openOutputStream = ((Context) mediaLibrary.getContext()).getContentResolver().openOutputStream(Uri.parse(insert));
                         if (openOutputStream == null) {
                             firstToThird = new Err(AudioExporter.recordFailure(this.exporter, "\u5a92\u4f53\u5e93 openOutput \u8fd4\u56de null\uff08" + this.mode + "\uff09"));
                         } else {
@@ -88,17 +86,17 @@ public final class WriteProbeSuspend extends ContinuationImpl implements Functio
                                 openOutputStream.write(AudioExporter.probeBytes);
                             } catch (Throwable th2) {
                                 // Close with the pending failure attached, then rethrow it.
-                                Closeables.closeFinally(openOutputStream, th2);
+                                CloseableKt.closeFinally(openOutputStream, th2);
                                 throw th2;
                             }
                             // The stream is closed before update runs. If the write fails, the
                             // stream is closed with that error attached and the error reaches the
                             // outer catch.
-                            Closeables.closeFinally(openOutputStream, null);
-                            // Update runs only after the probe byte was written and the stream was
+                            CloseableKt.closeFinally(openOutputStream, null);
+                            // The probe entry is removed only after the probe byte was written and the stream was
                             // closed.
-                            mediaLibrary.update(insert, null, null);
-                            firstToThird = new Ok(UnitValue.INSTANCE);
+                            mediaLibrary.delete(insert, null, null);
+                            firstToThird = new Ok(Unit.INSTANCE);
                         }
                     }
                     return firstToThird;
@@ -107,7 +105,7 @@ public final class WriteProbeSuspend extends ContinuationImpl implements Functio
                     String str = this.folderUri;
                     // A null or blank folder URI falls through to the missing-tree-URI Err.
                     if (str != null) {
-                        if (!StringUtils.isBlank(str)) {
+                        if (!StringsKt.isBlank(str)) {
                             firstToThird = str;
                         } else {
                             firstToThird = null;
@@ -120,7 +118,8 @@ public final class WriteProbeSuspend extends ContinuationImpl implements Functio
                             String str3 = (String) audioExporter.displayNameProvider.invoke();
                             // A null result means the document could not be created in the chosen
                             // tree.
-                            Uri createDocument = DocumentsContract.createDocument(contentResolver2, Uri.parse(str2), str22, str3);
+                            Uri tree = Uri.parse(str2);
+                            Uri createDocument = DocumentsContract.createDocument(contentResolver2, DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree)), str22, str3);
                             if (createDocument == null) {
                                 return new Err(AudioExporter.recordFailure(this.exporter, "\u81ea\u9009\u76ee\u5f55\u91cc\u5efa\u4e0d\u51fa\u6587\u4ef6\uff08\u591a\u534a\u662f\u53ea\u8bfb/\u6388\u6743\u88ab\u64a4\u9500\uff09"));
                             }
@@ -133,17 +132,17 @@ public final class WriteProbeSuspend extends ContinuationImpl implements Functio
                                     openOutputStream2.write(AudioExporter.probeBytes);
                                 } catch (Throwable th7) {
                                     // Close with the pending failure attached, then rethrow it.
-                                    Closeables.closeFinally(openOutputStream2, th7);
+                                    CloseableKt.closeFinally(openOutputStream2, th7);
                                     throw th7;
                                 }
-                                Closeables.closeFinally(openOutputStream2, null);
+                                CloseableKt.closeFinally(openOutputStream2, null);
                                 // The probe file is only a test; failing to remove it is ignored.
                                 try {
                                     DocumentsContract.deleteDocument(audioExporter.context.getContentResolver(), createDocument);
                                 } catch (Throwable th62) {
-                                    CoroutineUtils.createFailure(th62);
+                                    ResultKt.createFailure(th62);
                                 }
-                                firstToThird = new Ok(UnitValue.INSTANCE);
+                                firstToThird = new Ok(Unit.INSTANCE);
                             }
                             return firstToThird;
                         }
@@ -152,11 +151,11 @@ public final class WriteProbeSuspend extends ContinuationImpl implements Functio
                 default:
                     // An ordinal above 2 lands here. The outer catch turns this into an Err as
                     // well.
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
         } catch (Throwable th622) {
-            Object failure = CoroutineUtils.createFailure(th622);
-            Throwable error = ResultBox.exceptionOrNull(failure);
+            Object failure = ResultKt.createFailure(th622);
+            Throwable error = th622;
             if (error != null) {
                 return new Err(AudioExporter.recordFailure(this.exporter, "\u63a2\u6d4b\u5199\u629b\u5f02\u5e38\uff1a" + error.getClass().getSimpleName() + ": " + error.getMessage()));
             }
