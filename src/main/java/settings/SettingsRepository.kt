@@ -2,26 +2,19 @@ package settings
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStore
 import app.install.ui.ListenScene
 import app.install.ui.SubtitleSize
 import app.install.ui.ThemeMode
 import app.recording.RetentionPolicy
+import app.util.ViewModelScopes
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-
-val Context.settingsDataStore by preferencesDataStore(
-    "settings",
-    ReplaceFileCorruptionHandler { emptyPreferences() }
-)
 
 /** The saved settings; a value never saved reads as its default. */
 data class AppSettings(
@@ -45,9 +38,9 @@ data class AppSettings(
     val askOnMetered: Boolean get() = updateWifiOnly
 }
 
-/** The app's settings over the `settings` DataStore: read as a flow or once, each written by its setter. */
+/** The app's settings over its settings DataStore: read as a flow or once, each written by its setter. */
 class SettingsRepository(private val dataStore: DataStore<Preferences>) {
-    constructor(context: Context) : this(context.settingsDataStore)
+    constructor(context: Context) : this(ViewModelScopes.settingsDataStore(context))
 
     val settings: Flow<AppSettings> = dataStore.data.map { p ->
         AppSettings(

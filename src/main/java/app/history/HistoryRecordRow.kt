@@ -25,7 +25,7 @@ import java.util.Locale
  */
 class HistoryRecordRow(
     val items: List<SessionEntity>,
-    val onClick: (Long) -> Unit,
+    val onClick: (String) -> Unit,
 ) {
     /**
      * clickable comes before sizeIn and padding, so the minimum height and padded area are

@@ -59,7 +59,7 @@ fun HistoryScreen(
   onPlaySession: () -> Unit = {},
   onRecordingAction: () -> Unit = {},
   onExportFormatSelect: () -> Unit = {},
-  onRequestSessionRecording: (Long) -> Unit = {},
+  onRequestSessionRecording: (Float) -> Unit = {},
 ) {
   Column(modifier = modifier.fillMaxSize().background(AppTheme.colors.background)) {
     // A null selection shows the session list. Any selection replaces it entirely with the detail
@@ -132,7 +132,7 @@ private fun SessionDetail(
   onPlaySession: () -> Unit,
   onRecordingAction: () -> Unit,
   onExportFormatSelect: () -> Unit,
-  onRequestSessionRecording: (Long) -> Unit,
+  onRequestSessionRecording: (Float) -> Unit,
 ) {
   // Not keyed on the session, unlike showBilingual below, so an open confirm dialog stays open if
   // the selected session changes.
@@ -241,14 +241,13 @@ private fun SessionDetail(
     }
 
     val recording = playbackUi.sessionRecording
-    // Recording is marked gone only when one exists and reports isGone(). A null recording passes
-    // false.
+    // True only for a recording in the system media library. A null recording passes false.
     SessionRecordingSection(
       recording,
       playbackUi.playback,
       playbackUi.retention,
       playbackUi.declaredRecorded,
-      recording != null && recording.isGone(),
+      recording != null && recording.hasUri,
       playbackUi.systemRecordingVisible,
       onExportFormatSelect,
       onRequestSessionRecording,

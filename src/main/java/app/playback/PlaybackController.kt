@@ -6,7 +6,11 @@ import app.core.AppLogger
 import app.navigation.SceneHolder
 import app.error.Clock
 import app.error.Logger
+import app.navigation.ResumeRepository
 import app.player.Job
+import app.recording.RecordingFiles
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.state.reduce
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -20,7 +24,9 @@ internal class PlaybackController(
     private val sceneHolder: SceneHolder,
     scope: CoroutineScope,
     clock: Clock,
-    logger: AppLogger
+    logger: AppLogger,
+    private val sessions: ResumeRepository,
+    private val files: RecordingFiles,
 ) {
     var player: Job? = null
     val stateFlow = MutableStateFlow(PlaybackState())
@@ -114,6 +120,35 @@ internal class PlaybackController(
         exo.obtainPlayer().setMediaItem(MediaItem.fromUri(mediaUri))
         exo.obtainPlayer().prepare()
     }
+
+    /** Looks up the session's recording and prepares it, or shows why there is none. */
+    suspend fun prepare(sessionId: String) {
+        val name = sessions.database.sessionDao().getSession(sessionId)?.recordingName
+        val entry = name?.let { withContext(Dispatchers.IO) { files.listRecordings().value }?.firstOrNull { it.displayName == name } }
+        // 扣掉 44 字节文件头，按每秒 32000 字节估算时长。
+        val ref = entry?.let { RecordingEntryRef(it.displayName, it.uri, it.localPath, (it.sizeBytes - 44).coerceAtLeast(0L) * 1000L / 32000L) }
+        resolveAndPrepare(ref, { File(it).isFile }, name != null)
+    }
+
+    fun togglePlayPause(current: PlaybackState) {
+        val exo = player?.exo ?: return
+        if (current.status == PlaybackStatus.PLAYING) {
+            exo.pause()
+        } else {
+            if (current.status == PlaybackStatus.ENDED) exo.seekTo(0L)
+            exo.play()
+        }
+    }
+
+    /** Seeks to [fraction] (0..1) of the known duration. */
+    fun seekTo(fraction: Float) {
+        val exo = player?.exo ?: return
+        val target = (stateFlow.value.durationMs * fraction.coerceIn(0f, 1f)).toLong()
+        exo.seekTo(target)
+        dispatch(stateFlow.value, PositionUpdated(target))
+    }
+
+    fun release() = releasePlayer()
 
     /**
      * Reduces from the given state, which may differ from the latest stateFlow value.

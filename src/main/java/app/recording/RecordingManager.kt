@@ -36,6 +36,15 @@ class RecordingManager(
 
     val uiState: StateFlow<RecordingUiState> = _uiState.asStateFlow()
 
+    // The names the live presenter reads.
+    val state: MutableStateFlow<RecordingUiState> get() = _uiState
+    val recorder: RecordingSession get() = session
+    val timeSource: Clock get() = clock
+
+    fun enabled(): Boolean = enabledProvider()
+
+    suspend fun finishRecording(): StopOutcome = stopAndSave()
+
     /** 删除超过保留期的录音；保留期为永久时只统计占用。 */
     suspend fun pruneExpired(): Result<CleanupReport> {
         val retention = retentionProvider()

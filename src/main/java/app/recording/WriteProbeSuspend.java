@@ -93,8 +93,8 @@ public final class WriteProbeSuspend extends SuspendLambda implements Function2<
                             // stream is closed with that error attached and the error reaches the
                             // outer catch.
                             CloseableKt.closeFinally(openOutputStream, null);
-                            // The probe entry is removed only after the probe byte was written and the stream was
-                            // closed.
+                            // The probe entry is deleted once the probe byte was written and the
+                            // stream was closed, so no pending item stays behind.
                             mediaLibrary.delete(insert, null, null);
                             firstToThird = new Ok(Unit.INSTANCE);
                         }

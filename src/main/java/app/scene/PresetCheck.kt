@@ -1,4 +1,4 @@
 package app.scene
 
-/** The outcome of checking a preset's hot words against the server's limit: [Ready] or [OverLimit]. */
+/** Whether a preset's hot words fit the server's ceiling: [Ready] or [OverLimit]. */
 sealed interface PresetCheck

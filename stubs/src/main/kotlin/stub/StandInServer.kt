@@ -23,6 +23,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
         AuthRoutes,
         ShopRoutes,
         FeedbackRoutes,
+        LiveRoutes,
         UpdateRoutes(),
     )
 

@@ -1,8 +1,5 @@
 package app.install.ui
 
-import app.scene.OverLimit
-import app.scene.ScenePreset
-import app.scene.ScenePresets
 import app.update.AvailableUpdate
 import app.update.ReadyToInstallUpdate
 import app.update.UpdateStatus
@@ -25,6 +22,3 @@ val UpdateSettingsUi.canInstall: Boolean get() = !needsInstallPermission
 val AvailableUpdate.mandatory: Boolean get() = forced
 val WorkingUpdate.downloadedBytes: Long get() = bytesRead
 val ReadyToInstallUpdate.fromPreviousLaunch: Boolean get() = restoredOnStartup
-
-fun ScenePresets.find(id: String): ScenePreset? = findPreset(id)
-val OverLimit.warningText: String get() = warningText()

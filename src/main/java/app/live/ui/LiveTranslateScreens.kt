@@ -57,7 +57,7 @@ import app.ui.language.ModuleDivider
 import app.ui.language.MotionSpecs
 import app.ui.language.Sizes
 import app.ui.language.Spacing
-import app.ui.language.SubtitleLine
+import app.ui.language.StreamItem
 import app.ui.language.SubtitleStream
 import app.ui.language.rememberMotionSpecs
 import kotlin.math.cos
@@ -69,8 +69,20 @@ import app.live.ReconnectInfo
 import app.model.ContextSources
 import app.model.LanguageOption
 import app.model.LiveModels
+import app.model.kind
+import app.model.label
 import app.recording.RecordingState
+import app.recording.lastFailure
+import app.recording.path
+import app.translation.state.DraftState
+import app.translation.state.FinalState
 import app.translation.state.LanguageSupportState
+import app.translation.state.current
+import app.translation.state.experimentalPrompt
+import app.translation.state.sourceLanguages
+import app.translation.state.targetLanguages
+import app.live.isLive
+import app.live.languageSupport
 import app.translation.state.NetworkQuality
 import app.translation.state.ReconnectState
 import app.translation.state.StatusDisplay
@@ -456,7 +468,7 @@ fun LiveScreen(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    error.message,
+                    error.displayMessage,
                     modifier = Modifier.weight(1f),
                     color = colors.errorText,
                     style = MaterialTheme.typography.bodySmall,
@@ -482,20 +494,18 @@ fun LiveScreen(
             } else {
                 // Each line's key is the entry id followed by "w", e.g. id 12 gives "12w".
                 val lines = uiState.lines.map { entry ->
-                    SubtitleLine(
+                    StreamItem(
                         "" + entry.id + "w",
+                        if (entry.isFinal) FinalState(0, entry.translatedText, false) else DraftState(entry.translatedText, emptyList()),
                         entry.sourceText,
-                        entry.translatedText,
                         uiState.selectedLineIds.contains(entry.id),
                     )
                 }
                 SubtitleStream(
-                    lines = lines,
-                    fontScale = uiState.fontScale,
+                    items = lines,
+                    textSize = uiState.fontScale,
                     modifier = Modifier.fillMaxSize(),
-                    followLatest = uiState.followLatest,
-                    onLineClick = { presenter.toggleLine(it) },
-                    motion = motion,
+                    motionSpecs = motion,
                 )
             }
         }

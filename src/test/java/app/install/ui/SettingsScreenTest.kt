@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import app.navigation.LiveSettingsRepository
 import app.recording.RetentionPolicy
 import app.recording.StorageLocation
 import app.ui.language.TranslateTheme
@@ -64,7 +65,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun sizeThemeAndRetentionChosenOnTheScreenAreSavedForTheNextStart() {
+    fun sizeThemeAndRetentionChosenOnTheScreenAreSavedAndTheLiveScreenGetsTheSize() {
         val repository = SettingsRepository(context)
         showSettings(repository)
         rule.onNodeWithText("大").performClick()
@@ -78,5 +79,8 @@ class SettingsScreenTest {
         assertEquals(36f, next.fontSizeSp)
         assertEquals(ThemeMode.DARK, next.themeMode)
         assertEquals(RetentionPolicy.DAYS_90, RetentionPolicy.fromKey(next.retentionPolicyKey))
+        // The live screen's settings, as its presenter loads them, carry the new size.
+        val live = runBlocking { LiveSettingsRepository(context, { "http://127.0.0.1" }, { emptyList() }, { true }).loadSettingsState() }
+        assertEquals(36f, live.fontSize)
     }
 }
