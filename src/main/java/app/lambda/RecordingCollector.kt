@@ -235,7 +235,7 @@ class RecordingCollector : FlowCollector<Any?> {
                                 if (sha256 != null) {
                                     // Defaults to not mandatory when absent.
                                     val mandatory = preferences[UpdateDispatchers.PENDING_MANDATORY] ?: false
-                                    pendingInstall = PendingInstall(versionCode, apkUrl, versionName, mandatory, apkSize, sha256)
+                                    pendingInstall = PendingInstall(versionCode, versionName, apkUrl, mandatory, apkSize, sha256)
                                 }
                             }
                         }
