@@ -24,6 +24,7 @@ class StandInServer(port: Int = 0) : AutoCloseable {
         ShopRoutes,
         FeedbackRoutes,
         LiveRoutes,
+        UpdateRoutes(),
     )
 
     /** State the routes share (accounts, tokens, ...), keyed by the route that owns it. */

@@ -53,6 +53,7 @@ import app.ui.language.subtitleDraftStyle
 import app.ui.language.subtitleFinalStyle
 import app.ui.language.subtitleSourceStyle
 import app.update.AvailableUpdate
+import app.update.Checking
 import app.update.FailedUpdate
 import app.update.Idle
 import app.update.ReadyToInstallUpdate
@@ -641,7 +642,7 @@ private fun UpdateBlock(
         when (status) {
             // Idle and UpToDate share one line, so the screen never tells "not checked yet" apart
             // from "checked and current".
-            Idle, UpToDate -> Text(
+            Idle, UpToDate, Checking -> Text(
                 text = "已是最新版（或还没检查）。",
                 color = AppTheme.colors.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall,
