@@ -1,11 +1,6 @@
 package app.navigation
 
-import java.util.UUID
-
-/** Default values handed out on demand: 6 is a fresh random id. */
-class DefaultValueFactory(private val index: Int) : () -> Any? {
-    override fun invoke(): Any? = when (index) {
-        6 -> UUID.randomUUID().toString()
-        else -> null
-    }
+/** Names a write-probe file from the clock and a fresh id. */
+class DefaultValueFactory(private val clock: () -> Long, private val ids: () -> String) : () -> String {
+    override fun invoke(): String = "probe-${clock()}-${ids()}.wav"
 }

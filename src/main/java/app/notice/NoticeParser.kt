@@ -1,28 +1,28 @@
 package app.notice
 
-/** A notice as written in settings: "[code] message", or just the message. */
+/** A notice: the message, and the code it is meant for when it names one ("[code] message"). */
 data class Notice(val code: String?, val message: String)
 
 sealed interface NoticeResult {
-    /** The live screen shows [message]. */
     data class Show(val message: String) : NoticeResult
 
-    /** A coded notice the live session has already run with. */
-    data object Seen : NoticeResult
+    data object Hide : NoticeResult
 }
 
 object NoticeParser {
-    private val coded = Regex("""^\[([^\]]+)]\s*(.*)$""", RegexOption.DOT_MATCHES_ALL)
-
-    /** Null when the text holds no message. */
+    /** Blank text is no notice. */
     fun parse(text: String): Notice? {
         val trimmed = text.trim()
-        val match = coded.matchEntire(trimmed)
-        val notice = if (match != null) Notice(match.groupValues[1].trim(), match.groupValues[2].trim()) else Notice(null, trimmed)
-        return notice.takeIf { it.message.isNotEmpty() }
+        if (trimmed.isEmpty()) return null
+        val end = trimmed.indexOf(']')
+        if (trimmed.startsWith("[") && end > 1) {
+            val message = trimmed.substring(end + 1).trim()
+            return if (message.isEmpty()) null else Notice(trimmed.substring(1, end).trim(), message)
+        }
+        return Notice(null, trimmed)
     }
 
-    /** A coded notice shows until [seenCode] (the code the live session ran with) is its own. */
-    fun resolve(notice: Notice, seenCode: String?): NoticeResult =
-        if (notice.code != null && notice.code == seenCode) NoticeResult.Seen else NoticeResult.Show(notice.message)
+    /** A notice naming a code shows only while that code is the current one. */
+    fun resolve(notice: Notice, code: String?): NoticeResult =
+        if (notice.code == null || notice.code == code) NoticeResult.Show(notice.message) else NoticeResult.Hide
 }

@@ -21,7 +21,7 @@ class UpdateApi(
     suspend fun checkUpdate(
         channel: String,
         versionCode: Int,
-    ): Result {
+    ): Result<VersionCheckResult> {
         val endpoint = baseUrl.trimEnd('/') + versionPath
         // 非法 URL 时 toHttpUrl 抛出异常
         val url =

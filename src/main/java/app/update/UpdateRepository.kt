@@ -58,8 +58,8 @@ class UpdateRepository(
      */
     private val scope = scope ?: CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val stateFlow = MutableStateFlow<UpdateState>(UpdateState.Idle)
-    val state: StateFlow<UpdateState> = stateFlow.asStateFlow()
+    private val stateFlow = MutableStateFlow<UpdateStatus>(UpdateState.Idle)
+    val state: StateFlow<UpdateStatus> = stateFlow.asStateFlow()
 
     // 串行化检查、下载启动与安装。
     private val mutex = Mutex()
@@ -318,8 +318,8 @@ class UpdateRepository(
                 }.getOrNull()
                     ?: return@run Result.failure(IllegalStateException("取不到本机已安装包的签名，已中止（fail-closed）"))
                 // 双方签名都非空且至少有一个相同才放行。
-                val installedSignatures = installed.signatures
-                val archiveSignatures = archive.signatures
+                val installedSignatures = installed.signatures.orEmpty()
+                val archiveSignatures = archive.signatures.orEmpty()
                 if (installedSignatures.isNotEmpty() && archiveSignatures.isNotEmpty() &&
                     installedSignatures.any { it in archiveSignatures }
                 ) {
@@ -342,7 +342,7 @@ class UpdateRepository(
             // the UI to send the user to openInstallPermissionSettings.
             if (!installer.context.packageManager.canRequestPackageInstalls()) {
                 stateFlow.value = ReadyToInstallUpdate(
-                    info.versionCode, info.versionName, info.forced, needsInstallPermission = true,
+                    info.versionCode, info.versionName, info.forced, needsPermission = true,
                 )
                 return false
             }
@@ -445,10 +445,11 @@ class UpdateRepository(
             val context = environment.context
             val dir = context.getExternalFilesDir("updates") ?: File(context.filesDir, "updates")
             val target = File(dir, "app-${info.versionCode}.apk")
+            val started = environment.clock.now()
             runCatching {
                 downloader.download(resolveUrl(info.apk.url), target) { downloaded ->
-                    val progress = if (size > 0L) downloaded.toDouble() / size else 0.0
-                    stateFlow.value = DownloadingUpdate(info.versionCode, info.versionName, downloaded, size, progress, forced)
+                    val speed = downloaded * 1000.0 / (environment.clock.now() - started).coerceAtLeast(1L)
+                    stateFlow.value = DownloadingUpdate(info.versionCode, info.versionName, downloaded, size, speed, forced)
                 }
             }.onSuccess {
                 val pending = PendingInstall(
