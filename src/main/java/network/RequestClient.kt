@@ -2,15 +2,17 @@ package network
 
 import app.navigation.AssistantGlossary
 import app.navigation.ResumeRepository
-import app.navigation.PendingSettings
+import settings.SettingsRepository
 
 /** The repositories the screens and tasks read, over one database and the server. */
 class RequestClient(
     val sessions: ResumeRepository,
     @get:JvmName("glossaryValue")
     val glossary: AssistantGlossary,
+    val settings: SettingsRepository,
 ) {
     fun getGlossary() = glossary.repository
 
-    val settings get() = PendingSettings
+    /** The same settings, under the name the startup tasks read them by. */
+    val settingsRepository: SettingsRepository get() = settings
 }

@@ -9,6 +9,8 @@ import app.feedback.FeedbackPresenter
 import app.live.LivePresenter
 import app.notice.NoticeParser
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import app.update.UpdateRepository
+import settings.AppSettings
 import storage.ExportStore
 import storage.scope
 import core.ErrorFactory
@@ -75,6 +77,8 @@ class AppContainer(val context: Context) {
     /** The notice text set in settings, and the code of the coded notice a live session ran with. */
     val noticeText = MutableStateFlow(notices.getString("text", null))
     val noticeCode = MutableStateFlow<String?>(null)
+    /** The settings as last read, for the parts that read them without waiting (recording switch, retention). */
+    val appliedSettings = MutableStateFlow<AppSettings?>(null)
     /** The settings as JSON, as the last export of them left them (CallbackHandler kind 2). */
     val settingsJson = MutableStateFlow<String?>(null)
 
@@ -141,6 +145,12 @@ class AppContainer(val context: Context) {
     val fileManager: FileManager get() = fileManager()
     fun getFileManager(): FileManager = fileManager()
     val exports: ExportStore get() = exportStore.value as ExportStore
+    val updates: UpdateRepository get() = updateRepository.value as UpdateRepository
+    val dependencies: RequestClient get() = requestClient()
+
+    fun applySettings(settings: AppSettings) {
+        appliedSettings.value = settings
+    }
     val exporter: Lazy<ExportStore> get() = lazy { exports }
 
     /** The server's origin (scheme, host, port), for the clients that add their own paths. */

@@ -85,12 +85,19 @@ import app.feedback2.AccountInfo
 import app.glossary2.GlossarySubscribeNotice
 import app.glossary2.AssistantScreen
 import app.notice.NoticeResult
+import app.history.id
+import app.history.of
+import app.install.ui.SceneSelection
+import app.install.ui.ThemeMode
+import app.recording.currentLocation
+import app.recording.currentPath
+import app.recording.setCustomDirectory
+import app.recording.setLocation
+import androidx.compose.ui.platform.LocalView
 import app.notice.NoticeParser
 import app.live.finalSegments
 import app.live.revision
 import app.live.ui.LiveScreen
-/* Seam (issue 15): the screens of the areas not on main yet.
-import app.auth2.LanguagePair
 import app.history.HistoryScreen
 import app.history.HistoryPlaybackUi
 import app.history.HistoryExportUi
@@ -101,10 +108,12 @@ import app.install.ui.SettingsScreen
 import app.install.ui.SettingsState
 import app.install.ui.UpdateSettingsUi
 import app.recording.LocationSettings
-import app.recording.RecordingStorage
 import app.recording.RetentionPolicy
 import app.recording.StorageUsage
 import app.playback.PlaybackController
+/* Seam (issue 15): the recording location probe (app/recording/RecordingStorage.kt) waits on
+   app/auth/DispatchPredicate.kt; until then RecordingStorage is the stand-in in Seams.kt.
+import app.recording.RecordingStorage
 */
 
 /**
@@ -223,9 +232,8 @@ private fun HingeBand(thickness: Dp = Dimens.xxl) {
     )
 }
 
-/* Seam (issue 15): joins when its area lands on main.
 @Composable
-private fun HistoryRoute(app: AppContainer) {
+internal fun historyRoute(app: AppContainer) {
     val scope = rememberCoroutineScope()
     val sessions by app.repositories.sessions.observeSessions().collectAsState(initial = emptyList())
     var openId by remember { mutableStateOf<String?>(null) }
@@ -235,14 +243,18 @@ private fun HistoryRoute(app: AppContainer) {
         ?: remember { flowOf(emptyList()) }
     val lines by linesFlow.collectAsState(initial = emptyList())
     val settings by app.repositories.settings.settings.collectAsState(initial = null)
-    var message by remember { mutableStateOf<HistoryMessage?>(null) }
-    var pendingExport by remember { mutableStateOf<PendingExport?>(null) }
+    val messageState = remember { mutableStateOf<HistoryMessage?>(null) }
+    var message by messageState
+    val pendingExportState = remember { mutableStateOf<PendingExport?>(null) }
+    var pendingExport by pendingExportState
     var playbackUi by remember { mutableStateOf(HistoryPlaybackUi()) }
-    var reloadKey by remember { mutableIntStateOf(0) }
+    val reloadKeyState = remember { mutableIntStateOf(0) }
+    var reloadKey by reloadKeyState
 
     // 单活回放引擎，离开历史页时释放
+    val view = LocalView.current
     val playback = remember(app) {
-        PlaybackController({ app.livePresenter }, app.scope, app.errors, app.dispatchers)
+        PlaybackController(SceneHolder(view), scope, app.errors, app.dispatchers, app.repositories.sessions, app.recording.storage)
     }
     DisposableEffect(playback) { onDispose { playback.release() } }
     val playbackState by playback.state.collectAsState()
@@ -260,9 +272,9 @@ private fun HistoryRoute(app: AppContainer) {
         }
         playback.prepare(id)
     }
-    // playbackUi is rebuilt only when reloadKey or openId changes. A change in playback state or
-    // settings alone does not refresh it.
-    LaunchedEffect(reloadKey, openId) {
+    // playbackUi is rebuilt when reloadKey, openId or the playback state changes (the prepared
+    // recording, play/pause and position show as they come).
+    LaunchedEffect(reloadKey, openId, playbackState) {
         playbackUi = HistoryPlaybackUi.of(playbackState, sessions.firstOrNull { it.id == openId }, settings)
     }
 
@@ -277,6 +289,12 @@ private fun HistoryRoute(app: AppContainer) {
         // The bump runs even when nothing was pending, so both the effects above run again after
         // every export result.
         reloadKey++
+    }
+
+    // Save elsewhere: the system's create-document picker, then the export's text written to the
+    // picked document (the route graph's save handler); the export stays pending for sharing.
+    val saveAsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        NavGraphHandler(0, app, pendingExportState, messageState, reloadKeyState)(result)
     }
 
     val selected = sessions.firstOrNull { it.id == openId }
@@ -312,8 +330,7 @@ private fun HistoryRoute(app: AppContainer) {
         playbackUi = playbackUi,
         exportUi = pendingExport?.let { HistoryExportUi(it.fileName, it.mimeType) },
         onDismissExport = {
-            pendingExport?.let { app.exports.discard(it) }
-            pendingExport = null
+            pendingExport?.let { saveAsLauncher.launch(app.exports.saveAsIntent(it)) }
         },
         onConfirmExport = {
             pendingExport?.let { exportLauncher.launch(app.exports.intentFor(it)) }
@@ -322,7 +339,6 @@ private fun HistoryRoute(app: AppContainer) {
         onSeek = { playback.seekTo(it) },
     )
 }
-*/
 
 @Composable
 private fun LiveRoute(
@@ -413,7 +429,6 @@ private fun LiveRoute(
     }
 }
 
-/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -> Unit, onShop: () -> Unit) {
     val settings by app.repositories.settings.settings.collectAsState(initial = null)
@@ -456,9 +471,9 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
     val loggedIn = authState as? LoggedIn
     val settingsState = SettingsState(
         fontSize,
-        settings?.showOriginal ?: true,
-        settings?.showTranslation ?: true,
-        settings?.languagePair ?: LanguagePair.DEFAULT,
+        settings?.draftLayer ?: true,
+        settings?.mask ?: false,
+        settings?.themeMode ?: ThemeMode.SYSTEM,
         settings?.sceneId ?: "classroom",
         loggedIn?.email,
         authState.isSignedIn,
@@ -489,11 +504,11 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         recordingPath,
         recordingState.isRecording,
         recordingState.statusText,
-        recordingState.segmentCount,
+        recordingState.droppedFrames,
         location,
         locationError,
         exportUsage,
-        locationPath,
+        null,
     )
     // With no notice text, the settings field shows an empty string.
     val noticeUi = NoticeSettingsUi(noticeText ?: "", noticeCode)
@@ -502,29 +517,28 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         settings?.updateWifiOnly ?: true,
         "0.4.1（5）",
         updateStatus,
-        app.updates.hasPendingInstall(),
+        app.updates.needsInstallPermission(),
     )
 
     SettingsScreen(
         settingsState,
         onBack,
         { size -> scope.launch { app.repositories.settings.setFontSize(size) } },
-        { enabled -> scope.launch { app.repositories.settings.setShowOriginal(enabled) } },
-        { enabled -> scope.launch { app.repositories.settings.setShowTranslation(enabled) } },
-        { pair -> scope.launch { app.repositories.settings.setLanguagePair(pair) } },
+        { enabled -> scope.launch { app.repositories.settings.setDraftLayer(enabled) } },
+        { enabled -> scope.launch { app.repositories.settings.setMask(enabled) } },
+        { mode -> scope.launch { app.repositories.settings.setThemeMode(mode) } },
         { sceneId -> scope.launch { app.repositories.settings.setScene(sceneId) } },
         onSignOut = { app.auth.signOut() },
         recording = recordingUi,
         update = updateUi,
-        onRecordingEnabledChange = { enabled -> scope.launch { app.repositories.settings.setRecordingEnabled(enabled) } },
-        onRetentionPolicyChange = { policy ->
+        onSaveLocalChange = { enabled -> scope.launch { app.repositories.settings.setRecordingEnabled(enabled) } },
+        onRetentionChange = { policy ->
             scope.launch {
                 app.repositories.settings.setRetentionPolicy(policy)
                 reloadKey++
             }
         },
-        onRefreshStorage = { reloadKey++ },
-        onLocationChange = { target ->
+        onStorageLocationChange = { target ->
             scope.launch {
                 // On failure, only the error text changes, and it is null if the exception has no
                 // message. reloadKey is bumped only on success.
@@ -538,7 +552,7 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
                     .onFailure { locationError = it.message }
             }
         },
-        onCustomDirectoryChange = { uri ->
+        onFolderPicked = { uri ->
             scope.launch {
                 runCatching { locationSettings.setCustomDirectory(uri) }
                     .onSuccess {
@@ -553,15 +567,14 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         onAutoCheckChange = { enabled -> scope.launch { app.repositories.settings.setUpdateAutoCheck(enabled) } },
         onWifiOnlyChange = { enabled -> scope.launch { app.repositories.settings.setUpdateWifiOnly(enabled) } },
         onCheckUpdate = { scope.launch { app.updates.check() } },
-        onDownloadUpdate = { scope.launch { app.updates.download() } },
-        onOpenUpdateNotes = { app.updates.openNotes() },
+        onCancelDownload = { scope.launch { app.updates.stopDownload() } },
+        onAllowInstall = { app.updates.openInstallPermissionSettings() },
         onInstallUpdate = { scope.launch { app.updates.install() } },
-        onOpenShop = { onShop() },
-        notice = noticeUi,
-        onNoticeTextChange = { app.setNoticeText(it) },
+        onOpenHelp = { onShop() },
+        sceneSelection = SceneSelection(settings?.scenePresetId ?: "", null),
+        onScenePresetChange = { preset -> scope.launch { app.repositories.settings.setScenePreset(preset.id) } },
     )
 }
-*/
 
 @Composable
 private fun ShopRoute(app: AppContainer, onBack: () -> Unit) {
@@ -711,7 +724,7 @@ private fun TranslateNavHost(app: AppContainer, startRoute: String) {
                             app,
                             scope,
                             { navController.popBackStack() },
-                            { navController.navigate("shop") { launchSingleTop = true } },
+                            { navController.navigate("feedback") { launchSingleTop = true } },
                         )
                     }
                     composable("shop") { ShopRoute(app) { navController.popBackStack() } }

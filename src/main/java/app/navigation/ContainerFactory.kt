@@ -24,6 +24,14 @@ import app.live.sendAudio
 import app.recording.RecordingFiles
 import app.recording.RecordingManager
 import app.recording.RetentionPolicy
+import app.update.ApkDownloader
+import app.update.UpdateApi
+import app.update.UpdateEnvironment
+import app.update.UpdateManager
+import app.update.UpdateRepository
+import app.update.UpdateStore2
+import okhttp3.OkHttpClient
+import settings.SettingsRepository
 import storage.ExportStore
 import app.playback.AudioRecorder
 import app.translation.state.RetryDefaults
@@ -49,6 +57,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
             2 -> RequestClient(
                 sessionRepo.value as ResumeRepository,
                 AssistantGlossary(GlossaryRepository(databaseHelper.value as TranslateDatabase, clockSource.value as Clock), container),
+                SettingsRepository(context),
             )
             4 -> SessionManager(authApi.value, tokens(), scope, clockSource.value as Clock, crashHandler)
             5 -> ExportStore(context, crashHandler, sessionRepo.value as ResumeRepository)
@@ -58,8 +67,8 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 clockSource.value as Clock,
                 scope,
                 crashHandler,
-                { true }, // Seam (issue 15): the recording switch and retention join with the settings repository.
-                { RetentionPolicy.DEFAULT },
+                { appliedSettings.value?.recordingEnabled ?: true },
+                { RetentionPolicy.fromKey(appliedSettings.value?.retentionPolicyKey) },
             )
             8 -> InstallationIdStore(context.diagnosticsDataStore, ApiClient.create(translateUrl), crashHandler)
             11 -> AuthRepository(AuthApi(translateUrl, tokens()), tokens(), crashHandler)
@@ -90,6 +99,20 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                     recordingManager,
                 )
             }
+            15 -> {
+                val client = OkHttpClient()
+                UpdateRepository(
+                    UpdateApi(serverOrigin, client, crashHandler),
+                    ApkDownloader(client),
+                    UpdateManager(context),
+                    UpdateStore2(context),
+                    requestClient().settings,
+                    UpdateEnvironment(context, clockSource.value as Clock),
+                    serverOrigin,
+                    null,
+                    crashHandler,
+                )
+            }
             16 -> FeedbackPresenter(
                 DraftStore(context.getSharedPreferences("feedback_draft", Context.MODE_PRIVATE)),
                 FeedbackRepository(ApiClient.create(translateUrl), context.contentResolver) { installationId() },
@@ -104,7 +127,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 scope,
                 clockSource.value as Clock,
                 crashHandler.plain,
-                { liveChannel.value::sendText.takeIf { livePresenterLazy.isInitialized() && livePresenter.state.value.sessionId != null } },
+                { liveChannel.value::sendText.takeIf { livePresenterLazy.isInitialized() && livePresenter.state.value.let { it.capturing && it.sessionId != null } } },
                 CrashRecordStore(File(context.filesDir, "crashes.json")),
                 LogFile(File(context.filesDir, "logs.jsonl")),
                 { (installationIdProvider.value as InstallationIdProvider).last },

@@ -1,8 +1,12 @@
 package app.navigation
 
-/** Startup sync: the stored settings get this installation's device id when theirs is blank. */
+import app.update.scheduledCheck
+
+/** Startup sync: an update downloaded before the restart is offered again, then the due automatic update check. */
 internal class LaunchSyncTask(private val container: AppContainer) {
     suspend fun run() {
-        // Seam (issue 15): SessionCheck joins when the settings repository lands on main.
+        val updates = container.updates
+        updates.restorePendingInstall()
+        updates.scheduledCheck()
     }
 }

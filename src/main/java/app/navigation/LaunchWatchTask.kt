@@ -1,8 +1,8 @@
 package app.navigation
 
-/** Startup watch: follows the settings for as long as the process lives. */
+import kotlinx.coroutines.coroutineScope
+
+/** Startup watch: follows the settings for as long as the process lives (FlowCollector). */
 internal class LaunchWatchTask(private val container: AppContainer) {
-    suspend fun run() {
-        // Seam (issue 15): FlowCollector joins when the settings repository lands on main.
-    }
+    suspend fun run() = coroutineScope { FlowCollector(container)(this) }
 }

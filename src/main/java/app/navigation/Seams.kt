@@ -1,30 +1,25 @@
 package app.navigation
 
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import android.content.Context
+import app.error.AppError
+import app.error.Err
+import app.error.Result
+import app.recording.RecordingTierStore
+import app.recording.StorageLocation
 
-// Seams (issue 15): stand-ins for the parts of areas that are not on main yet, each with the
-// shape AppRoutes reads. Each one goes when its area lands and the real part is joined.
+// Seams (issue 15): stand-ins for the parts that are not in the build yet, each with the shape
+// AppRoutes reads. Each one goes when the real part joins.
 
-/** The settings repository (app settings): the assistant's auto-summary switch. */
-object PendingSettings {
-    val settings: Flow<PendingAppSettings?> = flowOf(null)
-
-    suspend fun saveAutoSummary(enabled: Boolean) = Unit
+/**
+ * The recording location probe (app/recording/RecordingStorage.kt, excluded until
+ * app/auth/DispatchPredicate.kt builds): until then no location can be switched to.
+ */
+class RecordingStorage(
+    context: Context,
+    val volumes: VolumeProvider,
+    clock: () -> Long,
+    ids: () -> String,
+) : RecordingTierStore {
+    override suspend fun assign(location: StorageLocation, treeUri: String?): Result<Unit> =
+        Err(AppError("LOCAL_UNKNOWN", "切换保存位置还不可用（写入探测未接入）"))
 }
-
-class PendingAppSettings(val autoSummary: Boolean)
-
-@Composable
-private fun PendingScreen(name: String) = Text("$name（待接入）")
-
-@Composable
-internal fun historyRoute(app: AppContainer) = PendingScreen("历史")
-
-@Composable
-internal fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -> Unit, onShop: () -> Unit) =
-    PendingScreen("设置")
-

@@ -1,6 +1,9 @@
 package app.navigation
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
@@ -20,6 +23,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.intent.IntentMonitorRegistry
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -64,6 +68,8 @@ class AppSession {
     @Test
     fun run() {
         compose.waitForIdle()
+        // What the app starts (share sheet, document picker, settings screens) is shown, as a device would.
+        IntentMonitorRegistry.getInstance().addIntentCallback { println("started: $it") }
         println("ready")
         val input = System.`in`.bufferedReader()
         while (true) {
@@ -96,6 +102,16 @@ class AppSession {
             "width" -> {
                 RuntimeEnvironment.setQualifiers("w${rest.toInt()}dp-h800dp")
                 compose.activityRule.scenario.recreate()
+            }
+            "answer" -> compose.runOnUiThread {
+                // The system screen the app started for a result (share sheet, document picker) answers it.
+                val activity = shadowOf(compose.activity)
+                val started = activity.nextStartedActivityForResult
+                    ?: error("nothing waits for an answer")
+                val path = rest.substringAfter(' ', "").ifEmpty { null }
+                val data = path?.let { Intent().setData(Uri.fromFile(File(it))) }
+                activity.receiveResult(started.intent, if (rest.startsWith("ok")) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
+                println("answered ${started.intent.action} ${started.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action ?: ""}".trim())
             }
             "fold" -> foldable.fold(rest.toFloat(), compose.activity.window.decorView.height)
             "log" -> ShadowLog.getLogs().forEach { println("${"VDIWEA".getOrElse(it.type - 2) { '?' }} ${it.tag}: ${it.msg}") }
