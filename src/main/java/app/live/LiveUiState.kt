@@ -35,9 +35,9 @@ data class LiveUiState(
     val contextText: String?,
     val contextMaxChars: Int,
     val contextTrimmedChars: Int,
-    val contextSource: String?,
+    @JvmField val contextSource: String?,
     val autoSummarize: Boolean,
-    val autoTerms: List<TermAuto>,
+    @JvmField val autoTerms: List<TermAuto>,
     val sessionDurationMs: Long,
     val resumedSession: Boolean,
     val serverRestarted: Boolean,
@@ -53,7 +53,13 @@ data class LiveUiState(
     val termCount: Int = 0,
     val pairs: Pair<String, String>? = null,
     val statusText: AppError? = null,
-)
+) {
+    // The context fields under the names the compiled context toolbar reads.
+    @JvmField val context: String? = contextText
+    @JvmField val maxContextChars: Int = contextMaxChars
+    @JvmField val contextOverflowChars: Int = contextTrimmedChars
+    @JvmField val autoSummarizeTerms: Boolean = autoSummarize
+}
 
 /** Changes whenever the lines do. */
 val LiveUiState.revision: Long get() = version

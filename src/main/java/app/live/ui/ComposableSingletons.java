@@ -1,6 +1,6 @@
 package app.live.ui;
 
-import U.ComposableLambda;
+import app.composables.ComposableLambda;
 
 /**
  * Each content body is wrapped once, at class load, so every caller reuses the same

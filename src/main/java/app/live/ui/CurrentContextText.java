@@ -1,14 +1,14 @@
 package app.live.ui;
 
-import J.TextComponents;
+import app.ui.language.LanguageSelectionKt;
 
-import M.Composer;
+import androidx.compose.runtime.Composer;
 
-import M.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
-import P3.UnitValue;
+import kotlin.Unit;
 
-import c4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds no state, so the single INSTANCE can be shared through ComposableSingletons.
@@ -19,7 +19,7 @@ public final class CurrentContextText implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return UnitValue.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int i) {
@@ -27,11 +27,11 @@ public final class CurrentContextText implements Function2 {
         // text is emitted.
         if ((i & 3) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.G()) {
-                composerImpl.V();
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return;
             }
         }
-        TextComponents.Text__4IGK_g("本次上下文", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+        LanguageSelectionKt.LabelText("本次上下文", composer, 6);
     }
 }

@@ -1,12 +1,10 @@
 package app.live.ui;
 
-import M.Composer;
+import androidx.compose.runtime.Composer;
 
-import P3.UnitValue;
+import kotlin.Unit;
 
-import c4.ActionCallback;
-
-import c4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays drawContextButton with the captured values. The second invoke argument is ignored, and
@@ -37,6 +35,6 @@ public final class LiveBannerPanel implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         LiveTranslateScreens.drawContextButton(this.text, this.hint, this.width, this.height, this.bold, this.gravity, this.onClick, composer, this.bits);
-        return UnitValue.a;
+        return Unit.INSTANCE;
     }
 }

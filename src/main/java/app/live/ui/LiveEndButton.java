@@ -1,30 +1,26 @@
 package app.live.ui;
 
-import J.ButtonComponents;
+import androidx.compose.material3.ButtonKt;
 
-import M.Composer;
+import androidx.compose.runtime.Composer;
 
-import M.ComposerConstants;
+import androidx.compose.runtime.ComposerImpl;
 
-import M.ComposerImpl;
+import androidx.compose.runtime.MutableState;
 
-import M.MutableState;
-
-import P3.UnitValue;
+import kotlin.Unit;
 
 import app.navigation.ExportActions;
 
 import app.ui.language.ButtonShape;
 
-import c4.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import c4.ClickAction;
+import kotlin.jvm.functions.Function3;
 
-import c4.Function2;
+import kotlin.jvm.functions.Function2;
 
-import y.ButtonOptions;
-
-import y.ButtonOptionsHolder;
+import androidx.compose.ui.graphics.Shape;
 
 public final class LiveEndButton implements Function2 {
     public final ActionCallback onEnd;
@@ -40,33 +36,33 @@ public final class LiveEndButton implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return UnitValue.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int i) {
         if ((i & 3) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.G()) {
-                composerImpl.V();
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return;
             }
         }
-        ButtonOptions optionsA = ButtonOptionsHolder.a(ButtonShape.a);
+        Shape optionsA = LiveTranslateScreens.dialogButtonShape();
         ComposerImpl composerImpl2 = (ComposerImpl) composer;
         // This opens a replaceable group under a fixed key, and s(false) must close it before
         // TextButton is emitted.
-        composerImpl2.a0(-2035376821);
+        composerImpl2.startReplaceGroup(-2035376821);
         ActionCallback actionCallback = this.onEnd;
-        boolean zH = composerImpl2.h(actionCallback);
-        Object objQ = composerImpl2.Q();
+        boolean zH = composerImpl2.changed(actionCallback);
+        Object objQ = composerImpl2.rememberedValue();
         // The ExportActions is rebuilt only when h reports that onEnd changed or the slot is
         // empty. A change to the label states alone reuses the cached action.
-        if (zH || objQ == ComposerConstants.a) {
+        if (zH || objQ == Composer.Companion.getEmpty()) {
             objQ = new ExportActions(actionCallback, this.leftLabel, this.rightLabel, 6);
-            composerImpl2.k0(objQ);
+            composerImpl2.updateRememberedValue(objQ);
         }
-        ClickAction clickAction = (ClickAction) objQ;
-        composerImpl2.s(false);
-        ButtonComponents.TextButton(clickAction, null, false, optionsA, null, null, null, null, null, ComposableSingletons.textButtonContent, composerImpl2, 805306368, 502);
+        Function0 clickAction = (Function0) objQ;
+        composerImpl2.endReplaceGroup();
+        ButtonKt.TextButton(clickAction, null, false, optionsA, null, null, null, null, null, (Function3) ComposableSingletons.textButtonContent, composerImpl2, 805306368, 502);
     }
 }

@@ -1,12 +1,10 @@
 package app.live.ui;
 
-import M.Composer;
+import androidx.compose.runtime.Composer;
 
-import P3.UnitValue;
+import kotlin.Unit;
 
-import c4.ClickAction;
-
-import c4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures every argument of drawLiveActionBar so the draw can be replayed later as a Function2
@@ -53,6 +51,6 @@ public final class LiveRoomBinding implements Function2 {
         ClickAction clickAction3 = this.onThirdAction;
         int i = this.bits;
         LiveTranslateScreens.drawLiveActionBar(l, z, str, z2, z3, z4, clickAction, clickAction2, clickAction3, composer, i);
-        return UnitValue.a;
+        return Unit.INSTANCE;
     }
 }

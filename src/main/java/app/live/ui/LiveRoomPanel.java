@@ -1,18 +1,16 @@
 package app.live.ui;
 
-import P3.UnitValue;
+import kotlin.Unit;
 
 import app.translation.state.LanguageSelectorState;
 
 import app.ui.language.MotionSpecs;
 
-import c4.ActionCallback;
-
-import c4.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import M.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Captures every argument of drawLanguageAndContextRow so the draw can be replayed later with the
@@ -61,6 +59,6 @@ public final class LiveRoomPanel implements Function2 {
         Function2 function22 = this.onDismiss;
         int i = this.bits;
         LiveTranslateScreens.drawLanguageAndContextRow(list, str, actionCallback, list2, list3, languageSelectorState, function2, motionSpecs, function22, composer, i);
-        return UnitValue.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.live.ui;
 
-import M.Composer;
+import androidx.compose.runtime.Composer;
 
-import M.Updater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import P3.UnitValue;
+import kotlin.Unit;
 
-import Y.Modifier2;
+import androidx.compose.ui.Modifier;
 
 import app.live.LivePhase;
 
@@ -14,9 +14,7 @@ import app.live.ReconnectUi;
 
 import app.ui.language.MotionSpecs;
 
-import c4.ClickAction;
-
-import c4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays LiveStatusBar with the captured arguments. The incoming int is read but unused, so only
@@ -24,7 +22,7 @@ import c4.Function2;
  */
 public final class LiveStatusBarHost implements Function2 {
     public final Integer badge;
-    public final Modifier2 colors;
+    public final Modifier colors;
     public final long endTime;
     public final ReconnectUi info;
     public final MotionSpecs meta;
@@ -42,7 +40,7 @@ public final class LiveStatusBarHost implements Function2 {
     public final int defaultFlags;
     public final String title;
 
-    public LiveStatusBarHost(LivePhase livePhase, int i, String str, ReconnectUi reconnectUi, long j, long j2, boolean z, boolean z2, Integer num, Modifier2 modifier2, MotionSpecs motionSpecs, ClickAction clickAction, int i2, int i3, int i4) {
+    public LiveStatusBarHost(LivePhase livePhase, int i, String str, ReconnectUi reconnectUi, long j, long j2, boolean z, boolean z2, Integer num, Modifier modifier2, MotionSpecs motionSpecs, ClickAction clickAction, int i2, int i3, int i4) {
         this.state = livePhase;
         this.level = i;
         this.title = str;
@@ -73,14 +71,14 @@ public final class LiveStatusBarHost implements Function2 {
         boolean z = this.showLive;
         boolean z2 = this.showBack;
         Integer num = this.badge;
-        Modifier2 modifier2 = this.colors;
+        Modifier modifier2 = this.colors;
         MotionSpecs motionSpecs = this.meta;
         ClickAction clickAction = this.onAction;
         // OR-ing 1 sets bit 0 of the first flag word before Updater.H, as Compose restart lambdas
         // do to force the rerun; for example, 6 becomes 7. The second word gets no extra bit.
-        int iH = Updater.H(this.changedFlags | 1);
-        int iH2 = Updater.H(this.changedFlags2);
+        int iH = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int iH2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         LiveTranslateScreens.LiveStatusBar(livePhase, i, str, reconnectUi, j, j2, z, z2, num, modifier2, motionSpecs, clickAction, composer, iH, iH2, this.defaultFlags);
-        return UnitValue.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,12 @@
 package app.live.ui;
 
-import M.Composer;
+import androidx.compose.runtime.Composer;
 
-import M.ComposerConstants;
+import androidx.compose.runtime.ComposerImpl;
 
-import M.ComposerImpl;
+import androidx.compose.runtime.State;
 
-import M.State;
-
-import P3.UnitValue;
+import kotlin.Unit;
 
 import app.live.LivePresenter;
 
@@ -16,9 +14,9 @@ import app.live.LiveUiState;
 
 import app.navigation.PresenterEventHandler;
 
-import c4.ActionCallback;
+import kotlin.jvm.functions.Function1;
 
-import c4.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class LiveToolbar implements Function2 {
     public final LivePresenter presenter;
@@ -27,14 +25,14 @@ public final class LiveToolbar implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((Composer) obj, ((Number) obj2).intValue());
-        return UnitValue.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(Composer composer, int i) {
         if ((i & 3) == 2) {
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.G()) {
-                composerImpl.V();
+            if (composerImpl.getSkipping()) {
+                composerImpl.skipToGroupEnd();
                 return;
             }
         }
@@ -51,16 +49,16 @@ public final class LiveToolbar implements Function2 {
         ComposerImpl composerImpl2 = (ComposerImpl) composer;
         // The handler is cached in a replaceable group. It is rebuilt only when j reports that the
         // presenter changed or the slot is empty, and s(false) closes the group before the draw.
-        composerImpl2.a0(-190980270);
+        composerImpl2.startReplaceGroup(-190980270);
         LivePresenter livePresenter = this.presenter;
-        boolean changed = composerImpl2.j(livePresenter);
-        Object objQ = composerImpl2.Q();
-        if (changed || objQ == ComposerConstants.a) {
+        boolean changed = composerImpl2.changedInstance(livePresenter);
+        Object objQ = composerImpl2.rememberedValue();
+        if (changed || objQ == Composer.Companion.getEmpty()) {
             objQ = new PresenterEventHandler(livePresenter, 2);
-            composerImpl2.k0(objQ);
+            composerImpl2.updateRememberedValue(objQ);
         }
-        ActionCallback actionCallback = (ActionCallback) objQ;
-        composerImpl2.s(false);
+        Function1 actionCallback = (Function1) objQ;
+        composerImpl2.endReplaceGroup();
         LiveTranslateScreens.drawContextButtonSimple(context, contextSource, maxContextChars, contextOverflowChars, autoSummarizeTerms, size, actionCallback, composerImpl2);
     }
 

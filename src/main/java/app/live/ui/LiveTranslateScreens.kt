@@ -1,3 +1,5 @@
+@file:JvmName("LiveTranslateScreens")
+
 package app.live.ui
 
 import android.content.pm.PackageManager
@@ -36,6 +38,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -46,6 +49,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -821,3 +825,72 @@ private fun reconnectBreathAlpha(reconnecting: Boolean, motion: MotionSpecs): Fl
     }
     return 1.0f
 }
+
+// The screen's parts under the names its compiled Java lambdas call.
+
+@Composable
+fun drawContextButton(
+    contextText: String?,
+    contextSource: String?,
+    maxChars: Int,
+    trimmedChars: Int,
+    autoSummarize: Boolean,
+    summarizedChars: Int,
+    onApply: (String) -> Unit,
+) {
+    ContextButton(contextText, contextSource, maxChars, trimmedChars, autoSummarize, summarizedChars, onApply)
+}
+
+/** [drawContextButton] drawn into [composer] from outside a composable. */
+fun drawContextButtonSimple(
+    contextText: String?,
+    contextSource: String?,
+    maxChars: Int,
+    trimmedChars: Int,
+    autoSummarize: Boolean,
+    summarizedChars: Int,
+    onApply: (String) -> Unit,
+    composer: Composer,
+) {
+    val content: @Composable () -> Unit = {
+        ContextButton(contextText, contextSource, maxChars, trimmedChars, autoSummarize, summarizedChars, onApply)
+    }
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit).invoke(composer, 0)
+}
+
+@Composable
+fun drawLanguageAndContextRow(
+    models: List<Pair<String, String>>,
+    selectedModelId: String?,
+    onModelSelected: (String) -> Unit,
+    sourceLanguages: List<LanguageOption>?,
+    targetLanguages: List<LanguageOption>?,
+    languageSupport: LanguageSupportState,
+    onLanguageChange: (String, String) -> Unit,
+    motion: MotionSpecs,
+    contextSlot: @Composable () -> Unit,
+) {
+    LanguageAndContextRow(
+        models, selectedModelId, onModelSelected, sourceLanguages, targetLanguages, languageSupport,
+        onLanguageChange, motion, contextSlot,
+    )
+}
+
+@Composable
+fun drawLiveActionBar(
+    quotaMs: Long?,
+    creditsExhausted: Boolean,
+    purchaseUrl: String?,
+    isLive: Boolean,
+    hasMicPermission: Boolean,
+    permissionRequested: Boolean,
+    onOpenShop: () -> Unit,
+    onStart: () -> Unit,
+    onStop: () -> Unit,
+) {
+    LiveActionBar(quotaMs, creditsExhausted, purchaseUrl, isLive, hasMicPermission, permissionRequested, onOpenShop, onStart, onStop)
+}
+
+/** The shape of the context dialog's text buttons. */
+fun dialogButtonShape(): Shape = RoundedCornerShape(Corners.radius)

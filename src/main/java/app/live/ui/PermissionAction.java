@@ -1,6 +1,6 @@
 package app.live.ui;
 
-import P3.UnitValue;
+import kotlin.Unit;
 
 import app.install.ui.ClearCacheCoroutine;
 
@@ -8,11 +8,9 @@ import app.live.LivePresenter;
 
 import app.update.UpdateRepository;
 
-import app.util.RecordingTierStore;
+import androidx.activity.result.ActivityResultLauncher;
 
-import c4.ClickAction;
-
-import w5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import w5.EffectFactory;
 
@@ -46,16 +44,16 @@ public final class PermissionAction implements ClickAction {
                 if (this.flag) {
                     ((LivePresenter) obj2).startSync();
                 } else {
-                    ((RecordingTierStore) obj).K("android.permission.RECORD_AUDIO");
+                    ((ActivityResultLauncher) obj).launch("android.permission.RECORD_AUDIO");
                 }
-                return UnitValue.a;
+                return Unit.INSTANCE;
             default:
                 if (this.flag) {
                     ((UpdateRepository) obj2).openInstallSettings();
                 } else {
                     EffectFactory.t((CoroutineScope) obj, null, null, new ClearCacheCoroutine((UpdateRepository) obj2, null), 3);
                 }
-                return UnitValue.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,30 +1,30 @@
 package app.live.ui;
 
-import P3.UnitValue;
+import kotlin.Unit;
 
-import U3.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import V3.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.CoroutineUtils;
+import kotlin.ResultKt;
 
-import c4.Function2;
+import kotlin.jvm.functions.Function2;
 
-import d0.RetryTask;
+import androidx.compose.ui.focus.FocusRequester;
 
-import T3.Continuation;
+import kotlin.coroutines.Continuation;
 
-import w5.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A suspend lambda that calls task.b once and never suspends. Any Throwable it raises goes to
  * CoroutineUtils.q instead of propagating.
  */
-public final class RetryingLaunch extends SuspendLambda implements Function2 {
+public final class RetryingLaunch extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final RetryTask task;
+    public final FocusRequester task;
 
-    public RetryingLaunch(RetryTask retryTask, Continuation continuation) {
+    public RetryingLaunch(FocusRequester retryTask, Continuation continuation) {
         super(2, continuation);
         this.task = retryTask;
     }
@@ -41,7 +41,7 @@ public final class RetryingLaunch extends SuspendLambda implements Function2 {
         // Each invoke builds a fresh copy bound to the given scope and runs it directly. It
         // returns Unit whatever the task does.
         RetryingLaunch retryingLaunch = (RetryingLaunch) create((CoroutineScope) scope, (Continuation) continuation);
-        UnitValue unitValue = UnitValue.a;
+        Unit unitValue = Unit.INSTANCE;
         retryingLaunch.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -49,14 +49,14 @@ public final class RetryingLaunch extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.R(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        RetryTask retryTask = this.task;
+        FocusRequester retryTask = this.task;
         try {
-            retryTask.b();
+            retryTask.requestFocus();
         } catch (Throwable th) {
-            CoroutineUtils.q(th);
+            ResultKt.createFailure(th);
         }
-        return UnitValue.a;
+        return Unit.INSTANCE;
     }
 }
