@@ -29,7 +29,7 @@ internal object JsonParsing {
     }
 
     /** 解析版本接口 2xx 响应体。 */
-    fun parseLatestVersion(body: String): Result {
+    fun parseLatestVersion(body: String): Result<VersionCheckResult> {
         // Unparseable text and valid JSON that is not an object, such as an array, both become a
         // contract violation.
         val root = runCatching { json.parseToJsonElement(body) }.getOrNull() as? JsonObject
