@@ -399,6 +399,9 @@ class UpdateRepository(
     fun needsInstallPermission(): Boolean =
         runCatching { !installer.context.packageManager.canRequestPackageInstalls() }.getOrDefault(true)
 
+    /** [openInstallPermissionSettings] under the name the update guide's click action calls. */
+    fun openInstallSettings() = openInstallPermissionSettings()
+
     fun openInstallPermissionSettings() {
         val context = installer.context
         val intent = Intent(

@@ -2,6 +2,8 @@ package app.install.ui
 
 import app.update.UpdateRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class ClearCacheCoroutine(
     private val repository: UpdateRepository,
@@ -13,4 +15,7 @@ class ClearCacheCoroutine(
     suspend operator fun CoroutineScope.invoke() {
         repository.markInstallStarted()
     }
+
+    /** Runs [invoke] in a new coroutine of [scope]. */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }

@@ -12,8 +12,6 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import w5.EffectFactory;
-
 /**
  * Kind 0 handles the microphone: flag true starts sync, and false passes RECORD_AUDIO to the
  * store. Every other kind handles updates: flag true opens install settings, and false launches
@@ -51,7 +49,7 @@ public final class PermissionAction implements ClickAction {
                 if (this.flag) {
                     ((UpdateRepository) obj2).openInstallSettings();
                 } else {
-                    EffectFactory.t((CoroutineScope) obj, null, null, new ClearCacheCoroutine((UpdateRepository) obj2, null), 3);
+                    new ClearCacheCoroutine((UpdateRepository) obj2).launchIn((CoroutineScope) obj);
                 }
                 return Unit.INSTANCE;
         }
