@@ -4,6 +4,7 @@ package J5
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlin.reflect.KClass
 
 object r0_2 {
     val b: SerialDescriptor = String.serializer().descriptor
@@ -19,6 +20,9 @@ val f0_2.e: Array<String> get() = Array(elementsCount, ::getElementName)
 class u0_2<A, B, C>(val a: KSerializer<A>, val b: KSerializer<B>, val c: KSerializer<C>)
 
 object d0_2 {
+    /** Interfaces are serialized polymorphically. */
+    fun g(kClass: KClass<*>): Boolean = kClass.java.isInterface
+
     /** A descriptor's hash over its name, elements and type parameters. */
     fun e(descriptor: SerialDescriptor, typeParameters: Array<SerialDescriptor>): Int =
         (0 until descriptor.elementsCount).fold(31 * descriptor.serialName.hashCode() + typeParameters.contentHashCode()) { h, i ->

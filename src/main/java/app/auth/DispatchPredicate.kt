@@ -8,6 +8,8 @@ import app.recording.StorageLocation
 import kotlinx.serialization.json.JsonBuilder
 import java.io.File
 import kotlin.reflect.KClass
+import z2.a
+import z2.b
 
 /** 按 [kind] 分派的单参回调，不持有额外对象。 */
 class DispatchPredicate(
@@ -54,10 +56,7 @@ class DispatchPredicate(
         6 -> {
             val builder = o as z2.H
             require("auth".isNotBlank()) { "Cannot pop up to an empty route" }
-            builder.e = "auth"
-            builder.d = -1
-            builder.f = true
-            builder.g = false
+            builder.popUpTo("auth") { inclusive = true }
             builder.b = true
             Unit
         }

@@ -27,9 +27,12 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import app.auth.DispatchFunction
+import app.auth.DispatchPredicate
 import app.ui.language.AppTheme
 import app.ui.language.Dimens
 import kotlinx.coroutines.yield
@@ -73,7 +76,7 @@ fun AuthScreen(state: AuthFlowUi, onEvent: (AuthEvent) -> Unit, modifier: Modifi
             singleLine = true,
             enabled = !state.busy,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-            modifier = Modifier.fillMaxWidth().onFocusChanged(showKeyboard),
+            modifier = Modifier.fillMaxWidth().onFocusChanged(showKeyboard).semantics(properties = DispatchPredicate(21) as SemanticsPropertyReceiver.() -> Unit),
         )
         if (needsCode) {
             Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
@@ -85,7 +88,7 @@ fun AuthScreen(state: AuthFlowUi, onEvent: (AuthEvent) -> Unit, modifier: Modifi
                         singleLine = true,
                         enabled = !state.busy,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                        modifier = Modifier.weight(1f).onFocusChanged(ValueMapper(3, DispatchFunction(11, keyboard) as (Any?) -> Unit)),
+                        modifier = Modifier.weight(1f).onFocusChanged(ValueMapper(3, DispatchFunction(11, keyboard) as (Any?) -> Unit)).semantics(properties = DispatchPredicate(19) as SemanticsPropertyReceiver.() -> Unit),
                     )
                 }
                 TextButton(onClick = { onEvent(AuthEvent.Submit) }, enabled = state.canResend(System.currentTimeMillis())) {
@@ -102,7 +105,7 @@ fun AuthScreen(state: AuthFlowUi, onEvent: (AuthEvent) -> Unit, modifier: Modifi
                 enabled = !state.busy,
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                modifier = Modifier.fillMaxWidth().onFocusChanged(ValueMapper(5, DispatchFunction(11, keyboard) as (Any?) -> Unit)),
+                modifier = Modifier.fillMaxWidth().onFocusChanged(ValueMapper(5, DispatchFunction(11, keyboard) as (Any?) -> Unit)).semantics(properties = DispatchPredicate(18) as SemanticsPropertyReceiver.() -> Unit),
             )
             val event = when (state.mode) {
                 AuthMode.LOGIN -> AuthEvent.Confirm
