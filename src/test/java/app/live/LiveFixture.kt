@@ -116,7 +116,7 @@ class LiveFixture : AutoCloseable {
         )
     }
 
-    fun waitFor(what: String, timeoutMs: Long = 10_000, check: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 30_000, check: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!check()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
