@@ -71,8 +71,8 @@ class LiveSessionTest {
         val first = seen.filter { it.id == 1 }
         assertFalse("a draft of window 1 comes first", first.first().isFinal)
         assertTrue(first.last().isFinal)
-        assertEquals(LivePhase.LISTENING, presenter.state.value.phase)
-        assertEquals(true, presenter.state.value.foregroundServiceRunning)
+        live.waitFor("listening") { presenter.state.value.phase == LivePhase.LISTENING }
+        live.waitFor("the foreground service") { presenter.state.value.foregroundServiceRunning == true }
 
         // Session context: cut to hello.ok's limit and re-sent while live; term anchors: term.set.
         presenter.setSessionContext("背景".repeat(1_050))
