@@ -69,26 +69,32 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import app.ui.language.CornerTokens
 import app.ui.language.LayoutDefaults
-import app.ui.language.SpacingTokens
+import app.ui.language.Dimens
 import app.ui.language.ThemeAccessors
 import app.ui.language.TypeTokens
 import app.ui.language.rememberMotionSpecs
 import app.auth3.AuthPresenter
 import app.auth3.AuthScreen
 import app.auth3.AuthSessionExpiredNotice
-import app.auth2.LanguagePair
 import app.auth2.LoggedIn
 import app.auth2.LoggedOut
 import app.account.AccountScreen
 import app.account.ShopScreen
 import app.account.ShopUiState
-import app.glossary2.AssistantScreen
+import app.feedback2.AccountInfo
 import app.glossary2.GlossarySubscribeNotice
+import app.glossary2.AssistantScreen
+import app.notice.NoticeResult
+import app.notice.NoticeParser
+import app.live.finalSegments
+import app.live.revision
+import app.live.ui.LiveScreen
+/* Seam (issue 15): the screens of the areas not on main yet.
+import app.auth2.LanguagePair
 import app.history.HistoryScreen
 import app.history.HistoryPlaybackUi
 import app.history.HistoryExportUi
 import app.history.HistoryMessage
-import app.live.ui.LiveScreen
 import app.install.ui.NoticeSettingsUi
 import app.install.ui.RecordingSettingsUi
 import app.install.ui.SettingsScreen
@@ -98,10 +104,8 @@ import app.recording.LocationSettings
 import app.recording.RecordingStorage
 import app.recording.RetentionPolicy
 import app.recording.StorageUsage
-import app.feedback2.AccountInfo
 import app.playback.PlaybackController
-import app.notice.NoticeParser
-import app.notice.NoticeResult
+*/
 
 /**
  * 应用根与路由。
@@ -153,8 +157,8 @@ private fun AccountRoute(app: AppContainer, onOpenSettings: () -> Unit, onOpenSh
 
     AccountScreen(
         email,
-        emailVerified,
-        plan,
+        plan?.lowercase() in AccountInfo.paidMemberships,
+        listOfNotNull(plan, if (emailVerified) "邮箱已验证" else "邮箱未验证").joinToString(" · "),
         quotaMs,
         "${resetDate.monthValue} 月 ${resetDate.dayOfMonth} 日重置",
         onOpenSettings,
@@ -183,11 +187,11 @@ private fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) {
         { source, target, note ->
             scope.launch { onMessage(app.repositories.glossary.addTerm(source, target, note)) }
         },
-        { phrase -> scope.launch { app.livePresenter.addPhrase(phrase) } },
+        { term -> scope.launch { app.repositories.glossary.repository.deleteTerm(term); app.livePresenter.removePhrase(term) } },
         { termId -> scope.launch { notice = app.repositories.glossary.subscribe(termId) } },
-        { phrase -> scope.launch { app.livePresenter.removePhrase(phrase) } },
+        { enabled -> scope.launch { autoSummaryJob(app, enabled) } },
         notice = notice,
-        onNoticeChange = { notice = it },
+        onNotice = { notice = it },
     )
 }
 
@@ -213,12 +217,13 @@ private fun AuthRoute(app: AppContainer) {
 }
 
 @Composable
-private fun HingeBand(thickness: Dp = SpacingTokens.xxl) {
+private fun HingeBand(thickness: Dp = Dimens.xxl) {
     Box(
         Modifier.fillMaxWidth().height(thickness).background(ThemeAccessors.colors.divider, RectangleShape),
     )
 }
 
+/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun HistoryRoute(app: AppContainer) {
     val scope = rememberCoroutineScope()
@@ -317,6 +322,7 @@ private fun HistoryRoute(app: AppContainer) {
         onSeek = { playback.seekTo(it) },
     )
 }
+*/
 
 @Composable
 private fun LiveRoute(
@@ -401,12 +407,13 @@ private fun LiveRoute(
                 presenter,
                 recordingState = recordingState,
                 quotaMs = entitlement.quotaMs,
-                onOpenSettings = onOpenSettings,
+                onOpenShop = onRequireShop,
             )
         }
     }
 }
 
+/* Seam (issue 15): joins when its area lands on main.
 @Composable
 private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -> Unit, onShop: () -> Unit) {
     val settings by app.repositories.settings.settings.collectAsState(initial = null)
@@ -554,6 +561,7 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         onNoticeTextChange = { app.setNoticeText(it) },
     )
 }
+*/
 
 @Composable
 private fun ShopRoute(app: AppContainer, onBack: () -> Unit) {
@@ -576,8 +584,8 @@ private fun ShopRoute(app: AppContainer, onBack: () -> Unit) {
 private fun TabSelectionChip(selected: Boolean, content: @Composable () -> Unit) {
     val shape = RoundedCornerShape(CornerTokens.chip)
     val sizeModifier = Modifier.size(
-        SpacingTokens.xxl + SpacingTokens.sm,
-        SpacingTokens.xl + SpacingTokens.xs,
+        Dimens.xxl + Dimens.sm,
+        Dimens.xl + Dimens.xs,
     )
     // 选中时绘制底色与描边
     val highlight = if (selected) {
@@ -707,6 +715,8 @@ private fun TranslateNavHost(app: AppContainer, startRoute: String) {
                         )
                     }
                     composable("shop") { ShopRoute(app) { navController.popBackStack() } }
+                    composable("feedback") { FeedbackRoute(app, navController) }
+                    composable("feedback/history") { FeedbackHistoryComposable(app, navController)(this, it) }
                 }
                 // The band needs both the sensor posture and a fold reported by the window layout.
                 // Either one alone draws nothing.
@@ -790,3 +800,48 @@ private fun rememberRealHingeBandPx(): HingeBounds? {
     }
     return band.value
 }
+
+// The route functions of app/app/navigation (the route graph of NavGraphHandler) and the
+// fold-aware frame reach the routes above under these names; their callbacks are taken in order.
+
+internal object AppRoutes {
+    @Composable
+    fun authRoute(app: AppContainer) = AuthRoute(app)
+
+    @Composable
+    fun hingeBand(thickness: Dp) = HingeBand(thickness)
+
+    @Composable
+    fun navigationRail(currentRoute: String, onSelect: (String) -> Unit) = TranslateNavigationRail(currentRoute, onSelect)
+
+    @Composable
+    fun tabSelectionChip(selected: Boolean, content: @Composable () -> Unit) = TabSelectionChip(selected, content)
+}
+
+@Composable
+internal fun accountRoute(appState: AppContainer, onBack: () -> Unit, onSignOut: () -> Unit) =
+    AccountRoute(appState, onBack, onSignOut)
+
+@Composable
+internal fun glossaryRoute(appState: AppContainer, onMessage: (String) -> Unit) = AssistantRoute(appState, onMessage)
+
+/** The live route; its messages show as the live screen's status, and [onSessionsChanged] hands that sink to the assistant route. */
+@Composable
+internal fun liveRoute(
+    appState: AppContainer,
+    onSignIn: () -> Unit,
+    onSessionsChanged: ((String) -> Unit) -> Unit,
+    onOpenHistory: () -> Unit,
+    onOpenShop: () -> Unit,
+) {
+    val onMessage: (String) -> Unit = remember(appState) { { text -> appState.livePresenter.applyNotice(text) } }
+    LaunchedEffect(onMessage) { onSessionsChanged(onMessage) }
+    LiveRoute(appState, onOpenHistory, onMessage, onSignIn, onOpenShop)
+}
+
+@Composable
+internal fun settingsRoute(appState: AppContainer, host: CoroutineScope, onBack: () -> Unit, onOpenAccount: () -> Unit) =
+    SettingsRoute(appState, host, onBack, onOpenAccount)
+
+@Composable
+internal fun shopRoute(appState: AppContainer, onBack: () -> Unit) = ShopRoute(appState, onBack)
