@@ -111,10 +111,7 @@ import app.recording.LocationSettings
 import app.recording.RetentionPolicy
 import app.recording.StorageUsage
 import app.playback.PlaybackController
-/* Seam (issue 15): the recording location probe (app/recording/RecordingStorage.kt) waits on
-   app/auth/DispatchPredicate.kt; until then RecordingStorage is the stand-in in Seams.kt.
 import app.recording.RecordingStorage
-*/
 
 /**
  * 应用根与路由。
