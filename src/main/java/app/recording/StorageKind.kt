@@ -1,0 +1,4 @@
+package app.recording
+
+/** A recording location, under the name the location buttons use. */
+typealias StorageKind = StorageLocation

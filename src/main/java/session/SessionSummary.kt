@@ -1,0 +1,4 @@
+package session
+
+/** A history session as the export task reads it. */
+typealias SessionSummary = app.storage.SessionEntity
