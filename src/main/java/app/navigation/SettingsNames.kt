@@ -45,3 +45,7 @@ fun storage.ExportStore.saveAsIntent(export: PendingExport): android.content.Int
 val app.recording.RetentionPolicy.key: String get() = code
 
 suspend fun SettingsRepository.saveRetention(key: String) = setRetentionPolicy(app.recording.RetentionPolicy.fromKey(key))
+
+/** Assigns [location] (with the picked folder [inclusion] for a folder location). */
+suspend fun app.recording.LocationSettings.assignLocation(location: app.recording.StorageLocation, inclusion: String?) =
+    assignLocation(location, treeUri = inclusion)
