@@ -3,4 +3,4 @@ package app.update
 /**
  * downloadApk fills versionCode with the release that failed and keeps forced.
  */
-data class FailedUpdate(val versionCode: Int, val message: String, val forced: Boolean) : UpdateStatus
+data class FailedUpdate(@JvmField val versionCode: Int, @JvmField val message: String, @JvmField val forced: Boolean) : UpdateStatus

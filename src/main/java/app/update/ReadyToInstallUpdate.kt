@@ -4,7 +4,7 @@ package app.update
  * The flags default to false, which is how downloadApk builds this state.
  */
 data class ReadyToInstallUpdate(
-    val versionCode: Int, val versionName: String, val forced: Boolean,
+    @JvmField val versionCode: Int, val versionName: String, @JvmField val forced: Boolean,
     val restoredOnStartup: Boolean = false,
     val needsPermission: Boolean = false
 ) : UpdateStatus

@@ -57,8 +57,9 @@ class UpdateRepositoryTest {
     @After
     fun stop() = server.close()
 
-    // The repository as the container builds it: the stand-in's address, the real stores.
-    private fun repository() = UpdateRepository(
+    // The repository as the container builds it: the stand-in's address, the real stores (the
+    // update dialogs' test uses this setup too).
+    fun repository() = UpdateRepository(
         UpdateApi(server.baseUrl, client, SilentLogger),
         ApkDownloader(client),
         UpdateManager(context, PackageInspector(archiveReadingContext)),
@@ -91,7 +92,7 @@ class UpdateRepositoryTest {
 
     // Publishes a package of versionCode on the stand-in, and lets the device read the downloaded
     // file as this app's package of that version.
-    private fun publish(versionCode: Int, bytes: Int = 200_000): File {
+    fun publish(versionCode: Int, bytes: Int = 200_000): File {
         val apk = File(context.cacheDir, "served-$versionCode.apk").apply { writeBytes(ByteArray(bytes) { (it * 31 + versionCode).toByte() }) }
         UpdateRoutes.publish(server, UpdateRoutes.Release(versionCode, "0.$versionCode.0", apk))
         val downloaded = File(context.getExternalFilesDir("updates"), "app-$versionCode.apk")
@@ -105,7 +106,7 @@ class UpdateRepositoryTest {
 
     private inline fun <reified T> UpdateRepository.now(): T = state.value as? T ?: throw AssertionError("state ${state.value}")
 
-    private fun setMetered(metered: Boolean) {
+    fun setMetered(metered: Boolean) {
         val type = if (metered) ConnectivityManager.TYPE_MOBILE else ConnectivityManager.TYPE_WIFI
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED),

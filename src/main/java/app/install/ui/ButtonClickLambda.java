@@ -20,8 +20,8 @@ public final class ButtonClickLambda implements functions.ClickAction {
 
   @Override
   public final Object invoke() {
-    // Index 0 refreshes the account, 1 syncs, 2 saves and 3 loads points. Any other value
-    // refreshes stats. Every invoke launches a fresh coroutine in scope.
+    // Index 0 (metered confirm) and 1 (update now) start the download, 2 ignores the version,
+    // 3 cancels the download and any other value checks again, each in a fresh coroutine in scope.
     switch (index) {
       case 0: {
         RefreshAccountCoroutine coroutine = new RefreshAccountCoroutine(repository, null);

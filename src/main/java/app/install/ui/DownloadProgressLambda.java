@@ -4,12 +4,12 @@ import J.W3_2;
 import J.d2_2;
 import J.w0_2;
 
-import androidx.compose.foundation.layout.FillElement;
+import app.install.ui.compat.FillElement;
 
 import t.x0_2;
 
-import app.ui.language.ButtonShape;
-import app.ui.language.Dimens;
+import app.install.ui.compat.ButtonShape;
+import app.install.ui.compat.Dimens;
 
 import app.update.UpdateStatus;
 import app.update.UpdateRepository;
@@ -52,7 +52,7 @@ public final class DownloadProgressLambda implements c4.n_2 {
         }
         WorkingUpdate workingUpdate = (WorkingUpdate) this.downloadState;
         Float progress = workingUpdate.progress();
-        M.g0_2 emptyKey = M.p_2.a;
+        Object emptyKey = M.p_2.a;
         // A null progress uses the indicator overload that takes no progress value. Otherwise the
         // value goes into an F5.e_2 built with 6.
         if (progress == null) {

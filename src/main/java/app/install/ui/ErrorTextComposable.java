@@ -25,7 +25,7 @@ public final class ErrorTextComposable implements functions.Function2 {
     text.TextWeight normal = text.TextWeight.NORMAL;
     text.TextWeight medium = text.TextWeight.MEDIUM;
     // The text uses medium weight and the theme's secondary text colour.
-    material.TextComponents.Text__4IGK_g(message, null, ThemeAccessors.INSTANCE.getColors(composer, 0).textSecondary, 0L, null, medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
+    material.TextComponents.Text__4IGK_g(message, null, ThemeAccessors.INSTANCE.getColors(composer, 0).getOnSurfaceVariant(), 0L, null, medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
   }
 
   public ErrorTextComposable(String message) {

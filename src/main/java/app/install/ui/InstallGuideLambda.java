@@ -7,12 +7,12 @@ import M.q0_2;
 
 import app.live.ui.PermissionAction;
 
-import androidx.compose.foundation.layout.FillElement;
+import app.install.ui.compat.FillElement;
 
 import t.x0_2;
 
-import app.ui.language.ButtonShape;
-import app.ui.language.Dimens;
+import app.install.ui.compat.ButtonShape;
+import app.install.ui.compat.Dimens;
 
 import app.update.UpdateRepository;
 import app.update.ReadyToInstallUpdate;
@@ -78,7 +78,7 @@ public final class InstallGuideLambda implements c4.n_2 {
             composerImpl2.k0(onInstallClick);
         }
         composerImpl2.s(false);
-        J.I_2.Button((c4.a_2) onInstallClick, fillElement, false, shape, null, null, null, null, null, U.c_2.rememberComposableLambda(-379219026, true, new InstallPermissionButton(this.needsPermission), composerImpl2, 54), composerImpl2, 805306416, 500);
+        J.I_2.Button((kotlin.jvm.functions.Function0) onInstallClick, fillElement, false, shape, null, null, null, null, null, U.c_2.rememberComposableLambda(-379219026, true, new InstallPermissionButton(this.needsPermission), composerImpl2, 54), composerImpl2, 805306416, 500);
         // Forced updates stop after the primary button, with no way to reach the secondary action.
         if (readyToInstallUpdate.forced) {
             return;

@@ -2,10 +2,14 @@ package app.install.ui
 
 import app.update.UpdateRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class LoadPointsCoroutine(
     private val repository: UpdateRepository,
 ) {
+    /** The form ButtonClickLambda builds it in (the second argument, a completion, is always null there). */
+    constructor(repository: UpdateRepository, completion: Continuation<*>?) : this(repository)
+
     /**
      * Suspends until repository.reportDownloadStatus() returns. Its exceptions propagate to the
      * caller.

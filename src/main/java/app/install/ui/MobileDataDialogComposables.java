@@ -35,4 +35,12 @@ public abstract class MobileDataDialogComposables {
         dataLambda10 = new b_2(-1127883065, LaterButtonContent.INSTANCE, false);
         dataLambda11 = new b_2(853971652, EmptyContentLambda.INSTANCE, false);
     }
+
+    // The names the pieces read: the metered prompt's download and skip buttons, then the offer's
+    // update-now, later and ignore buttons.
+    public static final b_2 updateButtonLabel = dataLambda1;
+    public static final b_2 actionButtonLabel = dataLambda2;
+    public static final b_2 primaryButtonLabel = dataLambda4;
+    public static final b_2 secondaryButtonLabel = dataLambda5;
+    public static final b_2 tertiaryButtonLabel = dataLambda6;
 }

@@ -278,6 +278,10 @@ private fun SelectableChip(text: String, selected: Boolean, onClick: () -> Unit)
     }
 }
 
+/** [SelectableChip] under the name the Java lambdas call. */
+@Composable
+fun selectableChip(text: String, selected: Boolean, onClick: () -> Unit) = SelectableChip(text, selected, onClick)
+
 @Composable
 private fun SwitchRow(
     title: String,

@@ -2,10 +2,14 @@ package app.install.ui
 
 import app.update.UpdateRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class SaveSettingsCoroutine(
     private val repository: UpdateRepository,
 ) {
+    /** The form ButtonClickLambda builds it in (the second argument, a completion, is always null there). */
+    constructor(repository: UpdateRepository, completion: Continuation<*>?) : this(repository)
+
     /**
      * Suspends until repository.resetDownload() returns. Its exceptions propagate to the caller.
      */

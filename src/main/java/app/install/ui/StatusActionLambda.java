@@ -5,12 +5,12 @@ import J.w0_2;
 
 import M.q0_2;
 
-import androidx.compose.foundation.layout.FillElement;
+import app.install.ui.compat.FillElement;
 
 import t.x0_2;
 
-import app.ui.language.ButtonShape;
-import app.ui.language.Dimens;
+import app.install.ui.compat.ButtonShape;
+import app.install.ui.compat.Dimens;
 
 import app.update.UpdateRepository;
 import app.update.FailedUpdate;

@@ -2,14 +2,18 @@ package app.install.ui
 
 import app.update.UpdateRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class SyncSettingsCoroutine(
     private val repository: UpdateRepository,
 ) {
+    /** The form ButtonClickLambda builds it in (the second argument, a completion, is always null there). */
+    constructor(repository: UpdateRepository, completion: Continuation<*>?) : this(repository)
+
     /**
-     * Suspends until repository.stopDownload() returns. Its exceptions propagate to the caller.
+     * Suspends until repository.startDownload() returns. Its exceptions propagate to the caller.
      */
     suspend operator fun CoroutineScope.invoke() {
-        repository.stopDownload()
+        repository.startDownload()
     }
 }

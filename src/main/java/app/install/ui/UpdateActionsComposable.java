@@ -1,9 +1,9 @@
 package app.install.ui;
 
-import androidx.compose.foundation.layout.FillElement;
+import app.install.ui.compat.FillElement;
 
-import app.ui.language.ButtonShape;
-import app.ui.language.Dimens;
+import app.install.ui.compat.ButtonShape;
+import app.install.ui.compat.Dimens;
 import app.update.AvailableUpdate;
 import app.update.UpdateRepository;
 import app.update.UpdateStatus;
@@ -60,10 +60,10 @@ public final class UpdateActionsComposable implements functions.Function2 {
     FillElement wrapContentWidth = androidx.compose.foundation.layout.c_2.a;
     impl.startReplaceGroup(-430756271);
     // Both changed calls always run because of the non-short-circuit |. The primary action is
-    // ButtonClickLambda index 1, which syncs.
+    // ButtonClickLambda index 1, which starts the download.
     boolean changed1 = impl.changed(scope) | impl.changed(repository);
     Object value = impl.rememberedValue();
-    runtime.EmptyKey empty = runtime.ComposerConstants.EMPTY;
+    Object empty = runtime.ComposerConstants.EMPTY;
     if (changed1 || value == empty) {
       value = new ButtonClickLambda((scopes.Effect) scope, repository, 1);
       impl.updateRememberedValue(value);
@@ -96,7 +96,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     boolean changed3 = impl.changed(scope) | impl.changed(repository);
     Object value3 = impl.rememberedValue();
     if (changed3 || value3 == empty) {
-      // The tertiary action is ButtonClickLambda index 2, which launches the save coroutine.
+      // The tertiary action is ButtonClickLambda index 2, which ignores this version.
       value3 = new ButtonClickLambda((scopes.Effect) scope, repository, 2);
       impl.updateRememberedValue(value3);
     }

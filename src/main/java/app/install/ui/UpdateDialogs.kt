@@ -1,8 +1,11 @@
+@file:JvmName("UpdateDialogs")
+
 package app.install.ui
 
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -15,10 +18,13 @@ import app.ui.language.ThemeAccessors
 import app.update.AvailableUpdate
 import app.update.Checking
 import app.update.FailedUpdate
+import app.update.Idle
 import app.update.ReadyToInstallUpdate
 import app.update.UpToDate
 import app.update.UpdateRepository
 import app.update.WorkingUpdate
+import runtime.IntStateRef
+import scopes.EffectScope
 
 /**
  * Shared shell for update prompts. It has no confirm button, so every action must live in content.
@@ -39,8 +45,8 @@ private fun UpdateDialog(
                 // Must-update is a hard block — outside taps must not dismiss it.
                 dismissOnClickOutside = !forced,
             ),
-        title = { ErrorTextComposable(title) },
-        text = { ColoredColumn(content) },
+        title = { Piece(ErrorTextComposable(title)) },
+        text = { ColoredColumn(content)() },
         confirmButton = {},
         shape = RoundedCornerShape(Dimensions.cornerRadius),
         containerColor = ThemeAccessors.colors.containerColor,
@@ -57,11 +63,14 @@ fun UpdateOverlay(
     // composition.
     val state by repository.stateHolder.collectAsState()
     val scope = rememberCoroutineScope()
+    val effect = remember(scope) { EffectScope(scope) }
     // Version code the user dismissed; non-forced prompts for it stay hidden.
     val dismissedVersionCode = remember { mutableIntStateOf(0) }
+    val dismissed = remember(dismissedVersionCode) { IntStateRef(dismissedVersionCode) }
 
     when (val s = state) {
         UpToDate, Checking -> Unit
+        Idle -> Unit
 
         is AvailableUpdate -> {
             // This is checked before the dismissal test, so the metered prompt still shows for a
@@ -70,9 +79,9 @@ fun UpdateOverlay(
                 // Ask before downloading over a metered network.
                 AlertDialog(
                     onDismissRequest = { dismissedVersionCode.intValue = s.versionCode },
-                    title = { ErrorTextComposable(stringTranslationCatalog.mobileDataDialogTitle) },
-                    text = { UpdateMessageComposable(s) },
-                    confirmButton = { UpdateButtonsComposable(scope, repository) },
+                    title = { Piece(MobileDataPromptLambda.INSTANCE) },
+                    text = { Piece(UpdateMessageComposable(s)) },
+                    confirmButton = { Piece(UpdateButtonsComposable(effect, repository)) },
                     dismissButton = { MeteredDismissButton(s, dismissedVersionCode) },
                     shape = RoundedCornerShape(Dimensions.cornerRadius),
                     containerColor = ThemeAccessors.colors.containerColor,
@@ -87,7 +96,7 @@ fun UpdateOverlay(
                     forced = s.forced,
                     title = if (s.forced) "必须更新后才能继续使用" else "有新版本 " + s.versionName,
                 ) {
-                    UpdateActionsComposable(s, scope, repository, dismissedVersionCode)
+                    Piece(UpdateActionsComposable(s, effect, repository, dismissed))
                 }
             }
         }
@@ -97,7 +106,7 @@ fun UpdateOverlay(
             UpdateDialog(
                 forced = s.forced,
                 title = if (s.forced) "必须更新后才能继续使用" else "正在下载 " + s.versionName,
-            ) { DownloadProgressLambda(s, scope, repository) }
+            ) { Piece(DownloadProgressLambda(s, effect, repository)) }
         }
 
         is ReadyToInstallUpdate -> {
@@ -109,7 +118,7 @@ fun UpdateOverlay(
             UpdateDialog(
                 forced = s.forced,
                 title = "\u5DF2\u4E0B\u8F7D " + s.versionName + "\uFF0C\u53EF\u4EE5\u5B89\u88C5\u4E86",
-            ) { InstallGuideLambda(needsPermission, repository, scope, s, dismissedVersionCode) }
+            ) { Piece(InstallGuideLambda(needsPermission, repository, effect, s, dismissed)) }
         }
 
         is FailedUpdate -> {
@@ -118,7 +127,16 @@ fun UpdateOverlay(
             UpdateDialog(
                 forced = s.forced,
                 title = "更新失败",
-            ) { StatusActionLambda(s, scope, repository, dismissedVersionCode) }
+            ) { Piece(StatusActionLambda(s, effect, repository, dismissed)) }
         }
     }
+}
+
+/** The dialog shell under the name the Java lambdas call. */
+@Composable
+fun showUpdateDialog(forced: Boolean, title: String, content: @Composable () -> Unit) = UpdateDialog(forced, title, content)
+
+/** Records [versionCode] as the dismissed version. */
+fun setStoredValue(state: MutableIntState, versionCode: Int) {
+    state.intValue = versionCode
 }
