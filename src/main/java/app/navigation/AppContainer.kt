@@ -1,9 +1,23 @@
 package app.navigation
 
 import android.content.Context
+import app.auth2.AuthRepository
+import app.billing.Billing
+import app.error.Clock
+import app.error.Logger
+import app.feedback.FeedbackPresenter
+import app.live.LivePresenter
+import app.notice.NoticeParser
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import app.update.UpdateRepository
+import settings.AppSettings
+import storage.ExportStore
+import storage.scope
 import core.ErrorFactory
 import diagnostics.DiagnosticsReporter
 import diagnostics.UncaughtCrashHandler
+import diagnostics.crashQueue
+import diagnostics.current
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,8 +34,9 @@ import upload.UploadQueue
 /**
  * 应用级依赖容器：组件大多按需懒创建，构造时装好崩溃上报并启动后台任务。
  */
-internal class AppContainer(val context: Context) {
-    val translateUrl: String = "https://api.example/translate"
+class AppContainer(val context: Context) {
+    val translateUrl: String = context.getSharedPreferences(SERVER_SETTINGS, Context.MODE_PRIVATE)
+        .getString(SERVER_URL, null) ?: "https://api.example/translate"
     /**
      * With SupervisorJob, one failing task launched here does not cancel the others.
      */
@@ -46,11 +61,26 @@ internal class AppContainer(val context: Context) {
     val chatRepository = lazy(ContainerFactory(this, 9))
     val exportFormatter = lazy(ContainerFactory(this, 10))
     val updateRepository = lazy(ContainerFactory(this, 15))
-    val versionChecker = lazy(ContainerFactory(this, 16))
+    val versionChecker: Lazy<FeedbackPresenter> = lazy { ContainerFactory(this, 16)() as FeedbackPresenter }
     val installationIdProvider = lazy(ContainerFactory(this, 17))
     val updateFlow = lazy(ContainerFactory(this, 18))
     val updateInbox = lazy(ContainerFactory(this, 19))
     val diagnostics = lazy(ContainerFactory(this, 20))
+    // Parts the first-commit list above does not name, under the names their readers use.
+    val tokenStore = lazy(ContainerFactory(this, 13))
+    val authApi: Lazy<AuthRepository> = lazy { ContainerFactory(this, 11)() as AuthRepository }
+    val sessionStore: Lazy<AuthRepository> get() = authApi
+    val billing: Billing by lazy { ContainerFactory(this, 12)() as Billing }
+    val liveChannel: Lazy<MessageChannel> = lazy { ContainerFactory(this, 23)() as MessageChannel }
+    val livePresenterLazy: Lazy<LivePresenter> = lazy { ContainerFactory(this, 14)() as LivePresenter }
+    private val notices = context.getSharedPreferences("notice", Context.MODE_PRIVATE)
+    /** The notice text set in settings, and the code of the coded notice a live session ran with. */
+    val noticeText = MutableStateFlow(notices.getString("text", null))
+    val noticeCode = MutableStateFlow<String?>(null)
+    /** The settings as last read, for the parts that read them without waiting (recording switch, retention). */
+    val appliedSettings = MutableStateFlow<AppSettings?>(null)
+    /** The settings as JSON, as the last export of them left them (CallbackHandler kind 2). */
+    val settingsJson = MutableStateFlow<String?>(null)
 
     init {
         // Properties declared below init are still unassigned while this block runs. Tasks
@@ -95,5 +125,52 @@ internal class AppContainer(val context: Context) {
 
     fun fileManager(): FileManager = fileManagerLazy.value as FileManager
 
-    fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
+    internal fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
+
+    // The names the screens and tasks read the parts by.
+    @get:JvmName("requestClientValue")
+    val requestClient: RequestClient get() = requestClient()
+    fun getRequestClient(): RequestClient = requestClient()
+    val repositories: RequestClient get() = requestClient()
+    val feedbackPresenter: Lazy<FeedbackPresenter> get() = versionChecker
+    internal val uploadQueue: Lazy<UploadQueue> get() = lazy { uploadQueue() }
+    val auth: Preferences get() = preferences()
+    @get:JvmName("preferencesValue")
+    val preferences: Preferences get() = preferences()
+    fun getPreferences(): Preferences = preferences()
+    val livePresenter: LivePresenter get() = livePresenterLazy.value
+    val recording: FileManager get() = fileManager()
+    val recordingManager: FileManager get() = fileManager()
+    @get:JvmName("fileManagerValue")
+    val fileManager: FileManager get() = fileManager()
+    fun getFileManager(): FileManager = fileManager()
+    val exports: ExportStore get() = exportStore.value as ExportStore
+    val updates: UpdateRepository get() = updateRepository.value as UpdateRepository
+    val dependencies: RequestClient get() = requestClient()
+
+    fun applySettings(settings: AppSettings) {
+        appliedSettings.value = settings
+    }
+    val exporter: Lazy<ExportStore> get() = lazy { exports }
+
+    /** The server's origin (scheme, host, port), for the clients that add their own paths. */
+    val serverOrigin: String get() = translateUrl.toHttpUrl().resolve("/").toString().trimEnd('/')
+
+    fun setNoticeText(text: String) {
+        notices.edit().putString("text", text).apply()
+        noticeText.value = text
+    }
+
+    /** Once the live session shows lines, a coded notice counts as seen. */
+    fun syncLiveRevision(revision: Long, text: String?) {
+        if (revision > 0) noticeCode.value = text?.let { NoticeParser.parse(it) }?.code
+    }
+    val errors: Clock get() = clockSource.value as Clock
+    val dispatchers: Logger get() = crashHandler
+
+    companion object {
+        /** The server address setting; runs and tests point it at the stand-in server. */
+        const val SERVER_SETTINGS = "server"
+        const val SERVER_URL = "url"
+    }
 }

@@ -69,39 +69,49 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import app.ui.language.CornerTokens
 import app.ui.language.LayoutDefaults
-import app.ui.language.SpacingTokens
+import app.ui.language.Dimens
 import app.ui.language.ThemeAccessors
 import app.ui.language.TypeTokens
 import app.ui.language.rememberMotionSpecs
 import app.auth3.AuthPresenter
 import app.auth3.AuthScreen
 import app.auth3.AuthSessionExpiredNotice
-import app.auth2.LanguagePair
 import app.auth2.LoggedIn
 import app.auth2.LoggedOut
 import app.account.AccountScreen
 import app.account.ShopScreen
 import app.account.ShopUiState
-import app.glossary2.AssistantScreen
+import app.feedback2.AccountInfo
 import app.glossary2.GlossarySubscribeNotice
+import app.glossary2.AssistantScreen
+import app.notice.NoticeResult
+import app.history.id
+import app.history.of
+import app.install.ui.SceneSelection
+import app.install.ui.ThemeMode
+import app.recording.currentLocation
+import app.recording.currentPath
+import app.recording.setCustomDirectory
+import app.recording.setLocation
+import androidx.compose.ui.platform.LocalView
+import app.notice.NoticeParser
+import app.live.finalSegments
+import app.live.revision
+import app.live.ui.LiveScreen
 import app.history.HistoryScreen
 import app.history.HistoryPlaybackUi
 import app.history.HistoryExportUi
 import app.history.HistoryMessage
-import app.live.ui.LiveScreen
 import app.install.ui.NoticeSettingsUi
 import app.install.ui.RecordingSettingsUi
 import app.install.ui.SettingsScreen
 import app.install.ui.SettingsState
 import app.install.ui.UpdateSettingsUi
 import app.recording.LocationSettings
-import app.recording.RecordingStorage
 import app.recording.RetentionPolicy
 import app.recording.StorageUsage
-import app.feedback2.AccountInfo
 import app.playback.PlaybackController
-import app.notice.NoticeParser
-import app.notice.NoticeResult
+import app.recording.RecordingStorage
 
 /**
  * 应用根与路由。
@@ -153,8 +163,8 @@ private fun AccountRoute(app: AppContainer, onOpenSettings: () -> Unit, onOpenSh
 
     AccountScreen(
         email,
-        emailVerified,
-        plan,
+        plan?.lowercase() in AccountInfo.paidMemberships,
+        listOfNotNull(plan, if (emailVerified) "邮箱已验证" else "邮箱未验证").joinToString(" · "),
         quotaMs,
         "${resetDate.monthValue} 月 ${resetDate.dayOfMonth} 日重置",
         onOpenSettings,
@@ -183,11 +193,11 @@ private fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) {
         { source, target, note ->
             scope.launch { onMessage(app.repositories.glossary.addTerm(source, target, note)) }
         },
-        { phrase -> scope.launch { app.livePresenter.addPhrase(phrase) } },
+        { term -> scope.launch { app.repositories.glossary.repository.deleteTerm(term); app.livePresenter.removePhrase(term) } },
         { termId -> scope.launch { notice = app.repositories.glossary.subscribe(termId) } },
-        { phrase -> scope.launch { app.livePresenter.removePhrase(phrase) } },
+        { enabled -> scope.launch { autoSummaryJob(app, enabled) } },
         notice = notice,
-        onNoticeChange = { notice = it },
+        onNotice = { notice = it },
     )
 }
 
@@ -213,14 +223,14 @@ private fun AuthRoute(app: AppContainer) {
 }
 
 @Composable
-private fun HingeBand(thickness: Dp = SpacingTokens.xxl) {
+private fun HingeBand(thickness: Dp = Dimens.xxl) {
     Box(
         Modifier.fillMaxWidth().height(thickness).background(ThemeAccessors.colors.divider, RectangleShape),
     )
 }
 
 @Composable
-private fun HistoryRoute(app: AppContainer) {
+internal fun historyRoute(app: AppContainer) {
     val scope = rememberCoroutineScope()
     val sessions by app.repositories.sessions.observeSessions().collectAsState(initial = emptyList())
     var openId by remember { mutableStateOf<String?>(null) }
@@ -230,14 +240,18 @@ private fun HistoryRoute(app: AppContainer) {
         ?: remember { flowOf(emptyList()) }
     val lines by linesFlow.collectAsState(initial = emptyList())
     val settings by app.repositories.settings.settings.collectAsState(initial = null)
-    var message by remember { mutableStateOf<HistoryMessage?>(null) }
-    var pendingExport by remember { mutableStateOf<PendingExport?>(null) }
+    val messageState = remember { mutableStateOf<HistoryMessage?>(null) }
+    var message by messageState
+    val pendingExportState = remember { mutableStateOf<PendingExport?>(null) }
+    var pendingExport by pendingExportState
     var playbackUi by remember { mutableStateOf(HistoryPlaybackUi()) }
-    var reloadKey by remember { mutableIntStateOf(0) }
+    val reloadKeyState = remember { mutableIntStateOf(0) }
+    var reloadKey by reloadKeyState
 
     // 单活回放引擎，离开历史页时释放
+    val view = LocalView.current
     val playback = remember(app) {
-        PlaybackController({ app.livePresenter }, app.scope, app.errors, app.dispatchers)
+        PlaybackController(SceneHolder(view), scope, app.errors, app.dispatchers, app.repositories.sessions, app.recording.storage)
     }
     DisposableEffect(playback) { onDispose { playback.release() } }
     val playbackState by playback.state.collectAsState()
@@ -255,9 +269,9 @@ private fun HistoryRoute(app: AppContainer) {
         }
         playback.prepare(id)
     }
-    // playbackUi is rebuilt only when reloadKey or openId changes. A change in playback state or
-    // settings alone does not refresh it.
-    LaunchedEffect(reloadKey, openId) {
+    // playbackUi is rebuilt when reloadKey, openId or the playback state changes (the prepared
+    // recording, play/pause and position show as they come).
+    LaunchedEffect(reloadKey, openId, playbackState) {
         playbackUi = HistoryPlaybackUi.of(playbackState, sessions.firstOrNull { it.id == openId }, settings)
     }
 
@@ -272,6 +286,12 @@ private fun HistoryRoute(app: AppContainer) {
         // The bump runs even when nothing was pending, so both the effects above run again after
         // every export result.
         reloadKey++
+    }
+
+    // Save elsewhere: the system's create-document picker, then the export's text written to the
+    // picked document (the route graph's save handler); the export stays pending for sharing.
+    val saveAsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        NavGraphHandler(0, app, pendingExportState, messageState, reloadKeyState)(result)
     }
 
     val selected = sessions.firstOrNull { it.id == openId }
@@ -307,8 +327,7 @@ private fun HistoryRoute(app: AppContainer) {
         playbackUi = playbackUi,
         exportUi = pendingExport?.let { HistoryExportUi(it.fileName, it.mimeType) },
         onDismissExport = {
-            pendingExport?.let { app.exports.discard(it) }
-            pendingExport = null
+            pendingExport?.let { saveAsLauncher.launch(app.exports.saveAsIntent(it)) }
         },
         onConfirmExport = {
             pendingExport?.let { exportLauncher.launch(app.exports.intentFor(it)) }
@@ -401,7 +420,7 @@ private fun LiveRoute(
                 presenter,
                 recordingState = recordingState,
                 quotaMs = entitlement.quotaMs,
-                onOpenSettings = onOpenSettings,
+                onOpenShop = onRequireShop,
             )
         }
     }
@@ -449,9 +468,9 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
     val loggedIn = authState as? LoggedIn
     val settingsState = SettingsState(
         fontSize,
-        settings?.showOriginal ?: true,
-        settings?.showTranslation ?: true,
-        settings?.languagePair ?: LanguagePair.DEFAULT,
+        settings?.draftLayer ?: true,
+        settings?.mask ?: false,
+        settings?.themeMode ?: ThemeMode.SYSTEM,
         settings?.sceneId ?: "classroom",
         loggedIn?.email,
         authState.isSignedIn,
@@ -482,11 +501,11 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         recordingPath,
         recordingState.isRecording,
         recordingState.statusText,
-        recordingState.segmentCount,
+        recordingState.droppedFrames,
         location,
         locationError,
         exportUsage,
-        locationPath,
+        null,
     )
     // With no notice text, the settings field shows an empty string.
     val noticeUi = NoticeSettingsUi(noticeText ?: "", noticeCode)
@@ -495,29 +514,28 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         settings?.updateWifiOnly ?: true,
         "0.4.1（5）",
         updateStatus,
-        app.updates.hasPendingInstall(),
+        app.updates.needsInstallPermission(),
     )
 
     SettingsScreen(
         settingsState,
         onBack,
         { size -> scope.launch { app.repositories.settings.setFontSize(size) } },
-        { enabled -> scope.launch { app.repositories.settings.setShowOriginal(enabled) } },
-        { enabled -> scope.launch { app.repositories.settings.setShowTranslation(enabled) } },
-        { pair -> scope.launch { app.repositories.settings.setLanguagePair(pair) } },
+        { enabled -> scope.launch { app.repositories.settings.setDraftLayer(enabled) } },
+        { enabled -> scope.launch { app.repositories.settings.setMask(enabled) } },
+        { mode -> scope.launch { app.repositories.settings.setThemeMode(mode) } },
         { sceneId -> scope.launch { app.repositories.settings.setScene(sceneId) } },
         onSignOut = { app.auth.signOut() },
         recording = recordingUi,
         update = updateUi,
-        onRecordingEnabledChange = { enabled -> scope.launch { app.repositories.settings.setRecordingEnabled(enabled) } },
-        onRetentionPolicyChange = { policy ->
+        onSaveLocalChange = { enabled -> scope.launch { app.repositories.settings.setRecordingEnabled(enabled) } },
+        onRetentionChange = { policy ->
             scope.launch {
                 app.repositories.settings.setRetentionPolicy(policy)
                 reloadKey++
             }
         },
-        onRefreshStorage = { reloadKey++ },
-        onLocationChange = { target ->
+        onStorageLocationChange = { target ->
             scope.launch {
                 // On failure, only the error text changes, and it is null if the exception has no
                 // message. reloadKey is bumped only on success.
@@ -531,7 +549,7 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
                     .onFailure { locationError = it.message }
             }
         },
-        onCustomDirectoryChange = { uri ->
+        onFolderPicked = { uri ->
             scope.launch {
                 runCatching { locationSettings.setCustomDirectory(uri) }
                     .onSuccess {
@@ -546,12 +564,12 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         onAutoCheckChange = { enabled -> scope.launch { app.repositories.settings.setUpdateAutoCheck(enabled) } },
         onWifiOnlyChange = { enabled -> scope.launch { app.repositories.settings.setUpdateWifiOnly(enabled) } },
         onCheckUpdate = { scope.launch { app.updates.check() } },
-        onDownloadUpdate = { scope.launch { app.updates.download() } },
-        onOpenUpdateNotes = { app.updates.openNotes() },
+        onCancelDownload = { scope.launch { app.updates.stopDownload() } },
+        onAllowInstall = { app.updates.openInstallPermissionSettings() },
         onInstallUpdate = { scope.launch { app.updates.install() } },
-        onOpenShop = { onShop() },
-        notice = noticeUi,
-        onNoticeTextChange = { app.setNoticeText(it) },
+        onOpenHelp = { onShop() },
+        sceneSelection = SceneSelection(settings?.scenePresetId ?: "", null),
+        onScenePresetChange = { preset -> scope.launch { app.repositories.settings.setScenePreset(preset.id) } },
     )
 }
 
@@ -576,8 +594,8 @@ private fun ShopRoute(app: AppContainer, onBack: () -> Unit) {
 private fun TabSelectionChip(selected: Boolean, content: @Composable () -> Unit) {
     val shape = RoundedCornerShape(CornerTokens.chip)
     val sizeModifier = Modifier.size(
-        SpacingTokens.xxl + SpacingTokens.sm,
-        SpacingTokens.xl + SpacingTokens.xs,
+        Dimens.xxl + Dimens.sm,
+        Dimens.xl + Dimens.xs,
     )
     // 选中时绘制底色与描边
     val highlight = if (selected) {
@@ -703,10 +721,12 @@ private fun TranslateNavHost(app: AppContainer, startRoute: String) {
                             app,
                             scope,
                             { navController.popBackStack() },
-                            { navController.navigate("shop") { launchSingleTop = true } },
+                            { navController.navigate("feedback") { launchSingleTop = true } },
                         )
                     }
                     composable("shop") { ShopRoute(app) { navController.popBackStack() } }
+                    composable("feedback") { FeedbackRoute(app, navController) }
+                    composable("feedback/history") { FeedbackHistoryComposable(app, navController)(this, it) }
                 }
                 // The band needs both the sensor posture and a fold reported by the window layout.
                 // Either one alone draws nothing.
@@ -790,3 +810,48 @@ private fun rememberRealHingeBandPx(): HingeBounds? {
     }
     return band.value
 }
+
+// The route functions of app/app/navigation (the route graph of NavGraphHandler) and the
+// fold-aware frame reach the routes above under these names; their callbacks are taken in order.
+
+internal object AppRoutes {
+    @Composable
+    fun authRoute(app: AppContainer) = AuthRoute(app)
+
+    @Composable
+    fun hingeBand(thickness: Dp) = HingeBand(thickness)
+
+    @Composable
+    fun navigationRail(currentRoute: String, onSelect: (String) -> Unit) = TranslateNavigationRail(currentRoute, onSelect)
+
+    @Composable
+    fun tabSelectionChip(selected: Boolean, content: @Composable () -> Unit) = TabSelectionChip(selected, content)
+}
+
+@Composable
+internal fun accountRoute(appState: AppContainer, onBack: () -> Unit, onSignOut: () -> Unit) =
+    AccountRoute(appState, onBack, onSignOut)
+
+@Composable
+internal fun glossaryRoute(appState: AppContainer, onMessage: (String) -> Unit) = AssistantRoute(appState, onMessage)
+
+/** The live route; its messages show as the live screen's status, and [onSessionsChanged] hands that sink to the assistant route. */
+@Composable
+internal fun liveRoute(
+    appState: AppContainer,
+    onSignIn: () -> Unit,
+    onSessionsChanged: ((String) -> Unit) -> Unit,
+    onOpenHistory: () -> Unit,
+    onOpenShop: () -> Unit,
+) {
+    val onMessage: (String) -> Unit = remember(appState) { { text -> appState.livePresenter.applyNotice(text) } }
+    LaunchedEffect(onMessage) { onSessionsChanged(onMessage) }
+    LiveRoute(appState, onOpenHistory, onMessage, onSignIn, onOpenShop)
+}
+
+@Composable
+internal fun settingsRoute(appState: AppContainer, host: CoroutineScope, onBack: () -> Unit, onOpenAccount: () -> Unit) =
+    SettingsRoute(appState, host, onBack, onOpenAccount)
+
+@Composable
+internal fun shopRoute(appState: AppContainer, onBack: () -> Unit) = ShopRoute(appState, onBack)
