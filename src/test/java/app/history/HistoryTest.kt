@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -54,8 +53,7 @@ class HistoryTest {
         sessions.upsertTerm("session-0001", startedAt + 180_000L, "asr", "mt", "user", 2, 2, 200, 300, null, 0L, "", "", "", true, false)
     }
 
-    @After
-    fun close() = database.close()
+    // The database stays open: the screen's flows query it until the compose rule ends, after @After.
 
     /** The history screen over the session repository, opened and deleted as the route does. */
     private fun showHistory() = rule.setContent {
