@@ -228,6 +228,8 @@ class LivePresenter(
         settingsLoaded.complete(Unit)
     }
 
+    // One publish at a time: a late one from a session callback must not drop a newer pending pair.
+    @Synchronized
     fun publishState() {
         val state = store.state()
         val status = languageStatus.status.value
