@@ -90,7 +90,7 @@ fun AccountScreen(
             ) {
                 Icon(
                     imageVector = Icons.Filled.Settings,
-                    contentDescription = null,
+                    contentDescription = "设置",
                     tint = colors.highlight
                 )
             }

@@ -107,6 +107,7 @@ import app.install.ui.RecordingSettingsUi
 import app.install.ui.SettingsScreen
 import app.install.ui.SettingsState
 import app.install.ui.UpdateSettingsUi
+import app.install.ui.UpdateOverlay
 import app.recording.LocationSettings
 import app.recording.RetentionPolicy
 import app.recording.StorageUsage
@@ -131,6 +132,8 @@ val navItems: List<NavItem> = listOf(
 @Composable
 fun TranslateApp(app: AppContainer) {
     TranslateNavHost(app, "live")
+    // The update dialogs show over every route.
+    UpdateOverlay(app.updates)
 }
 
 @Composable

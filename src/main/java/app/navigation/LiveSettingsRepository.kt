@@ -46,6 +46,10 @@ class LiveSettingsRepository(
         val deviceId = snapshot[DEVICE_ID] ?: UUID.randomUUID().toString().also { id -> store.edit { it[DEVICE_ID] = id } }
         // A stored font size of 60 comes back as 56, and 12 comes back as 18.
         return LivePreferences(
+            // The draft layer, mask and listen scene as the settings screen saved them.
+            showSource = snapshot[DRAFT_LAYER] ?: true,
+            showTarget = snapshot[MASK] ?: false,
+            scene = snapshot[SCENE] ?: "classroom",
             fontSize = (snapshot[FONT_SIZE] ?: 30f).coerceIn(18f, 56f),
             sourceLang = snapshot[SOURCE_LANG] ?: "ru",
             targetLang = snapshot[TARGET_LANG] ?: "zh",
@@ -72,6 +76,9 @@ class LiveSettingsRepository(
         val FONT_SIZE = floatPreferencesKey("subtitle_font_size")
         val DEVICE_ID = stringPreferencesKey("device_id")
         val AUTO_SUMMARY = booleanPreferencesKey("auto_summary")
+        val DRAFT_LAYER = booleanPreferencesKey("draft_layer")
+        val MASK = booleanPreferencesKey("mask")
+        val SCENE = stringPreferencesKey("scene_id")
     }
 }
 

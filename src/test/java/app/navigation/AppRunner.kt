@@ -2,6 +2,9 @@ package app.navigation
 
 import org.junit.runner.JUnitCore
 import stub.StandInServer
+import stub.UpdateRoutes
+import java.io.File
+import java.util.function.BiConsumer
 import kotlin.system.exitProcess
 
 /**
@@ -16,6 +19,11 @@ object AppRunner {
         val server = StandInServer(args.firstOrNull()?.toInt() ?: 0)
         server.console("listening on ${server.baseUrl}")
         System.setProperty(AppSession.SERVER_PROPERTY, server.baseUrl)
+        // A second argument: the versionCode of a release the stand-in serves from the start (`release` offers one later).
+        args.getOrNull(1)?.let { System.setProperty(AppSession.RELEASE_PROPERTY, it) }
+        System.getProperties()[AppSession.PUBLISH] = BiConsumer<Int, File> { code, apk ->
+            UpdateRoutes.publish(server, UpdateRoutes.Release(code, "0.$code.0", apk, bytesPerSecond = 512 * 1024L))
+        }
         val result = server.use { JUnitCore().run(AppSession::class.java) }
         result.failures.forEach { println("run failed: ${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -36,6 +37,32 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.Robolectric
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.provider.DocumentsContract
+import android.provider.DocumentsProvider
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.os.CancellationSignal
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadow.api.Shadow
+import android.app.ActivityThread
+import android.app.ApplicationPackageManager
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import androidx.compose.ui.test.performScrollTo
+import kotlinx.coroutines.cancel
+import java.util.function.BiConsumer
 import java.io.File
 import java.io.FileOutputStream
 
@@ -62,6 +89,18 @@ class AppSession {
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
             ShadowAudioRecord.setSource(WavSource(ByteArray(0)))
             foldable = Foldable(app)
+            // The installed app is signed; a release named at the run's start is served before the app starts.
+            val impl = app.baseContext
+            impl.javaClass.getDeclaredField("mPackageManager").apply { isAccessible = true }.set(impl, DevicePackageManager(impl))
+            // The device has room for downloads and a media library that stores what it is given.
+            ShadowStatFs.registerStats(app.getExternalFilesDir("updates"), 1_000_000, 500_000, 500_000)
+            Robolectric.setupContentProvider(MediaLibrary::class.java, MediaStore.AUTHORITY)
+            Robolectric.buildContentProvider(DeviceFolders::class.java).create(ProviderInfo().apply {
+                authority = DeviceFolders.AUTHORITY; exported = true; grantUriPermissions = true
+                readPermission = Manifest.permission.MANAGE_DOCUMENTS; writePermission = Manifest.permission.MANAGE_DOCUMENTS
+            })
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signing()
+            System.getProperty(RELEASE_PROPERTY)?.let { release(app, it.toInt()) }
         }
     }).around(compose)
 
@@ -79,7 +118,7 @@ class AppSession {
             val rest = line.substringAfter(' ', "").trim()
             if (command == "quit") break
             runCatching { execute(command, rest) }
-                .onFailure { println("error: ${it.message?.lineSequence()?.firstOrNull() ?: it}") }
+                .onFailure { println("error: ${it.message?.lineSequence()?.take(2)?.joinToString(" ") ?: it}") }
             println("ok $command")
         }
     }
@@ -88,14 +127,15 @@ class AppSession {
         when (command) {
             "tap" -> Regex("""(\d+),(\d+)""").matchEntire(rest)
                 ?.let { m -> compose.onRoot().performTouchInput { click(Offset(m.groupValues[1].toFloat(), m.groupValues[2].toFloat())) } }
-                ?: find(rest).performClick()
+                ?: find(rest).also { runCatching { it.performScrollTo() } }.performClick()
             "type" -> {
                 val label = rest.substringBefore(" = ")
                 compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
                     .performTextReplacement(rest.substringAfter(" = "))
             }
             "wait" -> waitFor(rest)
-            "dump" -> println(compose.onRoot().printToString(Int.MAX_VALUE))
+            // Every window's tree: the screen's, then any dialog's.
+            "dump" -> println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
             "png" -> png(File(rest.ifEmpty { "screen.png" }))
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             "mic" -> ShadowAudioRecord.setSource(WavSource.read(File(rest)))
@@ -109,11 +149,28 @@ class AppSession {
                 val started = activity.nextStartedActivityForResult
                     ?: error("nothing waits for an answer")
                 val path = rest.substringAfter(' ', "").ifEmpty { null }
-                val data = path?.let { Intent().setData(Uri.fromFile(File(it))) }
+                // A picked folder comes back as the device's document tree over that directory.
+                val data = path?.let { Intent().setData(
+                    if (started.intent.action == Intent.ACTION_OPEN_DOCUMENT_TREE) DocumentsContract.buildTreeDocumentUri(DeviceFolders.AUTHORITY, File(it).absolutePath)
+                    else Uri.fromFile(File(it))) }
                 activity.receiveResult(started.intent, if (rest.startsWith("ok")) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
                 println("answered ${started.intent.action} ${started.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action ?: ""}".trim())
             }
             "fold" -> foldable.fold(rest.toFloat(), compose.activity.window.decorView.height)
+            "release" -> release(compose.activity.application, rest.toInt())
+            "grant" -> shadowOf(compose.activity.packageManager).setCanRequestPackageInstalls(true)
+            "network" -> shadowOf(compose.activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    if (rest == "wifi") ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED),
+            )
+            "restart" -> {
+                // The process ends and starts again: a new container over the same files and stores.
+                val app = compose.activity.application as TranslateApplication
+                app.container.scope.cancel()
+                TranslateApplication::class.java.getDeclaredField("container\$delegate").apply { isAccessible = true }
+                    .set(app, lazy { AppContainer(app) })
+                compose.activityRule.scenario.recreate()
+            }
             "log" -> ShadowLog.getLogs().forEach { println("${"VDIWEA".getOrElse(it.type - 2) { '?' }} ${it.tag}: ${it.msg}") }
                 .also { ShadowLog.clear() }
             else -> error("unknown command $command")
@@ -155,9 +212,84 @@ class AppSession {
         println("wrote ${file.absolutePath}")
     }
 
+    /**
+     * The stand-in serves a release of [versionCode] (a package file this run writes, served slowly
+     * enough to watch), and the device reads the file it downloads as this app's package of that
+     * version, signed like the installed one.
+     */
+    private fun release(app: Application, versionCode: Int) {
+        val apk = File(app.cacheDir, "served-$versionCode.apk").apply { writeBytes(ByteArray(4_000_000) { (it * 31 + versionCode).toByte() }) }
+        @Suppress("UNCHECKED_CAST")
+        (System.getProperties()[PUBLISH] as BiConsumer<Int, File>).accept(versionCode, apk)
+        shadowOf(app.packageManager).setPackageArchiveInfo(
+            File(app.getExternalFilesDir("updates"), "app-$versionCode.apk").absolutePath,
+            PackageInfo().apply { packageName = app.packageName; longVersionCode = versionCode.toLong(); signingInfo = signing() },
+        )
+        println("released $versionCode")
+    }
+
+    private fun signing(): SigningInfo =
+        Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature("0123456789abcdef"))) }
+
     companion object {
         const val SERVER_PROPERTY = "app.serverUrl"
+        const val RELEASE_PROPERTY = "app.release"
+        /** The runner's hand-over (a BiConsumer of versionCode and file) that publishes a release on the stand-in. */
+        const val PUBLISH = "app.publishRelease"
     }
+}
+
+/** The device's media library: each inserted item is a file, written through its content URI. */
+class MediaLibrary : ContentProvider() {
+    private val items = mutableMapOf<Uri, File>()
+    private val paths = mutableMapOf<Uri, String?>()
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, items.size + 1L).also { item ->
+        paths[item] = values?.getAsString("relative_path")
+        items[item] = File(context!!.cacheDir, "media/${paths[item]}/${values?.getAsString("_display_name")}")
+            .apply { parentFile?.mkdirs() }
+    }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(items.getValue(uri), ParcelFileDescriptor.parseMode(mode) or ParcelFileDescriptor.MODE_CREATE)
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = if (items.remove(uri)?.delete() == true) 1 else 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = if (uri in items) 1 else 0
+    // Every item is this app's (the only one that writes here).
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+        MatrixCursor(arrayOf("_id", "_display_name", "_size", "date_added", "relative_path", "owner_package_name")).apply {
+            items.forEach { (item, file) ->
+                addRow(arrayOf(ContentUris.parseId(item), file.name, file.length(), file.lastModified() / 1000, paths[item], context!!.packageName))
+            }
+        }
+    override fun getType(uri: Uri): String? = null
+}
+
+/** The device's folders as documents: a document's id is its file's path. */
+class DeviceFolders : DocumentsProvider() {
+    override fun onCreate() = true
+    override fun createDocument(parentDocumentId: String, mimeType: String, displayName: String): String =
+        File(parentDocumentId, displayName).apply { createNewFile() }.path
+    override fun openDocument(documentId: String, mode: String, signal: CancellationSignal?): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(documentId), ParcelFileDescriptor.parseMode(mode))
+    override fun deleteDocument(documentId: String) { File(documentId).delete() }
+    override fun isChildDocument(parentDocumentId: String, documentId: String) = documentId.startsWith(parentDocumentId)
+    override fun queryRoots(projection: Array<out String>?): Cursor = MatrixCursor(projection ?: arrayOf())
+    override fun queryDocument(documentId: String, projection: Array<out String>?): Cursor = MatrixCursor(projection ?: arrayOf())
+    override fun queryChildDocuments(parentDocumentId: String, projection: Array<out String>?, sortOrder: String?): Cursor =
+        MatrixCursor(projection ?: arrayOf())
+
+    companion object {
+        const val AUTHORITY = "device.folders"
+    }
+}
+
+/** The device reads a package file's info whichever flags form the app asks with (Robolectric answers the int form). */
+private class DevicePackageManager(context: Context) : ApplicationPackageManager(null, ActivityThread.getPackageManager()) {
+    init {
+        ApplicationPackageManager::class.java.getDeclaredField("mContext").apply { isAccessible = true }.set(this, context)
+    }
+
+    override fun getPackageArchiveInfo(path: String, flags: PackageManager.PackageInfoFlags): PackageInfo? =
+        getPackageArchiveInfo(path, flags.value.toInt())
 }
 
 /**

@@ -8,6 +8,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import java.io.File
 import java.security.MessageDigest
+import java.util.concurrent.TimeUnit
 
 /**
  * In-app update: `GET /v1/app/version` names the release published with [publish] when it is newer
@@ -23,6 +24,8 @@ class UpdateRoutes : Route {
         val changelog: String = "",
         val minSupportedVersionCode: Int = 0,
         val forceUpdate: Boolean = false,
+        /** Serves the file at this pace (0: at once), so a download's progress can be watched. */
+        val bytesPerSecond: Long = 0,
     )
 
     override fun answer(request: RecordedRequest, server: StandInServer): MockResponse? {
@@ -58,6 +61,7 @@ class UpdateRoutes : Route {
                     ?: return json(404, buildJsonObject { put("code", "NOT_FOUND"); put("message", "no such package") })
                 MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                     .setBody(Buffer().write(file.readBytes()))
+                    .apply { release?.bytesPerSecond?.takeIf { it > 0 }?.let { throttleBody(it / 4, 250, TimeUnit.MILLISECONDS) } }
             }
             else -> null
         }

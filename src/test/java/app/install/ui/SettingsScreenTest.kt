@@ -4,6 +4,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -36,6 +37,8 @@ class SettingsScreenTest {
                 setFontSize(SubtitleSize.STANDARD)
                 setThemeMode(ThemeMode.SYSTEM)
                 setRetentionPolicy(RetentionPolicy.DEFAULT)
+                setMask(false)
+                setScene(ListenScene.CLASSROOM)
             }
         }
     }
@@ -70,6 +73,8 @@ class SettingsScreenTest {
         showSettings(repository)
         rule.onNodeWithText("大").performClick()
         rule.onNodeWithText("深色").performScrollTo().performClick()
+        rule.onNodeWithContentDescription("遮挡模式").performScrollTo().performClick()
+        rule.onNodeWithText("会议").performScrollTo().performClick()
         rule.onNodeWithText(RetentionPolicy.DAYS_90.label).performScrollTo().performClick()
         rule.waitUntil(5_000) { runBlocking { repository.current() }.retentionPolicyKey == RetentionPolicy.DAYS_90.code }
 
@@ -82,5 +87,8 @@ class SettingsScreenTest {
         // The live screen's settings, as its presenter loads them, carry the new size.
         val live = runBlocking { LiveSettingsRepository(context, { "http://127.0.0.1" }, { emptyList() }, { true }).loadSettingsState() }
         assertEquals(36f, live.fontSize)
+        // ... and the mask and listen scene its session starts with.
+        assertEquals(true, live.showTarget)
+        assertEquals("meeting", live.scene)
     }
 }
