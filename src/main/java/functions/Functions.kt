@@ -2,6 +2,3 @@ package functions
 
 /** A composable body that takes the composer and its changed flags. */
 interface Function2 : (Any?, Any?) -> Any?
-
-/** A click handler. */
-interface ClickAction : () -> Any?

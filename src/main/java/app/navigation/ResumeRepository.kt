@@ -2,6 +2,7 @@ package app.navigation
 
 import androidx.room.withTransaction
 import com.dcrj.translate.data.db.TranslateDatabase
+import kotlinx.coroutines.flow.first
 
 /**
  * The session history: each live session and its final subtitle lines, as history lists,
@@ -11,6 +12,9 @@ class ResumeRepository(val database: TranslateDatabase) {
     fun observeSessions() = database.sessionDao().observeSessions()
 
     fun observeLines(sessionId: String) = database.subtitleDao().observeLines(sessionId)
+
+    /** The session list as it stands now (SuspendSelfCall is this call's continuation). */
+    suspend fun load() = observeSessions().first()
 
     /** Deletes the session together with its lines. */
     suspend fun delete(sessionId: String) = database.withTransaction {

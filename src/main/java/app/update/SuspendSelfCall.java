@@ -3,13 +3,13 @@ package app.update;
 /**
  * Continuation for ResumeRepository.load.
  */
-public final class SuspendSelfCall extends V3.c_2 {
+public final class SuspendSelfCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final app.navigation.ResumeRepository writer;
     public app.navigation.ResumeRepository pendingWriter;
 
-    public SuspendSelfCall(app.navigation.ResumeRepository writer, T3.d_2 continuation) {
+    public SuspendSelfCall(app.navigation.ResumeRepository writer, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.writer = writer;
     }

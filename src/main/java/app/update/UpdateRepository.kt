@@ -41,7 +41,7 @@ class UpdateRepository(
     val baseUrl: String,
     // 可注入作用域（例如测试用）；为 null 时自建 SupervisorJob + IO 作用域。
     scope: CoroutineScope? = null,
-    private val logger: Logger,
+    internal val logger: Logger,
 ) {
     companion object {
 
@@ -58,7 +58,7 @@ class UpdateRepository(
      */
     private val scope = scope ?: CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val stateFlow = MutableStateFlow<UpdateStatus>(UpdateState.Idle)
+    internal val stateFlow = MutableStateFlow<UpdateStatus>(UpdateState.Idle)
     val state: StateFlow<UpdateStatus> = stateFlow.asStateFlow()
 
     // 串行化检查、下载启动与安装。
@@ -66,12 +66,18 @@ class UpdateRepository(
 
     private var pendingInfo: LatestRelease? = null // 最近一次检查命中的新版本
     private var forced = false // 最近一次检查时是否为强制更新
-    private var downloadJob: Job? = null // 下载协程 Job：取消 = 真实停止下载
-    private var apkFile: File? = null // 已下载的安装包
-    private var apkInfo: PendingInstall? = null // 已下载安装包的期望信息（校验用）
+    internal var downloadJob: Job? = null // 下载协程 Job：取消 = 真实停止下载
+    internal var apkFile: File? = null // 已下载的安装包
+    internal var apkInfo: PendingInstall? = null // 已下载安装包的期望信息（校验用）
     private var installStarted = false // 本会话内是否已尝试过安装
 
-    private fun resolveUrl(path: String): String {
+    // What the second download path (downloadApk) reads by these names: the environment, the
+    // downloader (as `storage`, see ApkDownloadContinuation's names) and the store.
+    internal val config: UpdateEnvironment get() = environment
+    internal val apkDownloader: ApkDownloader get() = downloader
+    internal val dispatchers: UpdateStore2 get() = storage
+
+    internal fun resolveUrl(path: String): String {
         if (path.startsWith("http://") || path.startsWith("https://")) return path
 
         val base = baseUrl.trimEnd('/')
@@ -81,7 +87,7 @@ class UpdateRepository(
     }
 
     // 清掉 dir 下除 keep 之外的 APK 与半截下载文件；尽力而为，出错不外抛。
-    private fun deleteStaleFiles(dir: File, keep: File?) {
+    internal fun deleteStaleFiles(dir: File, keep: File?) {
         runCatching {
             dir.listFiles()
                 ?.filter { it != keep && (it.name.startsWith("app-") || it.name.endsWith(".part")) }
@@ -238,7 +244,7 @@ class UpdateRepository(
     }
 
     // 校验已下载的安装包，通过后拉起系统安装器；返回是否已拉起。
-    private fun verifyAndInstall(): Boolean {
+    internal fun verifyAndInstall(): Boolean {
         val file = apkFile
         val info = apkInfo
         if (file != null && file.isFile && info != null) {

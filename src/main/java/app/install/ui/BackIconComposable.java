@@ -50,6 +50,6 @@ public final class BackIconComposable implements functions.Function2 {
       icon = builder.build();
       icons.IconCache.arrowBack = icon;
     }
-    material.IconComponents.Icon_ww6aTOc(icon, "返回账号", null, ThemeAccessors.INSTANCE.getColors(composer, 0).iconTint, composer, 48, 4);
+    material.IconComponents.Icon_ww6aTOc(icon, "返回账号", null, material.IconComponents.iconTint(ThemeAccessors.INSTANCE.getColors(composer, 0)), composer, 48, 4);
   }
 }

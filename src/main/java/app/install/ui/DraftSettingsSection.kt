@@ -8,7 +8,7 @@ class DraftSettingsSection(
     val onDraftChange: (Boolean) -> Unit,
     val onPlaceholderChange: (Boolean) -> Unit
 ) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composer.compose {
         // Each row only reports the new value through its callback. The switch moves once the
         // caller updates state.
         switchRow(

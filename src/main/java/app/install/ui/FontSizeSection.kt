@@ -12,7 +12,7 @@ class FontSizeSection(
     val state: SettingsState,
     val onSizeChange: (Float) -> Unit
 ) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composer.compose {
         // toInt() truncates, which loses nothing because the slider only yields whole values.
         Text(
             "${state.sizeSp.toInt()} sp（越大越容易看清，范围 18–56）",

@@ -18,6 +18,10 @@ public abstract class InstallDialogComposables {
     public static final b_2 installLambda7;
     public static final b_2 installLambda8;
     public static final b_2 installLambda9;
+    // The labels MailboxSection's buttons draw.
+    public static final b_2 signOutLabel;
+    public static final b_2 signInLabel;
+    public static final b_2 secondaryButtonLabel;
 
     static {
         // The number in a field name is its order of assignment here, not its declaration order.
@@ -34,5 +38,8 @@ public abstract class InstallDialogComposables {
         installLambda9 = new b_2(-1922939492, CancelDownloadButtonContent.INSTANCE, false);
         installLambda10 = new b_2(-693485990, AccountPointsButton.INSTANCE, false);
         installLambda11 = new b_2(1042241649, FeedbackButton.INSTANCE, false);
+        signOutLabel = installLambda4;
+        signInLabel = installLambda5;
+        secondaryButtonLabel = installLambda10;
     }
 }

@@ -24,7 +24,7 @@ class MailboxSection(
     val onSignOut: () -> Unit,
     val onSignIn: () -> Unit
 ) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composer.compose {
         // Every child, including the button row, is centred horizontally.
         Column(
             modifier = Modifier
@@ -56,19 +56,19 @@ class MailboxSection(
                     OutlinedButton(
                         onClick = onSignOut,
                         shape = RoundedCornerShape(ButtonShape.rounded),
-                        content = InstallDialogComposables.signOutLabel
+                        content = InstallDialogComposables.signOutLabel.content
                     )
                 } else {
                     Button(
                         onClick = onSignIn,
                         shape = RoundedCornerShape(ButtonShape.rounded),
-                        content = InstallDialogComposables.signInLabel
+                        content = InstallDialogComposables.signInLabel.content
                     )
                 }
                 OutlinedButton(
                     onClick = onSignIn,
                     shape = RoundedCornerShape(ButtonShape.rounded),
-                    content = InstallDialogComposables.secondaryButtonLabel
+                    content = InstallDialogComposables.secondaryButtonLabel.content
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
  * Button content slot that draws the fixed label as plain text.
  */
 class OutlinedButtonLabel(val label: String) : Function3<RowScope, Composer, Int, Unit> {
-    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composer.compose {
         Text(label)
     }
 }

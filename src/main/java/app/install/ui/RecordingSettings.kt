@@ -27,6 +27,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -688,3 +689,64 @@ private fun UpdateBlock(
         }
     }
 }
+
+// The blocks above under the names the older sections and their Java lambdas call: composables
+// for the Java lambdas, and forms that take the composer a section's invoke is handed.
+
+@Composable
+fun switchRow(title: String, summary: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) =
+    SwitchRow(title, summary, checked, onCheckedChange)
+
+fun switchRow(title: String, summary: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit, composer: Composer) =
+    composer.compose { SwitchRow(title, summary, checked, onCheckedChange) }
+
+@Composable
+fun settingsDivider() = SettingsDivider()
+
+fun settingsDivider(composer: Composer) = composer.compose { SettingsDivider() }
+
+@Composable
+fun helpLine(text: String) = HelpLine(text)
+
+@Composable
+fun previewCard(finalText: String, source: String, draft: String, fontScale: Float) =
+    PreviewCard(finalText, source, draft, fontScale)
+
+/** The preview with SettingsScreen's sample lines, at [sizeSp]. */
+fun previewCard(sizeSp: Float, composer: Composer) = composer.compose {
+    PreviewCard(
+        "而是纯合性的增加比例，也就是百分之四十一左右。",
+        "нарастания гомозиготности, ноль целых сорок один процент",
+        "而是…的百分比，也就是…左右。",
+        sizeSp,
+    )
+}
+
+fun selectableChip(title: String, selected: Boolean, onClick: () -> Unit, composer: Composer) =
+    composer.compose { SelectableChip(title, selected, onClick) }
+
+fun recordingBlock(
+    recording: FeedbackPresenter,
+    onToggleSaveLocal: (Boolean) -> Unit,
+    onRetentionChange: (RetentionPolicy) -> Unit,
+    onOpenRecorder: () -> Unit,
+    onPickLocation: (StorageLocation) -> Unit,
+    onPickFolder: (Uri?) -> Unit,
+    composer: Composer,
+) = composer.compose {
+    RecordingBlock(recording, onToggleSaveLocal, onRetentionChange, onOpenRecorder, onPickLocation, onPickFolder)
+}
+
+fun scenePresetBlock(selection: SceneSelection, onPresetChange: (ScenePreset) -> Unit, composer: Composer) =
+    composer.compose { ScenePresetBlock(selection, onPresetChange) }
+
+@Composable
+fun updateBlock(
+    state: UpdateSettingsUi,
+    onLoginClick: (Boolean) -> Unit,
+    onLogoutClick: (Boolean) -> Unit,
+    onFeedbackClick: () -> Unit,
+    onInstallClick: () -> Unit,
+    onAccountClick: () -> Unit,
+    onRateClick: () -> Unit,
+) = UpdateBlock(state, onLoginClick, onLogoutClick, onFeedbackClick, onInstallClick, onAccountClick, onRateClick)

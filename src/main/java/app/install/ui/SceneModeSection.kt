@@ -12,7 +12,7 @@ class SceneModeSection(
     val state: SettingsState,
     val onModeChange: (String) -> Unit
 ) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composer.compose {
         Row(
             modifier = Modifier,
             horizontalArrangement = Arrangement.spacedBy(Dimens.rowGap),

@@ -11,7 +11,7 @@ public final class ScreenContentLambda implements functions.Function2 {
   public final functions.ActionCallback onSceneChange;
   public final ui.UiModifier modifier;
   public final functions.ClickAction onResetClick;
-  public final FeedbackPresenter feedback;
+  public final RecordingSettingsUi feedback;
   public final UpdateSettingsUi updateUi;
   public final functions.ActionCallback onAccountChange;
   public final functions.ActionCallback onModeChange;
@@ -25,7 +25,7 @@ public final class ScreenContentLambda implements functions.Function2 {
   public final functions.ClickAction onLoadClick;
   public final functions.ClickAction onRefreshClick;
   public final functions.ClickAction onStatsClick;
-  public final ScenePreset scenePreset;
+  public final SceneSelection scenePreset;
   public final functions.ActionCallback onScenePresetChange;
   public final int flags;
   public final int flags2;
@@ -36,7 +36,7 @@ public final class ScreenContentLambda implements functions.Function2 {
    * The parameter order must match SettingsScreen. Many parameters share the ActionCallback or
    * ClickAction type, so swapping two of them still compiles.
    */
-  public ScreenContentLambda(SettingsState state, functions.ClickAction onBackClick, functions.ActionCallback onSizeChange, functions.ActionCallback onDraftLayerChange, functions.ActionCallback onMaskChange, functions.ActionCallback onThemeChange, functions.ActionCallback onSceneChange, ui.UiModifier modifier, functions.ClickAction onResetClick, FeedbackPresenter feedback, UpdateSettingsUi updateUi, functions.ActionCallback onAccountChange, functions.ActionCallback onModeChange, functions.ClickAction onRefreshAccount, functions.ActionCallback onTextChange, functions.ActionCallback onSliderChange, functions.ActionCallback onDraftChange, functions.ActionCallback onPlaceholderChange, functions.ClickAction onSyncClick, functions.ClickAction onSaveClick, functions.ClickAction onLoadClick, functions.ClickAction onRefreshClick, functions.ClickAction onStatsClick, ScenePreset scenePreset, functions.ActionCallback onScenePresetChange, int flags, int flags2, int flags3, int flags4) {
+  public ScreenContentLambda(SettingsState state, functions.ClickAction onBackClick, functions.ActionCallback onSizeChange, functions.ActionCallback onDraftLayerChange, functions.ActionCallback onMaskChange, functions.ActionCallback onThemeChange, functions.ActionCallback onSceneChange, ui.UiModifier modifier, functions.ClickAction onResetClick, RecordingSettingsUi feedback, UpdateSettingsUi updateUi, functions.ActionCallback onAccountChange, functions.ActionCallback onModeChange, functions.ClickAction onRefreshAccount, functions.ActionCallback onTextChange, functions.ActionCallback onSliderChange, functions.ActionCallback onDraftChange, functions.ActionCallback onPlaceholderChange, functions.ClickAction onSyncClick, functions.ClickAction onSaveClick, functions.ClickAction onLoadClick, functions.ClickAction onRefreshClick, functions.ClickAction onStatsClick, SceneSelection scenePreset, functions.ActionCallback onScenePresetChange, int flags, int flags2, int flags3, int flags4) {
     this.state = state;
     this.onBackClick = onBackClick;
     this.onSizeChange = onSizeChange;

@@ -20,7 +20,7 @@ class ThemeSection(
     val state: SettingsState,
     val onThemeChange: (ThemeMode) -> Unit
 ) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composer.compose {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -40,6 +40,9 @@ internal fun RowScope.DialogPart(block: Any) {
         is InstallSecondaryButtonContent -> block()
         is RetryButtonContent -> block()
         is InstallPermissionButton -> with(block) { invoke() }
+        is LogoutButton -> with(block) { invoke() }
+        is LoginRegisterButton -> with(block) { invoke() }
+        is AccountPointsButton -> with(block) { invoke() }
         is c4.n_2 -> Piece(block)
         else -> error("not an update dialog part: $block")
     }
