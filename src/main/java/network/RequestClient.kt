@@ -2,6 +2,7 @@ package network
 
 import app.navigation.AssistantGlossary
 import app.navigation.ResumeRepository
+import app.recording.RecordingManager
 import settings.SettingsRepository
 
 /** The repositories the screens and tasks read, over one database and the server. */
@@ -10,7 +11,11 @@ class RequestClient(
     @get:JvmName("glossaryValue")
     val glossary: AssistantGlossary,
     val settings: SettingsRepository,
+    private val recordings: () -> RecordingManager,
 ) {
+    /** The recordings, whose usage the settings show. */
+    val source: RecordingManager get() = recordings()
+
     fun getGlossary() = glossary.repository
 
     /** The same settings, under the name the startup tasks read them by. */

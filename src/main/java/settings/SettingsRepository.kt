@@ -29,6 +29,7 @@ data class AppSettings(
     val updateAutoCheck: Boolean,
     val updateWifiOnly: Boolean,
     val autoSummary: Boolean,
+    val deviceId: String = "",
 ) {
     val subtitleSize: SubtitleSize get() = SubtitleSize.of(fontSizeSp)
     val listenScene: ListenScene get() = ListenScene.of(sceneId)
@@ -55,12 +56,15 @@ class SettingsRepository(private val dataStore: DataStore<Preferences>) {
             p[UPDATE_AUTO_CHECK] ?: true,
             p[UPDATE_WIFI_ONLY] ?: true,
             p[AUTO_SUMMARY] ?: false,
+            p[DEVICE_ID] ?: "",
         )
     }
 
     suspend fun current(): AppSettings = settings.first()
 
     suspend fun setFontSize(size: SubtitleSize) = set(FONT_SIZE, size.scale)
+
+    suspend fun setFontSize(sizeSp: Float) = set(FONT_SIZE, sizeSp)
 
     suspend fun setDraftLayer(enabled: Boolean) = set(DRAFT_LAYER, enabled)
 
@@ -82,6 +86,9 @@ class SettingsRepository(private val dataStore: DataStore<Preferences>) {
 
     suspend fun setAutoSummary(enabled: Boolean) = set(AUTO_SUMMARY, enabled)
 
+    /** The device id, kept in the same store the live settings read it from. */
+    suspend fun saveDeviceId(id: String) = set(DEVICE_ID, id)
+
     private suspend fun <T> set(key: Preferences.Key<T>, value: T) {
         dataStore.edit { it[key] = value }
     }
@@ -98,5 +105,6 @@ class SettingsRepository(private val dataStore: DataStore<Preferences>) {
         val UPDATE_AUTO_CHECK = booleanPreferencesKey("update_auto_check")
         val UPDATE_WIFI_ONLY = booleanPreferencesKey("update_wifi_only")
         val AUTO_SUMMARY = booleanPreferencesKey("auto_summary")
+        val DEVICE_ID = stringPreferencesKey("device_id")
     }
 }

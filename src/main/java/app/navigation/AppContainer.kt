@@ -81,6 +81,8 @@ class AppContainer(val context: Context) {
     val appliedSettings = MutableStateFlow<AppSettings?>(null)
     /** The settings as JSON, as the last export of them left them (CallbackHandler kind 2). */
     val settingsJson = MutableStateFlow<String?>(null)
+    /** App-wide events (AuthSetup). */
+    val eventBus = EventBus()
 
     init {
         // Properties declared below init are still unassigned while this block runs. Tasks

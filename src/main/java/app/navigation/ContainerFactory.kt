@@ -58,6 +58,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 sessionRepo.value as ResumeRepository,
                 AssistantGlossary(GlossaryRepository(databaseHelper.value as TranslateDatabase, clockSource.value as Clock), container),
                 SettingsRepository(context),
+                { fileManager() },
             )
             4 -> SessionManager(authApi.value, tokens(), scope, clockSource.value as Clock, crashHandler)
             5 -> ExportStore(context, crashHandler, sessionRepo.value as ResumeRepository)

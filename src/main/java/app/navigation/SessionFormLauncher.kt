@@ -7,11 +7,14 @@ import androidx.navigation.NavHostController
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.State
+import session.SessionSummary
+import ui.ExportUi
 
 internal class SessionFormLauncher(
     private val sessionScope: CoroutineScope, private val appContainer: AppContainer,
-    private val navController: MutableState<NavHostController>, private val sessionState: MutableIntState, private val insets: MutableState<PaddingValues>,
-    private val navGraphBuilder: MutableFloatState
+    private val navController: MutableState<ExportUi?>, private val sessionState: State<List<SessionSummary>>, private val insets: MutableState<ExportedFile?>,
+    private val navGraphBuilder: MutableIntState
 ) {
     /**
      * Fire-and-forget: this returns at once and the export runs in sessionScope. The state holders

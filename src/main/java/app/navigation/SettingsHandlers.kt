@@ -25,7 +25,7 @@ class SettingsHandlers(
                 val ctrl = (value as Boolean)
                 scope.launch { summaryToggleJob(owner, ctrl) }
                 val presenter = owner.livePresenter
-                presenter.uiState = presenter.uiState.copy(autoSummaryEnabled = ctrl)
+                presenter.settings = presenter.settings.copy(aiAutoSummary = ctrl)
                 val termSettings = presenter.termSettings
                 termSettings.setAutoSummary(ctrl)
                 val text = "AI 自动总结术语："

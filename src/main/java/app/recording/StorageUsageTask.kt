@@ -1,0 +1,4 @@
+package app.recording
+
+/** RecordingLambda under the name the storage usage load takes it by (kind 1 sums recordings up). */
+typealias StorageUsageTask = RecordingLambda
