@@ -1,6 +1,7 @@
 package app.feedback
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -129,4 +130,10 @@ private fun FeedbackHistoryRow(item: MineItem) {
             }
         }
     }
+}
+
+/** One row of the list, under the name FeedbackLambda draws it by. */
+@Composable
+fun FeedbackHistoryItem(item: MineItem, modifier: Modifier = Modifier) {
+    Box(modifier) { FeedbackHistoryRow(item) }
 }

@@ -282,6 +282,25 @@ private fun SelectableChip(text: String, selected: Boolean, onClick: () -> Unit)
 @Composable
 fun selectableChip(text: String, selected: Boolean, onClick: () -> Unit) = SelectableChip(text, selected, onClick)
 
+/** [SectionLabel] under the name the Java lambdas call. */
+@Composable
+fun SettingsLabel(text: String) = SectionLabel(text)
+
+/** [HelpLine] under the name the Java lambdas call. */
+@Composable
+fun SettingsCaption(text: String) = HelpLine(text)
+
+/** [RecordingBlock] under the name the Java lambdas call. */
+@Composable
+fun recordingBlock(
+    recording: FeedbackPresenter,
+    onToggleSaveLocal: (Boolean) -> Unit,
+    onRetentionChange: (RetentionPolicy) -> Unit,
+    onOpenRecorder: () -> Unit,
+    onPickLocation: (StorageLocation) -> Unit = {},
+    onPickFolder: (Uri?) -> Unit = {},
+) = RecordingBlock(recording, onToggleSaveLocal, onRetentionChange, onOpenRecorder, onPickLocation, onPickFolder)
+
 @Composable
 private fun SwitchRow(
     title: String,

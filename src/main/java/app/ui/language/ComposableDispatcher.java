@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.install.ui.RecordingSettingsKt;
-import app.install.ui.RecordingState;
+import app.install.ui.RecordingSettingsUi;
 import app.model.LanguageCapabilities;
 import app.translation.state.LanguageSelectorState;
 import app.account.AccountShopScreensKt;
-import app.shop.ShopState;
+import app.account.CatalogState;
 import java.util.List;
 
 // Restart lambda shared by several composables; kind selects which one is called again.
@@ -31,7 +31,7 @@ public final class ComposableDispatcher implements Function2 {
     /**
      * This constructor fixes kind at 2, so its fields must match the ShopScreen casts in invoke.
      */
-    public ComposableDispatcher(ShopState state, String primaryValue, Function0 secondaryValue, Function1 callback,
+    public ComposableDispatcher(CatalogState state, String primaryValue, Function0 secondaryValue, Function1 callback,
             Function0 trailingValue, Modifier modifier, int changed, int defaults) {
         kind = 2;
         this.state = state;
@@ -109,7 +109,7 @@ public final class ComposableDispatcher implements Function2 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                    AccountShopScreensKt.ShopScreen((ShopState) state, (String) primaryValue, (Function0) secondaryValue,
+                    AccountShopScreensKt.ShopScreen((CatalogState) state, (String) primaryValue, (Function0) secondaryValue,
                             (Function1) callback, (Function0) trailingValue, (Modifier) modifier, composer, updatedChanged,
                             this.defaults);
                     return Unit.INSTANCE;
@@ -124,7 +124,7 @@ public final class ComposableDispatcher implements Function2 {
                     int defaults = this.defaults;
                     // Fields are reused by position here: modifier carries a Function1 and callback
                     // carries a Function0.
-                    RecordingSettingsKt.recordingBlock((RecordingState) state, (Function1) primaryValue,
+                    RecordingSettingsKt.recordingBlock((RecordingSettingsUi) state, (Function1) primaryValue,
                             (Function1) secondaryValue, (Function0) callback, (Function1) modifier, (Function1) trailingValue,
                             composer, changed, defaults);
                     return Unit.INSTANCE;

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.feedback.FeedbackHistoryItem
 import app.feedback.FeedbackHistoryUiState
+import app.feedback2.MineItem
 
 class FeedbackLambda(
     private val scaleState: State<FeedbackHistoryUiState>
@@ -34,3 +35,5 @@ class FeedbackLambda(
         return Unit
     }
 }
+
+private val MineItem.segmentId: String get() = id
