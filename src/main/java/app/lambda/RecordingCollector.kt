@@ -2,6 +2,8 @@
 
 package app.lambda
 
+import I.a
+import I.d
 import androidx.activity.BackEventCompat
 import androidx.collection.MutableObjectList
 import androidx.compose.animation.core.Animatable
@@ -16,6 +18,7 @@ import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.graphics.Color
 import androidx.datastore.preferences.core.Preferences
 import app.navigation.AppContainer
+import app.navigation.logger
 import app.recording.RecordingUiState
 import app.update.PendingInstall
 import app.update.UpdateDispatchers
@@ -76,7 +79,7 @@ class RecordingCollector : FlowCollector<Any?> {
         // unchanged.
         val sessionId = uiState.sessionId ?: return
         val recording = uiState.recording ?: return
-        val key = Pair(sessionId, recording.id)
+        val key = Pair(sessionId, recording.displayName)
         val lastKey = state as Ref.ObjectRef<Pair<String, String>?>
         // The same session and recording pair is written only once, so repeated UI states cause no
         // extra database writes.
@@ -86,7 +89,7 @@ class RecordingCollector : FlowCollector<Any?> {
         // same pair tries again.
         runCatching {
             val dao = (appContainer.storage().sessionRepository.database as TranslateDatabase).sessionDao()
-            dao.linkRecording(recording.id, sessionId)
+            dao.linkRecording(recording.displayName, sessionId)
         }.onSuccess { affected ->
             lastKey.element = key
             // Logs only the first 8 characters of the session id plus its length.

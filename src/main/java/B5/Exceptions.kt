@@ -1,0 +1,3 @@
+package B5
+
+typealias B_2 = NoWhenBranchMatchedException

@@ -1,0 +1,3 @@
+package z2
+
+typealias k_2 = androidx.navigation.NavBackStackEntry
