@@ -1,10 +1,12 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package app.language.parser
 
 import android.os.Build
 import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
-import androidx.compose.foundation.BorderModifierNodeElement
+import androidx.compose.foundation.border
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.Dp
@@ -50,12 +52,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import app.coroutines.Annotated
+import colors.Bounded as Annotated
 import lookup.LookupSource
 import names.ClassLocator
 import names.SimpleName
 import notfound.MissingClasses
-import parsing.JsonReaders
 import preferences.EmptyMigrations
 import app.datastore.PreferencesDelegate
 import rendering.DeclarationRenderer
@@ -100,7 +101,7 @@ abstract class MiscUtils {
 
         @JvmStatic
         fun applyBorder(outerBorderModifier: Modifier, color: Long, style: ButtonOptions): Modifier =
-            outerBorderModifier.then(BorderModifierNodeElement(Dp(0f), SolidBrush(color), style))
+            outerBorderModifier.border(Dp(0f), SolidBrush(color), style)
 
         @JvmStatic
         fun withAlpha(outerBorderModifier: Modifier, alpha: Float): Modifier = if (alpha != 1f) {

@@ -1,0 +1,3 @@
+package animation
+
+typealias AnimationConfig = androidx.compose.animation.core.AnimationSpec<Float>

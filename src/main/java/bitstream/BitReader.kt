@@ -1,0 +1,3 @@
+package bitstream
+
+typealias BitReader = androidx.media3.common.util.ParsableBitArray

@@ -1,0 +1,3 @@
+package checks
+
+typealias Checks = androidx.media3.common.util.Assertions

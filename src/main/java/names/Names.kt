@@ -1,0 +1,4 @@
+package names
+
+typealias ClassLocator = kotlin.reflect.jvm.internal.impl.name.ClassId
+typealias SimpleName = kotlin.reflect.jvm.internal.impl.name.Name

@@ -1,0 +1,3 @@
+package notfound
+
+typealias MissingClasses = kotlin.reflect.jvm.internal.impl.descriptors.NotFoundClasses

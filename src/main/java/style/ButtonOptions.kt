@@ -1,0 +1,3 @@
+package style
+
+typealias ButtonOptions = androidx.compose.ui.graphics.Shape
