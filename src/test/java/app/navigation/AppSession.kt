@@ -17,9 +17,13 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
@@ -87,15 +91,15 @@ class AppSession {
     private fun execute(command: String, rest: String) {
         when (command) {
             "tap" -> Regex("""(\d+),(\d+)""").matchEntire(rest)
-                ?.let { m -> compose.onRoot().performTouchInput { click(Offset(m.groupValues[1].toFloat(), m.groupValues[2].toFloat())) } }
+                ?.let { m -> compose.onAllNodes(isRoot()).onLast().performTouchInput { click(Offset(m.groupValues[1].toFloat(), m.groupValues[2].toFloat())) } }
                 ?: find(rest).performClick()
             "type" -> {
                 val label = rest.substringBefore(" = ")
                 compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
-                    .performTextReplacement(rest.substringAfter(" = "))
+                    .performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(rest.substringAfter(" = "))) }
             }
             "wait" -> waitFor(rest)
-            "dump" -> println(compose.onRoot().printToString(Int.MAX_VALUE))
+            "dump" -> println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
             "png" -> png(File(rest.ifEmpty { "screen.png" }))
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             "mic" -> ShadowAudioRecord.setSource(WavSource.read(File(rest)))

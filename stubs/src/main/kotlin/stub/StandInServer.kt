@@ -45,7 +45,8 @@ class StandInServer(port: Int = 0) : AutoCloseable {
     /** Prints a line on the stand-in's console (sign-in codes go here). */
     fun console(line: String) = println("[stand-in] $line")
 
-    override fun close() = server.shutdown()
+    // On a busy machine a connection thread may outlast mockwebserver's 5 s wait: the port is closed by then.
+    override fun close() = try { server.shutdown() } catch (e: java.io.IOException) { console("shutdown: ${e.message}") }
 }
 
 fun json(status: Int, body: JsonElement): MockResponse =
