@@ -37,6 +37,7 @@ class Foldable(context: Context) {
     fun fold(angle: Float, windowHeightPx: Int, bandPx: Int = 60) {
         val halfOpen = angle > 30f && angle < 150f
         val top = windowHeightPx / 2 - bandPx / 2
+        if (halfOpen) println("fold: band $top..${top + bandPx} px of $windowHeightPx")
         layout.value = WindowLayoutInfo(if (halfOpen) listOf(Hinge(Rect(0, top, 10_000, top + bandPx))) else emptyList())
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(hinge, floatArrayOf(angle)).setTimestamp(System.nanoTime()).build())
     }
