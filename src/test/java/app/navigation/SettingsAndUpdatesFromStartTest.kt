@@ -67,6 +67,7 @@ class SettingsAndUpdatesFromStartTest {
         // The automatic check at start finds the release and, on a metered network, asks first.
         shows("已连接移动网络")
         rule.onNodeWithText("先不下载").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("已连接移动网络", substring = true)).fetchSemanticsNodes().isEmpty() }
         // The saved switch reaches the parts that read it without waiting (the recorder's).
         val container = (rule.activity.application as TranslateApplication).container
         rule.waitUntil(10_000) { container.appliedSettings.value?.recordingEnabled == false }

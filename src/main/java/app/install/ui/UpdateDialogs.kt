@@ -73,8 +73,8 @@ fun UpdateOverlay(
         Idle -> Unit
 
         is AvailableUpdate -> {
-            // This is checked before the dismissal test, so the metered prompt still shows for a
-            // dismissed version, forced or not.
+            // "先不下载" dismisses the metered prompt of a non-forced version like the other prompts.
+            if (s.awaitingMeteredConsent && !s.forced && s.versionCode == dismissedVersionCode.intValue) return
             if (s.awaitingMeteredConsent) {
                 // Ask before downloading over a metered network.
                 AlertDialog(
