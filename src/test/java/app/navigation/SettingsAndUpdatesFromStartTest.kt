@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.TokenStore
+import app.update.UpdateStore2
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -53,7 +54,11 @@ class SettingsAndUpdatesFromStartTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED),
             )
             ShadowStatFs.registerStats(app.getExternalFilesDir("updates"), 100_000, 50_000, 50_000)
-            runBlocking { SettingsRepository(app).setRecordingEnabled(false) }
+            // Never checked before (the stores live as long as the test process).
+            runBlocking {
+                UpdateStore2(app).apply { setLastCheckAt(0L); skipVersion(0); clearPendingInstall() }
+                SettingsRepository(app).apply { setUpdateAutoCheck(true); setUpdateWifiOnly(true); setRecordingEnabled(false) }
+            }
             UpdateRoutes.publish(server, UpdateRoutes.Release(6, "0.6.0", File(app.cacheDir, "served-6.apk").apply { writeBytes(ByteArray(1_000)) }))
         }
 
