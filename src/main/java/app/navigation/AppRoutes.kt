@@ -573,6 +573,8 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         onOpenHelp = { onShop() },
         sceneSelection = SceneSelection(settings?.scenePresetId ?: "", null),
         onScenePresetChange = { preset -> scope.launch { app.repositories.settings.setScenePreset(preset.id) } },
+        notice = noticeUi,
+        onNoticeTextChange = { app.setNoticeText(it) },
     )
 }
 

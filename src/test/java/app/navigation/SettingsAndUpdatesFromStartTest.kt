@@ -4,12 +4,15 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.TokenStore
 import app.update.UpdateStore2
@@ -68,7 +71,7 @@ class SettingsAndUpdatesFromStartTest {
     private fun shows(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun theStartsUpdateCheckAsksOverTheAppSavedSettingsApplyAndSettingsOpenByItsLabel() {
+    fun theStartsUpdateCheckAsksOverTheAppSavedSettingsApplySettingsOpenByItsLabelAndItsNoticeShowsLive() {
         // The automatic check at start finds the release and, on a metered network, asks first.
         shows("已连接移动网络")
         rule.onNodeWithText("先不下载").performClick()
@@ -81,5 +84,10 @@ class SettingsAndUpdatesFromStartTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("设置").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("设置").performClick()
         shows("字幕字号")
+
+        // The notice typed in settings shows on the live page.
+        rule.onNode(hasSetTextAction() and hasText("通知文字", substring = true)).performScrollTo().performTextReplacement("会场网络：conf-2026")
+        rule.onNodeWithText("翻译").performClick()
+        shows("会场网络：conf-2026")
     }
 }

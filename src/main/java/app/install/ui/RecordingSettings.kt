@@ -24,6 +24,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -95,6 +96,8 @@ fun SettingsScreen(
     onOpenHelp: () -> Unit = {},
     sceneSelection: SceneSelection = SceneSelection("", null),
     onScenePresetChange: (ScenePreset) -> Unit = {},
+    notice: NoticeSettingsUi = NoticeSettingsUi("", null),
+    onNoticeTextChange: (String) -> Unit = {},
 ) {
     // `background` comes before `verticalScroll` so it fills the viewport. `padding` comes after,
     // so it belongs to the scrolled content and scrolls away with it.
@@ -209,6 +212,10 @@ fun SettingsScreen(
         }
         SettingsSection("说明与帮助") {
             HelpLine("字幕分三种字样：原文、草稿、定稿，样子见上方「字幕字号」的预览。")
+        }
+        SettingsSection("通知文字") {
+            OutlinedTextField(notice.text, onNoticeTextChange, Modifier.fillMaxWidth(), label = { Text("通知文字") })
+            HelpLine("显示在翻译页顶部；写成「[代码] 文字」时，只在应用报出这个代码时显示。" + (notice.code?.let { "当前代码：$it" } ?: ""))
         }
         SettingsSection("应用更新") {
             UpdateBlock(

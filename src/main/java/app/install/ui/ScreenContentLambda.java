@@ -79,7 +79,7 @@ public final class ScreenContentLambda implements functions.Function2 {
     int changed3 = runtime.ChangedFlags.update(flags3);
     // The arguments follow the constructor order, and the composer is placed between the callbacks
     // and the flag words.
-    RecordingSettingsKt.SettingsScreen(state, onBackClick, onSizeChange, onDraftLayerChange, onMaskChange, onThemeChange, onSceneChange, modifier, onResetClick, feedback, updateUi, onAccountChange, onModeChange, onRefreshAccount, onTextChange, onSliderChange, onDraftChange, onPlaceholderChange, onSyncClick, onSaveClick, onLoadClick, onRefreshClick, onStatsClick, scenePreset, onScenePresetChange, composer, changed, changed2, changed3, flags4);
+    RecordingSettingsKt.SettingsScreen(state, onBackClick, onSizeChange, onDraftLayerChange, onMaskChange, onThemeChange, onSceneChange, modifier, onResetClick, feedback, updateUi, onAccountChange, onModeChange, onRefreshAccount, onTextChange, onSliderChange, onDraftChange, onPlaceholderChange, onSyncClick, onSaveClick, onLoadClick, onRefreshClick, onStatsClick, scenePreset, onScenePresetChange, new NoticeSettingsUi("", null), text -> kotlin.Unit.INSTANCE, composer, changed, changed2, changed3, flags4);
     return core.UnitValue.INSTANCE;
   }
 }
