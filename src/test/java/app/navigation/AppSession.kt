@@ -133,9 +133,10 @@ class AppSession {
                 ?.let { m -> compose.onAllNodes(isRoot()).onLast().performTouchInput { click(Offset(m.groupValues[1].toFloat(), m.groupValues[2].toFloat())) } }
                 ?: find(rest).also { runCatching { it.performScrollTo() } }.performClick()
             "type" -> {
-                val label = rest.substringBefore(" = ")
+                // "= <text>" (no label) types into the first text field.
+                val (label, text) = if (rest.startsWith("= ")) "" to rest.drop(2) else rest.substringBefore(" = ") to rest.substringAfter(" = ")
                 compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
-                    .performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(rest.substringAfter(" = "))) }
+                    .performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(text)) }
             }
             "wait" -> waitFor(rest)
             "dump" -> println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
