@@ -67,6 +67,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import app.ui.language.CornerTokens
 import app.ui.language.LayoutDefaults
 import app.ui.language.Dimens
@@ -251,16 +252,17 @@ internal fun historyRoute(app: AppContainer) {
     // 单活回放引擎，离开历史页时释放
     val view = LocalView.current
     val playback = remember(app) {
-        PlaybackController(SceneHolder(view), scope, app.errors, app.dispatchers, app.repositories.sessions, app.recording.storage)
+        PlaybackController(SceneHolder(view), scope + Dispatchers.Main, app.errors, app.dispatchers, app.repositories.sessions, app.recording.storage)
     }
     DisposableEffect(playback) { onDispose { playback.release() } }
     val playbackState by playback.state.collectAsState()
 
-    // This clears any message on every open or reload. It reads the session list as it stands when
+    // A message is cleared on every open; a reload keeps it (an export's outcome shows after it).
+    LaunchedEffect(openId) { message = null }
+    // This effect reads the session list as it stands when
     // the effect starts, so a vanished session is only noticed once openId or reloadKey changes.
     // In that case it falls back to the list instead of preparing playback.
     LaunchedEffect(openId, reloadKey) {
-        message = null
         val id = openId ?: return@LaunchedEffect
         // 打开的会话已不存在时回到列表
         if (sessions.none { it.id == id }) {

@@ -13,12 +13,14 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
@@ -35,9 +37,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * The device's part of a run (started by [AppRunner], not by surefire): MainActivity under
@@ -61,6 +67,15 @@ class AppSession {
             }
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
             ShadowAudioRecord.setSource(WavSource(ByteArray(0)))
+            // The device's clock runs in real time (Robolectric's stands still between frames), so
+            // loopers' delayed work (the media player's, a poller's) comes due as it would.
+            thread(isDaemon = true, name = "device clock") {
+                while (true) { Thread.sleep(10); ShadowSystemClock.advanceBy(Duration.ofMillis(10)) }
+            }
+            // The speaker plays in real time: a write to an audio track (16-bit PCM) returns when it has been heard.
+            ShadowAudioTrack.addAudioDataListener { _, data, format ->
+                Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2))
+            }
             foldable = Foldable(app)
         }
     }).around(compose)
@@ -88,14 +103,14 @@ class AppSession {
         when (command) {
             "tap" -> Regex("""(\d+),(\d+)""").matchEntire(rest)
                 ?.let { m -> compose.onRoot().performTouchInput { click(Offset(m.groupValues[1].toFloat(), m.groupValues[2].toFloat())) } }
-                ?: find(rest).performClick()
+                ?: find(rest).also { runCatching { it.performScrollTo() } }.performClick()
             "type" -> {
                 val label = rest.substringBefore(" = ")
                 compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst()
                     .performTextReplacement(rest.substringAfter(" = "))
             }
             "wait" -> waitFor(rest)
-            "dump" -> println(compose.onRoot().printToString(Int.MAX_VALUE))
+            "dump" -> println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
             "png" -> png(File(rest.ifEmpty { "screen.png" }))
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             "mic" -> ShadowAudioRecord.setSource(WavSource.read(File(rest)))
