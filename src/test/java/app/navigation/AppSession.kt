@@ -37,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
@@ -71,10 +70,6 @@ class AppSession {
             // loopers' delayed work (the media player's, a poller's) comes due as it would.
             thread(isDaemon = true, name = "device clock") {
                 while (true) { Thread.sleep(10); ShadowSystemClock.advanceBy(Duration.ofMillis(10)) }
-            }
-            // The speaker plays in real time: a write to an audio track (16-bit PCM) returns when it has been heard.
-            ShadowAudioTrack.addAudioDataListener { _, data, format ->
-                Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2))
             }
             foldable = Foldable(app)
         }
