@@ -40,6 +40,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import android.media.AudioTrack
+import java.nio.ByteBuffer
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
@@ -53,7 +59,7 @@ import kotlin.concurrent.thread
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = "w400dp-h800dp", shadows = [Speaker::class])
 class AppSession {
     private val compose = createAndroidComposeRule<MainActivity>()
     private lateinit var foldable: Foldable
@@ -170,6 +176,48 @@ class AppSession {
 
     companion object {
         const val SERVER_PROPERTY = "app.serverUrl"
+    }
+}
+
+/**
+ * The speaker: an audio track's 16-bit PCM is heard in real time while it plays, so its play head
+ * moves with the clock and a write takes only what its buffer has room for (Robolectric's track
+ * takes everything at once and reports it played).
+ */
+@Implements(AudioTrack::class)
+class Speaker : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    private var written = 0L
+    private var heard = 0L
+    private var lastNs = 0L
+
+    /** Frames heard so far: time passes for the listener only while the track plays. */
+    private fun heard(): Long {
+        val now = System.nanoTime()
+        if (lastNs != 0L && track.playState == AudioTrack.PLAYSTATE_PLAYING) {
+            heard = minOf(written, heard + (now - lastNs) * track.sampleRate / 1_000_000_000L)
+        }
+        lastNs = now
+        return heard
+    }
+
+    @Implementation
+    override fun native_write_native_bytes(audioData: ByteBuffer, positionInBytes: Int, sizeInBytes: Int, format: Int, blocking: Boolean): Int {
+        val frameBytes = track.channelCount * 2
+        val room = (track.bufferSizeInFrames - (written - heard())) * frameBytes
+        val taken = super.native_write_native_bytes(audioData, positionInBytes, minOf(sizeInBytes.toLong(), room).toInt(), format, blocking)
+        written += taken / frameBytes
+        return taken
+    }
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int = heard().toInt()
+
+    @Implementation
+    override fun flush() {
+        super.flush()
+        written = 0
+        heard = 0
     }
 }
 
