@@ -50,14 +50,14 @@ class HistoryRouteTest {
         }
     }).around(rule)
 
-    private fun shows(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun shows(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun anExportFromAnOpenedSessionIsSharedAndItsOutcomeShows() {
         rule.onNodeWithText("历史").performClick()
         shows(title)
         rule.onNodeWithText(title).performClick()
-        shows("0:01")
+        shows("/ 0:01")
         rule.onNodeWithText("导出文字档").performClick()
         shows("分享")
         rule.onNodeWithText("分享").performClick()
