@@ -108,6 +108,7 @@ import app.install.ui.RecordingSettingsUi
 import app.install.ui.SettingsScreen
 import app.install.ui.SettingsState
 import app.install.ui.UpdateSettingsUi
+import app.install.ui.UpdateOverlay
 import app.recording.LocationSettings
 import app.recording.RetentionPolicy
 import app.recording.StorageUsage
@@ -132,6 +133,8 @@ val navItems: List<NavItem> = listOf(
 @Composable
 fun TranslateApp(app: AppContainer) {
     TranslateNavHost(app, "live")
+    // The update dialogs show over every route.
+    UpdateOverlay(app.updates)
 }
 
 @Composable
@@ -572,6 +575,8 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         onOpenHelp = { onShop() },
         sceneSelection = SceneSelection(settings?.scenePresetId ?: "", null),
         onScenePresetChange = { preset -> scope.launch { app.repositories.settings.setScenePreset(preset.id) } },
+        notice = noticeUi,
+        onNoticeTextChange = { app.setNoticeText(it) },
     )
 }
 
