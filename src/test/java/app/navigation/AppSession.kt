@@ -19,12 +19,12 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
@@ -40,7 +40,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import android.media.AudioTrack
+import java.nio.ByteBuffer
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.Robolectric
 import android.content.ContentProvider
@@ -64,11 +71,12 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import androidx.compose.ui.test.performScrollTo
 import kotlinx.coroutines.cancel
 import java.util.function.BiConsumer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * The device's part of a run (started by [AppRunner], not by surefire): MainActivity under
@@ -76,7 +84,7 @@ import java.io.FileOutputStream
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp")
+@Config(qualifiers = "w400dp-h800dp", shadows = [Speaker::class])
 class AppSession {
     private val compose = createAndroidComposeRule<MainActivity>()
     private lateinit var foldable: Foldable
@@ -92,6 +100,11 @@ class AppSession {
             }
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
             ShadowAudioRecord.setSource(WavSource(ByteArray(0)))
+            // The device's clock runs in real time (Robolectric's stands still between frames), so
+            // loopers' delayed work (the media player's, a poller's) comes due as it would.
+            thread(isDaemon = true, name = "device clock") {
+                while (true) { Thread.sleep(10); ShadowSystemClock.advanceBy(Duration.ofMillis(10)) }
+            }
             foldable = Foldable(app)
             // The installed app is signed; a release named at the run's start is served before the app starts.
             val impl = app.baseContext
@@ -294,6 +307,48 @@ private class DevicePackageManager(context: Context) : ApplicationPackageManager
 
     override fun getPackageArchiveInfo(path: String, flags: PackageManager.PackageInfoFlags): PackageInfo? =
         getPackageArchiveInfo(path, flags.value.toInt())
+}
+
+/**
+ * The speaker: an audio track's 16-bit PCM is heard in real time while it plays, so its play head
+ * moves with the clock and a write takes only what its buffer has room for (Robolectric's track
+ * takes everything at once and reports it played).
+ */
+@Implements(AudioTrack::class)
+class Speaker : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    private var written = 0L
+    private var heard = 0L
+    private var lastNs = 0L
+
+    /** Frames heard so far: time passes for the listener only while the track plays. */
+    private fun heard(): Long {
+        val now = System.nanoTime()
+        if (lastNs != 0L && track.playState == AudioTrack.PLAYSTATE_PLAYING) {
+            heard = minOf(written, heard + (now - lastNs) * track.sampleRate / 1_000_000_000L)
+        }
+        lastNs = now
+        return heard
+    }
+
+    @Implementation
+    override fun native_write_native_bytes(audioData: ByteBuffer, positionInBytes: Int, sizeInBytes: Int, format: Int, blocking: Boolean): Int {
+        val frameBytes = track.channelCount * 2
+        val room = (track.bufferSizeInFrames - (written - heard())) * frameBytes
+        val taken = super.native_write_native_bytes(audioData, positionInBytes, minOf(sizeInBytes.toLong(), room).toInt(), format, blocking)
+        written += taken / frameBytes
+        return taken
+    }
+
+    @Implementation
+    override fun getPlaybackHeadPosition(): Int = heard().toInt()
+
+    @Implementation
+    override fun flush() {
+        super.flush()
+        written = 0
+        heard = 0
+    }
 }
 
 /**
