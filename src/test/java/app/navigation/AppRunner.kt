@@ -1,6 +1,7 @@
 package app.navigation
 
 import org.junit.runner.JUnitCore
+import stub.LiveRoutes
 import stub.StandInServer
 import stub.UpdateRoutes
 import java.io.File
@@ -24,6 +25,7 @@ object AppRunner {
         System.getProperties()[AppSession.PUBLISH] = BiConsumer<Int, File> { code, apk ->
             UpdateRoutes.publish(server, UpdateRoutes.Release(code, "0.$code.0", apk, bytesPerSecond = 512 * 1024L))
         }
+        System.getProperties()[AppSession.DROP] = Runnable { LiveRoutes.dropAll(server) }
         val result = server.use { JUnitCore().run(AppSession::class.java) }
         result.failures.forEach { println("run failed: ${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)

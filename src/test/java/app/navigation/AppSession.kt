@@ -175,6 +175,7 @@ class AppSession {
             }
             "fold" -> foldable.fold(rest.toFloat(), compose.activity.window.decorView.height)
             "release" -> release(compose.activity.application, rest.toInt())
+            "drop" -> (System.getProperties()[DROP] as Runnable).run()
             "grant" -> shadowOf(compose.activity.packageManager).setCanRequestPackageInstalls(true)
             "network" -> shadowOf(compose.activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -253,6 +254,9 @@ class AppSession {
         const val RELEASE_PROPERTY = "app.release"
         /** The runner's hand-over (a BiConsumer of versionCode and file) that publishes a release on the stand-in. */
         const val PUBLISH = "app.publishRelease"
+
+        /** Drops the stand-in's open live sockets (a lost connection). */
+        const val DROP = "app.dropLive"
     }
 }
 
