@@ -1,6 +1,8 @@
 package app.navigation
 
 import org.junit.runner.JUnitCore
+import java.util.function.LongConsumer
+import stub.AuthRoutes
 import stub.LiveRoutes
 import stub.StandInServer
 import stub.UpdateRoutes
@@ -26,6 +28,9 @@ object AppRunner {
             UpdateRoutes.publish(server, UpdateRoutes.Release(code, "0.$code.0", apk, bytesPerSecond = 512 * 1024L))
         }
         System.getProperties()[AppSession.DROP] = Runnable { LiveRoutes.dropAll(server) }
+        System.getProperties()[AppSession.QUOTA] = LongConsumer { ms ->
+            AuthRoutes.store(server).let { store -> synchronized(store) { store.accounts.values.forEach { it.remainingMs = ms } } }
+        }
         val result = server.use { JUnitCore().run(AppSession::class.java) }
         result.failures.forEach { println("run failed: ${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)

@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.Manifest
+import java.util.function.LongConsumer
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -176,6 +177,7 @@ class AppSession {
             "fold" -> foldable.fold(rest.toFloat(), compose.activity.window.decorView.height)
             "release" -> release(compose.activity.application, rest.toInt())
             "drop" -> (System.getProperties()[DROP] as Runnable).run()
+            "quota" -> (System.getProperties()[QUOTA] as LongConsumer).accept(rest.toLong() * 60_000L)
             "grant" -> shadowOf(compose.activity.packageManager).setCanRequestPackageInstalls(true)
             "network" -> shadowOf(compose.activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -257,6 +259,9 @@ class AppSession {
 
         /** Drops the stand-in's open live sockets (a lost connection). */
         const val DROP = "app.dropLive"
+
+        /** Sets the remaining quota of every stand-in account, in minutes. */
+        const val QUOTA = "app.setQuota"
     }
 }
 
