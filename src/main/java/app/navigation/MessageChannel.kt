@@ -29,6 +29,8 @@ class MessageChannel(
 ) {
     private class Connection(val socket: WebSocket, val frames: Channel<Any>)
 
+    // An ended connection stays current until the next connect or close: its sends fail, and a
+    // collector that comes late still gets its end (a connect that fails at once is not missed).
     private val current = MutableStateFlow<Connection?>(null)
 
     /** The raw text side of the socket (term.set goes out through it). */
@@ -69,14 +71,12 @@ class MessageChannel(
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 frames.close(TransportDisconnectedException(t.message ?: t::class.java.simpleName, true, response?.code == 401))
-                current.compareAndSet(current.value?.takeIf { it.socket === webSocket }, null)
             }
 
             private fun ended(webSocket: WebSocket, code: Int, reason: String) {
                 frames.close(
                     if (code == 1000) null else TransportDisconnectedException(reason.ifBlank { "code $code" }, code != 1008, reason == "AUTH_EXPIRED"),
                 )
-                current.compareAndSet(current.value?.takeIf { it.socket === webSocket }, null)
             }
         })
         current.value = Connection(socket, frames)

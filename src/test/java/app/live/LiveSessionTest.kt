@@ -162,6 +162,16 @@ class LiveSessionTest {
     }
 
     @Test
+    fun connectionThatFailsBeforeItIsCollectedStillEndsTheCollector() = runBlocking {
+        live.server.down = true
+        val channel = MessageChannel({ MessageChannel.liveUrl(live.server.baseUrl) })
+        channel.connect()
+        Thread.sleep(1000) // the 503 has come before anyone collects
+        val end = kotlinx.coroutines.withTimeout(5000) { runCatching { channel.incoming.collect { } }.exceptionOrNull() }
+        assertTrue("$end", end is TransportDisconnectedException)
+    }
+
+    @Test
     fun errorFrameShowsItsMessage() {
         live.microphone(live.wav(-2.0))
         val presenter = live.presenter(token = null)

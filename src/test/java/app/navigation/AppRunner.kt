@@ -31,7 +31,13 @@ object AppRunner {
         System.getProperties()[AppSession.QUOTA] = LongConsumer { ms ->
             AuthRoutes.store(server).let { store -> synchronized(store) { store.accounts.values.forEach { it.remainingMs = ms } } }
         }
-        val result = server.use { JUnitCore().run(AppSession::class.java) }
+        System.getProperties()[AppSession.SERVER_DOWN] = java.util.function.Consumer<Boolean> { server.down = it }
+        // The app's threads belong to a plain thread group, as on the device, so an exception no code
+        // catches reaches the default handler (exec:java's own group would keep it).
+        var system = Thread.currentThread().threadGroup
+        while (system.parent != null) system = system.parent
+        lateinit var result: org.junit.runner.Result
+        server.use { Thread(ThreadGroup(system, "app"), { result = JUnitCore().run(AppSession::class.java) }).apply { start(); join() } }
         result.failures.forEach { println("run failed: ${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }

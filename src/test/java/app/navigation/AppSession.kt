@@ -89,6 +89,8 @@ import kotlin.concurrent.thread
 class AppSession {
     private val compose = createAndroidComposeRule<MainActivity>()
     private lateinit var foldable: Foldable
+    /** The uncaught-exception handler a new process starts with. */
+    private val processHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     /** The server setting is written before the activity (and so the container) starts. */
     @get:Rule
@@ -177,6 +179,9 @@ class AppSession {
             "fold" -> foldable.fold(rest.toFloat(), compose.activity.window.decorView.height)
             "release" -> release(compose.activity.application, rest.toInt())
             "drop" -> (System.getProperties()[DROP] as Runnable).run()
+            "server" -> @Suppress("UNCHECKED_CAST") (System.getProperties()[SERVER_DOWN] as java.util.function.Consumer<Boolean>).accept(rest == "down")
+            // A fault in the app: an exception no code catches, on a thread of its own.
+            "crash" -> thread(name = "app-worker") { throw IllegalStateException(rest.ifEmpty { "uncaught" }) }.join()
             "quota" -> (System.getProperties()[QUOTA] as LongConsumer).accept(rest.toLong() * 60_000L)
             "grant" -> shadowOf(compose.activity.packageManager).setCanRequestPackageInstalls(true)
             "network" -> shadowOf(compose.activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
@@ -187,6 +192,7 @@ class AppSession {
                 // The process ends and starts again: a new container over the same files and stores.
                 val app = compose.activity.application as TranslateApplication
                 app.container.scope.cancel()
+                Thread.setDefaultUncaughtExceptionHandler(processHandler)
                 TranslateApplication::class.java.getDeclaredField("container\$delegate").apply { isAccessible = true }
                     .set(app, lazy { AppContainer(app) })
                 compose.activityRule.scenario.recreate()
@@ -262,6 +268,9 @@ class AppSession {
 
         /** Sets the remaining quota of every stand-in account, in minutes. */
         const val QUOTA = "app.setQuota"
+
+        /** Takes the stand-in down (true) or up again (false). */
+        const val SERVER_DOWN = "app.serverDown"
     }
 }
 

@@ -30,10 +30,13 @@ class StandInServer(port: Int = 0) : AutoCloseable {
     /** State the routes share (accounts, tokens, ...), keyed by the route that owns it. */
     val state = java.util.concurrent.ConcurrentHashMap<String, Any>()
 
+    /** While down, every request is answered 503 (the service unreachable). */
+    @Volatile var down = false
+
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
-                routes.firstNotNullOfOrNull { it.answer(request, this@StandInServer) }
+                if (down) json(503, buildJsonObject { put("code", "UNAVAILABLE"); put("message", "服务暂时不可用") }) else routes.firstNotNullOfOrNull { it.answer(request, this@StandInServer) }
                     ?: json(404, buildJsonObject { put("code", "NOT_FOUND"); put("message", "no route ${request.path}") })
         }
         start(InetAddress.getLoopbackAddress(), port)
