@@ -10,6 +10,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
@@ -105,6 +106,8 @@ object LiveRoutes : Route {
         private var segSquares = 0.0
         private var segSamples = 0L
         private var segDrafts = 0
+        private var finalSeq = -1
+        private var finalSentAt = 0L
 
         override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
             socket = webSocket
@@ -142,7 +145,13 @@ object LiveRoutes : Route {
                     val t = term.jsonPrimitive.content
                     send("term.applied", buildJsonObject { put("term", t); put("translation", t); put("source", "term.set") })
                 }
-                "ack", "client.log" -> Unit
+                // The ack of the last final gives the round trip the next session.state reports.
+                "ack" -> if (d["last_final_seq"]?.jsonPrimitive?.intOrNull == finalSeq) {
+                    val rttMs = ((System.nanoTime() - finalSentAt) / 1_000_000).coerceAtLeast(1)
+                    finalSeq = -1
+                    send("session.state", buildJsonObject { put("state", "listening"); put("backlogMs", 0); put("rttMs", rttMs) })
+                }
+                "client.log" -> Unit
                 null -> error("BAD_MESSAGE", "帧不是 {\"t\",\"d\"} 形式", false)
                 else -> error("UNKNOWN_TYPE", "不认识的帧类型 $type", true)
             }
@@ -259,6 +268,8 @@ object LiveRoutes : Route {
                 put("tAudioMs", segStart); put("tServerMs", System.currentTimeMillis())
                 put("firstVisibleLatMs", latency); put("replacedDraft", segDrafts > 0)
             })
+            finalSeq = stats.seq
+            finalSentAt = System.nanoTime()
             segStart = -1
         }
 
