@@ -107,6 +107,9 @@ class AppSession {
                 while (true) { Thread.sleep(10); ShadowSystemClock.advanceBy(Duration.ofMillis(10)) }
             }
             foldable = Foldable(app)
+            // The window manager gives a wrap-content window (a dialog) the size it asks for, as a device's
+            // does; Robolectric's full-screen frame made a dialog's text field measure at two widths a pass, forever.
+            System.setProperty(REQUESTED_WINDOW_SIZES, "true")
             // The installed app is signed; a release named at the run's start is served before the app starts.
             val impl = app.baseContext
             impl.javaClass.getDeclaredField("mPackageManager").apply { isAccessible = true }.set(impl, DevicePackageManager(impl))
@@ -262,6 +265,9 @@ class AppSession {
 
         /** Sets the remaining quota of every stand-in account, in minutes. */
         const val QUOTA = "app.setQuota"
+
+        /** Robolectric's switch for sizing a window to what it requests. */
+        const val REQUESTED_WINDOW_SIZES = "robolectric.windowManager.useRequestedSize"
     }
 }
 

@@ -3,9 +3,11 @@ package app.navigation
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.unit.Dp
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -28,6 +30,11 @@ class AppShellTest {
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
             foldable = Foldable(ApplicationProvider.getApplicationContext())
+            System.setProperty(AppSession.REQUESTED_WINDOW_SIZES, "true")
+        }
+
+        override fun after() {
+            System.clearProperty(AppSession.REQUESTED_WINDOW_SIZES)
         }
     }).around(rule)
 
@@ -75,6 +82,15 @@ class AppShellTest {
         foldable.fold(180f, height)
         rule.waitForIdle()
         assertEquals(flat, rule.onNodeWithText("开始同传").getBoundsInRoot().bottom)
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    fun theContextDialogAppliesTheTypedContextWithNoSession() {
+        rule.onNodeWithText("上下文").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("医学年会")
+        rule.onNodeWithText("应用").performClick()
+        rule.onNodeWithText("本次上下文：医学年会").assertExists()
     }
 
     private val Int.dp get() = Dp(toFloat())
