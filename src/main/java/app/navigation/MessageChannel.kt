@@ -62,18 +62,18 @@ class MessageChannel(
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 webSocket.close(1000, null)
-                ended(webSocket, code, reason)
+                ended(code, reason)
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                ended(webSocket, code, reason)
+                ended(code, reason)
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 frames.close(TransportDisconnectedException(t.message ?: t::class.java.simpleName, true, response?.code == 401))
             }
 
-            private fun ended(webSocket: WebSocket, code: Int, reason: String) {
+            private fun ended(code: Int, reason: String) {
                 frames.close(
                     if (code == 1000) null else TransportDisconnectedException(reason.ifBlank { "code $code" }, code != 1008, reason == "AUTH_EXPIRED"),
                 )
