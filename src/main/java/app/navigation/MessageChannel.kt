@@ -7,7 +7,6 @@ import app.model.KnownMessage
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.Json
@@ -18,6 +17,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The live session's WebSocket: JSON frames {"t","d"} both ways and binary PCM audio frames
@@ -27,22 +27,26 @@ class MessageChannel(
     private val url: () -> String,
     private val client: OkHttpClient = OkHttpClient(),
 ) {
-    private class Connection(val socket: WebSocket, val frames: Channel<Any>)
+    private class Connection(val socket: WebSocket, val frames: Channel<Any>) {
+        /** Set by the one collector that takes this connection's frames. */
+        val taken = AtomicBoolean(false)
+    }
 
     // An ended connection stays current until the next connect or close: its sends fail, and a
     // collector that comes late still gets its end (a connect that fails at once is not missed).
+    // Each connection goes to one collector, so one that comes before the next connect waits for it.
     private val current = MutableStateFlow<Connection?>(null)
 
     /** The raw text side of the socket (term.set goes out through it). */
     val socket: MessageChannel get() = this
 
     /**
-     * Decoded bodies of the current connection's server frames (unknown and malformed frames as
-     * they are). Ends normally when the server closes with 1000; any other end throws
+     * Decoded bodies of the current connection's server frames, or the next one's when the current
+     * one was already collected (unknown and malformed frames as they are). Ends normally when the server closes with 1000; any other end throws
      * [TransportDisconnectedException].
      */
     val incoming: Flow<Any> = flow {
-        val connection = current.filterNotNull().first()
+        val connection = current.first { it != null && it.taken.compareAndSet(false, true) }!!
         for (message in connection.frames) {
             emit(message)
         }

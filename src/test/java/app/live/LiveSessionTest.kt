@@ -26,6 +26,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.async
+import kotlinx.coroutines.CoroutineStart
+import app.model.Pong
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -162,13 +166,19 @@ class LiveSessionTest {
     }
 
     @Test
-    fun connectionThatFailsBeforeItIsCollectedStillEndsTheCollector() = runBlocking {
+    fun aConnectionGoesToTheFirstCollectorThatComesEvenAfterItFailed() = runBlocking {
         live.server.down = true
         val channel = MessageChannel({ MessageChannel.liveUrl(live.server.baseUrl) })
         channel.connect()
         Thread.sleep(1000) // the 503 has come before anyone collects
-        val end = kotlinx.coroutines.withTimeout(5000) { runCatching { channel.incoming.collect { } }.exceptionOrNull() }
+        val end = withTimeout(5000) { runCatching { channel.incoming.collect { } }.exceptionOrNull() }
         assertTrue("$end", end is TransportDisconnectedException)
+        // A collector that comes before the next connect waits for it, not for the ended one.
+        live.server.down = false
+        val next = async(start = CoroutineStart.UNDISPATCHED) { channel.incoming.first() }
+        channel.connect()
+        channel.sendText("""{"t":"ping","d":{"ts":1}}""")
+        assertTrue(withTimeout(5000) { next.await() } is Pong)
     }
 
     @Test
