@@ -588,7 +588,8 @@ class LiveController(
         onRetry?.invoke(attempt, delayMs, reason)
         delay(delayMs)
         connect(last.copy(token = token, resumeSessionId = session.state.sessionId))
-        receive()
+        // Collected outside this job, so a stop that cancels a pending reconnect still gets session.ended.
+        receiveJob = scope.launch { receive() }
     }
 
     fun setLanguagePair(pair: Pair<String, String>) = session.setPair(pair.first, pair.second)

@@ -145,7 +145,7 @@ class LiveSessionTest {
     }
 
     @Test
-    fun droppedConnectionReconnectsRenewsAnExpiredTokenAndResumes() {
+    fun droppedConnectionReconnectsRenewsAnExpiredTokenResumesAndStillEnds() {
         live.microphone(live.wav(-0.6, 0.6, -0.6, 6.0))
         val presenter = live.presenter(live.issueToken())
         presenter.start()
@@ -163,6 +163,11 @@ class LiveSessionTest {
         // AUTH_EXPIRED on the first retry's hello: the token was renewed before the next one.
         assertEquals(2, AuthRoutes.store(live.server).access.size)
         live.waitFor("listening again") { presenter.state.value.phase == LivePhase.LISTENING }
+
+        // A stop after the resume ends the session on the live connection, the open segment with it.
+        presenter.stop()
+        live.waitFor("session.ended") { presenter.state.value.phase == LivePhase.ENDED }
+        assertEquals(presenter.state.value.lines.count { it.isFinal }, presenter.state.value.endedStats?.finals)
     }
 
     @Test
