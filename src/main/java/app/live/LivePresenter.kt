@@ -196,7 +196,7 @@ class LivePresenter(
         store.notifyChanged(emptyList())
         val scene = settings.scene
         val capture = settings.capture
-        store.current = store.current.copy(scene = scene, capture = capture)
+        store.current = store.current.copy(scene = scene, capture = capture, autoSummarizeTerms = settings.aiAutoSummary)
         store.notifyChanged(emptyList())
         store.setScene(settings.sourceLang, settings.targetLang)
         // If reading the anchors fails, the error is logged and an empty list is used, so loading
@@ -276,6 +276,7 @@ class LivePresenter(
             contextSource = state.contextSource,
             autoSummarize = state.autoSummarizeTerms,
             autoTerms = state.autoTerms,
+            summaryAddedChars = state.autoTerms.size,
             sessionDurationMs = state.audioSentMs,
             resumedSession = state.resumed,
             serverRestarted = state.resumedAfterRestart,

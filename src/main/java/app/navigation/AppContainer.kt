@@ -152,8 +152,10 @@ class AppContainer(val context: Context) {
     val updates: UpdateRepository get() = updateRepository.value as UpdateRepository
     val dependencies: RequestClient get() = requestClient()
 
-    fun applySettings(settings: AppSettings) {
+    suspend fun applySettings(settings: AppSettings) {
         appliedSettings.value = settings
+        // The live page and the next session.start follow the saved size, draft layer, mask and scene.
+        if (livePresenterLazy.isInitialized()) livePresenter.fetchTerms()
     }
     val exporter: Lazy<ExportStore> get() = lazy { exports }
 

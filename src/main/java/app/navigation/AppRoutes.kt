@@ -199,7 +199,7 @@ private fun AssistantRoute(app: AppContainer, onMessage: (String) -> Unit) {
         },
         { term -> scope.launch { app.repositories.glossary.repository.deleteTerm(term); app.livePresenter.removePhrase(term) } },
         { termId -> scope.launch { notice = app.repositories.glossary.subscribe(termId) } },
-        { enabled -> scope.launch { autoSummaryJob(app, enabled) } },
+        SettingsHandlers(scope, app, 1),
         notice = notice,
         onNotice = { notice = it },
     )

@@ -6,6 +6,7 @@ package stub
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.add
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
@@ -95,6 +96,9 @@ object LiveRoutes : Route {
         private lateinit var socket: WebSocket
         private var sessionId: String? = null
         private var started = false
+        // As session.start asked: drafts before each final, and a term.auto summed up from each final.
+        private var drafts = true
+        private var autoTerms = false
         private var stats = Stats()
         private var connectedAt = 0L
         private var audioMs = 0L
@@ -197,6 +201,8 @@ object LiveRoutes : Route {
             val target = d["target_lang"]?.jsonPrimitive?.contentOrNull
             if (!supported(source, target)) return error("LANGUAGE_UNSUPPORTED", "语言对 $source→$target 不在 stand-in 的能力表里", false)
             started = true
+            drafts = d["draft_enabled"]?.jsonPrimitive?.booleanOrNull != false
+            autoTerms = d["auto_summarize_terms"]?.jsonPrimitive?.booleanOrNull == true
             val context = d["context"]?.jsonPrimitive?.contentOrNull
             send("session.ready", buildJsonObject {
                 put("sessionId", sessionId)
@@ -227,7 +233,7 @@ object LiveRoutes : Route {
                 }
                 segSpeechMs += frameMs; segSilenceMs = 0
                 segSquares += squares; segSamples += samples
-                if (segSpeechMs / DRAFT_EVERY_MS > segDrafts) draft()
+                if (drafts && segSpeechMs / DRAFT_EVERY_MS > segDrafts) draft()
             } else if (segStart >= 0) {
                 segSilenceMs += frameMs
                 if (segSilenceMs >= SILENCE_END_MS) final()
@@ -270,6 +276,10 @@ object LiveRoutes : Route {
             })
             finalSeq = stats.seq
             finalSentAt = System.nanoTime()
+            if (autoTerms) send("term.auto", buildJsonObject {
+                put("term", "segment ${stats.windows}: %.1f s".format(seconds))
+                put("translation", "第 ${stats.windows} 段：%.1f 秒".format(seconds)); put("origin", "ai")
+            })
             segStart = -1
         }
 
