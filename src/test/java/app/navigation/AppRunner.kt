@@ -22,10 +22,12 @@ object AppRunner {
         val server = StandInServer(args.firstOrNull()?.toInt() ?: 0)
         server.console("listening on ${server.baseUrl}")
         System.setProperty(AppSession.SERVER_PROPERTY, server.baseUrl)
-        // A second argument: the versionCode of a release the stand-in serves from the start (`release` offers one later).
-        args.getOrNull(1)?.let { System.setProperty(AppSession.RELEASE_PROPERTY, it) }
+        // A second argument: the versionCode of a release the stand-in serves from the start, `forced` after it
+        // makes it a forced update (`release` offers one later).
+        args.drop(1).joinToString(" ").ifEmpty { null }?.let { System.setProperty(AppSession.RELEASE_PROPERTY, it) }
         System.getProperties()[AppSession.PUBLISH] = BiConsumer<Int, File> { code, apk ->
-            UpdateRoutes.publish(server, UpdateRoutes.Release(code, "0.$code.0", apk, bytesPerSecond = 512 * 1024L))
+            val forced = System.getProperty(AppSession.FORCED_PROPERTY).toBoolean()
+            UpdateRoutes.publish(server, UpdateRoutes.Release(code, "0.$code.0", apk, forceUpdate = forced, bytesPerSecond = 512 * 1024L))
         }
         System.getProperties()[AppSession.DROP] = Runnable { LiveRoutes.dropAll(server) }
         System.getProperties()[AppSession.QUOTA] = LongConsumer { ms ->

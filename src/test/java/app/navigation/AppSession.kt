@@ -123,7 +123,7 @@ class AppSession {
                 readPermission = Manifest.permission.MANAGE_DOCUMENTS; writePermission = Manifest.permission.MANAGE_DOCUMENTS
             })
             shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signing()
-            System.getProperty(RELEASE_PROPERTY)?.let { release(app, it.toInt()) }
+            System.getProperty(RELEASE_PROPERTY)?.let { release(app, it) }
         }
     }).around(compose)
 
@@ -180,7 +180,7 @@ class AppSession {
                 println("answered ${started.intent.action} ${started.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action ?: ""}".trim())
             }
             "fold" -> foldable.fold(rest.toFloat(), compose.activity.window.decorView.height)
-            "release" -> release(compose.activity.application, rest.toInt())
+            "release" -> release(compose.activity.application, rest)
             "drop" -> (System.getProperties()[DROP] as Runnable).run()
             "server" -> @Suppress("UNCHECKED_CAST") (System.getProperties()[SERVER_DOWN] as java.util.function.Consumer<Boolean>).accept(rest == "down")
             // A fault in the app: an exception no code catches, on a thread of its own.
@@ -244,9 +244,11 @@ class AppSession {
     /**
      * The stand-in serves a release of [versionCode] (a package file this run writes, served slowly
      * enough to watch), and the device reads the file it downloads as this app's package of that
-     * version, signed like the installed one.
+     * version, signed like the installed one. [args] is the versionCode, then `forced` for a forced update.
      */
-    private fun release(app: Application, versionCode: Int) {
+    private fun release(app: Application, args: String) {
+        val versionCode = args.substringBefore(' ').toInt()
+        System.setProperty(FORCED_PROPERTY, (args.substringAfter(' ', "") == "forced").toString())
         val apk = File(app.cacheDir, "served-$versionCode.apk").apply { writeBytes(ByteArray(4_000_000) { (it * 31 + versionCode).toByte() }) }
         @Suppress("UNCHECKED_CAST")
         (System.getProperties()[PUBLISH] as BiConsumer<Int, File>).accept(versionCode, apk)
@@ -263,6 +265,8 @@ class AppSession {
     companion object {
         const val SERVER_PROPERTY = "app.serverUrl"
         const val RELEASE_PROPERTY = "app.release"
+        /** Whether the release being published is a forced update ("true"), read by the runner's hand-over. */
+        const val FORCED_PROPERTY = "app.releaseForced"
         /** The runner's hand-over (a BiConsumer of versionCode and file) that publishes a release on the stand-in. */
         const val PUBLISH = "app.publishRelease"
 
