@@ -154,7 +154,7 @@ class AppContainer(val context: Context) {
 
     suspend fun applySettings(settings: AppSettings) {
         appliedSettings.value = settings
-        // The live page and the next session.start follow the saved size, draft layer, mask and scene.
+        // The live page and the next session.start follow the saved size, draft layer, mask, scene and auto summary.
         if (livePresenterLazy.isInitialized()) livePresenter.fetchTerms()
     }
     val exporter: Lazy<ExportStore> get() = lazy { exports }
