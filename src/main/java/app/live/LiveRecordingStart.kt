@@ -79,6 +79,7 @@ internal fun LivePresenter.startLocalRecording() {
                         enabled = true,
                         isRecording = true,
                         startedAt = recordingManager.timeSource.now(),
+                        location = pcmRecorder.files.describeStorage(),
                         elapsedSeconds = 0
                     )
                 } else {

@@ -21,8 +21,10 @@ import app.live.LiveController
 import app.live.LivePresenter
 import app.live.LiveSessionStore
 import app.live.sendAudio
+import app.recording.LocationSettings
 import app.recording.RecordingFiles
 import app.recording.RecordingManager
+import app.recording.RecordingStorage
 import app.recording.RetentionPolicy
 import app.update.ApkDownloader
 import app.update.UpdateApi
@@ -64,7 +66,16 @@ class ContainerFactory(private val container: AppContainer, private val index: I
             5 -> ExportStore(context, crashHandler, sessionRepo.value as ResumeRepository)
             6 -> ResumeRepository(databaseHelper.value as TranslateDatabase)
             7 -> RecordingManager(
-                RecordingFiles(context, app.recording.ResumeRepository(context), crashHandler) { System.currentTimeMillis() },
+                RecordingFiles(
+                    context,
+                    app.recording.ResumeRepository(context),
+                    crashHandler,
+                    // The location the settings chose (the same preferences the settings route keeps it in).
+                    LocationSettings(
+                        { context.getSharedPreferences("recording-location", Context.MODE_PRIVATE) },
+                        RecordingStorage(context, VolumeProvider(context), { System.currentTimeMillis() }, { java.util.UUID.randomUUID().toString() }),
+                    ),
+                ) { System.currentTimeMillis() },
                 clockSource.value as Clock,
                 scope,
                 crashHandler,

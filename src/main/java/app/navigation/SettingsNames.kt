@@ -28,7 +28,8 @@ fun RecordingFiles.usage(): StorageUsage? = listRecordings().value?.let { entrie
     )
 }
 
-fun RecordingFiles.currentPath(): String = getRecordingsDir().path
+/** The picked folder new recordings go to (its path in the tree), else the app's own recordings folder. */
+fun RecordingFiles.currentPath(): String = pickedFolder()?.let { android.net.Uri.parse(it).lastPathSegment } ?: getRecordingsDir().path
 
 fun RecordingFiles.locationLabel(): String = describeStorage()
 

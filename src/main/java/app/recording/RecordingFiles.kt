@@ -3,6 +3,7 @@ package app.recording
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import app.auth.DispatchPredicate
 import app.error.AppError
 import app.error.Err
 import app.error.Logger
@@ -19,6 +20,7 @@ import java.io.FileOutputStream
  * 录音文件的落盘 + 列举（把录好的 PCM 包上 WAV 头保存）。
  *
  * - 有媒体库时走 MediaStore（RELATIVE_PATH = Recordings/译匣子 或 Music/译匣子，pending 状态下先写再发布）；
+ * - 保存位置选了自选目录时：作为文档写进那个目录；
  * - 媒体库不可用或发布失败时：写到应用私有内部目录（getFilesDir()/recordings/），
  *   用户通过导出分享访问。
  */
@@ -26,12 +28,22 @@ class RecordingFiles(
     val context: Context,
     private val mediaStore: ResumeRepository?,
     val logger: Logger,
+    /** 保存位置的选择（[LocationSettings]）；没有时按默认的 Recordings。 */
+    private val location: LocationSettings? = null,
     private val clock: () -> Long,
 ) {
     /**
      * The SDK level is read once, at construction.
      */
     private val sdkVersion: Int = Build.VERSION.SDK_INT
+
+    /** 选了自选目录时，之后的录音写进的目录树 URI；否则 null。 */
+    fun pickedFolder(): String? = location?.savedTreeUri()
+
+    /** 媒体库里之后的录音落到的相对路径：API 31+ 按所选的档（Recordings 或 Music），更早只有 Music。 */
+    private fun relativePath(): String =
+        if (sdkVersion >= Build.VERSION_CODES.S) DispatchPredicate(3).invoke(location?.currentTier() ?: StorageLocation.RECORDINGS) as String
+        else LEGACY_FALLBACK_RELATIVE_PATH
 
     /** 应用内部录音目录：getFilesDir()/recordings/（内部存储不需要任何权限）。 */
     fun getRecordingsDir(): File = File(context.filesDir, SUBDIR_NAME).also { it.mkdirs() }
@@ -127,7 +139,8 @@ class RecordingFiles(
     /** 描述录音当前会存到哪里（给用户看的说明文字）。 */
     fun describeStorage(): String =
         if (mediaStore != null) {
-            "系统媒体库：${if (sdkVersion >= Build.VERSION_CODES.S) RECORDINGS_RELATIVE_PATH else LEGACY_FALLBACK_RELATIVE_PATH}（手机自带的「录音」应用里可以看到）"
+            pickedFolder()?.let { "自选目录：${Uri.parse(it).lastPathSegment}" }
+                ?: "系统媒体库：${relativePath()}（手机自带的「录音」应用里可以看到）"
         } else {
             "应用私有目录：${File(context.filesDir, SUBDIR_NAME).absolutePath}" +
                 "（本机 Android 版本低于 10，系统「录音」应用看不到；可用历史页的导出/分享把它传出去）"
@@ -153,6 +166,7 @@ class RecordingFiles(
         }
         if (mediaStore == null) return saveToPrivateDir(file, displayName, pcmDataBytes)
         val bootstrap = runCatching {
+            pickedFolder()?.let { return@runCatching publishToTree(file, displayName, pcmDataBytes, it) }
             publishToMediaStore(file, displayName, pcmDataBytes)
         }.getOrElse { e ->
             logger.warn("RecordingFiles", "发布到媒体库时抛出异常（已接住，不让它冒泡）", e)
@@ -188,10 +202,9 @@ class RecordingFiles(
     ): Result<RecordingEntry> {
         val store = mediaStore ?: return Err(AppError.createWithCause("LOCAL_UNKNOWN", "媒体库不可用"))
         val storeContext = store.context as Context
-        // 候选相对路径：API 31+ 先试 Recordings，再回落到 Music（去重后依次尝试）。
+        // 候选相对路径：先试所选的档，再回落到 Music（去重后依次尝试）。
         val pathCandidates = listOf(
-            if (sdkVersion >= Build.VERSION_CODES.S) RECORDINGS_RELATIVE_PATH
-            else LEGACY_FALLBACK_RELATIVE_PATH,
+            relativePath(),
             LEGACY_FALLBACK_RELATIVE_PATH,
         ).distinct()
         // Only the last thrown insert error is kept. It stays null when every insert returned null
@@ -263,6 +276,22 @@ class RecordingFiles(
         )
     }
 
+    /** 把裸 PCM 包上 WAV 头，作为文档写进自选目录（建文档同保存位置的写入探测，[WriteProbeSuspend.createDocument]）。 */
+    fun publishToTree(file: File, displayName: String, pcmDataBytes: Long, treeUri: String): Result<RecordingEntry> = runCatching {
+        val resolver = context.contentResolver
+        val document = checkNotNull(WriteProbeSuspend.createDocument(resolver, treeUri, "audio/wav", displayName)) { "自选目录里建不出文件" }
+        checkNotNull(resolver.openOutputStream(document)) { "自选目录里的文件打不开写入流" }.use { out ->
+            out.write(wavHeader(pcmDataBytes))
+            file.inputStream().use { it.copyTo(out, 65536) }
+        }
+        file.delete()
+        logger.info("RecordingFiles", "录音已落盘：${displayName}（${pcmDataBytes} B pcm，自选目录 ${treeUri}）")
+        RecordingEntry(id = 0L, displayName = displayName, dateTaken = clock.invoke(), sizeBytes = pcmDataBytes + WAV_HEADER_BYTES, contentUri = document.toString(), filePath = "")
+    }.fold(
+        onSuccess = { Ok(it) },
+        onFailure = { e -> Err(AppError.createWithCause("LOCAL_UNKNOWN", "录音写入自选目录失败：${e.message}", cause = e)) },
+    )
+
     /** 应用私有目录（getFilesDir()/recordings/）写出 WAV——媒体库不可用或发布失败时的兜底路径。 */
     fun saveToPrivateDir(
         file: File,
@@ -333,9 +362,6 @@ class RecordingFiles(
          * listings.
          */
         private const val BRAND_PREFIX = "译匣子"
-
-        /** API 31 及以上使用的 MediaStore 相对路径。 */
-        private const val RECORDINGS_RELATIVE_PATH = "Recordings/$BRAND_PREFIX"
 
         /** API 31 以下使用的相对路径，也是 Recordings 被拒绝时的回落路径。 */
         private const val LEGACY_FALLBACK_RELATIVE_PATH = "Music/$BRAND_PREFIX"

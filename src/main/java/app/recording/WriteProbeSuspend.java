@@ -20,6 +20,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
+import java.io.FileNotFoundException;
 import java.io.OutputStream;
 
 /**
@@ -37,6 +38,12 @@ public final class WriteProbeSuspend extends SuspendLambda implements Function2<
         this.mode = storageLocation;
         this.exporter = audioExporter;
         this.folderUri = str;
+    }
+
+    /** Creates a document of that name and type in the picked folder (a document tree URI); null when the folder refuses. */
+    public static Uri createDocument(ContentResolver contentResolver, String treeUri, String mimeType, String displayName) throws FileNotFoundException {
+        Uri tree = Uri.parse(treeUri);
+        return DocumentsContract.createDocument(contentResolver, DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree)), mimeType, displayName);
     }
 
     @Override
@@ -118,8 +125,7 @@ public final class WriteProbeSuspend extends SuspendLambda implements Function2<
                             String str3 = (String) audioExporter.displayNameProvider.invoke();
                             // A null result means the document could not be created in the chosen
                             // tree.
-                            Uri tree = Uri.parse(str2);
-                            Uri createDocument = DocumentsContract.createDocument(contentResolver2, DocumentsContract.buildDocumentUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree)), str22, str3);
+                            Uri createDocument = createDocument(contentResolver2, str2, str22, str3);
                             if (createDocument == null) {
                                 return new Err(AudioExporter.recordFailure(this.exporter, "\u81ea\u9009\u76ee\u5f55\u91cc\u5efa\u4e0d\u51fa\u6587\u4ef6\uff08\u591a\u534a\u662f\u53ea\u8bfb/\u6388\u6743\u88ab\u64a4\u9500\uff09"));
                             }

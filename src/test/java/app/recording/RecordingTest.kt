@@ -1,18 +1,26 @@
 package app.recording
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Context
+import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.net.Uri
 import android.os.Looper
+import android.provider.DocumentsContract
+import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.error.Clock
 import app.error.SilentLogger
 import app.glossary.upsertTerm
 import app.navigation.ResumeRepository as SessionRepository
+import app.navigation.DeviceFolders
+import app.navigation.MediaLibrary
 import app.navigation.SceneHolder
+import app.navigation.VolumeProvider
 import app.playback.PlaybackController
 import app.playback.PlaybackStatus
 import com.dcrj.translate.data.db.TranslateDatabase
@@ -113,6 +121,30 @@ class RecordingTest {
         assertEquals(32_044L, File(entry.localPath).length())
         // The placeholder item is taken out of the library again.
         assertEquals(listOf("content://media/external/audio/media/7"), media.deleted.map { it.toString() })
+    }
+
+    @Test
+    fun laterRecordingsGoToTheChosenLocation() = runBlocking {
+        // The device's media library and folders, as the app runner has them.
+        Robolectric.setupContentProvider(MediaLibrary::class.java, MediaStore.AUTHORITY)
+        Robolectric.buildContentProvider(DeviceFolders::class.java).create(ProviderInfo().apply {
+            authority = DeviceFolders.AUTHORITY; exported = true; grantUriPermissions = true
+            readPermission = Manifest.permission.MANAGE_DOCUMENTS; writePermission = Manifest.permission.MANAGE_DOCUMENTS
+        })
+        val preferences = context.getSharedPreferences("recording-location", Context.MODE_PRIVATE)
+        val location = LocationSettings({ preferences }, RecordingStorage(context, VolumeProvider(context), { now }, { "p1" }))
+        val manager = manager(RecordingFiles(context, ResumeRepository(context), SilentLogger, location) { now })
+
+        location.setLocation(StorageLocation.MUSIC)
+        val music = File(context.cacheDir, "media/Music/译匣子/${record(manager).result.entry.displayName}")
+        assertEquals(32_044L, music.length())
+
+        val folder = File(context.filesDir, "picked").apply { mkdirs() }
+        location.setCustomDirectory(DocumentsContract.buildTreeDocumentUri(DeviceFolders.AUTHORITY, folder.path))
+        now += 1_000L
+        assertEquals(32_044L, File(folder, record(manager).result.entry.displayName).length())
+        // The earlier recording stays where it was.
+        assertEquals(32_044L, music.length())
     }
 
     @Test
