@@ -573,6 +573,7 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         onAllowInstall = { app.updates.openInstallPermissionSettings() },
         onInstallUpdate = { scope.launch { app.updates.install() } },
         onOpenHelp = { onShop() },
+        onOpenRecorder = { context.startActivity(android.content.Intent(android.provider.MediaStore.Audio.Media.RECORD_SOUND_ACTION)) },
         sceneSelection = SceneSelection(settings?.scenePresetId ?: "", null),
         onScenePresetChange = { preset -> scope.launch { app.repositories.settings.setScenePreset(preset.id) } },
         notice = noticeUi,
