@@ -113,8 +113,6 @@ class AppContainer(val context: Context) {
         val files = fileManager()
         files.scope.launch { FileManagerStartTask(files).run() }
         scope.launch { LaunchWatchTask(this@AppContainer).run() }
-        // The saved settings are applied as they change (recording switch, retention).
-        scope.launch(block = FlowCollector(this))
     }
 
     val crashReporter = lazy(ContainerFactory(this, 21))
