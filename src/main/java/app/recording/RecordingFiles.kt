@@ -3,6 +3,8 @@ package app.recording
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
 import app.auth.DispatchPredicate
 import app.error.AppError
 import app.error.Err
@@ -50,7 +52,8 @@ class RecordingFiles(
 
     /**
      * 列出所有录音——有媒体库时查 MediaStore（查 [MediaStoreColumns.COLUMNS]，只取本应用发布的条目）；
-     * 否则遍历应用私有目录里以「译匣子」开头的文件（媒体库写入失败时回落到这里的录音也一并列出）。
+     * 否则遍历应用私有目录里以「译匣子」开头的文件（媒体库写入失败时回落到这里的录音也一并列出）；
+     * 选了自选目录时，那个目录里以「译匣子」开头的文档也一并列出。
      * 失败返回 LOCAL_UNKNOWN 错误。
      */
     fun listRecordings(): Result<List<RecordingEntry>> {
@@ -72,7 +75,7 @@ class RecordingFiles(
                         contentUri = row["__uri"] as? String ?: "",
                         filePath = "",
                     )
-                } + listPrivateFiles()
+                } + listPrivateFiles() + listPickedFolder()
             }.fold(
                 onSuccess = { Ok(it) },
                 onFailure = { e ->
@@ -122,11 +125,36 @@ class RecordingFiles(
                     } ?: emptyList()
     }
 
+    /** 自选目录里本应用写下的录音（以「译匣子」开头的文档，URI 取自目录树）；没选目录时为空。 */
+    private fun listPickedFolder(): List<RecordingEntry> {
+        val tree = Uri.parse(pickedFolder() ?: return emptyList())
+        val children = DocumentsContract.buildChildDocumentsUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree))
+        val columns = arrayOf(Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME, Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED)
+        val entries = mutableListOf<RecordingEntry>()
+        context.contentResolver.query(children, columns, null, null)?.use { c ->
+            while (c.moveToNext()) {
+                val name = c.getString(1) ?: continue
+                if (!name.startsWith(BRAND_PREFIX)) continue
+                entries += RecordingEntry(
+                    id = c.getString(0).hashCode().toLong(),
+                    displayName = name,
+                    dateTaken = c.getLong(3),
+                    sizeBytes = c.getLong(2),
+                    contentUri = DocumentsContract.buildDocumentUriUsingTree(tree, c.getString(0)).toString(),
+                    filePath = "",
+                )
+            }
+        }
+        return entries
+    }
+
     fun list(): Result<List<RecordingEntry>> = listRecordings()
 
-    /** 删除一段录音：媒体库条目按 URI 删，私有目录里的按文件删。 */
+    /** 删除一段录音：自选目录里的按文档删，媒体库条目按 URI 删，私有目录里的按文件删。 */
     fun delete(entry: RecordingEntry): Result<Unit> = runCatching {
-        if (entry.hasUri) {
+        if (entry.hasUri && DocumentsContract.isTreeUri(Uri.parse(entry.uri))) {
+            check(DocumentsContract.deleteDocument(context.contentResolver, Uri.parse(entry.uri))) { "删不掉 ${entry.displayName}" }
+        } else if (entry.hasUri) {
             checkNotNull(mediaStore) { "媒体库不可用" }.delete(entry.uri, null, null)
         } else {
             check(File(entry.localPath).delete() || !File(entry.localPath).exists()) { "删不掉 ${entry.localPath}" }

@@ -58,6 +58,7 @@ import android.database.Cursor
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
 import android.provider.DocumentsProvider
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
@@ -320,7 +321,12 @@ class DeviceFolders : DocumentsProvider() {
     override fun queryRoots(projection: Array<out String>?): Cursor = MatrixCursor(projection ?: arrayOf())
     override fun queryDocument(documentId: String, projection: Array<out String>?): Cursor = MatrixCursor(projection ?: arrayOf())
     override fun queryChildDocuments(parentDocumentId: String, projection: Array<out String>?, sortOrder: String?): Cursor =
-        MatrixCursor(projection ?: arrayOf())
+        MatrixCursor(projection ?: arrayOf()).apply {
+            File(parentDocumentId).listFiles()?.forEach { file ->
+                newRow().add(Document.COLUMN_DOCUMENT_ID, file.path).add(Document.COLUMN_DISPLAY_NAME, file.name)
+                    .add(Document.COLUMN_SIZE, file.length()).add(Document.COLUMN_LAST_MODIFIED, file.lastModified())
+            }
+        }
 
     companion object {
         const val AUTHORITY = "device.folders"

@@ -33,6 +33,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -123,16 +125,20 @@ class RecordingTest {
         assertEquals(listOf("content://media/external/audio/media/7"), media.deleted.map { it.toString() })
     }
 
-    @Test
-    fun laterRecordingsGoToTheChosenLocation() = runBlocking {
-        // The device's media library and folders, as the app runner has them.
+    /** Recording location settings over the device's media library and folders, as the app runner has them. */
+    private fun deviceLocation(): LocationSettings {
         Robolectric.setupContentProvider(MediaLibrary::class.java, MediaStore.AUTHORITY)
         Robolectric.buildContentProvider(DeviceFolders::class.java).create(ProviderInfo().apply {
             authority = DeviceFolders.AUTHORITY; exported = true; grantUriPermissions = true
             readPermission = Manifest.permission.MANAGE_DOCUMENTS; writePermission = Manifest.permission.MANAGE_DOCUMENTS
         })
         val preferences = context.getSharedPreferences("recording-location", Context.MODE_PRIVATE)
-        val location = LocationSettings({ preferences }, RecordingStorage(context, VolumeProvider(context), { now }, { "p1" }))
+        return LocationSettings({ preferences }, RecordingStorage(context, VolumeProvider(context), { now }, { "p1" }))
+    }
+
+    @Test
+    fun laterRecordingsGoToTheChosenLocation() = runBlocking {
+        val location = deviceLocation()
         val manager = manager(RecordingFiles(context, ResumeRepository(context), SilentLogger, location) { now })
 
         location.setLocation(StorageLocation.MUSIC)
@@ -145,6 +151,20 @@ class RecordingTest {
         assertEquals(32_044L, File(folder, record(manager).result.entry.displayName).length())
         // The earlier recording stays where it was.
         assertEquals(32_044L, music.length())
+    }
+
+    @Test
+    fun aRecordingInThePickedFolderIsListedAndDeletedThere() = runBlocking {
+        val location = deviceLocation()
+        val files = RecordingFiles(context, ResumeRepository(context), SilentLogger, location) { now }
+        val folder = File(context.filesDir, "picked").apply { mkdirs() }
+        location.setCustomDirectory(DocumentsContract.buildTreeDocumentUri(DeviceFolders.AUTHORITY, folder.path))
+        val saved = File(folder, record(manager(files)).result.entry.displayName)
+
+        val listed = files.listRecordings().value!!.single()
+        assertEquals(saved.name to 32_044L, listed.displayName to listed.sizeBytes)
+        assertTrue(files.delete(listed).isOk)
+        assertFalse(saved.exists())
     }
 
     @Test
