@@ -133,14 +133,15 @@ class RecordingFiles(
         val entries = mutableListOf<RecordingEntry>()
         context.contentResolver.query(children, columns, null, null)?.use { c ->
             while (c.moveToNext()) {
+                val documentId = c.getString(0)
                 val name = c.getString(1) ?: continue
                 if (!name.startsWith(BRAND_PREFIX)) continue
                 entries += RecordingEntry(
-                    id = c.getString(0).hashCode().toLong(),
+                    id = documentId.hashCode().toLong(),
                     displayName = name,
                     dateTaken = c.getLong(3),
                     sizeBytes = c.getLong(2),
-                    contentUri = DocumentsContract.buildDocumentUriUsingTree(tree, c.getString(0)).toString(),
+                    contentUri = DocumentsContract.buildDocumentUriUsingTree(tree, documentId).toString(),
                     filePath = "",
                 )
             }
@@ -152,12 +153,11 @@ class RecordingFiles(
 
     /** 删除一段录音：自选目录里的按文档删，媒体库条目按 URI 删，私有目录里的按文件删。 */
     fun delete(entry: RecordingEntry): Result<Unit> = runCatching {
-        if (entry.hasUri && DocumentsContract.isTreeUri(Uri.parse(entry.uri))) {
-            check(DocumentsContract.deleteDocument(context.contentResolver, Uri.parse(entry.uri))) { "删不掉 ${entry.displayName}" }
-        } else if (entry.hasUri) {
-            checkNotNull(mediaStore) { "媒体库不可用" }.delete(entry.uri, null, null)
-        } else {
-            check(File(entry.localPath).delete() || !File(entry.localPath).exists()) { "删不掉 ${entry.localPath}" }
+        val uri = Uri.parse(entry.uri)
+        when {
+            !entry.hasUri -> check(File(entry.localPath).delete() || !File(entry.localPath).exists()) { "删不掉 ${entry.localPath}" }
+            DocumentsContract.isTreeUri(uri) -> check(DocumentsContract.deleteDocument(context.contentResolver, uri)) { "删不掉 ${entry.displayName}" }
+            else -> checkNotNull(mediaStore) { "媒体库不可用" }.delete(entry.uri, null, null)
         }
     }.fold(
         onSuccess = { Ok(Unit) },
