@@ -87,7 +87,11 @@ public final class LiveSessionTask implements Function0<Object> {
                 }
                 MutableStateFlow<LiveUiState> stateFlow2 = session._uiState;
                 // Only capturing and the two foreground-service fields are reset: false, null, null.
-                stateFlow2.setValue(LiveUiStateKt.stopped(stateFlow2.getValue()));
+                // Under the presenter's lock, as publishState is, so a session.ended published in
+                // between is not overwritten with the phase read before it.
+                synchronized (session) {
+                    stateFlow2.setValue(LiveUiStateKt.stopped(stateFlow2.getValue()));
+                }
                 return Unit.INSTANCE;
             case 4:
                 // Confirming clears the pending pair and records it as ignored before setScene
