@@ -20,9 +20,11 @@ class LanguageSyncCoroutine(
         }
 
         // 都先写进 UI 状态（成功、失败都要让 LanguageSelector 知道）
-        presenter.uiState.value = presenter.uiState.value.copy(
-            language = presenter.uiState.value.language.copy(status = errorCapabilities),
-        )
+        synchronized(presenter) {
+            presenter.uiState.value = presenter.uiState.value.copy(
+                language = presenter.uiState.value.language.copy(status = errorCapabilities),
+            )
+        }
 
         // Ready 时：当前语言对不在服务端支持列表里，就换成服务端给的默认语言对
         val ready = errorCapabilities as? Ready
@@ -67,13 +69,15 @@ class LanguageSyncCoroutine(
                     capabilities.pairs.joinToString("、") { it.label() }
                 )
             // Not retryable, because retrying would hit the same capability list.
-            presenter.uiState.value = presenter.uiState.value.copy(
-                error = AppError(
-                    code = "LANGUAGE_UNSUPPORTED",
-                    message = msg,
-                    retryable = false,
-                ),
-            )
+            synchronized(presenter) {
+                presenter.uiState.value = presenter.uiState.value.copy(
+                    error = AppError(
+                        code = "LANGUAGE_UNSUPPORTED",
+                        message = msg,
+                        retryable = false,
+                    ),
+                )
+            }
             // The pair is read back from the store after setPair and given to the session before
             // it stops.
             val pair = presenter.store.selectedPair()

@@ -139,6 +139,7 @@ class LivePresenter(
         publishState()
     }
 
+    @Synchronized
     fun setError(message: String?) {
         if (message.isNullOrBlank()) {
             return
@@ -172,18 +173,20 @@ class LivePresenter(
             session.receiveJob?.cancel(null)
             session.receiveJob = null
         }
-        _uiState.value = _uiState.value.copy(
-            capturing = false,
-            error = AppError(
-                retryable = true,
-                code = capture,
-                userMessage = sceneId,
-                nextOptionID = null
-            ),
-            endedSessionId = null,
-            endedReason = null,
-            keepDraft = keepDraft
-        )
+        synchronized(this) {
+            _uiState.value = _uiState.value.copy(
+                capturing = false,
+                error = AppError(
+                    retryable = true,
+                    code = capture,
+                    userMessage = sceneId,
+                    nextOptionID = null
+                ),
+                endedSessionId = null,
+                endedReason = null,
+                keepDraft = keepDraft
+            )
+        }
         publishState()
     }
 
@@ -214,16 +217,18 @@ class LivePresenter(
         // toList copies the lines, so later changes to store.lines don't alter this state.
         store.current = store.current.copy(lines = store.lines.toList(), updatedAtMs = store.lastUpdatedMs)
         logger.info("LivePresenter", "已确认术语锚 ${terms.size} 个，随 session.start 上行")
-        val current = _uiState.value
-        val fontSize = settings.fontSize
-        val snapshot = store.state()
-        val showSourceLine = snapshot.sourceReady && snapshot.showSource
-        val latest = store.state()
-        _uiState.value = current.copy(
-            showSource = showSourceLine,
-            showTarget = latest.targetReady && latest.showTarget,
-            fontScale = fontSize
-        )
+        synchronized(this) {
+            val current = _uiState.value
+            val fontSize = settings.fontSize
+            val snapshot = store.state()
+            val showSourceLine = snapshot.sourceReady && snapshot.showSource
+            val latest = store.state()
+            _uiState.value = current.copy(
+                showSource = showSourceLine,
+                showTarget = latest.targetReady && latest.showTarget,
+                fontScale = fontSize
+            )
+        }
         publishState()
         settingsLoaded.complete(Unit)
     }

@@ -89,14 +89,18 @@ private suspend fun LivePresenter.saveHistory(write: suspend ResumeRepository.(s
 /** hello.ok said whether the language entry is offered. */
 class ApplyFlagJob(private val presenter: LivePresenter, private val enabled: Boolean) {
     suspend fun invoke(scope: CoroutineScope) {
-        val state = presenter._uiState.value
-        presenter._uiState.value = state.copy(language = state.language.copy(entryAdvertised = enabled))
+        synchronized(presenter) {
+            val state = presenter._uiState.value
+            presenter._uiState.value = state.copy(language = state.language.copy(entryAdvertised = enabled))
+        }
     }
 }
 
 class EffectsCoroutine(private val effects: List<ClearEffect>, private val presenter: LivePresenter) {
     suspend fun invoke(scope: CoroutineScope) {
-        presenter._uiState.value = presenter._uiState.value.copy(lineUpdates = emptyList())
+        synchronized(presenter) {
+            presenter._uiState.value = presenter._uiState.value.copy(lineUpdates = emptyList())
+        }
     }
 }
 
@@ -104,6 +108,8 @@ class EffectsCoroutine(private val effects: List<ClearEffect>, private val prese
 class DelayedStateReset(private val presenter: LivePresenter) {
     suspend fun invoke(scope: CoroutineScope) {
         delay(1_500L)
-        presenter._uiState.value = presenter._uiState.value.copy(lineUpdates = emptyList())
+        synchronized(presenter) {
+            presenter._uiState.value = presenter._uiState.value.copy(lineUpdates = emptyList())
+        }
     }
 }

@@ -47,10 +47,12 @@ class TranslationFetchCoroutine(
         // 前台服务结果里的错误（成功时为 null）
         val fgFailure = outcome.errorOrNull()
         // ── 状态：把前台服务是否起来落到 state ──────
-        presenter.uiState.value = presenter.uiState.value.copy(
-            foregroundServiceRunning = fgFailure == null,
-            foregroundServiceError = fgFailure?.displayMessage,
-        )
+        synchronized(presenter) {
+            presenter.uiState.value = presenter.uiState.value.copy(
+                foregroundServiceRunning = fgFailure == null,
+                foregroundServiceError = fgFailure?.displayMessage,
+            )
+        }
         // ── 前台服务失败：记一条告警 ──────────────
         if (fgFailure != null) {
             // A failure is only logged; the session keeps running without the foreground service.

@@ -229,8 +229,10 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
                 if (lineIndex.isNotEmpty()) {
                     // Indices are appended to the existing list, so repeated indices stay
                     // duplicated.
-                    val updatedLines = presenter.uiState.value.lineUpdates + lineIndex
-                    presenter.uiState.value = presenter.uiState.value.copy(lineUpdates = updatedLines)
+                    synchronized(presenter) {
+                        val updatedLines = presenter.uiState.value.lineUpdates + lineIndex
+                        presenter.uiState.value = presenter.uiState.value.copy(lineUpdates = updatedLines)
+                    }
                     // 更新延迟重置
                     presenter.sessionJob?.cancel()
                     presenter.sessionJob = presenter.scope.launch {

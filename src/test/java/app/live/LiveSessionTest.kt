@@ -191,10 +191,10 @@ class LiveSessionTest {
         live.microphone(live.wav(-2.0))
         val presenter = live.presenter(token = null)
         presenter.start()
-        live.waitFor("the error") { presenter.state.value.error != null }
+        // The error and the degraded phase are published apart: both are waited for.
+        live.waitFor("the error and the degraded phase") { presenter.state.value.let { it.error != null && it.phase == LivePhase.DEGRADED } }
         val ui = presenter.state.value
         assertTrue(ui.error!!.displayMessage, ui.error!!.displayMessage.startsWith("登录凭据无效"))
-        assertEquals(LivePhase.DEGRADED, ui.phase)
 
         presenter.dismissError()
         assertEquals(null, presenter.state.value.error)
