@@ -147,6 +147,7 @@ class LivePresenter(
         _uiState.value = _uiState.value.copy(error = AppError("LOCAL_LIVE_ERROR", message))
     }
 
+    @Synchronized
     fun setRemainingMs(remainingMs: Long?) {
         if (remainingMs == null) {
             return
@@ -333,15 +334,17 @@ class LivePresenter(
         // or less refuses it.
         if (remainingMs != null && remainingMs <= 0L) {
             logger.info("LivePresenter", "额度已用完（remainingMs=$remainingMs），拒绝开始同传")
-            _uiState.value = _uiState.value.copy(
-                error = AppError(
-                    retryable = false,
-                    code = "QUOTA_EXCEEDED",
-                    userMessage = "额度已用完，无法开始同传",
-                    nextOptionID = null
-                ),
-                creditsExhausted = true
-            )
+            synchronized(this) {
+                _uiState.value = _uiState.value.copy(
+                    error = AppError(
+                        retryable = false,
+                        code = "QUOTA_EXCEEDED",
+                        userMessage = "额度已用完，无法开始同传",
+                        nextOptionID = null
+                    ),
+                    creditsExhausted = true
+                )
+            }
             return
         }
         val language = _uiState.value.language
@@ -452,7 +455,9 @@ class LivePresenter(
         // Only capture errors reach the UI error. Recording-file errors stay in the recording
         // manager's state.
         startResult.onErr { err ->
-            _uiState.value = _uiState.value.copy(error = err)
+            synchronized(this) {
+                _uiState.value = _uiState.value.copy(error = err)
+            }
         }
         if (!startResult.isOk) {
             return
@@ -496,7 +501,9 @@ class LivePresenter(
         session.receiveJob = session.scope.launch { session.receive() }
         // capturing is set only on this path. Every early return leaves it false, so the guard at
         // the top lets the user try again.
-        _uiState.value = _uiState.value.copy(capturing = true, error = null)
+        synchronized(this) {
+            _uiState.value = _uiState.value.copy(capturing = true, error = null)
+        }
     }
 
     val state: StateFlow<LiveUiState> get() = uiState
@@ -539,6 +546,7 @@ class LivePresenter(
         scope.launch { LanguageSyncCoroutine(this@LivePresenter).run() }
     }
 
+    @Synchronized
     fun toggleLine(id: Int) {
         val selected = _uiState.value.selectedLineIds
         _uiState.value = _uiState.value.copy(selectedLineIds = if (id in selected) selected - id else selected + id)
@@ -549,13 +557,14 @@ class LivePresenter(
     fun stopSession(userMessage: String? = null, backendStatus: String? = null, clearTypedCredentials: Boolean = false) {
         val shown = _uiState.value.error
         stopSession(userMessage ?: "", backendStatus ?: "LOCAL_UNKNOWN", false)
-        if (userMessage == null) _uiState.value = _uiState.value.copy(error = shown)
+        if (userMessage == null) synchronized(this) { _uiState.value = _uiState.value.copy(error = shown) }
     }
 
     /** Returns once the stored settings and term anchors are loaded. */
     suspend fun awaitReady() = settingsLoaded.await()
 
     /** A server notice shown on the live screen (null clears it). */
+    @Synchronized
     fun applyNotice(text: String?) {
         _uiState.value = _uiState.value.copy(statusMessage = text)
     }

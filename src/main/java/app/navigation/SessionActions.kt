@@ -22,5 +22,7 @@ fun SessionManager.signOut() {
 
 /** The plan's purchase address, as the live screen's shop button uses it. */
 fun LivePresenter.updatePlan(purchaseUrl: String?) {
-    _uiState.value = _uiState.value.copy(purchaseUrl = purchaseUrl)
+    synchronized(this) {
+        _uiState.value = _uiState.value.copy(purchaseUrl = purchaseUrl)
+    }
 }

@@ -61,7 +61,9 @@ public final class LiveSessionTask implements Function0<Object> {
             case 2:
                 MutableStateFlow<LiveUiState> stateFlow = this.presenter._uiState;
                 // Only the error is cleared.
-                stateFlow.setValue(LiveUiStateKt.withoutError(stateFlow.getValue()));
+                synchronized (this.presenter) {
+                    stateFlow.setValue(LiveUiStateKt.withoutError(stateFlow.getValue()));
+                }
                 return Unit.INSTANCE;
             case 3:
                 final LivePresenter session = this.presenter;
