@@ -16,9 +16,9 @@ fun LiveRoute(
     // handler from that slot.
     liveRoute(
         appState = appState,
-        onSignIn = remember(navController) { { navController.popBackStack(); Unit } },
+        onSignIn = remember(navController) { { navController.navigate("auth") } },
         onSessionsChanged = remember { { handler: (String) -> Unit -> selectedState.value = handler } },
-        onOpenHistory = remember(navController) { { navController.navigateUp(); Unit } },
+        onOpenHistory = remember(navController) { { navController.navigate("history") } },
         onOpenShop = remember(navController) { { navController.navigate("shop") } }
     )
 }
