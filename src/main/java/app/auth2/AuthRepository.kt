@@ -51,7 +51,7 @@ class AuthRepository(
     // 密码登录：成功即落地凭据
     suspend fun login(email: String, password: String): Result<LoginSuccess> {
         val invalid = validateEmail(email) ?: if (password.isEmpty()) "请先填密码" else null
-        if (invalid != null) return Err(AppError("EMAIL_INVALID", invalid))
+        if (invalid != null) return Err(AppError(if (validateEmail(email) != null) "EMAIL_INVALID" else "PASSWORD_INVALID", invalid))
         return api.login(email.trim(), password).map { saveTokens(it) }
     }
 
@@ -140,7 +140,7 @@ class AuthRepository(
         val invalid = validateEmail(email)
             ?: if (password.isEmpty()) "请先填密码" else if (password.length < 8) "密码至少 8 位" else null
         if (invalid != null) {
-            return RegisterFailed(AppError("EMAIL_INVALID", invalid))
+            return RegisterFailed(AppError(if (validateEmail(email) != null) "EMAIL_INVALID" else "PASSWORD_INVALID", invalid))
         }
         val fields = arrayOf(
             Pair("email", email.trim()),

@@ -22,7 +22,7 @@ class AuthSubmit(
             else -> null
         }
     val r = when {
-        bad != null -> Err(AppError("EMAIL_INVALID", bad))
+        bad != null -> Err(AppError(if (ValidationHolder.checkEmail(s.email) != null) "EMAIL_INVALID" else "PASSWORD_INVALID", bad))
         else -> repo.api.resetPassword(s.email.trim(), s.code.trim(), s.password)
     }
     val err = r.error

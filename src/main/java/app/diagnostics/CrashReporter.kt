@@ -143,7 +143,7 @@ class CrashReporter(
             }
             if (!persistOk) logger.error("Diagnostics", "日志落盘失败（这条只留在内存里，进程被杀就丢了）")
         }
-        if (atLimit) {
+        if (atLimit) synchronized(pendingLogs) {
             val currentJob = uploadJob
             if (currentJob == null || !currentJob.isActive) {
                 uploadJob = scope.launch { flushLogs() }

@@ -131,7 +131,7 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
             23 -> Unit
             24 -> {
                 val (key, value) = p1 as Pair<String, String>
-                "\"" + key + "\":\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
+                JsonPrimitive(key).toString() + ":" + JsonPrimitive(value).toString()
             }
             25 -> {
                 val body = p1 as String
