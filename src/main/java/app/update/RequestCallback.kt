@@ -49,10 +49,10 @@ class RequestCallback(val source: Any) : SourceFactory, Callback, KeyEventMappin
     override fun onResponse(call: Call, response: Response) {
         // This works only when source is the continuation handed in by UpdateApi.
         val continuation = source as CancellableContinuation<Reply>
-        // use closes the response even if reading the body throws. A missing body becomes an empty
-        // string.
+        // use closes the response even if reading the body throws; a failed read ends the call as
+        // onFailure does, so the caller is not left waiting. A missing body becomes an empty string.
         response.use {
-            val body = it.body?.string() ?: ""
+            val body = try { it.body?.string() ?: "" } catch (e: IOException) { return onFailure(call, e) }
             // A continuation that is no longer active, for example a cancelled one, is not
             // resumed.
             if (continuation.isActive) continuation.resume(Reply(it.code, body))

@@ -1,9 +1,11 @@
 package app.update
 
+import kotlinx.coroutines.CancellationException
+
 /**
- * runCatching also swallows CancellationException, so no failure reaches the caller.
+ * No failure reaches the caller; a cancellation still does, so a cancelled caller stops.
  */
 internal suspend fun UpdateRepository.scheduledCheck() {
     // 失败时静默忽略
-    runCatching { checkIfDue() }
+    runCatching { checkIfDue() }.onFailure { if (it is CancellationException) throw it }
 }

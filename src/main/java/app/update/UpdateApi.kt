@@ -4,6 +4,7 @@ import app.error.AppError
 import app.error.Err
 import app.error.Logger
 import app.error.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -63,8 +64,9 @@ class UpdateApi(
             }
             reply
         }.getOrElse {
-            // Every exception raised while waiting for the call is logged and returned as an Err
-            // instead of being thrown.
+            // A cancelled caller stays cancelled. Every other exception raised while waiting for
+            // the call is logged and returned as an Err instead of being thrown.
+            if (it is CancellationException) throw it
             logger.warn(
                 "UpdateApi",
                 "版本检查失败：${it.message}",

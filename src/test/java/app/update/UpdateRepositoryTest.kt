@@ -11,19 +11,27 @@ import android.content.pm.SigningInfo
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import app.error.Clock
+import app.error.Err
 import app.error.SilentLogger
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -186,5 +194,23 @@ class UpdateRepositoryTest {
         publish(7)
         updates.checkUpdate()
         assertEquals(7, (updates.now<AvailableUpdate>()).versionCode)
+    }
+
+    @Test
+    fun aCheckCutOffMidBodyFailsAndACancelledCheckStaysCancelled() = runBlocking {
+        val cut = MockWebServer().apply {
+            enqueue(MockResponse().setBody("{\"latest\":null}".padEnd(4_000)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+            enqueue(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE))
+        }
+        val api = UpdateApi(cut.url("/").toString(), client, SilentLogger)
+        // The connection drops while the body is read: the check ends as a network error.
+        val failed = withTimeout(10_000) { api.checkUpdate("android", 5) }
+        assertEquals("LOCAL_NETWORK_UNREACHABLE", (failed as Err).error.code)
+
+        // Cancelled while the server has not answered: the caller does not run on.
+        var ranOn = false
+        launch(start = CoroutineStart.UNDISPATCHED) { api.checkUpdate("android", 5); ranOn = true }.cancelAndJoin()
+        cut.shutdown()
+        assertFalse(ranOn)
     }
 }
