@@ -71,8 +71,8 @@ object ColorSpaceMapper {
                         spec.name,
                         spec.primaries,
                         spec.whitePoint.toArray(),
-                        DoubleFunctionAdapter(spec.toLinear),
                         DoubleFunctionAdapter(spec.fromLinear),
+                        DoubleFunctionAdapter(spec.toLinear),
                         spec.min,
                         spec.max
                     )

@@ -93,16 +93,15 @@ public final class LanguageComposables implements Function2 {
                 ((Integer) obj2).getClass();
                 Function1 extra = (Function1) this.extra;
                 int defaults = this.defaults;
-                // defaults goes last, after the composer, and nothing is ORed with 1 for this
-                // call.
-                GlossaryPanesKt.showDefaultContextPane((String) this.label, this.changed, this.old, (Function1) this.onClick, (Notice) this.style, extra, composer3, defaults);
+                // defaults is this call's flag mask and goes last, after the composer; like kinds 0
+                // and 1 it is ORed with 1 and goes through updateChangedFlags.
+                GlossaryPanesKt.showDefaultContextPane((String) this.label, this.changed, this.old, (Function1) this.onClick, (Notice) this.style, extra, composer3, RecomposeScopeImplKt.updateChangedFlags(defaults | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                // Flags pass through unchanged here, unlike kinds 0 and 1, which OR with 1 and go
-                // through M.e_2.H.
-                int changed = this.changed;
+                // As for kinds 0 and 1, changed is ORed with 1 and goes through updateChangedFlags.
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int defaultsMask = this.defaults;
                 RecordingSectionKt.PlaybackBarEntry((PlaybackState) this.label, (Function0) this.onClick, (Function1) this.extra, this.old, (Modifier) this.style, composer4, changed, defaultsMask);
                 return Unit.INSTANCE;

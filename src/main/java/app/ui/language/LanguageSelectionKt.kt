@@ -234,7 +234,9 @@ fun LanguageSelectionPanel(
                     option = src,
                     selected = src.code == source,
                     onClick = {
-                        onPick(src.code, targetsFor(capabilities, src.code).firstOrNull()?.code ?: target)
+                        // The chosen target stays while the new source still offers it.
+                        val targets = targetsFor(capabilities, src.code)
+                        onPick(src.code, (targets.firstOrNull { it.code == target } ?: targets.firstOrNull())?.code ?: target)
                     },
                     motion = motion,
                 )

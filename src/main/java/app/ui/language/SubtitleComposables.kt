@@ -224,15 +224,16 @@ fun PairRow(
     val previousState = remember { mutableStateOf<SurParagraph?>(null) }
     // Cross-fades only when animations are enabled and the replaced state was a draft; otherwise
     // the line is drawn by AnimatedSubtitleLine.
-    val crossFadeFrom = if (crossFadeDraft && !(motionSpecs.animationScale <= 0f)) {
+    val crossFadeFrom = if (crossFadeDraft && state !is SurDraft && !(motionSpecs.animationScale <= 0f)) {
         previousState.value as? SurDraft
     } else {
         null
     }
     // This runs after composition, so while the new state is being composed previousState still
-    // holds the old one, and crossFadeFrom is the draft being replaced.
+    // holds the old one, and crossFadeFrom is the draft being replaced. Only drafts are kept, so
+    // the draft stays under its final line for the whole fade.
     LaunchedEffect(state, crossFadeDraft) {
-        previousState.value = if (crossFadeDraft) state else null
+        if (!crossFadeDraft || state is SurDraft) previousState.value = if (crossFadeDraft) state else null
     }
 
     // Only the value of the first composition decides whether the row animates in.
@@ -383,9 +384,8 @@ fun SubtitleStream(
     val contentAbove = aboveMetrics.totalItems > 0 &&
         (aboveMetrics.firstVisibleIndex > 0 || aboveMetrics.firstItemTop < aboveMetrics.viewportStart)
 
-    // Keyed on listState only, so it reports the atBottom value of the composition in which
-    // listState changed.
-    LaunchedEffect(listState) {
+    // Keyed on atBottom too, so every change of the bottom state is reported.
+    LaunchedEffect(listState, atBottom) {
         onAtBottomChanged(atBottom)
     }
 
@@ -397,8 +397,8 @@ fun SubtitleStream(
     LaunchedEffect(contentKey, atBottom) {
         if (atBottom && !autoScrolling.value) {
             autoScrolling.value = true
-            scrollToEnd(listState, items.size)
-            autoScrolling.value = false
+            // Cleared in finally: a restarted effect or a user's drag cancels the scroll.
+            try { scrollToEnd(listState, items.size) } finally { autoScrolling.value = false }
         }
     }
 
