@@ -50,6 +50,6 @@ class CommitContentConnection(
         ci.description
         ci.linkUri
         val extras = grantedOpts ?: Bundle.EMPTY
-        return super.commitContent(inputContentInfo, flags, opts)
+        return super.commitContent(inputContentInfo, flags, grantedOpts)
     }
 }

@@ -4,10 +4,12 @@ internal suspend fun LiveController.sendAudio(frame: ByteArray) {
     try {
         channel.sendAudio(frame)
     } catch (e: Throwable) {
-        // Failures, cancellation included, are only logged, so the clock update below always runs.
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        // A failed send is only logged, and the session clock stays where it was.
         logger.warn("LiveController", "音频帧发送失败", e)
+        return
     }
-    // The session clock advances by 20 whether or not the frame went out.
+    // The session clock advances by 20 for each frame that went out.
     session.audioSentMs += 20L
     session.applyEvents(emptyList())
     publishState(emptyList())

@@ -424,7 +424,7 @@ class LiveController(
                         val autoTerms = session.state.autoTerms
                         // An entry with the same trimmed term is replaced in place, keeping list
                         // order. New terms are appended.
-                        val index = autoTerms.indexOfFirst { it.term == term }
+                        val index = autoTerms.indexOfFirst { it.term.trim() == term }
                         val updatedTerms = if (index >= 0) {
                             autoTerms.toMutableList().also { it[index] = message }
                         } else {

@@ -156,10 +156,10 @@ class LivePresenter(
         _uiState.value = _uiState.value.copy(creditsExhausted = remainingMs <= 0L)
     }
 
-    fun stopSession(sceneId: String, capture: String, keepDraft: Boolean) {
-        // Bumping the generation silences the status collectors started by earlier startSync
-        // calls, because each one publishes only while its captured generation still matches.
-        // Those coroutines keep collecting; they are not cancelled.
+    fun stopSession(userMessage: String, code: String, keepDraft: Boolean) {
+        // Bumping the generation silences the status collector started by the last startSync
+        // call, because it publishes only while its captured generation still matches. It is
+        // cancelled when the next startSync launches its own.
         generation++
         if (_uiState.value.capturing || (audioModule.recorder as AudioRecorder).isRecording) {
             // A failed stop is only logged, so the foreground service is still removed afterwards.
@@ -169,18 +169,22 @@ class LivePresenter(
         }
         runCatching { foreground.stopForeground() }
             .onFailure { logger.error("LivePresenter", "撤前台服务失败", it) }
-        // Any failure while cancelling the receive job is swallowed without logging.
+        // Any failure while cancelling the connect, reconnect and receive jobs is swallowed without
+        // logging.
         runCatching {
+            session.connectJob?.cancel(null)
+            session.reconnectJob?.cancel(null)
             session.receiveJob?.cancel(null)
             session.receiveJob = null
         }
         synchronized(this) {
             _uiState.value = _uiState.value.copy(
                 capturing = false,
-                error = AppError(
+                // A stop with no message (the session ended on its own) keeps the error shown.
+                error = if (userMessage.isEmpty()) _uiState.value.error else AppError(
                     retryable = true,
-                    code = capture,
-                    userMessage = sceneId,
+                    code = code,
+                    userMessage = userMessage,
                     nextOptionID = null
                 ),
                 endedSessionId = null,
@@ -462,10 +466,12 @@ class LivePresenter(
         if (!startResult.isOk) {
             return
         }
-        // Captured once per start. After the next stopSession this collector stops calling
-        // publishState, so an old session can't overwrite the UI of a newer one.
+        // Captured once per start; the previous start's collector is cancelled. After the next
+        // stopSession this collector stops calling publishState, so an old session can't overwrite
+        // the UI of a newer one.
         val myGen = generation
-        scope.launch {
+        watchJob?.cancel()
+        watchJob = scope.launch {
             languageStatus.status.collect {
                 if (generation == myGen) {
                     publishState()

@@ -3,9 +3,11 @@ package app.live
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import app.live.ui.LiveScreen
+import app.live.ui.LiveStatusBar
 import app.model.Ready
 import app.scene.OverLimit
 import app.scene.ScenePresets
+import app.translation.state.ReconnectPhase
 import app.ui.language.TranslateTheme
 import app.util.targetsFor
 import org.junit.After
@@ -79,6 +81,20 @@ class LiveLanguageAndCreditsTest {
         assertTrue(check is OverLimit)
         assertTrue((check as OverLimit).warningText.contains("共 3 条"))
         assertTrue(ScenePresets.checkLimit(pharmacology, 18) is app.scene.Ready)
+    }
+
+    @Test
+    fun aResumedSessionCountsDownItsGraceSeconds() {
+        rule.mainClock.autoAdvance = false
+        rule.setContent {
+            TranslateTheme(dark = false) {
+                LiveStatusBar(LivePhase.CONNECTING, 0, null, ReconnectUi(ReconnectPhase.IDLE, 1, 0L), resumedSession = true, resumeGraceSeconds = 60, now = { 0L })
+            }
+        }
+        rule.mainClock.advanceTimeBy(500)
+        rule.onNodeWithText("还剩 60 秒", substring = true).assertExists()
+        rule.mainClock.advanceTimeBy(3_000)
+        rule.onNodeWithText("还剩 57 秒", substring = true).assertExists()
     }
 
     @Test

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineStart
 import app.model.Pong
 import org.junit.After
@@ -168,6 +169,21 @@ class LiveSessionTest {
         presenter.stop()
         live.waitFor("session.ended") { presenter.state.value.phase == LivePhase.ENDED }
         assertEquals(presenter.state.value.lines.count { it.isFinal }, presenter.state.value.endedStats?.finals)
+    }
+
+    @Test
+    fun aSessionTheServerEndsWhileCapturingShowsNoError() {
+        live.microphone(live.wav(-0.6, 0.6, -10.0))
+        val presenter = live.presenter(live.issueToken())
+        presenter.start()
+        live.waitFor("listening") { presenter.state.value.phase == LivePhase.LISTENING }
+        // Every state published is seen, the ones overwritten at once too.
+        val errors = CopyOnWriteArrayList<Any>()
+        val watch = live.scope.launch(Dispatchers.Unconfined) { presenter.state.collect { it.error?.let(errors::add) } }
+        presenter.session.send(app.model.SessionStop(app.model.StopReason("quota_exceeded")))
+        live.waitFor("the stop") { !presenter.state.value.capturing && presenter.state.value.phase == LivePhase.ENDED }
+        watch.cancel()
+        assertEquals(emptyList<Any>(), errors)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.compose.foundation.border
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.Dp
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -581,10 +582,9 @@ abstract class MiscUtils {
                             val listeners = target.getTag(2131099736) as ArrayList<*>?
                             if (listeners != null) {
                                 val lastIndex = listeners.size - 1
-                                // A registered listener cannot be dispatched here; reaching one fails.
-                                if (lastIndex >= 0) {
-                                    Outlines.checkCast(listeners[lastIndex])
-                                    throw NullPointerException()
+                                // The last registered listener is asked first, until one handles the event.
+                                for (i in lastIndex downTo 0) {
+                                    if ((listeners[i] as ViewCompat.OnUnhandledKeyEventListenerCompat).onUnhandledKeyEvent(target, event)) break
                                 }
                             }
                         }

@@ -715,9 +715,17 @@ fun LiveStatusBar(
     } else {
         null
     }
-    // The grace countdown reads the same counter as the reconnect countdown. It is clamped into
-    // 0..resumeGraceSeconds when shown, and only appears when resumeGraceSeconds is above 0.
-    val graceLeft: Int? = if (showGapNotice) countdown.intValue else null
+    // The grace countdown starts from resumeGraceSeconds with the gap notice and counts down once a
+    // second to 0. It is clamped into 0..resumeGraceSeconds when shown, and only appears when
+    // resumeGraceSeconds is above 0.
+    val graceCountdown = remember(showGapNotice, resumeGraceSeconds) { mutableIntStateOf(resumeGraceSeconds ?: 0) }
+    LaunchedEffect(showGapNotice, resumeGraceSeconds) {
+        while (showGapNotice && graceCountdown.intValue > 0) {
+            delay(1000L)
+            graceCountdown.intValue = graceCountdown.intValue - 1
+        }
+    }
+    val graceLeft: Int? = if (showGapNotice) graceCountdown.intValue else null
     // Null parts are dropped, and the rest are joined with " · ". Crossfade animates whenever this
     // combined string changes.
     val label = listOfNotNull(
