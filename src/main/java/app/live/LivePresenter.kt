@@ -561,9 +561,7 @@ class LivePresenter(
     /** For PresenterEventHandler's named call; stopSession() keeps an error already shown. */
     @JvmName("stopSessionFor")
     fun stopSession(userMessage: String? = null, backendStatus: String? = null, clearTypedCredentials: Boolean = false) {
-        val shown = _uiState.value.error
         stopSession(userMessage ?: "", backendStatus ?: "LOCAL_UNKNOWN", false)
-        if (userMessage == null) synchronized(this) { _uiState.value = _uiState.value.copy(error = shown) }
     }
 
     /** Returns once the stored settings and term anchors are loaded. */
