@@ -5,16 +5,10 @@ import app.auth2.TokenStore
 import app.session.SessionErrorState
 import android.util.Log
 import androidx.activity.result.PickVisualMediaRequest
-import app.lazylist.a
-import app.lazylist.g
-import app.lazylist.j
-import app.lazylist.k
-import app.lazylist.l
-import app.lazylist.m
-import app.lazylist.n
 import c.K
 import F5.a_3
 import H5.k
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 
 /** 按 [kind] 分派的无参回调；[target] 是各分支要用到的对象。 */
@@ -62,27 +56,27 @@ class DispatchThunk(
             }
         }
         3 -> {
-            val info = (target as app.lazylist.E_2).g()
-            val visibleItems = info.j
+            val info = (target as LazyListState).layoutInfo
+            val visibleItems = info.visibleItemsInfo
             val firstVisibleItem = visibleItems.firstOrNull()
             val lastVisibleItem = visibleItems.lastOrNull()
 
             // An empty visible list gives index -1 and offset 0 for both ends.
-            val firstIndex = firstVisibleItem?.a ?: -1
-            val firstOffset = firstVisibleItem?.m ?: 0
-            val lastIndex = lastVisibleItem?.a ?: -1
-            // The end offset is m plus n, so m = 120 and n = 40 give 160.
+            val firstIndex = firstVisibleItem?.index ?: -1
+            val firstOffset = firstVisibleItem?.offset ?: 0
+            val lastIndex = lastVisibleItem?.index ?: -1
+            // The end offset is offset plus size, so offset 120 and size 40 give 160.
             val lastOffset =
-                if (lastVisibleItem != null) lastVisibleItem.m + lastVisibleItem.n else 0
+                if (lastVisibleItem != null) lastVisibleItem.offset + lastVisibleItem.size else 0
 
             SessionErrorState(
-                info.m,
+                info.totalItemsCount,
                 firstIndex,
                 firstOffset,
                 lastIndex,
                 lastOffset,
-                info.k,
-                info.l,
+                info.viewportStartOffset,
+                info.viewportEndOffset,
             )
         }
         4 -> {
