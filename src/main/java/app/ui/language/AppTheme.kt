@@ -27,7 +27,7 @@ val colorsLocal = staticCompositionLocalOf<AppColors> { error("No colors provide
 /**
  * Holds SubtitleColors, which the subtitle text styles below read.
  */
-val typographyLocal = staticCompositionLocalOf<SubtitleColors> { error("No subtitle colors provided") }
+val subtitleColorsLocal = staticCompositionLocalOf<SubtitleColors> { error("No subtitle colors provided") }
 
 /** The theme's accessors, [ThemeAccessors.colors] and [ThemeAccessors.subtitle]. */
 typealias AppTheme = ThemeAccessors
@@ -72,8 +72,8 @@ fun TranslateTheme(
         )
     }
     // Subtitle colors follow the same dark flag as the app colors, so both switch together.
-    val typography = if (dark) SubtitleColors.Default else SubtitleColors.Alternate
-    CompositionLocalProvider(colorsLocal provides colors, typographyLocal provides typography) {
+    val subtitleColors = if (dark) SubtitleColors.Dark else SubtitleColors.Light
+    CompositionLocalProvider(colorsLocal provides colors, subtitleColorsLocal provides subtitleColors) {
         MaterialTheme(
             colorScheme = mdColors,
             typography = translateTypography(colors.onBackground, colors.onSurfaceVariant),
@@ -92,7 +92,7 @@ fun ModuleDivider(modifier: Modifier = Modifier) {
 fun subtitleDraftStyle(fontSize: Float): TextStyle {
     // Draft text uses the draft color at 62% alpha. Line height is 1.45 × size, so 20 sp text gets
     // 29 sp lines.
-    val colors = typographyLocal.current
+    val colors = subtitleColorsLocal.current
     return TextStyle(
         color = colors.draftText.copy(alpha = 0.62f),
         fontSize = fontSize.sp,
@@ -108,7 +108,7 @@ fun subtitleDraftStyle(fontSize: Float): TextStyle {
 @Composable
 fun subtitleFinalStyle(fontSize: Float): TextStyle {
     return TextStyle(
-        color = typographyLocal.current.finalText,
+        color = subtitleColorsLocal.current.finalText,
         fontSize = fontSize.sp,
         fontWeight = FontWeight(500),
         lineHeight = (fontSize * 1.45f).sp,
@@ -121,7 +121,7 @@ fun subtitleSourceStyle(fontSize: Float): TextStyle {
     val size = 0.68f * fontSize
     // With fontSize 20 this gives 13.6 sp text and an 18.36 sp line height.
     return TextStyle(
-        color = typographyLocal.current.sourceText,
+        color = subtitleColorsLocal.current.sourceText,
         fontSize = size.sp,
         fontWeight = FontWeight.Normal,
         lineHeight = (size * 1.35f).sp,

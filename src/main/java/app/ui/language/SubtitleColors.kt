@@ -22,9 +22,9 @@ data class SubtitleColors(
     val highlight: Color get() = reviseHighlightBg
 
     companion object {
-        val Default = SubtitleColors(packed(ButtonColorTokens.primaryBackground),
-            packed(ButtonColorTokens.primaryContent), packed(ButtonColorTokens.primaryBorder), packed(ButtonColorTokens.accentOverlay))
-        val Alternate = SubtitleColors(packed(SecondaryColorTokens.secondaryBackground),
-            packed(SecondaryColorTokens.secondaryContent), packed(SecondaryColorTokens.secondaryBorder), packed(SecondaryColorTokens.accentOverlay))
+        val Dark = SubtitleColors(packed(DarkSubtitlePalette.finalColor),
+            packed(DarkSubtitlePalette.draftColor), packed(DarkSubtitlePalette.sourceColor), packed(DarkSubtitlePalette.reviseHighlightBg))
+        val Light = SubtitleColors(packed(LightSubtitlePalette.finalColor),
+            packed(LightSubtitlePalette.draftColor), packed(LightSubtitlePalette.sourceColor), packed(LightSubtitlePalette.reviseHighlightBg))
     }
 }

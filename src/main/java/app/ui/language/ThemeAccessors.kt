@@ -9,7 +9,7 @@ object ThemeAccessors {
     val colors: AppColors
         @Composable @ReadOnlyComposable get() = colorsLocal.current
 
-    // typographyLocal holds SubtitleColors.
+    // The value comes from subtitleColorsLocal.
     val subtitle: SubtitleColors
-        @Composable @ReadOnlyComposable get() = typographyLocal.current
+        @Composable @ReadOnlyComposable get() = subtitleColorsLocal.current
 }
