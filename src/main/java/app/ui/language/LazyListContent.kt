@@ -11,9 +11,9 @@ class LazyListContent(
     private val items: List<StreamItem>,
     private val footer: (@Composable () -> Unit)?,
     private val itemSpacing: Dp,
-    private val enabled: Boolean,
+    private val showMasks: Boolean,
     private val motionSpecs: MotionSpecs,
-    private val listState: SnapshotStateMap<String, Any?>
+    private val enteredKeys: SnapshotStateMap<String, Any?>
 ) : (Any?) -> Any {
     /**
      * p1 must be a LazyListScope. Row keys come from StreamItem.key, so they must be unique and
@@ -30,9 +30,9 @@ class LazyListContent(
                 StreamItemRow(
                     item = item,
                     spacing = itemSpacing,
-                    enabled = enabled,
+                    showMasks = showMasks,
                     motionSpecs = motionSpecs,
-                    listState = listState
+                    enteredKeys = enteredKeys
                 )
             }
             // The footer is added after all rows, only when non-null. Its fixed key keeps its
@@ -47,24 +47,24 @@ class LazyListContent(
     }
 }
 
-/** One keyed subtitle row; a row whose key is in [listState] has already made its entrance. */
+/** One keyed subtitle row; a row whose key is in [enteredKeys] has already made its entrance. */
 @Composable
 fun StreamItemRow(
     item: StreamItem,
     spacing: Dp,
-    enabled: Boolean,
+    showMasks: Boolean,
     motionSpecs: MotionSpecs,
-    listState: SnapshotStateMap<String, Any?>,
+    enteredKeys: SnapshotStateMap<String, Any?>,
 ) {
     PairRow(
         state = item.state,
         sourceText = item.sourceText,
         textSize = TypeTokens.subtitle.value,
         modifier = Modifier.padding(vertical = spacing / 2),
-        showMasks = enabled,
+        showMasks = showMasks,
         motionSpecs = motionSpecs,
         crossFadeDraft = item.playReplace,
-        animateEntrance = !listState.containsKey(item.key),
-        onEntered = { listState[item.key] = Unit },
+        animateEntrance = !enteredKeys.containsKey(item.key),
+        onEntered = { enteredKeys[item.key] = Unit },
     )
 }
