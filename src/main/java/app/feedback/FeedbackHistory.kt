@@ -132,7 +132,7 @@ private fun FeedbackHistoryRow(item: MineItem) {
     }
 }
 
-/** One row of the list, under the name FeedbackLambda draws it by. */
+/** One row of the list, under the name FeedbackHistoryItems draws it by. */
 @Composable
 fun FeedbackHistoryItem(item: MineItem, modifier: Modifier = Modifier) {
     Box(modifier) { FeedbackHistoryRow(item) }

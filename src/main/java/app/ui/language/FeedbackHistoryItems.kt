@@ -10,8 +10,8 @@ import app.feedback.FeedbackHistoryItem
 import app.feedback.FeedbackHistoryUiState
 import app.feedback2.MineItem
 
-class FeedbackLambda(
-    private val scaleState: State<FeedbackHistoryUiState>
+class FeedbackHistoryItems(
+    private val uiState: State<FeedbackHistoryUiState>
 ) : (Any?) -> Any {
     /**
      * p1 must be a LazyListScope; any other type throws ClassCastException.
@@ -19,7 +19,7 @@ class FeedbackLambda(
     override fun invoke(p1: Any?): Any {
         // The history is read once here, so the item lambdas index this list. segmentId must be
         // unique within it, because duplicate lazy keys throw.
-        val items = scaleState.value.history
+        val items = uiState.value.history
         (p1 as LazyListScope).items(
             count = items.size,
             key = { index -> items[index].segmentId },
