@@ -9,12 +9,12 @@ import androidx.compose.runtime.MutableFloatState
 // scale from the resolver and stores it into the scale state.
 internal class AnimatorScaleObserver(
     private val resolver: ContentResolver,
-    private val reducedMotion: MutableFloatState,
+    private val durationScale: MutableFloatState,
     handler: Handler,
 ) : ContentObserver(handler) {
     override fun onChange(selfChange: Boolean) {
         // Runs on the given handler's thread. The raw scale is stored, so MotionSpecs built from
         // it treat 0 or less as animations off.
-        val scale = readAnimatorDurationScale(resolver); reducedMotion.floatValue = scale
+        durationScale.floatValue = readAnimatorDurationScale(resolver)
     }
 }
