@@ -69,7 +69,6 @@ import app.translation.state.DraftState as SurDraft
 import app.translation.state.FinalState as SurFinal
 import app.translation.state.LineState as SurParagraph
 
-@get:JvmName("getContentPadding")
 val CONTENT_PADDING = 20.dp
 
 val ARROW_SIZE_DP = 48.dp
