@@ -146,12 +146,12 @@ fun LanguageOptionRow(
 }
 
 /**
- * 胶囊按钮：显示 [label]；只有 [selected] 为 true 时可点，并带按压反馈。
+ * 胶囊按钮：显示 [label]；只有 [enabled] 为 true 时可点，并带按压反馈。
  */
 @Composable
 fun LanguagePill(
     label: String,
-    selected: Boolean,
+    enabled: Boolean,
     onClick: () -> Unit,
     modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
     motion: MotionSpecs = rememberMotionSpecs(),
@@ -165,7 +165,7 @@ fun LanguagePill(
             androidx.compose.foundation.interaction
                 .MutableInteractionSource()
         }
-    // 未选中时不可点，也不加按压反馈。
+    // 未启用时不可点，也不加按压反馈。
     androidx.compose.foundation.layout.Box(
         modifier =
             modifier
@@ -173,7 +173,7 @@ fun LanguagePill(
                 .applyBorder(colors.outline, shape)
                 .sizeIn(minHeight = MinTouchHeight)
                 .then(
-                    if (selected) {
+                    if (enabled) {
                         // pressFeedback and clickable share one interaction source, so the
                         // feedback reacts to the presses that clickable records.
                         Modifier.pressFeedback(interactionSource, motion).clickable(
@@ -192,7 +192,7 @@ fun LanguagePill(
     ) {
         androidx.compose.material3.Text(
             text = label,
-            color = if (selected) colors.onBackground else colors.onSurfaceVariant,
+            color = if (enabled) colors.onBackground else colors.onSurfaceVariant,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.bodySmall,
         )
@@ -302,7 +302,7 @@ fun LanguageSelectorBar(
         val pillText = if (advertised) "$sourceLabel → $targetLabel ›" else "$sourceLabel → $targetLabel"
         LanguagePill(
             label = pillText,
-            selected = advertised && selector.status is Ready,
+            enabled = advertised && selector.status is Ready,
             onClick = { expanded = !expanded },
             motion = motion,
         )
@@ -439,11 +439,10 @@ fun ModelSelectorBar(
     androidx.compose.foundation.layout.Box(
         modifier = modifier,
     ) {
-        // Always passed as selected so the pill stays tappable. In LanguagePill, selected also
-        // controls clickability.
+        // Always enabled so the pill stays tappable.
         LanguagePill(
             label = current,
-            selected = true,
+            enabled = true,
             onClick = { expanded = !expanded },
             motion = motion,
         )
