@@ -1,7 +1,6 @@
 package app.diagnostics
 
 import app.feedback2.LogEntry
-import app.ui.ActionCallback
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -12,7 +11,7 @@ import kotlinx.serialization.json.JsonPrimitive
 internal class LogLineMapper(
     private val logFile: LogFile,
     private val switch: Int,
-) : ActionCallback {
+) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (switch) {
         0 -> {
             val obj = value as String
