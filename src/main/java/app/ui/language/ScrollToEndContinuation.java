@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SubtitleComposables.scrollToEnd.
-public final class HeaderContinuation extends ContinuationImpl {
-    public LazyListState viewModel;
+public final class ScrollToEndContinuation extends ContinuationImpl {
+    public LazyListState listState;
     public Object result;
     public int labelState;
 
@@ -20,7 +20,7 @@ public final class HeaderContinuation extends ContinuationImpl {
         return SubtitleComposables.scrollToEnd(null, 0, this);
     }
 
-    public HeaderContinuation(Continuation continuation) {
+    public ScrollToEndContinuation(Continuation continuation) {
         super(continuation);
     }
 }

@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for SubtitleComposables.animateFloat.
-public final class FrameContinuation extends ContinuationImpl {
-    public Animatable job;
+public final class AnimateFloatContinuation extends ContinuationImpl {
+    public Animatable animatable;
     public Object result;
     public int labelState;
 
@@ -20,7 +20,7 @@ public final class FrameContinuation extends ContinuationImpl {
         return SubtitleComposables.animateFloat(0.0f, 0.0f, null, 0, null, this);
     }
 
-    public FrameContinuation(Continuation continuation) {
+    public AnimateFloatContinuation(Continuation continuation) {
         super(continuation);
     }
 }
