@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 // Down-arrow icon drawn with the KeyboardArrowDown vector of the material icons.
 public final class JumpToLatestIcon implements Function2 {
-    public final AppColors state;
+    public final AppColors colors;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -18,17 +18,17 @@ public final class JumpToLatestIcon implements Function2 {
     }
 
     public final void invoke(Composer composer, int $changed) {
-        // Drawing is skipped only when the low two bits of $changed equal 2 and G() returns true.
-        // In that case V() runs instead.
+        // Drawing is skipped only when the low two bits of $changed equal 2 and the composer is
+        // skipping. In that case skipToGroupEnd runs instead.
         if (($changed & 3) != 2 || !composer.getSkipping()) {
             ImageVector keyboardArrowDownIcon = KeyboardArrowDownKt.getKeyboardArrowDown(Icons.Filled.INSTANCE);
-            SubtitleComposables.arrowIcon(keyboardArrowDownIcon, "回到最新", this.state.getOnBackground(), composer, 48);
+            SubtitleComposables.arrowIcon(keyboardArrowDownIcon, "回到最新", this.colors.getOnBackground(), composer, 48);
             return;
         }
         composer.skipToGroupEnd();
     }
 
-    public JumpToLatestIcon(AppColors state) {
-        this.state = state;
+    public JumpToLatestIcon(AppColors colors) {
+        this.colors = colors;
     }
 }

@@ -9,8 +9,8 @@ import androidx.compose.material3.Shapes;
 import androidx.compose.material3.Typography;
 
 public final class ThemedContent implements Function2 {
-    public final AppColors state;
-    public final ColorScheme typography;
+    public final AppColors colors;
+    public final ColorScheme colorScheme;
     public final Function2 content;
 
     @Override
@@ -24,17 +24,17 @@ public final class ThemedContent implements Function2 {
             composer.skipToGroupEnd();
             return;
         }
-        // The typography colors are read from state's onBackground and onSurfaceVariant each time
+        // The typography colors are read from colors' onBackground and onSurfaceVariant each time
         // this runs.
-        Typography appTypography = AppTheme.typography(this.state.getOnBackground(), this.state.getOnSurfaceVariant(), composer, 0);
+        Typography appTypography = AppTheme.typography(this.colors.getOnBackground(), this.colors.getOnSurfaceVariant(), composer, 0);
         Shapes shapes = AppTheme.shapes(composer, 0);
         // Argument order is the ColorScheme field, then shapes, then the Typography built above.
-        MaterialThemeKt.MaterialTheme(this.typography, shapes, appTypography, this.content, composer, 0, 0);
+        MaterialThemeKt.MaterialTheme(this.colorScheme, shapes, appTypography, this.content, composer, 0, 0);
     }
 
-    public ThemedContent(AppColors state, ColorScheme typography, Function2 content) {
-        this.state = state;
-        this.typography = typography;
+    public ThemedContent(AppColors colors, ColorScheme colorScheme, Function2 content) {
+        this.colors = colors;
+        this.colorScheme = colorScheme;
         this.content = content;
     }
 }
