@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.translation.state.LineState;
 
 /** Recomposition body for [SubtitleComposables#draftToFinalCrossFade]. */
-public final class ControlLambda implements Function2 {
+public final class DraftToFinalCrossFadeLambda implements Function2 {
     public final LineState font;
     public final LineState label;
     public final float size;
@@ -19,7 +19,7 @@ public final class ControlLambda implements Function2 {
      * font and label are both LineState, so swapping them still compiles. Keep their order matched
      * with draftToFinalCrossFade.
      */
-    public ControlLambda(LineState font, LineState label, float size, boolean enabled, int count, MotionSpecs style, int index) {
+    public DraftToFinalCrossFadeLambda(LineState font, LineState label, float size, boolean enabled, int count, MotionSpecs style, int index) {
         this.font = font;
         this.label = label;
         this.size = size;

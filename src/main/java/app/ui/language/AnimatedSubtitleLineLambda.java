@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.translation.state.LineState;
 
 /** Recomposition body for [SubtitleComposables#animatedSubtitleLine]. */
-public final class OverlayLambda implements Function2 {
+public final class AnimatedSubtitleLineLambda implements Function2 {
     public final LineState font;
     public final float size;
     public final boolean enabled;
@@ -17,7 +17,7 @@ public final class OverlayLambda implements Function2 {
     /**
      * Holds the arguments of one animatedSubtitleLine call so the same call can be made again.
      */
-    public OverlayLambda(LineState font, float size, boolean enabled, int count, MotionSpecs alignment, int index) {
+    public AnimatedSubtitleLineLambda(LineState font, float size, boolean enabled, int count, MotionSpecs alignment, int index) {
         this.font = font;
         this.size = size;
         this.enabled = enabled;

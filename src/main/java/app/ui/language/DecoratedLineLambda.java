@@ -9,7 +9,7 @@ import subtitle.DecoratedText;
 import java.util.Map;
 
 /** Recomposition body for [SubtitleComposables#decoratedLine]. */
-public final class ThemeLambda implements Function2 {
+public final class DecoratedLineLambda implements Function2 {
     public final DecoratedText source;
     public final boolean enabled;
     public final TextStyle typography;
@@ -22,7 +22,7 @@ public final class ThemeLambda implements Function2 {
     /**
      * map is a raw Map, passed to decoratedLine without any type check.
      */
-    public ThemeLambda(DecoratedText source, boolean enabled, TextStyle typography, Map map, float size, Modifier slot, int start, int end) {
+    public DecoratedLineLambda(DecoratedText source, boolean enabled, TextStyle typography, Map map, float size, Modifier slot, int start, int end) {
         this.source = source;
         this.enabled = enabled;
         this.typography = typography;
