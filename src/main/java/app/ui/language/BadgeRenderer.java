@@ -36,7 +36,7 @@ public final class BadgeRenderer implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    // changed is ORed with 1 before M.e_2.H in every branch, while defaults passes
+                    // changed is ORed with 1 before updateChangedFlags in every branch, while defaults passes
                     // through as given.
                     int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     LanguageSelectionKt.LanguageTierBadge(tier, badgeModifier, composer, updatedChanged, defaults);

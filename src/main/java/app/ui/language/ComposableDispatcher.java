@@ -87,7 +87,7 @@ public final class ComposableDispatcher implements Function2 {
                 {
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    // The low bit is forced on before the flags pass through M.e_2.H.
+                    // The low bit is forced on before the flags pass through updateChangedFlags.
                     int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     LanguageSelectionKt.LanguageSelectionPanel((LanguageCapabilities) state, (String) primaryValue,
                             (String) secondaryValue, (Function2) callback, (Modifier) modifier, (MotionSpecs) trailingValue,

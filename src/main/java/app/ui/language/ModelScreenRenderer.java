@@ -22,7 +22,7 @@ public final class ModelScreenRenderer implements Function2 {
     public final Object onSelect;
     /**
      * selectedIds is what reaches each target as its changed flags, after an OR with 1 and
-     * M.e_2.H.
+     * updateChangedFlags.
      */
     public final int selectedIds;
     public final int defaults;

@@ -21,7 +21,7 @@ public final class ModuleDividerContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // The stored changed mask gets its low bit forced on before M.e_2.H, and defaults passes
+        // The stored changed mask gets its low bit forced on before updateChangedFlags, and defaults passes
         // unchanged.
         AppTheme.ModuleDivider(this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
