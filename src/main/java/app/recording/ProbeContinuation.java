@@ -1,12 +1,12 @@
 package app.recording;
 
-import app.coroutines.BaseContinuation;
-import app.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for a suspended RecordingSession.stopAndPublish call.
  */
-public final class ProbeContinuation extends BaseContinuation {
+public final class ProbeContinuation extends ContinuationImpl {
     public final RecordingSession source;
     public int label;
     public Object result;

@@ -1,13 +1,13 @@
 package app.recording;
 
-import app.coroutines.BaseContinuation;
-import app.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for a suspended LocationSettings.assignLocation call. Its fields carry values across
  * the suspension.
  */
-public final class ResolveContinuation extends BaseContinuation {
+public final class ResolveContinuation extends ContinuationImpl {
     public final LocationSettings settings;
     public int label;
     public Object result;

@@ -1,12 +1,12 @@
 package app.recording;
 
-import app.coroutines.BaseContinuation;
-import app.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for a suspended RecordingManager.finishRecording call.
  */
-public final class SuspendStepContinuation extends BaseContinuation {
+public final class SuspendStepContinuation extends ContinuationImpl {
     public final RecordingManager owner;
     public int label;
     public Object result;

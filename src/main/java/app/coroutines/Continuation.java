@@ -1,3 +1,0 @@
-package app.coroutines;
-
-public interface Continuation<T> extends kotlin.coroutines.Continuation<T> {}
