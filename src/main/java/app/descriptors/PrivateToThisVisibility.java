@@ -1,6 +1,8 @@
 package app.descriptors;
 
-public final class PrivateToThisVisibility extends DescriptorVisibility {
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
+public final class PrivateToThisVisibility extends Visibility {
     public static final PrivateToThisVisibility INSTANCE = new PrivateToThisVisibility("private_to_this", false);
 
     public PrivateToThisVisibility(String str, boolean z) {
@@ -11,7 +13,7 @@ public final class PrivateToThisVisibility extends DescriptorVisibility {
      * The display name differs from the internal name "private_to_this".
      */
     @Override
-    public final String displayName() {
+    public final String getInternalDisplayName() {
         return "private/*private to this*/";
     }
 }
