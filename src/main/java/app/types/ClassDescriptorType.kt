@@ -1,10 +1,10 @@
 package app.types
 
 import app.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue as TypeSource
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-class ClassDescriptorType(val classDescriptor: ClassDescriptor) : TypeSource {
+class ClassDescriptorType(val classDescriptor: ClassDescriptor) : ReceiverValue {
     override fun getType(): KotlinType {
         return classDescriptor.defaultType
     }

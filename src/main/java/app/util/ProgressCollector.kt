@@ -1,10 +1,10 @@
 package app.util
 
-import androidx.activity.OnBackPressedCallback as ProgressConfig
+import androidx.activity.OnBackPressedCallback
 import kotlinx.coroutines.CoroutineScope
 
 class ProgressCollector(
-    val config: ProgressConfig,
+    val config: OnBackPressedCallback,
     val block: suspend (ProgressFlowWrapper) -> Unit,
     val holder: ProgressHolder
 ) {

@@ -8,13 +8,13 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import core.Sink
-import androidx.activity.OnBackPressedDispatcherOwner as ViewOwner
+import androidx.activity.OnBackPressedDispatcherOwner
 
 object ViewOwnerResolver {
     @Suppress("UNCHECKED_CAST")
-    val ownerLocal = compositionLocalOf(structuralEqualityPolicy(), UuidSupplier.NullOwner as () -> ViewOwner?)
+    val ownerLocal = compositionLocalOf(structuralEqualityPolicy(), UuidSupplier.NullOwner as () -> OnBackPressedDispatcherOwner?)
 
-    val current: ViewOwner?
+    val current: OnBackPressedDispatcherOwner?
         @Composable
         get() {
             // A provided owner wins; otherwise search up the view hierarchy, then the context
@@ -37,12 +37,12 @@ object ViewOwnerResolver {
                     }
                     // A context that is both a wrapper and an owner is returned before unwrapping
                     // further.
-                    if (context is ViewOwner) {
+                    if (context is OnBackPressedDispatcherOwner) {
                         break
                     }
                     context = wrapper.baseContext
                 }
-                owner = context as? ViewOwner
+                owner = context as? OnBackPressedDispatcherOwner
             }
             return owner
         }
