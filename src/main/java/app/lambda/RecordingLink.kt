@@ -6,7 +6,7 @@ import app.recording.RecordingEntry
 import app.recording.RecordingUiState
 import network.RequestClient
 
-// The names the recording link (RecordingCollector kind 6) reads.
+// The names the recording link (SwitchCollector kind 6) reads.
 
 /** The session the last recording was made for. */
 internal val RecordingUiState.sessionId: String? get() = recordedSessionId

@@ -39,14 +39,14 @@ import z.y0
 import z.z0_2
 
 /**
- * Runs one of twenty bodies chosen by orentation, casting target and translator to the types that
+ * Runs one of twenty bodies chosen by kind, casting target and translator to the types that
  * body needs. A pair that does not match the chosen body fails with ClassCastException.
  */
-class SwitchLambda(val target: Any?, val orentation: Int, val translator: Any?) : Lambda<Any?>(0), () -> Any? {
+class SwitchLambda(val target: Any?, val kind: Int, val translator: Any?) : Lambda<Any?>(0), () -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
-        when (orentation) {
+        when (kind) {
             0 -> {
                 (target as w_2).e(translator as z2.k_2?, false)
                 return Unit

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * Flow collector whose behaviour is selected by [kind]; [state] and [target] hold the
  * values captured for that behaviour.
  */
-class RecordingCollector : FlowCollector<Any?> {
+class SwitchCollector : FlowCollector<Any?> {
     /**
      * Selects the branch taken in emit; the secondary constructor fixes it to 6.
      */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Follows a predictive back gesture: prepares the top two back stack entries for the
  * transition, tracks the gesture progress and pops the top entry once the gesture completes.
  */
-class RecordingFinalizer(
+class BackGestureHandler(
     val navigator: ComposeNavigator,
     val progress: MutableFloatState,
     val backStack: State<List<NavBackStackEntry>>,
@@ -32,7 +32,7 @@ class RecordingFinalizer(
         navigator.prepareForTransition(currentEntry)
         navigator.prepareForTransition(backStack.value[backStack.value.size - 2])
         try {
-            backEvents.collect(RecordingCollector(inPredictiveBack, 0, progress))
+            backEvents.collect(SwitchCollector(inPredictiveBack, 0, progress))
             inPredictiveBack.value = false
             // The top entry is popped only after the gesture flow finishes normally.
             navigator.popBackStack(currentEntry, false)
