@@ -6,5 +6,3 @@ import app.model.LanguageOption
 /** The target options that some pair of [caps] offers for [source], in the order of caps.targets. */
 fun targetsFor(caps: LanguageCapabilities, source: String): List<LanguageOption> =
     caps.targets.filter { target -> caps.pairs.any { it.source == source && it.target == target.code } }
-
-fun LanguageCapabilities.findPairValue(source: String): List<LanguageOption> = targetsFor(this, source)

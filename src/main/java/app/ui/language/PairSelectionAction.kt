@@ -3,7 +3,7 @@ package app.ui.language
 import androidx.compose.runtime.MutableState
 import app.model.LanguageCapabilities
 import app.model.LanguageOption
-import app.util.findPairValue
+import app.util.targetsFor
 
 // Language selector actions. kind 0: check the tapped source against the current
 // target, else fall back to the first option paired with the tapped source.
@@ -35,7 +35,7 @@ internal class PairSelectionAction(
                 // partner for that source becomes the target. An empty list means the callback is
                 // not called.
                 val result = if (capabilities.supports(pendingSource, currentTarget)) pendingSource to currentTarget
-                else capabilities.findPairValue(pendingSource).firstOrNull()?.let { pendingSource to it.code }
+                else targetsFor(capabilities, pendingSource).firstOrNull()?.let { pendingSource to it.code }
                 if (result != null) (fourth as (String, String) -> Unit)(result.first, result.second)
             }
             1 -> {
