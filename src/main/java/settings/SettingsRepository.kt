@@ -11,7 +11,7 @@ import app.install.ui.ListenScene
 import app.install.ui.SubtitleSize
 import app.install.ui.ThemeMode
 import app.recording.RetentionPolicy
-import app.util.ViewModelScopes
+import app.util.DataStores
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -41,7 +41,7 @@ data class AppSettings(
 
 /** The app's settings over its settings DataStore: read as a flow or once, each written by its setter. */
 class SettingsRepository(private val dataStore: DataStore<Preferences>) {
-    constructor(context: Context) : this(ViewModelScopes.settingsDataStore(context))
+    constructor(context: Context) : this(DataStores.settingsDataStore(context))
 
     val settings: Flow<AppSettings> = dataStore.data.map { p ->
         AppSettings(

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.error.AppError
 import app.live.LivePreferences
 import app.model.TermAuto
-import app.util.ViewModelScopes
+import app.util.DataStores
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -39,7 +39,7 @@ class LiveSettingsRepository(
 
     /** 读取已存设置，字号限制在 18–56。 */
     suspend fun loadSettingsState(): LivePreferences {
-        val store = ViewModelScopes.settingsDataStore(context)
+        val store = DataStores.settingsDataStore(context)
         // first() takes one snapshot and stops collecting, so later edits are not reflected in the
         // result.
         val snapshot = store.data.first()
@@ -65,7 +65,7 @@ class LiveSettingsRepository(
 
     suspend fun updateLanguages(s: String, t: String) {
         // DataStore edit applies UpdateLanguages(s, t) as one atomic transaction.
-        ViewModelScopes.settingsDataStore(context).edit(
+        DataStores.settingsDataStore(context).edit(
             UpdateLanguages(s, t),
         )
     }

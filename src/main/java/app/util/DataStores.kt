@@ -7,7 +7,7 @@ import androidx.datastore.preferences.preferencesDataStore
 
 private val Context.liveSettings: DataStore<Preferences> by preferencesDataStore("live_settings")
 
-object ViewModelScopes {
+object DataStores {
     /** The app's settings store (one per process). */
     fun settingsDataStore(context: Context): DataStore<Preferences> = context.applicationContext.liveSettings
 }
