@@ -1,7 +1,7 @@
 package app.playback
 
 import androidx.media3.common.MediaItem
-import app.callback.ContentInfoBox
+import app.callback.ControllerBox
 import app.core.AppLogger
 import app.navigation.SceneHolder
 import app.error.Clock
@@ -111,7 +111,7 @@ internal class PlaybackController(
         // player is null after releasePlayer above, so a new one is created here.
         val exo = player ?: Job(
             sceneHolder.scene.context,
-            ContentInfoBox(1, this)
+            ControllerBox(1, this)
         ).also { player = it }
         val mediaUri = when (prepareSrc) {
             is LocalRecording -> File(prepareSrc.path).toURI().toString()

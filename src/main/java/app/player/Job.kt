@@ -2,11 +2,11 @@ package app.player
 
 import android.content.Context
 import androidx.media3.exoplayer.ExoPlayer
-import app.callback.ContentInfoBox
+import app.callback.ControllerBox
 import app.playback.PlayerEventListener
 
 /** Holds a playback controller's one ExoPlayer, built on first use with its event listener attached. */
-class Job(private val context: Context, val box: ContentInfoBox) {
+class Job(private val context: Context, val box: ControllerBox) {
     var exo: ExoPlayer? = null
 
     fun obtainPlayer(): ExoPlayer =
