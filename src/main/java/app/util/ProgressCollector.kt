@@ -1,26 +1,27 @@
 package app.util
 
+import androidx.activity.BackEventCompat
 import androidx.activity.OnBackPressedCallback
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.onCompletion
 
 class ProgressCollector(
     val config: OnBackPressedCallback,
-    val block: suspend (ProgressFlowWrapper) -> Unit,
+    val block: suspend (Flow<BackEventCompat>) -> Unit,
     val holder: ProgressHolder
 ) {
     /**
-     * A disabled config skips block; otherwise block must trigger onCollect, or check throws
+     * A disabled config skips block; otherwise block must collect the flow to its end, or check throws
      * IllegalStateException.
      */
     suspend fun invoke(scope: CoroutineScope) {
         if (!config.isEnabled) return
 
         var collected = false
-        val flow = ProgressFlow(holder.source, true)
-        val flowWrapper = ProgressFlowWrapper(
-            flow = flow,
-            onCollect = { collected = true }
-        )
+        val flow = holder.source.consumeAsFlow()
+        val flowWrapper = flow.onCompletion { collected = true }
         block(flowWrapper)
 
         check(collected) { "You must collect the progress flow" }
