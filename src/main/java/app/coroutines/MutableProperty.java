@@ -1,12 +1,8 @@
 package app.coroutines;
 
-import kotlin.jvm.functions.Function1;
-
 /**
- * A property read from a receiver. Here getterDescriptor is narrowed to Setter.
+ * A property that reports its setter as a DeclarationDescriptor. Subinterfaces narrow this result.
  */
-public interface MutableProperty extends Property, Function1 {
-   Setter getterDescriptor();
-
-   Object get(Object receiver);
+public interface MutableProperty extends Property {
+   DeclarationDescriptor getSetter();
 }

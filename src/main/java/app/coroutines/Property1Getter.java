@@ -5,5 +5,5 @@ import kotlin.jvm.functions.Function1;
 /**
  * A typed callable invoked with exactly one argument.
  */
-public interface Setter extends TypedCallable, Function1 {
+public interface Property1Getter extends TypedCallable, Function1 {
 }
