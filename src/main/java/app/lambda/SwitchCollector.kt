@@ -24,7 +24,6 @@ import app.update.PendingInstall
 import app.update.UpdateDispatchers
 import app.update.UpdateState
 import app.update.isSha256Hex
-import com.dcrj.translate.data.db.TranslateDatabase
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -88,7 +87,7 @@ class SwitchCollector : FlowCollector<Any?> {
         // A failed write is logged and leaves the last pair untouched, so the next emission of the
         // same pair tries again.
         runCatching {
-            val dao = (appContainer.storage().sessionRepository.database as TranslateDatabase).sessionDao()
+            val dao = appContainer.requestClient().sessions.database.sessionDao()
             dao.linkRecording(recording.displayName, sessionId)
         }.onSuccess { affected ->
             lastKey.element = key
