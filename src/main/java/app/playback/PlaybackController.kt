@@ -2,7 +2,6 @@ package app.playback
 
 import androidx.media3.common.MediaItem
 import app.callback.ControllerBox
-import app.core.AppLogger
 import app.navigation.SceneHolder
 import app.error.Clock
 import app.error.Logger
@@ -24,7 +23,7 @@ internal class PlaybackController(
     private val sceneHolder: SceneHolder,
     scope: CoroutineScope,
     clock: Clock,
-    logger: AppLogger,
+    logger: Logger,
     private val sessions: ResumeRepository,
     private val files: RecordingFiles,
 ) {
