@@ -1,8 +1,7 @@
 package app.playback
 
 import androidx.media3.common.MediaItem
-import app.callback.ContentInfoBox
-import app.core.AppLogger
+import app.callback.ControllerBox
 import app.navigation.SceneHolder
 import app.error.Clock
 import app.error.Logger
@@ -24,7 +23,7 @@ internal class PlaybackController(
     private val sceneHolder: SceneHolder,
     scope: CoroutineScope,
     clock: Clock,
-    logger: AppLogger,
+    logger: Logger,
     private val sessions: ResumeRepository,
     private val files: RecordingFiles,
 ) {
@@ -111,7 +110,7 @@ internal class PlaybackController(
         // player is null after releasePlayer above, so a new one is created here.
         val exo = player ?: Job(
             sceneHolder.scene.context,
-            ContentInfoBox(1, this)
+            ControllerBox(1, this)
         ).also { player = it }
         val mediaUri = when (prepareSrc) {
             is LocalRecording -> File(prepareSrc.path).toURI().toString()
