@@ -1,10 +1,10 @@
 package coroutines
 
-import app.install.ui.LoadPointsCoroutine
-import app.install.ui.RefreshAccountCoroutine
-import app.install.ui.RefreshStatsContinuation
-import app.install.ui.SaveSettingsCoroutine
-import app.install.ui.SyncSettingsCoroutine
+import app.install.ui.CancelDownloadAction
+import app.install.ui.MeteredDownloadAction
+import app.install.ui.RetryCheckAction
+import app.install.ui.IgnoreVersionAction
+import app.install.ui.UpdateNowAction
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -23,11 +23,11 @@ object EffectFactory {
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any, defaults: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) {
             when (block) {
-                is RefreshAccountCoroutine -> with(block) { invoke() }
-                is SyncSettingsCoroutine -> with(block) { invoke() }
-                is SaveSettingsCoroutine -> with(block) { invoke() }
-                is LoadPointsCoroutine -> with(block) { invoke() }
-                is RefreshStatsContinuation -> with(block) { invoke() }
+                is MeteredDownloadAction -> with(block) { invoke() }
+                is UpdateNowAction -> with(block) { invoke() }
+                is IgnoreVersionAction -> with(block) { invoke() }
+                is CancelDownloadAction -> with(block) { invoke() }
+                is RetryCheckAction -> with(block) { invoke() }
                 else -> error("not an update action: $block")
             }
         }

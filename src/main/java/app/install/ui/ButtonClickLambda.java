@@ -24,27 +24,27 @@ public final class ButtonClickLambda implements functions.ClickAction {
     // 3 cancels the download and any other value checks again, each in a fresh coroutine in scope.
     switch (index) {
       case 0: {
-        RefreshAccountCoroutine coroutine = new RefreshAccountCoroutine(repository, null);
+        MeteredDownloadAction coroutine = new MeteredDownloadAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
         return core.UnitValue.INSTANCE;
       }
       case 1: {
-        SyncSettingsCoroutine coroutine = new SyncSettingsCoroutine(repository, null);
+        UpdateNowAction coroutine = new UpdateNowAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
         return core.UnitValue.INSTANCE;
       }
       case 2: {
-        SaveSettingsCoroutine coroutine = new SaveSettingsCoroutine(repository, null);
+        IgnoreVersionAction coroutine = new IgnoreVersionAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
         return core.UnitValue.INSTANCE;
       }
       case 3: {
-        LoadPointsCoroutine coroutine = new LoadPointsCoroutine(repository, null);
+        CancelDownloadAction coroutine = new CancelDownloadAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
         return core.UnitValue.INSTANCE;
       }
       default: {
-        RefreshStatsContinuation coroutine = new RefreshStatsContinuation(repository, null);
+        RetryCheckAction coroutine = new RetryCheckAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
         return core.UnitValue.INSTANCE;
       }

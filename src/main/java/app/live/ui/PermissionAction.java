@@ -2,7 +2,7 @@ package app.live.ui;
 
 import kotlin.Unit;
 
-import app.install.ui.ClearCacheCoroutine;
+import app.install.ui.InstallUpdateAction;
 
 import app.live.LivePresenter;
 
@@ -49,7 +49,7 @@ public final class PermissionAction implements ClickAction {
                 if (this.flag) {
                     ((UpdateRepository) obj2).openInstallSettings();
                 } else {
-                    new ClearCacheCoroutine((UpdateRepository) obj2).launchIn((CoroutineScope) obj);
+                    new InstallUpdateAction((UpdateRepository) obj2).launchIn((CoroutineScope) obj);
                 }
                 return Unit.INSTANCE;
         }

@@ -5,15 +5,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ClearCacheCoroutine(
+class InstallUpdateAction(
     private val repository: UpdateRepository,
 ) {
     /**
-     * Suspends until repository.markInstallStarted() returns. Its exceptions propagate to the
+     * Suspends until repository.install() returns. Its exceptions propagate to the
      * caller.
      */
     suspend operator fun CoroutineScope.invoke() {
-        repository.markInstallStarted()
+        repository.install()
     }
 
     /** Runs [invoke] in a new coroutine of [scope]. */

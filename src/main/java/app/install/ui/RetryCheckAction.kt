@@ -7,13 +7,13 @@ import kotlin.coroutines.Continuation
 /**
  * Suspends, so call it from a coroutine, for example one launched from rememberCoroutineScope.
  */
-internal suspend fun refreshStats(repository: UpdateRepository) {
-    repository.refreshStats()
+internal suspend fun checkAgain(repository: UpdateRepository) {
+    repository.checkUpdate()
 }
 
 /** The failure dialog's retry as ButtonClickLambda launches it (the completion is always null there). */
-class RefreshStatsContinuation(private val repository: UpdateRepository, completion: Continuation<*>?) {
+class RetryCheckAction(private val repository: UpdateRepository, completion: Continuation<*>?) {
     suspend operator fun CoroutineScope.invoke() {
-        refreshStats(repository)
+        checkAgain(repository)
     }
 }

@@ -4,7 +4,7 @@ import app.update.UpdateRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class RefreshAccountCoroutine(
+class MeteredDownloadAction(
     private val repository: UpdateRepository,
 ) {
     /** The form ButtonClickLambda builds it in (the second argument, a completion, is always null there). */

@@ -4,16 +4,16 @@ import app.update.UpdateRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-class SaveSettingsCoroutine(
+class IgnoreVersionAction(
     private val repository: UpdateRepository,
 ) {
     /** The form ButtonClickLambda builds it in (the second argument, a completion, is always null there). */
     constructor(repository: UpdateRepository, completion: Continuation<*>?) : this(repository)
 
     /**
-     * Suspends until repository.resetDownload() returns. Its exceptions propagate to the caller.
+     * Suspends until repository.ignoreUpdate() returns. Its exceptions propagate to the caller.
      */
     suspend operator fun CoroutineScope.invoke() {
-        repository.resetDownload()
+        repository.ignoreUpdate()
     }
 }
