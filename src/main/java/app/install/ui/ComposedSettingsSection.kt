@@ -8,7 +8,7 @@ import app.recording.StorageLocation
 import app.scene.ScenePreset
 
 class ComposedSettingsSection(
-    val model: FeedbackPresenter,
+    val model: RecordingSettingsUi,
     val onOpen: (Boolean) -> Unit,
     val onClose: (RetentionPolicy) -> Unit,
     val onConfirm: () -> Unit,

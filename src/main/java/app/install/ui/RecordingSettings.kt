@@ -78,7 +78,7 @@ fun SettingsScreen(
     onSceneChange: (ListenScene) -> Unit,
     modifier: Modifier = Modifier,
     onSignOut: () -> Unit = {},
-    recording: FeedbackPresenter = FeedbackPresenter(
+    recording: RecordingSettingsUi = RecordingSettingsUi(
         true, RetentionPolicy.DEFAULT, "", null, null, false, null, 0, StorageLocation.RECORDINGS, null, null, null,
     ),
     update: UpdateSettingsUi = UpdateSettingsUi(true, true, "", Idle, false),
@@ -301,7 +301,7 @@ fun SettingsCaption(text: String) = HelpLine(text)
 /** [RecordingBlock] under the name the Java lambdas call. */
 @Composable
 fun recordingBlock(
-    recording: FeedbackPresenter,
+    recording: RecordingSettingsUi,
     onToggleSaveLocal: (Boolean) -> Unit,
     onRetentionChange: (RetentionPolicy) -> Unit,
     onOpenRecorder: () -> Unit,
@@ -382,7 +382,7 @@ private fun HelpLine(text: String) {
 
 @Composable
 private fun RecordingBlock(
-    recording: FeedbackPresenter,
+    recording: RecordingSettingsUi,
     onToggleSaveLocal: (Boolean) -> Unit,
     onRetentionChange: (RetentionPolicy) -> Unit,
     onOpenRecorder: () -> Unit,
@@ -752,7 +752,7 @@ fun selectableChip(title: String, selected: Boolean, onClick: () -> Unit, compos
     composer.compose { SelectableChip(title, selected, onClick) }
 
 fun recordingBlock(
-    recording: FeedbackPresenter,
+    recording: RecordingSettingsUi,
     onToggleSaveLocal: (Boolean) -> Unit,
     onRetentionChange: (RetentionPolicy) -> Unit,
     onOpenRecorder: () -> Unit,

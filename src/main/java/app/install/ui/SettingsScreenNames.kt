@@ -7,8 +7,6 @@ import app.update.WorkingUpdate
 
 // SettingsScreen reads its inputs under these names.
 
-typealias FeedbackPresenter = RecordingSettingsUi
-
 val SettingsState.subtitleSize: SubtitleSize get() = SubtitleSize.of(sizeSp)
 val SettingsState.draftLayer: Boolean get() = draftLayerEnabled
 val SettingsState.mask: Boolean get() = maskEnabled
