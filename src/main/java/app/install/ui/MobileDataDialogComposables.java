@@ -27,8 +27,8 @@ public abstract class MobileDataDialogComposables {
         dataLambda2 = new b_2(1663022051, SkipDownloadButtonContent.INSTANCE, false);
         dataLambda3 = new b_2(929943912, MobileDataPromptLambda.INSTANCE, false);
         dataLambda4 = new b_2(262919011, UpdateNowButtonContent.INSTANCE, false);
-        dataLambda5 = new b_2(-1956399962, UpdateDialogTitleContent.INSTANCE, false);
-        dataLambda6 = new b_2(-1302597893, UpdateDialogMessageContent.INSTANCE, false);
+        dataLambda5 = new b_2(-1956399962, OfferLaterButtonContent.INSTANCE, false);
+        dataLambda6 = new b_2(-1302597893, IgnoreVersionButtonContent.INSTANCE, false);
         dataLambda7 = new b_2(-1714883495, DownloadingSecondaryButtonContent.INSTANCE, false);
         dataLambda8 = new b_2(2098915761, InstallSecondaryButtonContent.INSTANCE, false);
         dataLambda9 = new b_2(907263279, RetryButtonContent.INSTANCE, false);

@@ -34,8 +34,8 @@ internal fun RowScope.DialogPart(block: Any) {
         is SkipDownloadButtonContent -> block()
         is UpdateNowButtonContent -> block()
         is LaterButtonContent -> block()
-        is UpdateDialogTitleContent -> block()
-        is UpdateDialogMessageContent -> block()
+        is OfferLaterButtonContent -> block()
+        is IgnoreVersionButtonContent -> block()
         is DownloadingSecondaryButtonContent -> block()
         is InstallSecondaryButtonContent -> block()
         is RetryButtonContent -> block()
@@ -70,7 +70,7 @@ class SendState(status: UpdateStatus, dismissed: M.q0_2, kind: Int) : c4.a_2 {
 // ignoring a version, its own.
 
 /** The offer's "later" button. */
-internal object UpdateDialogTitleContent {
+internal object OfferLaterButtonContent {
     context(RowScope)
     @Composable
     operator fun invoke() {
@@ -79,7 +79,7 @@ internal object UpdateDialogTitleContent {
 }
 
 /** The offer's button that ignores this version. */
-internal object UpdateDialogMessageContent {
+internal object IgnoreVersionButtonContent {
     context(RowScope)
     @Composable
     operator fun invoke() {
