@@ -45,7 +45,7 @@ private fun UpdateDialog(
                 // Must-update is a hard block — outside taps must not dismiss it.
                 dismissOnClickOutside = !forced,
             ),
-        title = { Piece(ErrorTextComposable(title)) },
+        title = { Piece(DialogTitleText(title)) },
         text = { ColoredColumn(content)() },
         confirmButton = {},
         shape = RoundedCornerShape(Dimensions.cornerRadius),

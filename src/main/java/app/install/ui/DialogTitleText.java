@@ -3,7 +3,7 @@ package app.install.ui;
 import app.ui.language.ThemeAccessors;
 
 /** Shows the captured message as a text. */
-public final class ErrorTextComposable implements functions.Function2 {
+public final class DialogTitleText implements functions.Function2 {
   public final String message;
 
   @Override
@@ -28,7 +28,7 @@ public final class ErrorTextComposable implements functions.Function2 {
     material.TextComponents.Text__4IGK_g(message, null, ThemeAccessors.INSTANCE.getColors(composer, 0).getOnSurfaceVariant(), 0L, null, medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
   }
 
-  public ErrorTextComposable(String message) {
+  public DialogTitleText(String message) {
     this.message = message;
   }
 }

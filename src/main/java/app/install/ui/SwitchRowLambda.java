@@ -1,7 +1,7 @@
 package app.install.ui;
 
 /** Calls RecordingSettingsKt.switchRow with the captured arguments. */
-public final class TextFieldLambda implements functions.Function2 {
+public final class SwitchRowLambda implements functions.Function2 {
   public final String title;
   public final String summary;
   public final boolean checked;
@@ -12,7 +12,7 @@ public final class TextFieldLambda implements functions.Function2 {
    * Keep the order in step with switchRow. title and summary are both Strings, so a swap would not
    * fail to compile.
    */
-  public TextFieldLambda(String title, String summary, boolean checked, functions.ActionCallback onCheckedChange, int changed) {
+  public SwitchRowLambda(String title, String summary, boolean checked, functions.ActionCallback onCheckedChange, int changed) {
     this.title = title;
     this.summary = summary;
     this.checked = checked;

@@ -1,7 +1,7 @@
 package app.install.ui;
 
 /** Calls RecordingSettingsKt.previewCard with the captured arguments. */
-public final class SliderLambda implements functions.Function2 {
+public final class PreviewCardLambda implements functions.Function2 {
   public final String title;
   public final String description;
   public final String valueText;
@@ -12,7 +12,7 @@ public final class SliderLambda implements functions.Function2 {
    * title, description and valueText are all Strings, so the argument order must match previewCard
    * exactly.
    */
-  public SliderLambda(String title, String description, String valueText, float value, int changed) {
+  public PreviewCardLambda(String title, String description, String valueText, float value, int changed) {
     this.title = title;
     this.description = description;
     this.valueText = valueText;

@@ -1,7 +1,7 @@
 package app.install.ui;
 
 /** Calls RecordingSettingsKt.updateBlock with the captured arguments. */
-public final class SettingsPanelLambda implements functions.Function2 {
+public final class UpdateBlockLambda implements functions.Function2 {
   /**
    * All arguments are captured at construction and passed to updateBlock on every invoke.
    */
@@ -14,7 +14,7 @@ public final class SettingsPanelLambda implements functions.Function2 {
   public final functions.ClickAction onRetryClick;
   public final int changed;
 
-  public SettingsPanelLambda(UpdateSettingsUi settings, functions.ActionCallback onAutoCheckChange, functions.ActionCallback onWifiOnlyChange, functions.ClickAction onCheckClick, functions.ClickAction onInstallClick, functions.ClickAction onOpenSettingsClick, functions.ClickAction onRetryClick, int changed) {
+  public UpdateBlockLambda(UpdateSettingsUi settings, functions.ActionCallback onAutoCheckChange, functions.ActionCallback onWifiOnlyChange, functions.ClickAction onCheckClick, functions.ClickAction onInstallClick, functions.ClickAction onOpenSettingsClick, functions.ClickAction onRetryClick, int changed) {
     this.settings = settings;
     this.onAutoCheckChange = onAutoCheckChange;
     this.onWifiOnlyChange = onWifiOnlyChange;

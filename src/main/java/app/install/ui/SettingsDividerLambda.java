@@ -1,10 +1,10 @@
 package app.install.ui;
 
 /** Calls RecordingSettingsKt.settingsDivider with the captured flags. */
-public final class ToggleLambda implements functions.Function2 {
+public final class SettingsDividerLambda implements functions.Function2 {
   public final int changed;
 
-  public ToggleLambda(int changed) {
+  public SettingsDividerLambda(int changed) {
     this.changed = changed;
   }
 
