@@ -223,14 +223,14 @@ class RecordingCollector : FlowCollector<Any?> {
             // non-blank name, a code, a non-blank URL, a size above zero and a valid SHA-256.
             7 -> {
                 val preferences = value as Preferences
-                val latestVersionCode = preferences[UpdateDispatchers.LATEST_VERSION_CODE] ?: 0
+                val latestVersionCode = preferences[UpdateDispatchers.SKIPPED_VERSION_CODE] ?: 0
                 val lastCheckedAt = preferences[UpdateDispatchers.LAST_CHECKED_AT] ?: 0L
                 var pendingInstall: PendingInstall? = null
                 val versionName = preferences[UpdateDispatchers.PENDING_VERSION_NAME]?.takeIf { !it.isBlank() }
                 if (versionName != null) {
                     val versionCode = preferences[UpdateDispatchers.PENDING_VERSION_CODE]
                     if (versionCode != null) {
-                        val apkUrl = preferences[UpdateDispatchers.PENDING_APK_URL]?.takeIf { !it.isBlank() }
+                        val apkUrl = preferences[UpdateDispatchers.PENDING_APK_PATH]?.takeIf { !it.isBlank() }
                         if (apkUrl != null) {
                             val apkSize = preferences[UpdateDispatchers.PENDING_APK_SIZE]?.takeIf { it > 0L }
                             if (apkSize != null) {

@@ -31,7 +31,7 @@ import app.update.UpdateApi
 import app.update.UpdateEnvironment
 import app.update.UpdateManager
 import app.update.UpdateRepository
-import app.update.UpdateStore2
+import app.update.UpdateRecordStore
 import okhttp3.OkHttpClient
 import settings.SettingsRepository
 import storage.ExportStore
@@ -117,7 +117,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                     UpdateApi(serverOrigin, client, crashHandler),
                     ApkDownloader(client),
                     UpdateManager(context),
-                    UpdateStore2(context),
+                    UpdateRecordStore(context),
                     requestClient().settings,
                     UpdateEnvironment(context, clockSource.value as Clock),
                     serverOrigin,

@@ -26,8 +26,8 @@ class ApkDownloader(private val client: OkHttpClient) {
         val cancel = coroutineContext[Job]?.invokeOnCompletion { call.cancel() }
         try {
             call.execute().use { response ->
-                if (!response.isSuccessful) throw UpdateException2("下载失败（HTTP ${response.code}）")
-                val body = response.body ?: throw UpdateException2("下载失败：没有内容")
+                if (!response.isSuccessful) throw UpdateIoException("下载失败（HTTP ${response.code}）")
+                val body = response.body ?: throw UpdateIoException("下载失败：没有内容")
                 body.byteStream().use { input ->
                     part.outputStream().use { output ->
                         val buffer = ByteArray(64 * 1024)
@@ -43,7 +43,7 @@ class ApkDownloader(private val client: OkHttpClient) {
                     }
                 }
             }
-            if (!part.renameTo(dest)) throw UpdateException2("安装包保存失败")
+            if (!part.renameTo(dest)) throw UpdateIoException("安装包保存失败")
             dest
         } finally {
             cancel?.dispose()

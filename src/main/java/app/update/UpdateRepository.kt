@@ -35,7 +35,7 @@ class UpdateRepository(
     private val api: UpdateApi,
     private val downloader: ApkDownloader,
     private val installer: UpdateManager,
-    private val storage: UpdateStore2,
+    private val storage: UpdateRecordStore,
     private val settings: SettingsRepository,
     private val environment: UpdateEnvironment,
     val baseUrl: String,
@@ -48,7 +48,7 @@ class UpdateRepository(
         // 展示给用户的错误文案：域异常用各自的 displayMessage，兜底用异常自身 message。
         fun errorMessage(e: Throwable): String = when (e) {
             is UpdateException -> e.error.displayMessage
-            is UpdateException2 -> e.message ?: "下载失败，请重试"
+            is UpdateIoException -> e.message ?: "下载失败，请重试"
             else -> e.message?.takeIf { it.isNotBlank() } ?: "更新失败，请稍后重试"
         }
     }
@@ -75,7 +75,7 @@ class UpdateRepository(
     // downloader (as `storage`, see ApkDownloadContinuation's names) and the store.
     internal val config: UpdateEnvironment get() = environment
     internal val apkDownloader: ApkDownloader get() = downloader
-    internal val dispatchers: UpdateStore2 get() = storage
+    internal val dispatchers: UpdateRecordStore get() = storage
 
     internal fun resolveUrl(path: String): String {
         if (path.startsWith("http://") || path.startsWith("https://")) return path

@@ -15,7 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.TokenStore
-import app.update.UpdateStore2
+import app.update.UpdateRecordStore
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
@@ -59,7 +59,7 @@ class SettingsAndUpdatesFromStartTest {
             ShadowStatFs.registerStats(app.getExternalFilesDir("updates"), 100_000, 50_000, 50_000)
             // Never checked before (the stores live as long as the test process).
             runBlocking {
-                UpdateStore2(app).apply { setLastCheckAt(0L); skipVersion(0); clearPendingInstall() }
+                UpdateRecordStore(app).apply { setLastCheckAt(0L); skipVersion(0); clearPendingInstall() }
                 SettingsRepository(app).apply { setUpdateAutoCheck(true); setUpdateWifiOnly(true); setRecordingEnabled(false) }
             }
             UpdateRoutes.publish(server, UpdateRoutes.Release(6, "0.6.0", File(app.cacheDir, "served-6.apk").apply { writeBytes(ByteArray(1_000)) }))

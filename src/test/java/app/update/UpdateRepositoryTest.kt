@@ -56,7 +56,7 @@ class UpdateRepositoryTest {
 
     @Before
     fun clearStores() = runBlocking {
-        UpdateStore2(context).apply { skipVersion(0); setLastCheckAt(0L); clearPendingInstall() }
+        UpdateRecordStore(context).apply { skipVersion(0); setLastCheckAt(0L); clearPendingInstall() }
         SettingsRepository(context).apply { setUpdateAutoCheck(true); setUpdateWifiOnly(true) }
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signingInfo = signing()
         ShadowStatFs.registerStats(context.getExternalFilesDir("updates"), 100_000, 50_000, 50_000)
@@ -71,7 +71,7 @@ class UpdateRepositoryTest {
         UpdateApi(server.baseUrl, client, SilentLogger),
         ApkDownloader(client),
         UpdateManager(context, PackageInspector(archiveReadingContext)),
-        UpdateStore2(context),
+        UpdateRecordStore(context),
         SettingsRepository(context),
         UpdateEnvironment(context, Clock { System.currentTimeMillis() }),
         server.baseUrl,
@@ -173,7 +173,7 @@ class UpdateRepositoryTest {
         assertEquals(true, (updates.now<AvailableUpdate>()).awaitingMeteredConsent)
 
         setMetered(false)
-        UpdateStore2(context).setLastCheckAt(0L)
+        UpdateRecordStore(context).setLastCheckAt(0L)
         updates.checkIfDue()
         // Unmetered: the download starts by itself and stops at ready (no installer opened).
         val ready = withTimeout(10_000) { updates.state.filter { it is ReadyToInstallUpdate || it is FailedUpdate }.first() }

@@ -3,4 +3,4 @@ package app.update
 import java.io.IOException
 
 /** 更新包 IO 专用异常。 */
-internal class UpdateException2(message: String) : IOException(message, null)
+internal class UpdateIoException(message: String) : IOException(message, null)
