@@ -20,12 +20,12 @@ internal suspend fun UpdateRepository.downloadApk(
         val file = File(dir, "app-${release.apk.sha256}.apk")
 
         val progress = DownloadProgress()
-        val downloaded = storage.download(
+        val downloaded = apkDownloader.download(
             url = resolveUrl(release.apk.url),
             dest = file,
             expectedSha256 = release.apk.sha256,
             expectedSize = release.apk.size,
-            progress = SubmittingAction(this, release, progress, forced)
+            progress = DownloadProgressCallback(this, release, progress, forced)
         )
         val pending = PendingInstall(
             release.versionCode,
@@ -40,7 +40,7 @@ internal suspend fun UpdateRepository.downloadApk(
         // This runs only after a successful download, so a failed download leaves older files
         // untouched.
         deleteStaleFiles(dir, downloaded)
-        dispatchers.savePendingInstall(pending)
+        store.savePendingInstall(pending)
         if (userInitiated) verifyAndInstall() else
             stateFlow.value = ReadyToInstall(pending.versionCode, pending.versionName, forced)
     } catch (e: Throwable) {

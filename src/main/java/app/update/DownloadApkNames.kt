@@ -1,7 +1,7 @@
 package app.update
 
-// What downloadApk (ApkDownloadContinuation.kt) names: the release, the states, the downloader
-// and its progress callback.
+// What downloadApk (ApkDownloadContinuation.kt) names: the release, the states and its progress
+// callback.
 
 typealias UpdateRelease = LatestRelease
 
@@ -13,9 +13,6 @@ fun Failed(message: String, forced: Boolean, versionCode: Int) = FailedUpdate(ve
 /** The repository's user-facing error text, for the extension that can't see its companion. */
 internal fun errorMessage(e: Throwable): String = UpdateRepository.errorMessage(e)
 
-/** downloadApk downloads through the repository's downloader; the repository's own store stays its own. */
-internal val UpdateRepository.storage: ApkDownloader get() = apkDownloader
-
 /** When a download started, for its speed. */
 internal class DownloadProgress(private val startedAt: Long = System.currentTimeMillis()) {
     /** Bytes per second, given the bytes written so far. */
@@ -23,7 +20,7 @@ internal class DownloadProgress(private val startedAt: Long = System.currentTime
 }
 
 /** downloadApk's progress callback: shows the bytes written so far as the download state. */
-internal class SubmittingAction(
+internal class DownloadProgressCallback(
     private val repository: UpdateRepository,
     private val release: UpdateRelease,
     private val progress: DownloadProgress,

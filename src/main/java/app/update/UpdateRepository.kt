@@ -72,10 +72,10 @@ class UpdateRepository(
     private var installStarted = false // 本会话内是否已尝试过安装
 
     // What the second download path (downloadApk) reads by these names: the environment, the
-    // downloader (as `storage`, see ApkDownloadContinuation's names) and the store.
+    // downloader and the store.
     internal val config: UpdateEnvironment get() = environment
     internal val apkDownloader: ApkDownloader get() = downloader
-    internal val dispatchers: UpdateRecordStore get() = storage
+    internal val store: UpdateRecordStore get() = storage
 
     internal fun resolveUrl(path: String): String {
         if (path.startsWith("http://") || path.startsWith("https://")) return path
