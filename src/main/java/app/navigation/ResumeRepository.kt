@@ -13,7 +13,7 @@ class ResumeRepository(val database: TranslateDatabase) {
 
     fun observeLines(sessionId: String) = database.subtitleDao().observeLines(sessionId)
 
-    /** The session list as it stands now (SuspendSelfCall is this call's continuation). */
+    /** The session list as it stands now (ResumeLoadContinuation is this call's continuation). */
     suspend fun load() = observeSessions().first()
 
     /** Deletes the session together with its lines. */

@@ -1,6 +1,6 @@
 package app.update
 
-// What downloadApk (ApkDownloadContinuation.kt) names: the release, the states and its progress
+// What downloadApk (DownloadApk.kt) names: the release, the states and its progress
 // callback.
 
 typealias UpdateRelease = LatestRelease

@@ -3,13 +3,13 @@ package app.update;
 /**
  * Continuation for UpdateApi.checkUpdate.
  */
-public final class SuspendIntCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class CheckUpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final UpdateApi loader;
     public UpdateApi pendingLoader;
 
-    public SuspendIntCall(UpdateApi loader, kotlin.coroutines.Continuation continuation) {
+    public CheckUpdateContinuation(UpdateApi loader, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.loader = loader;
     }

@@ -3,13 +3,13 @@ package app.update;
 /**
  * Continuation for ResumeRepository.load.
  */
-public final class SuspendSelfCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResumeLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final app.navigation.ResumeRepository writer;
     public app.navigation.ResumeRepository pendingWriter;
 
-    public SuspendSelfCall(app.navigation.ResumeRepository writer, kotlin.coroutines.Continuation continuation) {
+    public ResumeLoadContinuation(app.navigation.ResumeRepository writer, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.writer = writer;
     }

@@ -3,12 +3,12 @@ package app.update;
 /**
  * Continuation for ApkDownloader.download.
  */
-public final class SuspendCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApkDownloader source;
 
-    public SuspendCall(ApkDownloader source, kotlin.coroutines.Continuation continuation) {
+    public DownloadContinuation(ApkDownloader source, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.source = source;
     }
