@@ -8,19 +8,19 @@ import app.recording.StorageLocation
 import app.scene.ScenePreset
 
 class ComposedSettingsSection(
-    val model: RecordingSettingsUi,
-    val onOpen: (Boolean) -> Unit,
-    val onClose: (RetentionPolicy) -> Unit,
-    val onConfirm: () -> Unit,
-    val onDismiss: (StorageLocation) -> Unit,
-    val onReset: (Uri?) -> Unit,
-    val accountState: ScenePresetState,
-    val onAccountAction: (ScenePreset) -> Unit
+    val recording: RecordingSettingsUi,
+    val onToggleSaveLocal: (Boolean) -> Unit,
+    val onRetentionChange: (RetentionPolicy) -> Unit,
+    val onOpenRecorder: () -> Unit,
+    val onPickLocation: (StorageLocation) -> Unit,
+    val onPickFolder: (Uri?) -> Unit,
+    val sceneSelection: SceneSelection,
+    val onScenePresetChange: (ScenePreset) -> Unit
 ) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composer.compose {
         // Call order sets the on-screen order: the recording block sits above the scene preset
         // block in the column.
-        recordingBlock(model, onOpen, onClose, onConfirm, onDismiss, onReset, composer)
-        scenePresetBlock(accountState, onAccountAction, composer)
+        recordingBlock(recording, onToggleSaveLocal, onRetentionChange, onOpenRecorder, onPickLocation, onPickFolder, composer)
+        scenePresetBlock(sceneSelection, onScenePresetChange, composer)
     }
 }

@@ -2,6 +2,3 @@ package app.install.ui
 
 /** The chosen scene preset (blank = none) and the hot words added beyond it, if known. */
 data class SceneSelection(val presetId: String, val extraTerms: Int?)
-
-/** The scene preset block's input under the name ComposedSettingsSection takes it by. */
-typealias ScenePresetState = SceneSelection
