@@ -21,17 +21,17 @@ import app.update.WorkingUpdate;
  */
 public final class DownloadProgressLambda implements c4.n_2 {
     public final UpdateStatus downloadState;
-    public final UpdateRepository onRetry;
+    public final UpdateRepository repository;
     public final w5.v_2 scope;
 
     /**
      * The fields are typed wider than the parameters, but invoke casts downloadState back to
      * WorkingUpdate, so it must stay one.
      */
-    public DownloadProgressLambda(WorkingUpdate downloadState, B5.c_2 scope, UpdateRepository onRetry) {
+    public DownloadProgressLambda(WorkingUpdate downloadState, B5.c_2 scope, UpdateRepository repository) {
         this.downloadState = downloadState;
         this.scope = scope;
-        this.onRetry = onRetry;
+        this.repository = repository;
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class DownloadProgressLambda implements c4.n_2 {
         M.w_2 composerImpl3 = (M.w_2) composer;
         composerImpl3.a0(-430689203);
         boolean scopeChanged = composerImpl3.j(this.scope);
-        UpdateRepository updateRepository = this.onRetry;
+        UpdateRepository updateRepository = this.repository;
         boolean changed = scopeChanged | composerImpl3.j(updateRepository);
         Object onClick = composerImpl3.Q();
         if (changed || onClick == emptyKey) {

@@ -24,7 +24,7 @@ import app.update.UpdateStatus;
  */
 public final class InstallGuideLambda implements c4.n_2 {
     public final boolean needsPermission;
-    public final q0_2 onOpenSettings;
+    public final q0_2 dismissedVersion;
     public final UpdateRepository onInstall;
     public final UpdateStatus installState;
     public final w5.v_2 scope;
@@ -33,12 +33,12 @@ public final class InstallGuideLambda implements c4.n_2 {
      * The parameter order differs from the field order and from the sibling lambdas, so callers
      * must follow this signature.
      */
-    public InstallGuideLambda(boolean needsPermission, UpdateRepository onInstall, B5.c_2 scope, ReadyToInstallUpdate installState, q0_2 onOpenSettings) {
+    public InstallGuideLambda(boolean needsPermission, UpdateRepository onInstall, B5.c_2 scope, ReadyToInstallUpdate installState, q0_2 dismissedVersion) {
         this.needsPermission = needsPermission;
         this.onInstall = onInstall;
         this.scope = scope;
         this.installState = installState;
-        this.onOpenSettings = onOpenSettings;
+        this.dismissedVersion = dismissedVersion;
     }
 
     @Override
@@ -86,13 +86,13 @@ public final class InstallGuideLambda implements c4.n_2 {
         x0_2.Spacer(androidx.compose.foundation.layout.b_2.k(Y.o_2.q, 0.0f, Dimens.buttonSpacing, 1), composerImpl2, 0);
         y.d_2 secondaryShape = y.e_2.a(ButtonShape.cornerRadius);
         composerImpl2.a0(-430612309);
-        // Only readyToInstallUpdate is checked here. onOpenSettings is passed to SendState but not
+        // Only readyToInstallUpdate is checked here. dismissedVersion is passed to SendState but not
         // checked.
         boolean stateChanged = composerImpl2.j(readyToInstallUpdate);
         Object onSecondaryClick = composerImpl2.Q();
         if (stateChanged || onSecondaryClick == M.p_2.a) {
             // This uses 3, while StatusActionLambda builds SendState with 4 and a FailedUpdate.
-            onSecondaryClick = new SendState(readyToInstallUpdate, this.onOpenSettings, 3);
+            onSecondaryClick = new SendState(readyToInstallUpdate, this.dismissedVersion, 3);
             composerImpl2.k0(onSecondaryClick);
         }
         composerImpl2.s(false);

@@ -21,7 +21,7 @@ import app.update.UpdateStatus;
  * button.
  */
 public final class StatusActionLambda implements c4.n_2 {
-    public final q0_2 onSecondaryAction;
+    public final q0_2 dismissedVersion;
     public final UpdateRepository onAction;
     public final w5.v_2 scope;
     public final UpdateStatus textState;
@@ -30,11 +30,11 @@ public final class StatusActionLambda implements c4.n_2 {
      * textState is typed UpdateStatus but always holds the FailedUpdate passed in. invoke casts it
      * back.
      */
-    public StatusActionLambda(FailedUpdate failedState, B5.c_2 scope, UpdateRepository onAction, q0_2 onSecondaryAction) {
+    public StatusActionLambda(FailedUpdate failedState, B5.c_2 scope, UpdateRepository onAction, q0_2 dismissedVersion) {
         this.textState = failedState;
         this.scope = scope;
         this.onAction = onAction;
-        this.onSecondaryAction = onSecondaryAction;
+        this.dismissedVersion = dismissedVersion;
     }
 
     @Override
@@ -82,9 +82,9 @@ public final class StatusActionLambda implements c4.n_2 {
         boolean stateChanged = composerImpl.j(failedUpdate);
         Object onSecondaryClick = composerImpl.Q();
         if (stateChanged || onSecondaryClick == M.p_2.a) {
-            // Only failedUpdate is checked before reuse, even though onSecondaryAction is also
+            // Only failedUpdate is checked before reuse, even though dismissedVersion is also
             // passed in.
-            onSecondaryClick = new SendState(failedUpdate, this.onSecondaryAction, 4);
+            onSecondaryClick = new SendState(failedUpdate, this.dismissedVersion, 4);
             composerImpl.k0(onSecondaryClick);
         }
         composerImpl.s(false);
