@@ -23,7 +23,7 @@ internal fun Piece(piece: (Any?, Any?) -> Any?) {
 /** The metered prompt's dismiss button: keeps the offer's version as the dismissed one. */
 @Composable
 internal fun MeteredDismissButton(status: AvailableUpdate, dismissed: MutableIntState) {
-    Piece(ActionButtonComposable(status, IntStateRef(dismissed)))
+    Piece(SkipDownloadButton(status, IntStateRef(dismissed)))
 }
 
 /** The part a [U.b_2] holds: a button label drawn in the button's row, or a Java piece. */

@@ -81,7 +81,7 @@ fun UpdateOverlay(
                     onDismissRequest = { dismissedVersionCode.intValue = s.versionCode },
                     title = { Piece(MobileDataPromptLambda.INSTANCE) },
                     text = { Piece(UpdateMessageComposable(s)) },
-                    confirmButton = { Piece(UpdateButtonsComposable(effect, repository)) },
+                    confirmButton = { Piece(MobileDataDownloadButton(effect, repository)) },
                     dismissButton = { MeteredDismissButton(s, dismissedVersionCode) },
                     shape = RoundedCornerShape(Dimensions.cornerRadius),
                     containerColor = ThemeAccessors.colors.containerColor,

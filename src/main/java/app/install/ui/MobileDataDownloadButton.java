@@ -3,7 +3,7 @@ package app.install.ui;
 import app.update.UpdateRepository;
 
 /** Text button that launches the first repository action in the captured scope. */
-public final class UpdateButtonsComposable implements functions.Function2 {
+public final class MobileDataDownloadButton implements functions.Function2 {
   public final coroutines.CoroutineScope scope;
   public final UpdateRepository repository;
 
@@ -38,7 +38,7 @@ public final class UpdateButtonsComposable implements functions.Function2 {
     material.ButtonComponents.TextButton(action, null, false, null, null, null, null, null, null, MobileDataDialogComposables.updateButtonLabel, composer, 805306368, 510);
   }
 
-  public UpdateButtonsComposable(scopes.Effect effect, UpdateRepository repository) {
+  public MobileDataDownloadButton(scopes.Effect effect, UpdateRepository repository) {
     this.scope = effect;
     this.repository = repository;
   }

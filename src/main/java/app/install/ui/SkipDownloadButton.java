@@ -6,7 +6,7 @@ import app.update.UpdateStatus;
 import runtime.MutableIntState;
 
 /** Text button that stores the version code of the available update. */
-public final class ActionButtonComposable implements functions.Function2 {
+public final class SkipDownloadButton implements functions.Function2 {
   public final UpdateStatus status;
   public final MutableIntState storedValue;
 
@@ -44,7 +44,7 @@ public final class ActionButtonComposable implements functions.Function2 {
   /**
    * The parameter is typed AvailableUpdate, although the field is the wider UpdateStatus.
    */
-  public ActionButtonComposable(AvailableUpdate status, MutableIntState storedValue) {
+  public SkipDownloadButton(AvailableUpdate status, MutableIntState storedValue) {
     this.status = status;
     this.storedValue = storedValue;
   }
