@@ -35,7 +35,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     // The constructor accepts only AvailableUpdate, so this cast holds.
     AvailableUpdate update = (AvailableUpdate) status;
     String sizeText = helpers.CollectionsUtil.formatSize(update.sizeBytes);
-    String message = "需要下载约 " + sizeText + "（当前 0.4.1 → " + update.versionName + "）。";
+    String message = "需要下载约 " + sizeText + "（当前 " + update.getInstalledVersionName() + " → " + update.versionName + "）。";
     material.AppTheme theme = material.AppTheme.INSTANCE;
     material.TextComponents.Text__4IGK_g(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, 0).bodyMedium, composer, 0, 0, 65534);
     String change = update.changelog;
