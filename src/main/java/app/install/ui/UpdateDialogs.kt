@@ -45,7 +45,7 @@ private fun UpdateDialog(
                 // Must-update is a hard block — outside taps must not dismiss it.
                 dismissOnClickOutside = !forced,
             ),
-        title = { Piece(ErrorTextComposable(title)) },
+        title = { Piece(DialogTitleText(title)) },
         text = { ColoredColumn(content)() },
         confirmButton = {},
         shape = RoundedCornerShape(Dimensions.cornerRadius),
@@ -81,7 +81,7 @@ fun UpdateOverlay(
                     onDismissRequest = { dismissedVersionCode.intValue = s.versionCode },
                     title = { Piece(MobileDataPromptLambda.INSTANCE) },
                     text = { Piece(UpdateMessageComposable(s)) },
-                    confirmButton = { Piece(UpdateButtonsComposable(effect, repository)) },
+                    confirmButton = { Piece(MobileDataDownloadButton(effect, repository)) },
                     dismissButton = { MeteredDismissButton(s, dismissedVersionCode) },
                     shape = RoundedCornerShape(Dimensions.cornerRadius),
                     containerColor = ThemeAccessors.colors.containerColor,
