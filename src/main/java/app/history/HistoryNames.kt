@@ -1,8 +1,6 @@
 package app.history
 
 import androidx.compose.material3.Typography
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.recording.RecordingEntry
@@ -28,27 +26,3 @@ internal val SubtitleLineEntity.finalText: String get() = text
 internal val SubtitleLineEntity.timestamp: Long get() = recordedAtMs
 
 internal val RecordingEntry.fileName: String get() = displayName
-
-/** [HistoryScreen] under the callback names its route passes: export row, play/pause and seek. */
-@Composable
-fun HistoryScreen(
-    sessions: List<SessionEntity>,
-    selectedSession: SessionEntity?,
-    lines: List<SubtitleLineEntity>,
-    timestampSpacingPx: Float,
-    onSelect: (String) -> Unit,
-    onBack: () -> Unit,
-    onExport: (String, ExportAction) -> Unit,
-    onDelete: (String) -> Unit,
-    message: HistoryMessage? = null,
-    playbackUi: HistoryPlaybackUi = HistoryPlaybackUi(),
-    exportUi: HistoryExportUi? = null,
-    onDismissExport: () -> Unit,
-    onConfirmExport: () -> Unit,
-    onPlayPause: () -> Unit,
-    onSeek: (Float) -> Unit,
-    modifier: Modifier = Modifier,
-) = HistoryScreen(
-    sessions, selectedSession, lines, timestampSpacingPx, onSelect, onBack, onExport, onDelete, modifier, message,
-    playbackUi, exportUi, onDismissExport, onConfirmExport, onPlayPause, onSeek,
-)

@@ -56,10 +56,10 @@ fun HistoryScreen(
   message: HistoryMessage? = null,
   playbackUi: HistoryPlaybackUi = HistoryPlaybackUi(),
   exportUi: HistoryExportUi? = null,
-  onPlaySession: () -> Unit = {},
-  onRecordingAction: () -> Unit = {},
-  onExportFormatSelect: () -> Unit = {},
-  onRequestSessionRecording: (Float) -> Unit = {},
+  onSaveExportAs: () -> Unit = {},
+  onShareExport: () -> Unit = {},
+  onPlayPause: () -> Unit = {},
+  onSeek: (Float) -> Unit = {},
 ) {
   Column(modifier = modifier.fillMaxSize().background(AppTheme.colors.background)) {
     // A null selection shows the session list. Any selection replaces it entirely with the detail
@@ -77,10 +77,10 @@ fun HistoryScreen(
         message,
         playbackUi,
         exportUi,
-        onPlaySession,
-        onRecordingAction,
-        onExportFormatSelect,
-        onRequestSessionRecording,
+        onSaveExportAs,
+        onShareExport,
+        onPlayPause,
+        onSeek,
       )
     }
   }
@@ -129,10 +129,10 @@ private fun SessionDetail(
   message: HistoryMessage?,
   playbackUi: HistoryPlaybackUi,
   exportUi: HistoryExportUi?,
-  onPlaySession: () -> Unit,
-  onRecordingAction: () -> Unit,
-  onExportFormatSelect: () -> Unit,
-  onRequestSessionRecording: (Float) -> Unit,
+  onSaveExportAs: () -> Unit,
+  onShareExport: () -> Unit,
+  onPlayPause: () -> Unit,
+  onSeek: (Float) -> Unit,
 ) {
   // Not keyed on the session, unlike showBilingual below, so an open confirm dialog stays open if
   // the selected session changes.
@@ -220,7 +220,7 @@ private fun SessionDetail(
         horizontalArrangement = Arrangement.spacedBy(Dimens.spacingSm),
       ) {
         Button(
-          onClick = onPlaySession,
+          onClick = onSaveExportAs,
           shape = RoundedCornerShape(Corners.button),
           colors = ButtonDefaults.buttonColors(
             containerColor = AppTheme.colors.primary,
@@ -228,7 +228,7 @@ private fun SessionDetail(
           ),
         ) { Text("打开") }
         OutlinedButton(
-          onClick = onRecordingAction,
+          onClick = onShareExport,
           shape = RoundedCornerShape(Corners.button),
         ) { Text("分享") }
       }
@@ -249,8 +249,8 @@ private fun SessionDetail(
       playbackUi.declaredRecorded,
       recording != null && recording.hasUri,
       playbackUi.systemRecordingVisible,
-      onExportFormatSelect,
-      onRequestSessionRecording,
+      onPlayPause,
+      onSeek,
     )
 
     // isError picks the error colour. Any other message uses the warning colour.

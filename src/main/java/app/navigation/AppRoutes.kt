@@ -331,10 +331,10 @@ internal fun historyRoute(app: AppContainer) {
         message = message,
         playbackUi = playbackUi,
         exportUi = pendingExport?.let { HistoryExportUi(it.fileName, it.mimeType) },
-        onDismissExport = {
+        onSaveExportAs = {
             pendingExport?.let { saveAsLauncher.launch(app.exports.saveAsIntent(it)) }
         },
-        onConfirmExport = {
+        onShareExport = {
             pendingExport?.let { exportLauncher.launch(app.exports.intentFor(it)) }
         },
         onPlayPause = { playback.togglePlayPause(playbackState) },
