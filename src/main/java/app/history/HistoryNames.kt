@@ -1,19 +1,11 @@
 package app.history
 
-import androidx.compose.material3.Typography
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontWeight
 import app.recording.RecordingEntry
 import app.recording.RetentionPolicy
 import app.storage.SessionEntity
 import app.storage.SubtitleLineEntity
 
 // The names the history screens read, over the types that hold them.
-internal val Typography.k: TextStyle get() = bodyMedium
-internal val Typography.l: TextStyle get() = bodySmall
-internal val FontWeight.Companion.t: FontWeight get() = FontWeight.Medium
-internal val FontWeight.Companion.s: FontWeight get() = FontWeight.Normal
-
 internal val RetentionPolicy.displayName: String get() = label
 internal val RetentionPolicy.Companion.TimeBasedDefault: RetentionPolicy get() = RetentionPolicy.DEFAULT
 

@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import app.storage.SessionEntity
 import app.ui.language.DefaultSize
 import app.ui.language.Dimens
@@ -48,7 +49,7 @@ class HistoryRecordRow(
             // No year is shown, and the time uses the device time zone.
             Text(
                 text = SimpleDateFormat("MM-dd HH:mm", Locale.US).format(Date(session.startedAt)),
-                fontWeight = K0.l_2.t,
+                fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.bodyMedium,
             )
             // Whole minutes; only when the session ended after it started

@@ -84,7 +84,7 @@ fun PlaybackBar(
             Text(
                 text = "${formatClock(currentMs)} / ${if (durationMs > 0L) formatClock(durationMs) else "--:--"}",
                 color = colors.textSecondary,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
         // currentMs can run past durationMs, so the fraction is clamped to 0..1. An unknown
@@ -109,7 +109,7 @@ fun PlaybackBar(
             Text(
                 text = "这段音频放不出来（文件可能已损坏）。文件本身还在，可以用别的播放器打开试试。",
                 color = colors.error,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
     }
@@ -159,8 +159,8 @@ private fun MiniButton(
         Text(
             text = text,
             color = labelColor,
-            fontWeight = if (isPrimary) FontWeight.t else FontWeight.s,
-            style = MaterialTheme.typography.k,
+            fontWeight = if (isPrimary) FontWeight.Medium else FontWeight.Normal,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }
@@ -185,7 +185,7 @@ fun SessionRecordingSection(
             .fillMaxWidth()
             .padding(horizontal = Spacing.sectionHorizontal, vertical = Spacing.gap),
     ) {
-        Text(text = "回听", fontWeight = FontWeight.t, style = MaterialTheme.typography.k)
+        Text(text = "回听", fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyMedium)
 
         val source = playback.source
         // There are three states. A source gives a playable bar. With no source, recovery mode off
@@ -207,7 +207,7 @@ fun SessionRecordingSection(
                     append(formatFileSize(sizeBytes))
                 }
             }
-            Text(text = line, style = MaterialTheme.typography.l)
+            Text(text = line, style = MaterialTheme.typography.bodySmall)
             // This note shows only on restricted-SDK devices. Which text appears depends on
             // recordingFileExists.
             if (isRestrictedSdkDevice) {
@@ -215,7 +215,7 @@ fun SessionRecordingSection(
                     "在手机自带的「录音」应用里也能看到它。"
                 else
                     "本机 Android 版本低于 10：录音落在应用私有目录，系统「录音」应用看不到。"
-                Text(text = note, color = colors.textSecondary, style = MaterialTheme.typography.l)
+                Text(text = note, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
             }
             Spacer(Modifier.padding(vertical = Spacing.gap))
             PlaybackBar(
@@ -229,7 +229,7 @@ fun SessionRecordingSection(
             Text(
                 text = audioStatusMessage(playback.audioState ?: AudioAvailability.NEVER_RECORDED, null),
                 color = colors.textSecondary,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         } else {
             // 录音已不在：留一条 disabled 的播放条占位，下面说明原因和当前保留期。
@@ -242,12 +242,12 @@ fun SessionRecordingSection(
             Text(
                 text = audioStatusMessage(AudioAvailability.GONE, retention.displayName),
                 color = colors.textTertiary,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
             Text(
                 text = "当前保留期：${retention.displayName}（可在设置页改）",
                 color = colors.textSecondary,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
     }

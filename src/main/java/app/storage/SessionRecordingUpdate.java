@@ -7,36 +7,26 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-/**
- * Runs the glossary store's updateStatement with four binds and returns the value of b() from
- * it.
- */
-public final class SessionRecordingUpdate implements Callable {
-    public final boolean confirmed;
-    public final String translation;
-    public final String source;
-    public final String term;
-    public final GlossaryStore store;
+public final class GlossaryTermUpdate implements Callable {
+    public final String recordingName;
+    public final String sessionId;
+    public final SessionStore store;
 
-    public SessionRecordingUpdate(GlossaryStore glossaryStore, String translation, boolean confirmed, String source, String term) {
-        this.store = glossaryStore;
-        this.translation = translation;
-        this.confirmed = confirmed;
-        this.source = source;
-        this.term = term;
+    public GlossaryTermUpdate(SessionStore sessionStore, String recordingName, String sessionId) {
+        this.store = sessionStore;
+        this.recordingName = recordingName;
+        this.sessionId = sessionId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        GlossaryStore glossaryStore = this.store;
-        SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) glossaryStore.updateStatement;
-        RoomDatabase __db = (RoomDatabase) glossaryStore.db;
+        SessionStore sessionStore = this.store;
+        SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) sessionStore.linkRecordingStatement;
+        RoomDatabase __db = (RoomDatabase) sessionStore.db;
         SupportSQLiteStatement _stmt = sharedStatement.acquire();
-        _stmt.bindString(1, this.translation);
-        // The flag is bound at position 2 as the integer 1 or 0.
-        _stmt.bindLong(2, this.confirmed ? 1L : 0L);
-        _stmt.bindString(3, this.source);
-        _stmt.bindString(4, this.term);
+        // recordingName and sessionId are bound at positions 1 and 2 without null checks.
+        _stmt.bindString(1, this.recordingName);
+        _stmt.bindString(2, this.sessionId);
         Integer updatedRows;
         try {
             __db.beginTransaction();
@@ -47,7 +37,8 @@ public final class SessionRecordingUpdate implements Callable {
                 __db.endTransaction();
             }
         } finally {
-            // Released after the bracket closes, even if b() or the bracket itself throws.
+            // Released after the bracket closes, even if execution throws; the value of b() is
+            // returned as is.
             sharedStatement.release(_stmt);
         }
         return updatedRows;
