@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 class DraftStore(@JvmField val db: RoomDatabase) {
     @JvmField val insertAdapter = InsertAdapter(db, 2)
     @JvmField val updateStatement = GlossaryAndSessionStatement(db, 5)
-    @JvmField val draftStatement = GlossaryAndSessionStatement(db, 6)
+    @JvmField val deleteLinesStatement = GlossaryAndSessionStatement(db, 6)
 
     suspend fun insertSubtitleItem(line: SubtitleLineEntity): Long =
         CoroutinesRoom.execute(db, true, TransactionalCall(this, 4, line)) as Long

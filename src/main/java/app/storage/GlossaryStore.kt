@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.Flow
 class GlossaryStore(@JvmField val db: RoomDatabase) {
     @JvmField val insertAdapter = InsertAdapter(db, 0)
     @JvmField val updateStatement = GlossaryAndSessionStatement(db, 0)
-    @JvmField val glossaryStatement = GlossaryAndSessionStatement(db, 1)
+    @JvmField val deleteStatement = GlossaryAndSessionStatement(db, 1)
 
     suspend fun upsertGlossary(entity: GlossaryEntity): Long =
         CoroutinesRoom.execute(db, true, TransactionalCall(this, 0, entity)) as Long
 
     suspend fun updateGlossary(translation: String, confirmed: Boolean, source: String, term: String): Int =
-        CoroutinesRoom.execute(db, true, SessionRecordingUpdate(this, translation, confirmed, source, term)) as Int
+        CoroutinesRoom.execute(db, true, GlossaryTermUpdate(this, translation, confirmed, source, term)) as Int
 
     suspend fun deleteGlossary(term: String) {
         CoroutinesRoom.execute(db, true, TransactionalCall(this, 1, term))

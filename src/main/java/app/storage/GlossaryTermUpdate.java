@@ -11,14 +11,14 @@ import java.util.concurrent.Callable;
  * Runs the glossary store's updateStatement with four binds and returns the value of b() from
  * it.
  */
-public final class SessionRecordingUpdate implements Callable {
+public final class GlossaryTermUpdate implements Callable {
     public final boolean confirmed;
     public final String translation;
     public final String source;
     public final String term;
     public final GlossaryStore store;
 
-    public SessionRecordingUpdate(GlossaryStore glossaryStore, String translation, boolean confirmed, String source, String term) {
+    public GlossaryTermUpdate(GlossaryStore glossaryStore, String translation, boolean confirmed, String source, String term) {
         this.store = glossaryStore;
         this.translation = translation;
         this.confirmed = confirmed;

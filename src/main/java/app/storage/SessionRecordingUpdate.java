@@ -7,12 +7,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-public final class GlossaryTermUpdate implements Callable {
+public final class SessionRecordingUpdate implements Callable {
     public final String recordingName;
     public final String sessionId;
     public final SessionStore store;
 
-    public GlossaryTermUpdate(SessionStore sessionStore, String recordingName, String sessionId) {
+    public SessionRecordingUpdate(SessionStore sessionStore, String recordingName, String sessionId) {
         this.store = sessionStore;
         this.recordingName = recordingName;
         this.sessionId = sessionId;

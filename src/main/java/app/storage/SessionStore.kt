@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class SessionStore(@JvmField val db: RoomDatabase) {
     @JvmField val insertAdapter = InsertAdapter(db, 1)
-    @JvmField val upsertStatement = GlossaryAndSessionStatement(db, 2)
+    @JvmField val updateStatement = GlossaryAndSessionStatement(db, 2)
     @JvmField val linkRecordingStatement = GlossaryAndSessionStatement(db, 3)
     @JvmField val deleteStatement = GlossaryAndSessionStatement(db, 4)
 
@@ -32,11 +32,11 @@ class SessionStore(@JvmField val db: RoomDatabase) {
         sessionId: String,
     ): Int = CoroutinesRoom.execute(
         db, true,
-        SessionUpsert(this, endedAtMs, asrModel, mtModel, endedReason, lineCount, serverWindows, serverP50LatMs, serverP90LatMs, recordingName, sessionId),
+        SessionUpdate(this, endedAtMs, asrModel, mtModel, endedReason, lineCount, serverWindows, serverP50LatMs, serverP90LatMs, recordingName, sessionId),
     ) as Int
 
     suspend fun linkRecording(recordingName: String, sessionId: String): Int =
-        CoroutinesRoom.execute(db, true, GlossaryTermUpdate(this, recordingName, sessionId)) as Int
+        CoroutinesRoom.execute(db, true, SessionRecordingUpdate(this, recordingName, sessionId)) as Int
 
     suspend fun deleteSession(sessionId: String) {
         CoroutinesRoom.execute(db, true, TransactionalCall(this, 3, sessionId))

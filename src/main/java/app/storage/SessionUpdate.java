@@ -8,10 +8,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Binds ten positions in order onto the session store's upsertStatement and returns the value of
+ * Binds ten positions in order onto the session store's updateStatement and returns the value of
  * b().
  */
-public final class SessionUpsert implements Callable {
+public final class SessionUpdate implements Callable {
     public final String recordingName;
     public final String asrModel;
     public final Long endedAtMs;
@@ -24,7 +24,7 @@ public final class SessionUpsert implements Callable {
     public final String sessionId;
     public final SessionStore store;
 
-    public SessionUpsert(SessionStore sessionStore, Long endedAtMs, String asrModel, String mtModel, String endedReason, int lineCount, int serverWindows, int serverP50LatMs, int serverP90LatMs, String recordingName, String sessionId) {
+    public SessionUpdate(SessionStore sessionStore, Long endedAtMs, String asrModel, String mtModel, String endedReason, int lineCount, int serverWindows, int serverP50LatMs, int serverP90LatMs, String recordingName, String sessionId) {
         this.store = sessionStore;
         this.endedAtMs = endedAtMs;
         this.asrModel = asrModel;
@@ -41,7 +41,7 @@ public final class SessionUpsert implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         SessionStore sessionStore = this.store;
-        SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) sessionStore.upsertStatement;
+        SharedSQLiteStatement sharedStatement = sessionStore.updateStatement;
         RoomDatabase __db = (RoomDatabase) sessionStore.db;
         SupportSQLiteStatement _stmt = sharedStatement.acquire();
         // Nullable values are bound as SQL NULL through v() rather than skipped, so every

@@ -49,7 +49,7 @@ public final class TransactionalCall implements Callable {
             }
             case 1: {
                 GlossaryStore glossaryStore = (GlossaryStore) owner;
-                SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) glossaryStore.glossaryStatement;
+                SharedSQLiteStatement sharedStatement = glossaryStore.deleteStatement;
                 RoomDatabase __db = (RoomDatabase) glossaryStore.db;
                 // The statement is borrowed from the shared holder and must go back through l(),
                 // hence the outer finally around the whole bracket.
@@ -119,7 +119,7 @@ public final class TransactionalCall implements Callable {
             // Any classId of 5 or more is treated as a DraftStore statement call.
             default: {
                 DraftStore draftStore = (DraftStore) owner;
-                SharedSQLiteStatement sharedStatement = (GlossaryAndSessionStatement) draftStore.draftStatement;
+                SharedSQLiteStatement sharedStatement = draftStore.deleteLinesStatement;
                 RoomDatabase __db = (RoomDatabase) draftStore.db;
                 SupportSQLiteStatement _stmt = sharedStatement.acquire();
                 _stmt.bindString(1, (String) arg);
