@@ -26,7 +26,7 @@ internal suspend fun writePcm(
         // The failure is recorded before cancelling, and cancel stops further frames from being
         // queued.
         session.failure = t
-        session.publishing = true
+        session.writeFailed = true
         channel.cancel()
         session.logger.error("PcmWavRecorder", "录音写入失败（后续帧不再落盘）", t)
     }

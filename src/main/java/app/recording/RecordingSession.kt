@@ -30,10 +30,10 @@ class RecordingSession(
     var failure: Throwable? = null
 
     @Volatile
-    var publishing = false
+    var writeFailed = false
 
     @Volatile
-    var playedPcmBytes = 0L
+    var bytesWritten = 0L
 
     @Volatile
     var droppedFrames = 0
@@ -49,9 +49,6 @@ class RecordingSession(
     var job: Job?
         get() = recorderJob
         set(value) { recorderJob = value }
-    var bytesWritten: Long
-        get() = playedPcmBytes
-        set(value) { playedPcmBytes = value }
 
     /** 帧队列的容量（帧数）。 */
     val queueFrames = 256
@@ -66,8 +63,8 @@ class RecordingSession(
         if (!queue.trySend(frame).isSuccess) droppedFrames++
     }
 
-    suspend fun stopAndPublish(customTitle: String): Result<RecordingResult2> {
-        val session = target ?: return Err(AppError.createWithCause("LOCAL_UNKNOWN", "没有正在进行的录音"))
+    suspend fun stopAndPublish(fileName: String): Result<RecordingResult2> {
+        val activeTarget = target ?: return Err(AppError.createWithCause("LOCAL_UNKNOWN", "没有正在进行的录音"))
         // Take the queue and target out before suspending, so a second call made during the wait
         // gets the "no recording" error instead of stopping twice.
         val r = recorder
@@ -84,13 +81,13 @@ class RecordingSession(
         if (fail != null) {
             // 删掉没写完的文件，失败也不影响报错。
             runCatching {
-                val w = session.file
+                val w = activeTarget.file
                 if (w.isFile) w.delete()
             }
             // Clear the error and flag here too, so the next recording does not inherit this
             // failure.
             failure = null
-            publishing = false
+            writeFailed = false
             return Err(
                 AppError.createWithCause(
                     "LOCAL_UNKNOWN",
@@ -100,15 +97,15 @@ class RecordingSession(
             )
         }
 
-        val data = playedPcmBytes
+        val data = bytesWritten
         val drops = droppedFrames
         // The counters are cleared before publishing, so they are zeroed even when publishing
         // fails.
-        playedPcmBytes = 0L
+        bytesWritten = 0L
         droppedFrames = 0
-        publishing = false
+        writeFailed = false
         // Turn an exception from the publisher into an Err with the same message style.
-        val published = runCatching { publisher.publish(session.file, customTitle) }
+        val published = runCatching { publisher.publish(activeTarget.file, fileName) }
             .getOrElse { t ->
                 logger.warn(TAG, "录音发布抛出异常（已接住，不让它把进程带走）", t)
                 Err(
