@@ -171,8 +171,8 @@ fun SessionRecordingSection(
     recording: Recording?,
     playback: PlaybackUiState,
     retention: RetentionPolicy,
-    audioRecoveryModeOn: Boolean,
-    recordingFileExists: Boolean,
+    declaredRecorded: Boolean,
+    inMediaLibrary: Boolean,
     isRestrictedSdkDevice: Boolean,
     onTogglePlay: () -> Unit,
     onSeekFraction: (Float) -> Unit,
@@ -188,9 +188,9 @@ fun SessionRecordingSection(
         Text(text = "回听", fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyMedium)
 
         val source = playback.source
-        // There are three states. A source gives a playable bar. With no source, recovery mode off
+        // There are three states. A source gives a playable bar. With no source, no declared recording
         // and audio not GONE, only a status line shows, and a null audioState reads as
-        // NEVER_RECORDED. Every other case, including recovery mode on, falls to the disabled bar
+        // NEVER_RECORDED. Every other case, including a declared recording, falls to the disabled bar
         // with retention text.
         if (source != null) {
             // This falls back from the source name to the recording's file name, then to an empty
@@ -209,9 +209,9 @@ fun SessionRecordingSection(
             }
             Text(text = line, style = MaterialTheme.typography.bodySmall)
             // This note shows only on restricted-SDK devices. Which text appears depends on
-            // recordingFileExists.
+            // inMediaLibrary.
             if (isRestrictedSdkDevice) {
-                val note = if (recordingFileExists)
+                val note = if (inMediaLibrary)
                     "在手机自带的「录音」应用里也能看到它。"
                 else
                     "本机 Android 版本低于 10：录音落在应用私有目录，系统「录音」应用看不到。"
@@ -224,7 +224,7 @@ fun SessionRecordingSection(
                 onSeekFraction = onSeekFraction,
                 playable = playback.isPlayable(),
             )
-        } else if (!audioRecoveryModeOn && playback.audioState != AudioAvailability.GONE) {
+        } else if (!declaredRecorded && playback.audioState != AudioAvailability.GONE) {
             // 还没有可播的录音：只给一句状态说明。
             Text(
                 text = audioStatusMessage(playback.audioState ?: AudioAvailability.NEVER_RECORDED, null),
