@@ -68,7 +68,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
             7 -> RecordingManager(
                 RecordingFiles(
                     context,
-                    app.recording.ResumeRepository(context),
+                    app.recording.AudioMediaStore(context),
                     crashHandler,
                     // The location the settings chose (the same preferences the settings route keeps it in).
                     LocationSettings(

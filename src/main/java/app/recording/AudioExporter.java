@@ -16,11 +16,11 @@ public final class AudioExporter {
      */
     public static final byte[] probeBytes = new byte[]{(byte) 0};
     public final Context context;
-    public final ResumeRepository mediaLibrary;
+    public final AudioMediaStore mediaLibrary;
     public final kotlin.jvm.functions.Function1 relativePathProvider;
     public final kotlin.jvm.functions.Function0 displayNameProvider;
 
-    public AudioExporter(Context context, ResumeRepository mediaLibrary, DispatchPredicate relativePathProvider, DefaultValueFactory displayNameProvider) {
+    public AudioExporter(Context context, AudioMediaStore mediaLibrary, DispatchPredicate relativePathProvider, DefaultValueFactory displayNameProvider) {
         this.context = context;
         this.mediaLibrary = mediaLibrary;
         this.relativePathProvider = relativePathProvider;

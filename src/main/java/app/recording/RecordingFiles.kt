@@ -13,7 +13,6 @@ import app.error.Ok
 import app.error.Result
 import app.media.ownerSelection
 import app.media.ownerSelectionArgs
-import app.recording.ResumeRepository
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -28,7 +27,7 @@ import java.io.FileOutputStream
  */
 class RecordingFiles(
     val context: Context,
-    private val mediaStore: ResumeRepository?,
+    private val mediaStore: AudioMediaStore?,
     val logger: Logger,
     /** 保存位置的选择（[LocationSettings]）；没有时按默认的 Recordings。 */
     private val location: LocationSettings? = null,
@@ -275,7 +274,7 @@ class RecordingFiles(
             runCatching {
                 // The pending flag is cleared only after the data is fully written. If clearing it
                 // fails, the failure is only logged and the result is still Ok.
-                storeContext.contentResolver.update(Uri.parse(uri), ResumeRepository.toContentValues(mapOf("is_pending" to 0)), null, null)
+                storeContext.contentResolver.update(Uri.parse(uri), AudioMediaStore.toContentValues(mapOf("is_pending" to 0)), null, null)
             }.onFailure { e ->
                 logger.warn("RecordingFiles", "IS_PENDING 清除失败（文件可能对系统不可见）", e)
             }

@@ -19,7 +19,7 @@ class RecordingStorage(
     clock: () -> Long,
     ids: () -> String,
 ) : RecordingTierStore {
-    private val exporter = AudioExporter(context, ResumeRepository(context), DispatchPredicate(3), DefaultValueFactory(clock, ids))
+    private val exporter = AudioExporter(context, AudioMediaStore(context), DispatchPredicate(3), DefaultValueFactory(clock, ids))
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun assign(location: StorageLocation, treeUri: String?): Result<Unit> = withContext(Dispatchers.IO) {

@@ -76,7 +76,7 @@ public final class WriteProbeSuspend extends SuspendLambda implements Function2<
             switch (this.mode.ordinal()) {
                 case 0:
                 case 1:
-                    final ResumeRepository mediaLibrary = this.exporter.mediaLibrary;
+                    final AudioMediaStore mediaLibrary = this.exporter.mediaLibrary;
                     // The entry is inserted with is_pending set to 1. A null return means no entry
                     // was created, and the step stops with an Err.
                     String insert = mediaLibrary.insert(MapsKt.mapOf(new Pair[]{new Pair("_display_name", this.exporter.displayNameProvider.invoke()), new Pair("mime_type", "audio/wav"), new Pair("relative_path", this.exporter.relativePathProvider.invoke(this.mode)), new Pair("is_pending", new Integer(1))}));

@@ -123,7 +123,7 @@ class LiveSessionTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val database = TranslateDatabase.build(context)
         // The media library has no provider here, so the WAV goes to the app's files.
-        val files = RecordingFiles(context, app.recording.ResumeRepository(context), SilentLogger) { System.currentTimeMillis() }
+        val files = RecordingFiles(context, app.recording.AudioMediaStore(context), SilentLogger) { System.currentTimeMillis() }
         val recording = RecordingManager(files, Clock { System.currentTimeMillis() }, live.scope, SilentLogger, { true }, { RetentionPolicy.DEFAULT })
         live.microphone(live.wav(-0.6, 1.0, -0.6))
         val presenter = live.presenter(live.issueToken(), history = ResumeRepository(database), recording = recording)

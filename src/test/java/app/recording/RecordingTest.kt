@@ -80,7 +80,7 @@ class RecordingTest {
     @Test
     fun recordingIsPublishedListedAndPlays() = runBlocking {
         // The media library has no provider here, so publishing falls back to the app's files.
-        val files = RecordingFiles(context, ResumeRepository(context), SilentLogger) { now }
+        val files = RecordingFiles(context, AudioMediaStore(context), SilentLogger) { now }
         val saved = record(manager(files)).result
         assertEquals(listOf(saved.entry), files.listRecordings().value)
         assertEquals(32_044L, File(saved.entry.localPath).length())
@@ -117,7 +117,7 @@ class RecordingTest {
     @Test
     fun failedMediaLibraryWriteFallsBackToAppFiles() {
         val media = Robolectric.setupContentProvider(UnwritableMedia::class.java, "media")
-        val files = RecordingFiles(context, ResumeRepository(context), SilentLogger) { now }
+        val files = RecordingFiles(context, AudioMediaStore(context), SilentLogger) { now }
         val entry = record(manager(files)).result.entry
         assertEquals(File(context.filesDir, "recordings/${entry.displayName}").path, entry.localPath)
         assertEquals(32_044L, File(entry.localPath).length())
@@ -139,7 +139,7 @@ class RecordingTest {
     @Test
     fun laterRecordingsGoToTheChosenLocation() = runBlocking {
         val location = deviceLocation()
-        val manager = manager(RecordingFiles(context, ResumeRepository(context), SilentLogger, location) { now })
+        val manager = manager(RecordingFiles(context, AudioMediaStore(context), SilentLogger, location) { now })
 
         location.setLocation(StorageLocation.MUSIC)
         val music = File(context.cacheDir, "media/Music/译匣子/${record(manager).result.entry.displayName}")
@@ -156,7 +156,7 @@ class RecordingTest {
     @Test
     fun aRecordingInThePickedFolderIsListedAndDeletedThere() = runBlocking {
         val location = deviceLocation()
-        val files = RecordingFiles(context, ResumeRepository(context), SilentLogger, location) { now }
+        val files = RecordingFiles(context, AudioMediaStore(context), SilentLogger, location) { now }
         val folder = File(context.filesDir, "picked").apply { mkdirs() }
         location.setCustomDirectory(DocumentsContract.buildTreeDocumentUri(DeviceFolders.AUTHORITY, folder.path))
         val saved = File(folder, record(manager(files)).result.entry.displayName)

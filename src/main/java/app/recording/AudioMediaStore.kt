@@ -11,7 +11,7 @@ import android.provider.MediaStore
  * The system media library's audio collection as plain maps: recordings are published, listed and
  * probed through it. Each queried row carries its content URI under "__uri".
  */
-class ResumeRepository(val context: Context) {
+class AudioMediaStore(val context: Context) {
     private val collection: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
     fun query(columns: List<*>, selection: String?, selectionArgs: Array<String>?): List<Map<String, Any?>> {
