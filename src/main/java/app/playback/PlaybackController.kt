@@ -7,7 +7,7 @@ import app.navigation.SceneHolder
 import app.error.Clock
 import app.error.Logger
 import app.navigation.ResumeRepository
-import app.player.Job
+import app.player.PlayerHolder
 import app.recording.RecordingFiles
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +28,7 @@ internal class PlaybackController(
     private val sessions: ResumeRepository,
     private val files: RecordingFiles,
 ) {
-    var player: Job? = null
+    var player: PlayerHolder? = null
     val stateFlow = MutableStateFlow(PlaybackState())
     var positionJob: CoroutineJob? = null
     val logger: Logger = logger
@@ -109,7 +109,7 @@ internal class PlaybackController(
         }
         val prepareSrc = next.source ?: return
         // player is null after releasePlayer above, so a new one is created here.
-        val exo = player ?: Job(
+        val exo = player ?: PlayerHolder(
             sceneHolder.scene.context,
             ContentInfoBox(1, this)
         ).also { player = it }

@@ -2,12 +2,12 @@ package app.playback
 
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import app.player.Job
+import app.player.PlayerHolder
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class PlayerEventListener(private val ref: Job) : Player.Listener {
+class PlayerEventListener(private val ref: PlayerHolder) : Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         val controller = ref.box.controller

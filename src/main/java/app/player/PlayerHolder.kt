@@ -6,7 +6,7 @@ import app.callback.ContentInfoBox
 import app.playback.PlayerEventListener
 
 /** Holds a playback controller's one ExoPlayer, built on first use with its event listener attached. */
-class Job(private val context: Context, val box: ContentInfoBox) {
+class PlayerHolder(private val context: Context, val box: ContentInfoBox) {
     var exo: ExoPlayer? = null
 
     fun obtainPlayer(): ExoPlayer =
