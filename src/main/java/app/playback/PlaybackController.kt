@@ -154,7 +154,7 @@ internal class PlaybackController(
     /**
      * Reduces from the given state, which may differ from the latest stateFlow value.
      */
-    fun dispatch(current: PlaybackState, event: ContextSnapshot) {
+    fun dispatch(current: PlaybackState, event: PlaybackEvent) {
         val nx = reduce(current, event)
         stateFlow.value = nx
     }

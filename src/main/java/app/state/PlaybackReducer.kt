@@ -1,7 +1,7 @@
 package app.state
 
 import app.playback.Buffering
-import app.playback.ContextSnapshot
+import app.playback.PlaybackEvent
 import app.playback.DurationKnown
 import app.playback.Ended
 import app.playback.Failed
@@ -14,7 +14,7 @@ import app.playback.SourceResolved
 import app.playback.SourceUnavailable
 
 /** The playback state after [event]. */
-fun reduce(state: PlaybackState, event: ContextSnapshot): PlaybackState = when (event) {
+fun reduce(state: PlaybackState, event: PlaybackEvent): PlaybackState = when (event) {
     is SourceResolved -> event.state
     is SourceUnavailable -> PlaybackState(status = PlaybackStatus.IDLE, unavailableReason = event.reason)
     Playing -> state.copy(status = PlaybackStatus.PLAYING)
