@@ -25,6 +25,7 @@ import playback.AudioAvailability
 import app.playback.PlaybackStatus
 import playback.PlaybackUiState
 import recording.Recording
+import app.recording.RecordingFiles
 import app.recording.RetentionPolicy
 import strings.audioStatusMessage
 import theme.AppTheme
@@ -202,7 +203,7 @@ fun SessionRecordingSection(
                     append("　约 ")
                     val sizeBytes = recording.sizeBytes
                     // 扣掉 44 字节文件头，按每秒 32000 字节估算时长（毫秒）。
-                    append(formatDuration((sizeBytes - 44).coerceAtLeast(0L) * 1000L / 32000L))
+                    append(formatDuration((sizeBytes - RecordingFiles.WAV_HEADER_BYTES).coerceAtLeast(0L) * 1000L / 32000L))
                     append("　")
                     append(formatFileSize(sizeBytes))
                 }

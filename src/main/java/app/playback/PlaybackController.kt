@@ -126,7 +126,7 @@ internal class PlaybackController(
         val name = sessions.database.sessionDao().getSession(sessionId)?.recordingName
         val entry = name?.let { withContext(Dispatchers.IO) { files.listRecordings().value }?.firstOrNull { it.displayName == name } }
         // 扣掉 44 字节文件头，按每秒 32000 字节估算时长。
-        val ref = entry?.let { RecordingEntryRef(it.displayName, it.uri, it.localPath, (it.sizeBytes - 44).coerceAtLeast(0L) * 1000L / 32000L) }
+        val ref = entry?.let { RecordingEntryRef(it.displayName, it.uri, it.localPath, (it.sizeBytes - RecordingFiles.WAV_HEADER_BYTES).coerceAtLeast(0L) * 1000L / 32000L) }
         // The player is built and used on the main thread, whichever thread the lookups resumed on.
         withContext(Dispatchers.Main.immediate) { resolveAndPrepare(ref, { File(it).isFile }, name != null) }
     }

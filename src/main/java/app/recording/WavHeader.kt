@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  */
 fun wavHeader(dataBytes: Long): ByteArray {
     require(dataBytes >= 0) { "dataBytes 不能为负：$dataBytes" }
-    val h = ByteArray(44)
+    val h = ByteArray(RecordingFiles.WAV_HEADER_BYTES)
     // One shared cursor that every helper advances, so call order fixes the byte layout and fills
     // exactly 44 bytes.
     val p = Ref.IntRef()
