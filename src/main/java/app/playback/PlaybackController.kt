@@ -88,7 +88,7 @@ internal class PlaybackController(
                         PlaybackState(
                             status = PlaybackStatus.PREPARING,
                             source = src,
-                            est = recording.approxDurationMs
+                            durationMs = recording.approxDurationMs
                         )
                     }
                 }

@@ -7,9 +7,6 @@ data class PlaybackState(
     val positionMs: Long = 0L,
     val durationMs: Long = 0L
 ) {
-    /** A prepared source with its estimated duration ([est], ms). */
-    constructor(status: PlaybackStatus, source: RecordingTrack?, est: Long) : this(status, source, null, 0L, est)
-
     val currentMs: Long get() = positionMs
     val audioState: RecordingStatus? get() = unavailableReason
 
