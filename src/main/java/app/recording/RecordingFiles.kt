@@ -228,7 +228,7 @@ class RecordingFiles(
         pcmDataBytes: Long,
     ): Result<RecordingEntry> {
         val store = mediaStore ?: return Err(AppError.createWithCause("LOCAL_UNKNOWN", "媒体库不可用"))
-        val storeContext = store.context as Context
+        val storeContext = store.context
         // 候选相对路径：先试所选的档，再回落到 Music（去重后依次尝试）。
         val pathCandidates = listOf(
             relativePath(),
