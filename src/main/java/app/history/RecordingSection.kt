@@ -25,6 +25,7 @@ import playback.AudioAvailability
 import app.playback.PlaybackStatus
 import playback.PlaybackUiState
 import recording.Recording
+import app.recording.RecordingFiles
 import app.recording.RetentionPolicy
 import strings.audioStatusMessage
 import theme.AppTheme
@@ -84,7 +85,7 @@ fun PlaybackBar(
             Text(
                 text = "${formatClock(currentMs)} / ${if (durationMs > 0L) formatClock(durationMs) else "--:--"}",
                 color = colors.textSecondary,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
         // currentMs can run past durationMs, so the fraction is clamped to 0..1. An unknown
@@ -109,7 +110,7 @@ fun PlaybackBar(
             Text(
                 text = "这段音频放不出来（文件可能已损坏）。文件本身还在，可以用别的播放器打开试试。",
                 color = colors.error,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
     }
@@ -159,8 +160,8 @@ private fun MiniButton(
         Text(
             text = text,
             color = labelColor,
-            fontWeight = if (isPrimary) FontWeight.t else FontWeight.s,
-            style = MaterialTheme.typography.k,
+            fontWeight = if (isPrimary) FontWeight.Medium else FontWeight.Normal,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }
@@ -171,8 +172,8 @@ fun SessionRecordingSection(
     recording: Recording?,
     playback: PlaybackUiState,
     retention: RetentionPolicy,
-    audioRecoveryModeOn: Boolean,
-    recordingFileExists: Boolean,
+    declaredRecorded: Boolean,
+    inMediaLibrary: Boolean,
     isRestrictedSdkDevice: Boolean,
     onTogglePlay: () -> Unit,
     onSeekFraction: (Float) -> Unit,
@@ -185,12 +186,12 @@ fun SessionRecordingSection(
             .fillMaxWidth()
             .padding(horizontal = Spacing.sectionHorizontal, vertical = Spacing.gap),
     ) {
-        Text(text = "回听", fontWeight = FontWeight.t, style = MaterialTheme.typography.k)
+        Text(text = "回听", fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyMedium)
 
         val source = playback.source
-        // There are three states. A source gives a playable bar. With no source, recovery mode off
+        // There are three states. A source gives a playable bar. With no source, no declared recording
         // and audio not GONE, only a status line shows, and a null audioState reads as
-        // NEVER_RECORDED. Every other case, including recovery mode on, falls to the disabled bar
+        // NEVER_RECORDED. Every other case, including a declared recording, falls to the disabled bar
         // with retention text.
         if (source != null) {
             // This falls back from the source name to the recording's file name, then to an empty
@@ -202,20 +203,20 @@ fun SessionRecordingSection(
                     append("　约 ")
                     val sizeBytes = recording.sizeBytes
                     // 扣掉 44 字节文件头，按每秒 32000 字节估算时长（毫秒）。
-                    append(formatDuration((sizeBytes - 44).coerceAtLeast(0L) * 1000L / 32000L))
+                    append(formatDuration((sizeBytes - RecordingFiles.WAV_HEADER_BYTES).coerceAtLeast(0L) * 1000L / 32000L))
                     append("　")
                     append(formatFileSize(sizeBytes))
                 }
             }
-            Text(text = line, style = MaterialTheme.typography.l)
+            Text(text = line, style = MaterialTheme.typography.bodySmall)
             // This note shows only on restricted-SDK devices. Which text appears depends on
-            // recordingFileExists.
+            // inMediaLibrary.
             if (isRestrictedSdkDevice) {
-                val note = if (recordingFileExists)
+                val note = if (inMediaLibrary)
                     "在手机自带的「录音」应用里也能看到它。"
                 else
                     "本机 Android 版本低于 10：录音落在应用私有目录，系统「录音」应用看不到。"
-                Text(text = note, color = colors.textSecondary, style = MaterialTheme.typography.l)
+                Text(text = note, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
             }
             Spacer(Modifier.padding(vertical = Spacing.gap))
             PlaybackBar(
@@ -224,12 +225,12 @@ fun SessionRecordingSection(
                 onSeekFraction = onSeekFraction,
                 playable = playback.isPlayable(),
             )
-        } else if (!audioRecoveryModeOn && playback.audioState != AudioAvailability.GONE) {
+        } else if (!declaredRecorded && playback.audioState != AudioAvailability.GONE) {
             // 还没有可播的录音：只给一句状态说明。
             Text(
                 text = audioStatusMessage(playback.audioState ?: AudioAvailability.NEVER_RECORDED, null),
                 color = colors.textSecondary,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         } else {
             // 录音已不在：留一条 disabled 的播放条占位，下面说明原因和当前保留期。
@@ -242,12 +243,12 @@ fun SessionRecordingSection(
             Text(
                 text = audioStatusMessage(AudioAvailability.GONE, retention.displayName),
                 color = colors.textTertiary,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
             Text(
                 text = "当前保留期：${retention.displayName}（可在设置页改）",
                 color = colors.textSecondary,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
     }

@@ -6,7 +6,7 @@ import app.navigation.SceneHolder
 import app.error.Clock
 import app.error.Logger
 import app.navigation.ResumeRepository
-import app.player.Job
+import app.player.PlayerHolder
 import app.recording.RecordingFiles
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +27,7 @@ internal class PlaybackController(
     private val sessions: ResumeRepository,
     private val files: RecordingFiles,
 ) {
-    var player: Job? = null
+    var player: PlayerHolder? = null
     val stateFlow = MutableStateFlow(PlaybackState())
     var positionJob: CoroutineJob? = null
     val logger: Logger = logger
@@ -87,7 +87,7 @@ internal class PlaybackController(
                         PlaybackState(
                             status = PlaybackStatus.PREPARING,
                             source = src,
-                            est = recording.approxDurationMs
+                            durationMs = recording.approxDurationMs
                         )
                     }
                 }
@@ -108,7 +108,7 @@ internal class PlaybackController(
         }
         val prepareSrc = next.source ?: return
         // player is null after releasePlayer above, so a new one is created here.
-        val exo = player ?: Job(
+        val exo = player ?: PlayerHolder(
             sceneHolder.scene.context,
             ControllerBox(1, this)
         ).also { player = it }
@@ -125,7 +125,7 @@ internal class PlaybackController(
         val name = sessions.database.sessionDao().getSession(sessionId)?.recordingName
         val entry = name?.let { withContext(Dispatchers.IO) { files.listRecordings().value }?.firstOrNull { it.displayName == name } }
         // 扣掉 44 字节文件头，按每秒 32000 字节估算时长。
-        val ref = entry?.let { RecordingEntryRef(it.displayName, it.uri, it.localPath, (it.sizeBytes - 44).coerceAtLeast(0L) * 1000L / 32000L) }
+        val ref = entry?.let { RecordingEntryRef(it.displayName, it.uri, it.localPath, (it.sizeBytes - RecordingFiles.WAV_HEADER_BYTES).coerceAtLeast(0L) * 1000L / 32000L) }
         // The player is built and used on the main thread, whichever thread the lookups resumed on.
         withContext(Dispatchers.Main.immediate) { resolveAndPrepare(ref, { File(it).isFile }, name != null) }
     }
@@ -153,7 +153,7 @@ internal class PlaybackController(
     /**
      * Reduces from the given state, which may differ from the latest stateFlow value.
      */
-    fun dispatch(current: PlaybackState, event: ContextSnapshot) {
+    fun dispatch(current: PlaybackState, event: PlaybackEvent) {
         val nx = reduce(current, event)
         stateFlow.value = nx
     }

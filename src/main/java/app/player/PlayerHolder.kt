@@ -6,7 +6,7 @@ import app.callback.ControllerBox
 import app.playback.PlayerEventListener
 
 /** Holds a playback controller's one ExoPlayer, built on first use with its event listener attached. */
-class Job(private val context: Context, val box: ControllerBox) {
+class PlayerHolder(private val context: Context, val box: ControllerBox) {
     var exo: ExoPlayer? = null
 
     fun obtainPlayer(): ExoPlayer =
