@@ -5,16 +5,14 @@ import android.os.Bundle
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputConnectionWrapper
 import android.view.inputmethod.InputContentInfo
-import android.view.inputmethod.InputConnection as S_2
-import android.view.inputmethod.InputConnection as a0_2
 import androidx.core.view.inputmethod.InputContentInfoCompat
 
 /**
  * 包装输入连接：commitContent 带读权限标志时先申请 URI 读权限，申请失败则直接交给被包装的连接处理。
  */
 class CommitContentConnection(
-    target: a0_2,
-    val holder: S_2,
+    target: InputConnection,
+    val holder: InputConnection,
 ) : InputConnectionWrapper(target, false) {
 
     override fun commitContent(

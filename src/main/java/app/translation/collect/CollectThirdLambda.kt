@@ -1,14 +1,14 @@
 package app.translation.collect
 
-import androidx.compose.foundation.interaction.InteractionSource as DraftStore
-import androidx.compose.runtime.MutableState as l0_2
-import kotlinx.coroutines.CoroutineScope as v_2
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 class CollectThirdLambda(
-    val owner: DraftStore,
-    val target: l0_2<Any?>,
+    val owner: InteractionSource,
+    val target: MutableState<Any?>,
 ) {
-    suspend operator fun v_2.invoke() {
+    suspend operator fun CoroutineScope.invoke() {
         val list = ArrayList<Any?>()
         // A fresh list per call; index 2 separates this collector from its siblings.
         owner.interactions.collect(StateCollector(list, target, 2))
