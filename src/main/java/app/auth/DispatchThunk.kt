@@ -2,7 +2,7 @@ package app.auth
 
 import app.auth2.AuthState
 import app.auth2.TokenStore
-import app.session.SessionErrorState
+import app.session.ListScrollPosition
 import android.util.Log
 import androidx.activity.result.PickVisualMediaRequest
 import app.lazylist.a
@@ -75,7 +75,7 @@ class DispatchThunk(
             val lastOffset =
                 if (lastVisibleItem != null) lastVisibleItem.m + lastVisibleItem.n else 0
 
-            SessionErrorState(
+            ListScrollPosition(
                 info.m,
                 firstIndex,
                 firstOffset,

@@ -13,7 +13,6 @@ val Pong.sentAtMs: Long get() = ts
 val LiveSessionState.lastDraftSeq: Int get() = renderedDraftSeq
 val LiveSessionState.lastFinalSeq: Int get() = renderedFinalSeq
 val LiveSessionState.termAutoEnabled: Boolean get() = autoSummarizeTerms
-val LiveSessionState.maxSceneLength: Int get() = maxContextChars
 val LiveSessionState.activeSession: String? get() = sessionId
 
 fun LineState.displayText(): String = text

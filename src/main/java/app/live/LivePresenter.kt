@@ -25,7 +25,7 @@ import app.playback.AudioRecorder
 import app.recording.RecordingManager
 import app.translation.state.FinalState
 import app.translation.state.LanguageSelection
-import app.translation.state.LanguageSelectorState
+import app.translation.state.RetryPolicy
 import app.translation.state.capabilities
 import app.translation.state.languagePair
 import app.translation.state.evidence
@@ -95,7 +95,7 @@ class LivePresenter(
     @JvmField
     val _uiState = MutableStateFlow(
         LiveUiState(
-            LiveSessionState.CONNECTING, 0, 0, null, emptyList(), true,
+            LivePhase.CONNECTING, 0, 0, null, emptyList(), true,
             ReconnectUi(ReconnectPhase.IDLE, 0, 0L), true, true, 30.0f, null, false, null, emptySet(), 0L, 1,
             null, emptyList(), null, false, null, null, null, false,
             LanguageSelection(false, CapabilitiesPending, "ru", "zh", null), null, 2000, 0, null, true,
@@ -108,7 +108,7 @@ class LivePresenter(
     val ignoredLanguagePairs = mutableSetOf<Pair<String, String>>()
 
     var settings: LivePreferences = LivePreferences(true, true, 30.0f, "classroom", "mic", "ru", "zh", "", null)
-    val languageStatus = LanguageSelectorState(clock, logger)
+    val retryPolicy = RetryPolicy(clock, logger)
 
     private val settingsLoaded = kotlinx.coroutines.CompletableDeferred<Unit>()
 
@@ -242,7 +242,7 @@ class LivePresenter(
     @Synchronized
     fun publishState() {
         val state = store.state()
-        val status = languageStatus.status.value
+        val status = retryPolicy.status.value
         val lines = state.lines.mapIndexed { index, line ->
             UiLine(line.windowId, line.state.text, line.sourceText, index, line.state is FinalState)
         }
@@ -254,7 +254,7 @@ class LivePresenter(
         // capturing comes from the recorder, not the previous UI value, so a recorder stopped
         // elsewhere shows up on the next publish.
         val capturing = (audioModule.recorder as AudioRecorder).isRecording
-        val reconnect = ReconnectUi(status.phase, status.attempt, status.nextRetryAtMs)
+        val reconnect = ReconnectUi(status.phase, status.attempt, status.nextDelayMs)
         val language = _uiState.value.language
         val updatedLanguage = language.copy(
             requestedSource = state.sourceLang,
@@ -472,7 +472,7 @@ class LivePresenter(
         val myGen = generation
         watchJob?.cancel()
         watchJob = scope.launch {
-            languageStatus.status.collect {
+            retryPolicy.status.collect {
                 if (generation == myGen) {
                     publishState()
                 }
@@ -492,9 +492,9 @@ class LivePresenter(
         session.onReconnectExhausted = PresenterEventHandler(this, 5)
         session.onAuthLost = { reason, transient -> PresenterEventHandler(this, if (transient) 6 else 4)(reason) }
         session.onRetry = { attempt, delayMs, reason ->
-            languageStatus._state.value = RetryStatus(ReconnectPhase.RECONNECTING, attempt as Int, delayMs as Long, lastError = reason as String?)
+            retryPolicy._state.value = RetryStatus(ReconnectPhase.RECONNECTING, attempt as Int, delayMs as Long, lastError = reason as String?)
         }
-        session.onOpened = { languageStatus._state.value = RetryStatus() }
+        session.onOpened = { retryPolicy._state.value = RetryStatus() }
         session.refreshToken = accountService.refreshToken
         val clientInfo = ClientInfo(deviceId = settings.deviceId)
         val audioConfig = AudioConfig()

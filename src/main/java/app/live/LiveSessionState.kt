@@ -54,8 +54,4 @@ data class LiveSessionState(
     val serverDelayMs: Int = 0,
     val batchSize: Int = 1,
     val updatedAtMs: Long = 0L,
-) {
-    companion object {
-        val CONNECTING = LivePhase.CONNECTING
-    }
-}
+)

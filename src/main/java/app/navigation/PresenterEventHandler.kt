@@ -4,7 +4,6 @@ import app.live.LivePresenter
 import app.live.TermsSendCoroutine
 import app.live.activeSession
 import app.live.caps
-import app.live.maxSceneLength
 import app.live.TermMemorySaver
 import app.live.ApplyFlagJob
 import app.live.LanguageSyncCoroutine
@@ -119,7 +118,7 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
                 val rawScene = payload as String?
                 val presenter = presenter
                 val sceneSource = presenter.store
-                val maxLen = sceneSource.state.maxSceneLength
+                val maxLen = sceneSource.state.maxContextChars
                 // A null or blank scene becomes null, which clears it so the server default
                 // applies.
                 val normalized = rawScene?.trim()?.ifBlank { null }

@@ -1,7 +1,7 @@
 package app.playback
 
 import android.media.AudioRecord
-import app.audio.RingBuffer
+import app.audio.FrameAssembler
 import app.error.Clock
 import app.error.Logger
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ class AudioRecorder(
 ) {
 
     val bufferMultiplier = 4
-    val chunkBuffer = RingBuffer(8)
+    val chunkBuffer = FrameAssembler(8)
 
     var record: AudioRecord? = null
     var job: Job? = null

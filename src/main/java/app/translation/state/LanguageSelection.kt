@@ -1,15 +1,10 @@
 package app.translation.state
 
-import app.error.Clock
-import app.error.Logger
 import app.model.LanguageCapabilities
 
 typealias LanguageSelection = LanguageSelectorState
 
 typealias LanguageSupportState = LanguageSelectorState
-
-/** The presenter's reconnect status holder, created under this name. */
-fun LanguageSelectorState(clock: Clock, logger: Logger): RetryPolicy = RetryPolicy(clock, logger)
 
 fun LanguageSelectorState.capabilities(): LanguageCapabilities? = translationSession
 

@@ -10,8 +10,6 @@ data class RetryStatus(
     val canResume: Boolean = false,
     val lastError: String? = null,
 ) {
-    val nextRetryAtMs: Long get() = nextDelayMs
-
     override fun toString(): String =
         "Snapshot(phase=$phase, attempt=$attempt, nextDelayMs=$nextDelayMs, canResume=$canResume, lastError=$lastError)"
 }

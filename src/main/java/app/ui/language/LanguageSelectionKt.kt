@@ -31,7 +31,7 @@ import app.model.Ready
 import app.model.Unavailable
 import app.translation.state.LanguageSelectorState
 import app.translation.state.LanguageTier
-import app.translation.state.LogcatLogger
+import app.translation.state.StderrLogger
 import app.ui.modifier.applyBorder
 import app.util.targetsFor
 
@@ -404,7 +404,7 @@ fun LanguageTierBadge(
                         val truncated = tier.length > shown.length
                         val message =
                             "服务端下发了未登记的语言分级：$shown" + if (truncated) "（已截断，原长 ${tier.length}）" else ""
-                        LogcatLogger.log("I", "LanguageSelection", message, null)
+                        StderrLogger.log("I", "LanguageSelection", message, null)
                     }
                     "分级未知"
                 }

@@ -3,7 +3,7 @@ package app.audio
 import java.io.ByteArrayOutputStream
 
 /** Collects captured bytes until whole frames of [frameBytes] can be taken out. */
-class RingBuffer(val frames: Int, val frameBytes: Int = 640) {
+class FrameAssembler(val frames: Int, val frameBytes: Int = 640) {
     val bytes = ByteArrayOutputStream(frames * frameBytes)
 
     /** Appends [count] bytes and returns the whole frames now held, keeping the remainder. */

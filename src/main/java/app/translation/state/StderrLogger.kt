@@ -2,7 +2,7 @@ package app.translation.state
 
 import app.error.Logger
 
-class LogcatLogger : Logger {
+class StderrLogger : Logger {
     override fun info(tag: String?, message: String) {
         log("I", tag, message, null)
     }
