@@ -218,9 +218,9 @@ class LiveController(
                             SubtitleLine(
                                 windowId = message.windowId,
                                 state = draftState,
-                                translation = "",
-                                seq = message.seq,
-                                updatedAtMs = session.clock.now()
+                                sourceText = "",
+                                lastDraftSeq = message.seq,
+                                firstVisibleAtMs = session.clock.now()
                             )
                         )
                     } else {
@@ -256,7 +256,7 @@ class LiveController(
                             DraftDiff(common, appended, previousCount > common || nextCount < previousCount)
                         }
                         existingLine.state = draftState
-                        existingLine.seq = seq
+                        existingLine.lastDraftSeq = seq
                         if (diff.appended.isNotEmpty()) {
                             result.add(DraftAppended(windowId, diff.appended))
                         }
@@ -290,8 +290,8 @@ class LiveController(
                 if (existingLine != null) {
                     val wasDraft = existingLine.state is DraftState
                     existingLine.state = FinalState(0, text, replacedDraft)
-                    existingLine.translation = message.translation
-                    existingLine.version = seq
+                    existingLine.sourceText = message.sourceText
+                    existingLine.finalSeq = seq
                     existingLine.firstVisibleLatMs = message.firstVisibleLatMs
                     // DraftFinalized is emitted only when the server says a draft was replaced and
                     // this line really was one.
@@ -303,9 +303,9 @@ class LiveController(
                         SubtitleLine(
                             windowId = message.windowId,
                             state = FinalState(0, text, false),
-                            translation = message.translation,
-                            version = message.seq,
-                            updatedAtMs = session.clock.now(),
+                            sourceText = message.sourceText,
+                            finalSeq = message.seq,
+                            firstVisibleAtMs = session.clock.now(),
                             firstVisibleLatMs = message.firstVisibleLatMs
                         )
                     )

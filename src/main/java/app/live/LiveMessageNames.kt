@@ -1,13 +1,11 @@
 package app.live
 
 import app.model.Pong
-import app.model.SubtitleFinal
 import app.model.SubtitleRevise
 import app.translation.state.LineState
 
 // Names the controller reads messages and state under.
 
-val SubtitleFinal.translation: String get() = sourceText
 val SubtitleRevise.count: Int get() = replacedTailChars
 val Pong.sentAtMs: Long get() = ts
 val LiveSessionState.lastDraftSeq: Int get() = renderedDraftSeq

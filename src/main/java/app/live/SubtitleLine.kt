@@ -15,25 +15,6 @@ data class SubtitleLine(
     val firstVisibleAtMs: Long = -1, // 首次可见的时间 ms。-1=尚未可见
     var firstVisibleLatMs: Int = -1, // 首字延迟 ms。-1=未知
 ) {
-    /** A new draft line. */
-    constructor(windowId: Int, state: LineState, translation: String, seq: Int, updatedAtMs: Long) :
-        this(windowId, state, translation, lastDraftSeq = seq, firstVisibleAtMs = updatedAtMs)
-
-    /** A final line with no draft before it. */
-    constructor(windowId: Int, state: LineState, translation: String, version: Int, updatedAtMs: Long, firstVisibleLatMs: Int) :
-        this(windowId, state, translation, finalSeq = version, firstVisibleAtMs = updatedAtMs, firstVisibleLatMs = firstVisibleLatMs)
-
-    // The names the controller writes these fields under.
-    var translation: String
-        get() = sourceText
-        set(value) { sourceText = value }
-    var seq: Int
-        get() = lastDraftSeq
-        set(value) { lastDraftSeq = value }
-    var version: Int
-        get() = finalSeq
-        set(value) { finalSeq = value }
-
     /**
      * Prints under the name Line instead of SubtitleLine and lists every field.
      */
