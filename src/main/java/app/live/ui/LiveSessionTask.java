@@ -16,7 +16,7 @@ import app.live.LiveUiState;
 
 import app.live.LiveUiStateKt;
 
-import app.live.TranslationFetchCoroutine;
+import app.live.StartForegroundJob;
 
 import kotlin.jvm.functions.Function0;
 
@@ -52,10 +52,10 @@ public final class LiveSessionTask implements Function0<Object> {
             case 1:
                 Object value = this.presenter.uiState.getValue();
                 if (((LiveUiState) value).getCapturing()) {
-                    // The fetch captures the current generation, and case 3 increments that value
+                    // The job captures the current generation, and case 3 increments that value
                     // when the session stops.
-                    TranslationFetchCoroutine fetchCoroutine = new TranslationFetchCoroutine(this.presenter.generation, this.presenter);
-                    BuildersKt.launch(this.presenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, fetchCoroutine);
+                    StartForegroundJob startJob = new StartForegroundJob(this.presenter.generation, this.presenter);
+                    BuildersKt.launch(this.presenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, startJob);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -67,7 +67,7 @@ public final class LiveSessionTask implements Function0<Object> {
                 return Unit.INSTANCE;
             case 3:
                 final LivePresenter session = this.presenter;
-                // Generation is bumped before the teardown steps, so fetches created earlier carry
+                // Generation is bumped before the teardown steps, so start jobs made earlier carry
                 // the old value.
                 session.generation++;
                 session.audioModule.stop();

@@ -4,8 +4,8 @@ import app.error.AppError
 import app.error.Err
 import kotlinx.coroutines.CoroutineScope
 
-class TranslationFetchCoroutine(
-    private val sessionId: Long,
+class StartForegroundJob(
+    private val generation: Long,
     private val presenter: LivePresenter,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run(scope)
@@ -29,8 +29,8 @@ class TranslationFetchCoroutine(
                 ),
             )
         }
-        // foreground 起得慢时，sessionId 可能已变（用户在 await 期间重新 stop/start）
-        if (sessionId != presenter.generation) {
+        // foreground 起得慢时，generation 可能已变（用户在 await 期间重新 stop/start）
+        if (generation != presenter.generation) {
             // 给这个晚到的前台服务一个收尾：直接关掉，避免通知悬在那里
             runCatching { presenter.foreground.stopForeground() }
                 .onFailure {
