@@ -120,16 +120,16 @@ class LivePresenter(
         audioModule.onStopped = { finishLocalRecording() }
     }
 
-    fun setScene(sceneId: String, capture: String, keepDraft: Boolean) {
-        store.setScene(sceneId, capture)
+    fun setLanguagePair(source: String, target: String, keepDraft: Boolean) {
+        store.setPair(source, target)
         settings = settings.copy(
-            sourceLang = sceneId,
-            targetLang = capture
+            sourceLang = source,
+            targetLang = target
         )
         // The save runs in the background and is not awaited. The local state above is already
         // updated.
         scope.launch {
-            cloudClient.saveLanguages(sceneId, capture)
+            cloudClient.saveLanguages(source, target)
         }
         // The session is restarted with the new pair only when one is active and the draft is not
         // being kept.
@@ -206,7 +206,7 @@ class LivePresenter(
         val capture = settings.capture
         store.current = store.current.copy(scene = scene, capture = capture, autoSummarizeTerms = settings.aiAutoSummary)
         store.notifyChanged(emptyList())
-        store.setScene(settings.sourceLang, settings.targetLang)
+        store.setPair(settings.sourceLang, settings.targetLang)
         // If reading the anchors fails, the error is logged and an empty list is used, so loading
         // still completes.
         val loaded = runCatching { termsFetcher.confirmedTerms() }
@@ -545,7 +545,7 @@ class LivePresenter(
 
     fun setSessionContext(text: String?) = PresenterEventHandler(this, 2).invoke(text)
 
-    fun selectLanguage(source: String, target: String) = setScene(source, target, false)
+    fun selectLanguage(source: String, target: String) = setLanguagePair(source, target, false)
 
     /** Loads the language capabilities and reconciles the stored pair with them. */
     fun onScreenShown() {

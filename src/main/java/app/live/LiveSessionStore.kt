@@ -66,8 +66,6 @@ class LiveSessionStore(val clock: Clock, val maxLines: Int = 200) {
         publish(emptyList())
     }
 
-    fun setScene(sourceLang: String, targetLang: String) = setPair(sourceLang, targetLang)
-
     fun setPair(sourceLang: String, targetLang: String) {
         state = state.copy(sourceLang = sourceLang, targetLang = targetLang)
     }

@@ -73,12 +73,12 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
                 // Without "languages" in caps, the user's settings are ignored and the engine pair
                 // is always ru→zh.
                 val (engineSrc, engineTgt) = if (enabled) rawSrc to rawTgt else "ru" to "zh"
-                // setScene runs only when the fallback changed the pair. Otherwise the unchanged
+                // setLanguagePair runs only when the fallback changed the pair. Otherwise the unchanged
                 // pair is written straight to the store.
                 if (engineSrc to engineTgt != userPair) {
                     p.logger.i("LivePresenter", "本次部署未开启语言选择，语言对由 $rawSrc→$rawTgt 回落为部署默认 $engineSrc→$engineTgt")
                     // 把回落后的语言对同步到界面。
-                    p.setScene(engineSrc, engineTgt, true)
+                    p.setLanguagePair(engineSrc, engineTgt, true)
                 } else {
                     p.store.setPair(engineSrc, engineTgt)
                 }

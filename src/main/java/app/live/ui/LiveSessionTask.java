@@ -96,7 +96,7 @@ public final class LiveSessionTask implements Function0<Object> {
                 }
                 return Unit.INSTANCE;
             case 4:
-                // Confirming clears the pending pair and records it as ignored before setScene
+                // Confirming clears the pending pair and records it as ignored before setLanguagePair
                 // runs with false. When no pair is pending, nothing happens.
                 Pair pair = this.presenter.pendingLanguagePair;
                 if (pair != null) {
@@ -104,7 +104,7 @@ public final class LiveSessionTask implements Function0<Object> {
                     livePresenter.pendingLanguagePair = null;
                     livePresenter.ignoredLanguagePairs.add(pair);
                     livePresenter.logger.i("LivePresenter", "用户已确认未实测语言对 " + pair.getFirst() + "→" + pair.getSecond());
-                    this.presenter.setScene((String) pair.getFirst(), (String) pair.getSecond(), false);
+                    this.presenter.setLanguagePair((String) pair.getFirst(), (String) pair.getSecond(), false);
                 }
                 return Unit.INSTANCE;
             default:
