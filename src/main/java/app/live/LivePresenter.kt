@@ -26,7 +26,6 @@ import app.recording.RecordingManager
 import app.translation.state.FinalState
 import app.translation.state.LanguageSelection
 import app.translation.state.RetryPolicy
-import app.translation.state.capabilities
 import app.translation.state.languagePair
 import app.translation.state.evidence
 import app.error.recordException
@@ -352,7 +351,7 @@ class LivePresenter(
             return
         }
         val language = _uiState.value.language
-        val capabilities = language.capabilities()
+        val capabilities = language.capabilities
         // A confirmation is needed only when capabilities are known and the pair's evidence is not
         // "validated". With no capabilities the start goes ahead unconfirmed.
         val needsSecondConfirmation = if (capabilities != null) {

@@ -34,7 +34,7 @@ class LiveLanguageAndCreditsTest {
         val presenter = live.presenter(live.issueToken())
         presenter.onScreenShown()
         live.waitFor("capabilities") { presenter.state.value.language.status is Ready }
-        val caps = presenter.state.value.language.translationSession!!
+        val caps = presenter.state.value.language.capabilities!!
         assertEquals(setOf("zh", "en"), targetsFor(caps, "ru").map { it.code }.toSet())
         assertEquals(listOf("zh"), targetsFor(caps, "ja").map { it.code })
     }

@@ -11,7 +11,7 @@ data class LanguageSelectorState(
     val requestedTarget: String,
     val pendingConfirmation: Pair<String, String>?,
 ) {
-    val translationSession: LanguageCapabilities? get() = (status as? Ready)?.capabilities
+    val capabilities: LanguageCapabilities? get() = (status as? Ready)?.capabilities
 
     /**
      * Order matters: an unadvertised entry forces ru/zh; before Ready, the requested pair stands;
