@@ -14,7 +14,7 @@ class LanguageSyncCoroutine(
     suspend fun run() {
         // The load result is kept in UI state even when it is not Ready, so the selector sees
         // failures too.
-        val errorCapabilities = run {
+        val capabilityState = run {
             // 拉取失败也在状态里
             presenter.startFlow.capabilityService.loadIfNeeded(false)
         }
@@ -22,12 +22,12 @@ class LanguageSyncCoroutine(
         // 都先写进 UI 状态（成功、失败都要让 LanguageSelector 知道）
         synchronized(presenter) {
             presenter.uiState.value = presenter.uiState.value.copy(
-                language = presenter.uiState.value.language.copy(status = errorCapabilities),
+                language = presenter.uiState.value.language.copy(status = capabilityState),
             )
         }
 
         // Ready 时：当前语言对不在服务端支持列表里，就换成服务端给的默认语言对
-        val ready = errorCapabilities as? Ready
+        val ready = capabilityState as? Ready
         // Nothing else happens unless capabilities are Ready; the pair is left as it is on any
         // other state.
         val capabilities = ready?.capabilities ?: return

@@ -60,9 +60,9 @@ class LivePresenter(
     @JvmField
     val foreground: ForegroundController,
     val accountService: AccountService,
-    /** The session history the session and its final lines are written to (L9); none in previews. */
+    /** The session history the session and its final lines are written to; none in previews. */
     val history: ResumeRepository? = null,
-    /** The local recording kept while live and linked to the session (L10); none, no recording. */
+    /** The local recording kept while live and linked to the session; none, no recording. */
     val recordingManager: RecordingManager? = null,
 ) {
     /** Keeps the history writes one at a time. */

@@ -49,7 +49,7 @@ public object FrameCodec {
         // not map into a body.
         val env = Envelope(type = t, data = d)
         // Frames that only the client may send are rejected here.
-        if (PortalPolicy.clientFrameTypes.contains(t)) {
+        if (FramePolicy.clientFrameTypes.contains(t)) {
             // The offending type is embedded in the reason text. Because this returns before the
             // when, a client-only type never reaches any branch below, even one with the same
             // name.

@@ -50,8 +50,7 @@ public final class LiveSessionTask implements Function0<Object> {
             case 0:
                 return this.presenter.clock.now();
             case 1:
-                Object value = this.presenter.uiState.getValue();
-                if (((LiveUiState) value).getCapturing()) {
+                if (this.presenter.uiState.getValue().getCapturing()) {
                     // The job captures the current generation, and case 3 increments that value
                     // when the session stops.
                     StartForegroundJob startJob = new StartForegroundJob(this.presenter.generation, this.presenter);
@@ -72,7 +71,6 @@ public final class LiveSessionTask implements Function0<Object> {
                 session.generation++;
                 session.audioModule.stop();
                 final LiveController liveController = session.session;
-                liveController.getClass();
                 // Any pending reconnect is cancelled and cleared before the close job is queued.
                 Job job = liveController.reconnectJob;
                 if (job != null) {

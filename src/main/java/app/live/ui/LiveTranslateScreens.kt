@@ -356,7 +356,7 @@ fun LiveScreen(
             sourceLanguages = if (languages != null && selectedModel?.kind == "asr") languages else null,
             targetLanguages = if (languages != null && selectedModel?.kind == "mt") languages else null,
             languageSupport = uiState.languageSupport,
-            onLanguageChange = { model, language -> presenter.selectLanguage(model, language) },
+            onLanguageChange = { source, target -> presenter.selectLanguage(source, target) },
             motion = motion,
         ) {
             ContextButton(

@@ -1,6 +1,6 @@
 package app.model
 
-object PortalPolicy {
+object FramePolicy {
     /**
      * Frame types only the client sends; FrameCodec rejects them when they arrive from the server.
      */
