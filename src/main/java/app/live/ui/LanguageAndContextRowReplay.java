@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composer;
  * Captures every argument of drawLanguageAndContextRow so the draw can be replayed later with the
  * same values. The second invoke argument is ignored.
  */
-public final class LiveRoomPanel implements Function2 {
+public final class LanguageAndContextRowReplay implements Function2 {
     public final LanguageSelectorState style;
     public final MotionSpecs format;
     public final List items;
@@ -32,7 +32,7 @@ public final class LiveRoomPanel implements Function2 {
      * Field declaration order differs from constructor order, but invoke passes values back in
      * constructor order, so rows stays before columns and onSelect before onDismiss.
      */
-    public LiveRoomPanel(List list, String str, ActionCallback actionCallback, List list2, List list3, LanguageSelectorState languageSelectorState, Function2 function2, MotionSpecs motionSpecs, Function2 function22, int i) {
+    public LanguageAndContextRowReplay(List list, String str, ActionCallback actionCallback, List list2, List list3, LanguageSelectorState languageSelectorState, Function2 function2, MotionSpecs motionSpecs, Function2 function22, int i) {
         this.items = list;
         this.label = str;
         this.listener = actionCallback;

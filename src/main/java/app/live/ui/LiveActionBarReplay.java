@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Captures every argument of drawLiveActionBar so the draw can be replayed later as a Function2
  * with the same values. The second invoke argument is ignored.
  */
-public final class LiveRoomBinding implements Function2 {
+public final class LiveActionBarReplay implements Function2 {
     public final boolean enabled;
     public final boolean landscape;
     public final boolean muted;
@@ -22,7 +22,7 @@ public final class LiveRoomBinding implements Function2 {
     public final boolean visible;
     public final String title;
 
-    public LiveRoomBinding(Long l, boolean z, String str, boolean z2, boolean z3, boolean z4, ClickAction clickAction, ClickAction clickAction2, ClickAction clickAction3, int i) {
+    public LiveActionBarReplay(Long l, boolean z, String str, boolean z2, boolean z3, boolean z4, ClickAction clickAction, ClickAction clickAction2, ClickAction clickAction3, int i) {
         this.roomId = l;
         this.muted = z;
         this.title = str;
