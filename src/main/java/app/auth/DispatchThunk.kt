@@ -2,7 +2,7 @@ package app.auth
 
 import app.auth2.AuthState
 import app.auth2.TokenStore
-import app.session.SessionErrorState
+import app.session.ListScrollPosition
 import android.util.Log
 import androidx.activity.result.PickVisualMediaRequest
 import c.K
@@ -69,7 +69,7 @@ class DispatchThunk(
             val lastOffset =
                 if (lastVisibleItem != null) lastVisibleItem.offset + lastVisibleItem.size else 0
 
-            SessionErrorState(
+            ListScrollPosition(
                 info.totalItemsCount,
                 firstIndex,
                 firstOffset,

@@ -25,8 +25,7 @@ import app.playback.AudioRecorder
 import app.recording.RecordingManager
 import app.translation.state.FinalState
 import app.translation.state.LanguageSelection
-import app.translation.state.LanguageSelectorState
-import app.translation.state.capabilities
+import app.translation.state.RetryPolicy
 import app.translation.state.languagePair
 import app.translation.state.evidence
 import app.error.recordException
@@ -61,9 +60,9 @@ class LivePresenter(
     @JvmField
     val foreground: ForegroundController,
     val accountService: AccountService,
-    /** The session history the session and its final lines are written to (L9); none in previews. */
+    /** The session history the session and its final lines are written to; none in previews. */
     val history: ResumeRepository? = null,
-    /** The local recording kept while live and linked to the session (L10); none, no recording. */
+    /** The local recording kept while live and linked to the session; none, no recording. */
     val recordingManager: RecordingManager? = null,
 ) {
     /** Keeps the history writes one at a time. */
@@ -95,7 +94,7 @@ class LivePresenter(
     @JvmField
     val _uiState = MutableStateFlow(
         LiveUiState(
-            LiveSessionState.CONNECTING, 0, 0, null, emptyList(), true,
+            LivePhase.CONNECTING, 0, 0, null, emptyList(), true,
             ReconnectUi(ReconnectPhase.IDLE, 0, 0L), true, true, 30.0f, null, false, null, emptySet(), 0L, 1,
             null, emptyList(), null, false, null, null, null, false,
             LanguageSelection(false, CapabilitiesPending, "ru", "zh", null), null, 2000, 0, null, true,
@@ -108,7 +107,7 @@ class LivePresenter(
     val ignoredLanguagePairs = mutableSetOf<Pair<String, String>>()
 
     var settings: LivePreferences = LivePreferences(true, true, 30.0f, "classroom", "mic", "ru", "zh", "", null)
-    val languageStatus = LanguageSelectorState(clock, logger)
+    val retryPolicy = RetryPolicy(clock, logger)
 
     private val settingsLoaded = kotlinx.coroutines.CompletableDeferred<Unit>()
 
@@ -120,16 +119,16 @@ class LivePresenter(
         audioModule.onStopped = { finishLocalRecording() }
     }
 
-    fun setScene(sceneId: String, capture: String, keepDraft: Boolean) {
-        store.setScene(sceneId, capture)
+    fun setLanguagePair(source: String, target: String, keepDraft: Boolean) {
+        store.setPair(source, target)
         settings = settings.copy(
-            sourceLang = sceneId,
-            targetLang = capture
+            sourceLang = source,
+            targetLang = target
         )
         // The save runs in the background and is not awaited. The local state above is already
         // updated.
         scope.launch {
-            cloudClient.saveLanguages(sceneId, capture)
+            cloudClient.saveLanguages(source, target)
         }
         // The session is restarted with the new pair only when one is active and the draft is not
         // being kept.
@@ -206,7 +205,7 @@ class LivePresenter(
         val capture = settings.capture
         store.current = store.current.copy(scene = scene, capture = capture, autoSummarizeTerms = settings.aiAutoSummary)
         store.notifyChanged(emptyList())
-        store.setScene(settings.sourceLang, settings.targetLang)
+        store.setPair(settings.sourceLang, settings.targetLang)
         // If reading the anchors fails, the error is logged and an empty list is used, so loading
         // still completes.
         val loaded = runCatching { termsFetcher.confirmedTerms() }
@@ -242,7 +241,7 @@ class LivePresenter(
     @Synchronized
     fun publishState() {
         val state = store.state()
-        val status = languageStatus.status.value
+        val status = retryPolicy.status.value
         val lines = state.lines.mapIndexed { index, line ->
             UiLine(line.windowId, line.state.text, line.sourceText, index, line.state is FinalState)
         }
@@ -254,7 +253,7 @@ class LivePresenter(
         // capturing comes from the recorder, not the previous UI value, so a recorder stopped
         // elsewhere shows up on the next publish.
         val capturing = (audioModule.recorder as AudioRecorder).isRecording
-        val reconnect = ReconnectUi(status.phase, status.attempt, status.nextRetryAtMs)
+        val reconnect = ReconnectUi(status.phase, status.attempt, status.nextDelayMs)
         val language = _uiState.value.language
         val updatedLanguage = language.copy(
             requestedSource = state.sourceLang,
@@ -352,7 +351,7 @@ class LivePresenter(
             return
         }
         val language = _uiState.value.language
-        val capabilities = language.capabilities()
+        val capabilities = language.capabilities
         // A confirmation is needed only when capabilities are known and the pair's evidence is not
         // "validated". With no capabilities the start goes ahead unconfirmed.
         val needsSecondConfirmation = if (capabilities != null) {
@@ -472,7 +471,7 @@ class LivePresenter(
         val myGen = generation
         watchJob?.cancel()
         watchJob = scope.launch {
-            languageStatus.status.collect {
+            retryPolicy.status.collect {
                 if (generation == myGen) {
                     publishState()
                 }
@@ -492,9 +491,9 @@ class LivePresenter(
         session.onReconnectExhausted = PresenterEventHandler(this, 5)
         session.onAuthLost = { reason, transient -> PresenterEventHandler(this, if (transient) 6 else 4)(reason) }
         session.onRetry = { attempt, delayMs, reason ->
-            languageStatus._state.value = RetryStatus(ReconnectPhase.RECONNECTING, attempt as Int, delayMs as Long, lastError = reason as String?)
+            retryPolicy._state.value = RetryStatus(ReconnectPhase.RECONNECTING, attempt as Int, delayMs as Long, lastError = reason as String?)
         }
-        session.onOpened = { languageStatus._state.value = RetryStatus() }
+        session.onOpened = { retryPolicy._state.value = RetryStatus() }
         session.refreshToken = accountService.refreshToken
         val clientInfo = ClientInfo(deviceId = settings.deviceId)
         val audioConfig = AudioConfig()
@@ -545,7 +544,7 @@ class LivePresenter(
 
     fun setSessionContext(text: String?) = PresenterEventHandler(this, 2).invoke(text)
 
-    fun selectLanguage(source: String, target: String) = setScene(source, target, false)
+    fun selectLanguage(source: String, target: String) = setLanguagePair(source, target, false)
 
     /** Loads the language capabilities and reconciles the stored pair with them. */
     fun onScreenShown() {

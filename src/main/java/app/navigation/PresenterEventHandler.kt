@@ -4,7 +4,6 @@ import app.live.LivePresenter
 import app.live.TermsSendCoroutine
 import app.live.activeSession
 import app.live.caps
-import app.live.maxSceneLength
 import app.live.TermMemorySaver
 import app.live.ApplyFlagJob
 import app.live.LanguageSyncCoroutine
@@ -74,12 +73,12 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
                 // Without "languages" in caps, the user's settings are ignored and the engine pair
                 // is always ru→zh.
                 val (engineSrc, engineTgt) = if (enabled) rawSrc to rawTgt else "ru" to "zh"
-                // setScene runs only when the fallback changed the pair. Otherwise the unchanged
+                // setLanguagePair runs only when the fallback changed the pair. Otherwise the unchanged
                 // pair is written straight to the store.
                 if (engineSrc to engineTgt != userPair) {
                     p.logger.i("LivePresenter", "本次部署未开启语言选择，语言对由 $rawSrc→$rawTgt 回落为部署默认 $engineSrc→$engineTgt")
                     // 把回落后的语言对同步到界面。
-                    p.setScene(engineSrc, engineTgt, true)
+                    p.setLanguagePair(engineSrc, engineTgt, true)
                 } else {
                     p.store.setPair(engineSrc, engineTgt)
                 }
@@ -119,7 +118,7 @@ internal class PresenterEventHandler(private val presenter: LivePresenter, priva
                 val rawScene = payload as String?
                 val presenter = presenter
                 val sceneSource = presenter.store
-                val maxLen = sceneSource.state.maxSceneLength
+                val maxLen = sceneSource.state.maxContextChars
                 // A null or blank scene becomes null, which clears it so the server default
                 // applies.
                 val normalized = rawScene?.trim()?.ifBlank { null }

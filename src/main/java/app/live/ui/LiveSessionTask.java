@@ -16,7 +16,7 @@ import app.live.LiveUiState;
 
 import app.live.LiveUiStateKt;
 
-import app.live.TranslationFetchCoroutine;
+import app.live.StartForegroundJob;
 
 import kotlin.jvm.functions.Function0;
 
@@ -50,12 +50,11 @@ public final class LiveSessionTask implements Function0<Object> {
             case 0:
                 return this.presenter.clock.now();
             case 1:
-                Object value = this.presenter.uiState.getValue();
-                if (((LiveUiState) value).getCapturing()) {
-                    // The fetch captures the current generation, and case 3 increments that value
+                if (this.presenter.uiState.getValue().getCapturing()) {
+                    // The job captures the current generation, and case 3 increments that value
                     // when the session stops.
-                    TranslationFetchCoroutine fetchCoroutine = new TranslationFetchCoroutine(this.presenter.generation, this.presenter);
-                    BuildersKt.launch(this.presenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, fetchCoroutine);
+                    StartForegroundJob startJob = new StartForegroundJob(this.presenter.generation, this.presenter);
+                    BuildersKt.launch(this.presenter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, startJob);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -67,12 +66,11 @@ public final class LiveSessionTask implements Function0<Object> {
                 return Unit.INSTANCE;
             case 3:
                 final LivePresenter session = this.presenter;
-                // Generation is bumped before the teardown steps, so fetches created earlier carry
+                // Generation is bumped before the teardown steps, so start jobs made earlier carry
                 // the old value.
                 session.generation++;
                 session.audioModule.stop();
                 final LiveController liveController = session.session;
-                liveController.getClass();
                 // Any pending reconnect is cancelled and cleared before the close job is queued.
                 Job job = liveController.reconnectJob;
                 if (job != null) {
@@ -96,7 +94,7 @@ public final class LiveSessionTask implements Function0<Object> {
                 }
                 return Unit.INSTANCE;
             case 4:
-                // Confirming clears the pending pair and records it as ignored before setScene
+                // Confirming clears the pending pair and records it as ignored before setLanguagePair
                 // runs with false. When no pair is pending, nothing happens.
                 Pair pair = this.presenter.pendingLanguagePair;
                 if (pair != null) {
@@ -104,7 +102,7 @@ public final class LiveSessionTask implements Function0<Object> {
                     livePresenter.pendingLanguagePair = null;
                     livePresenter.ignoredLanguagePairs.add(pair);
                     livePresenter.logger.i("LivePresenter", "用户已确认未实测语言对 " + pair.getFirst() + "→" + pair.getSecond());
-                    this.presenter.setScene((String) pair.getFirst(), (String) pair.getSecond(), false);
+                    this.presenter.setLanguagePair((String) pair.getFirst(), (String) pair.getSecond(), false);
                 }
                 return Unit.INSTANCE;
             default:

@@ -1,17 +1,10 @@
 package app.translation.state
 
-import app.error.Clock
-import app.error.Logger
 import app.model.LanguageCapabilities
 
 typealias LanguageSelection = LanguageSelectorState
 
 typealias LanguageSupportState = LanguageSelectorState
-
-/** The presenter's reconnect status holder, created under this name. */
-fun LanguageSelectorState(clock: Clock, logger: Logger): RetryPolicy = RetryPolicy(clock, logger)
-
-fun LanguageSelectorState.capabilities(): LanguageCapabilities? = translationSession
 
 fun LanguageSelectorState.languagePair(): Pair<String, String> = effectivePair()
 
@@ -19,7 +12,7 @@ fun LanguageSelectorState.languagePair(): Pair<String, String> = effectivePair()
 fun LanguageCapabilities.evidence(source: String, target: String): String? = findPairValue(source, target)
 
 // Names the live screen reads the selector under.
-val LanguageSelectorState.current: LanguageCapabilities? get() = translationSession
+val LanguageSelectorState.current: LanguageCapabilities? get() = capabilities
 val LanguageSelectorState.experimentalPrompt: Pair<String, String>? get() = pendingConfirmation
 val LanguageCapabilities.sourceLanguages: List<app.model.LanguageOption> get() = sources
 val LanguageCapabilities.targetLanguages: List<app.model.LanguageOption> get() = targets
