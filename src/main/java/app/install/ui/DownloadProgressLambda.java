@@ -2,7 +2,7 @@ package app.install.ui;
 
 import J.W3_2;
 import J.d2_2;
-import J.w0_2;
+import androidx.compose.material3.MaterialTheme;
 
 import app.install.ui.compat.FillElement;
 
@@ -80,8 +80,8 @@ public final class DownloadProgressLambda implements c4.n_2 {
         long total = workingUpdate.totalBytes;
         // A total of zero or below leaves out the " / total" part, so only the downloaded amount
         // is shown.
-        String totalText = total > 0L ? A1.e_2.u(" / ", Z0.j_2.V(total)) : "";
-        W3_2.Text__4IGK_g(A1.e_2.j("已下载 ", downloaded, totalText), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, w0_2.a.getTypography(composer, 0).l, composer, 0, 0, 65534);
+        String totalText = total > 0L ? " / " + Z0.j_2.V(total) : "";
+        W3_2.Text__4IGK_g("已下载 " + downloaded + totalText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(composer, 0).getBodySmall(), composer, 0, 0, 65534);
         // Forced updates stop here and get no secondary button.
         if (workingUpdate.forced) {
             return;

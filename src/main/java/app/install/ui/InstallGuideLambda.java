@@ -1,7 +1,7 @@
 package app.install.ui;
 
 import J.W3_2;
-import J.w0_2;
+import androidx.compose.material3.MaterialTheme;
 
 import M.q0_2;
 
@@ -59,7 +59,7 @@ public final class InstallGuideLambda implements c4.n_2 {
         ReadyToInstallUpdate readyToInstallUpdate = (ReadyToInstallUpdate) this.installState;
         // needsPermission picks this text and is also passed to InstallPermissionButton below, so
         // the text and the button label always change together.
-        W3_2.Text__4IGK_g(this.needsPermission ? "需要先允许「安装未知应用」（本应用）。这是 Android 的要求，不是为了别的 —— 我们只装自己下载的这一个包。" : "点下面的按钮会打开系统安装界面，最后那一下「安装」需要你点。我们无法（也不会）替你点 —— 那是系统给用户的知情权。", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, w0_2.a.getTypography(composer, 0).k, composer, 0, 0, 65534);
+        W3_2.Text__4IGK_g(this.needsPermission ? "需要先允许「安装未知应用」（本应用）。这是 Android 的要求，不是为了别的 —— 我们只装自己下载的这一个包。" : "点下面的按钮会打开系统安装界面，最后那一下「安装」需要你点。我们无法（也不会）替你点 —— 那是系统给用户的知情权。", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(composer, 0).getBodyMedium(), composer, 0, 0, 65534);
         x0_2.Spacer(androidx.compose.foundation.layout.b_2.k(Y.o_2.q, 0.0f, Dimens.sectionSpacing, 1), composer, 0);
         y.d_2 shape = y.e_2.a(ButtonShape.cornerRadius);
         FillElement fillElement = androidx.compose.foundation.layout.c_2.a;

@@ -1,7 +1,7 @@
 package app.install.ui;
 
 import J.W3_2;
-import J.w0_2;
+import androidx.compose.material3.MaterialTheme;
 
 import M.q0_2;
 
@@ -54,7 +54,7 @@ public final class StatusActionLambda implements c4.n_2 {
         }
         FailedUpdate failedUpdate = (FailedUpdate) this.textState;
         // The message is shown as given, with no fallback if it is empty.
-        W3_2.Text__4IGK_g(failedUpdate.message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, w0_2.a.getTypography(composer, 0).k, composer, 0, 0, 65534);
+        W3_2.Text__4IGK_g(failedUpdate.message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(composer, 0).getBodyMedium(), composer, 0, 0, 65534);
         x0_2.Spacer(androidx.compose.foundation.layout.b_2.k(Y.o_2.q, 0.0f, Dimens.sectionSpacing, 1), composer, 0);
         y.d_2 shape = y.e_2.a(ButtonShape.cornerRadius);
         FillElement fillElement = androidx.compose.foundation.layout.c_2.a;

@@ -1,5 +1,6 @@
 package app.install.ui;
 
+import androidx.compose.material3.MaterialTheme;
 import app.install.ui.compat.FillElement;
 
 import app.install.ui.compat.ButtonShape;
@@ -36,8 +37,8 @@ public final class UpdateActionsComposable implements functions.Function2 {
     AvailableUpdate update = (AvailableUpdate) status;
     String sizeText = helpers.CollectionsUtil.formatSize(update.sizeBytes);
     String message = "需要下载约 " + sizeText + "（当前 0.4.1 → " + update.versionName + "）。";
-    material.AppTheme theme = material.AppTheme.INSTANCE;
-    material.TextComponents.Text__4IGK_g(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, 0).bodyMedium, composer, 0, 0, 65534);
+    MaterialTheme theme = MaterialTheme.INSTANCE;
+    material.TextComponents.Text__4IGK_g(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, 0).getBodyMedium(), composer, 0, 0, 65534);
     String change = update.changelog;
     // A blank changelog counts as absent, which skips both its spacer and its text.
     if (change == null || strings.StringUtils.isBlank(change)) {
@@ -50,7 +51,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     ui.EmptyModifier modifier = ui.EmptyModifier.INSTANCE;
     if (change != null) {
       layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
-      material.TextComponents.Text__4IGK_g(change, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(impl, 0).bodySmall, impl, 0, 0, 65534);
+      material.TextComponents.Text__4IGK_g(change, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(impl, 0).getBodySmall(), impl, 0, 0, 65534);
     }
     float height = Dimens.sectionSpacing;
     impl.end(false);
