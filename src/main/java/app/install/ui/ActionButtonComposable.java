@@ -1,5 +1,6 @@
 package app.install.ui;
 
+import androidx.compose.runtime.Composer;
 import app.update.AvailableUpdate;
 import app.update.UpdateStatus;
 
@@ -30,7 +31,7 @@ public final class ActionButtonComposable implements functions.Function2 {
     // earlier lambda.
     boolean changed1 = impl.changed(status);
     Object value = impl.rememberedValue();
-    if (changed1 || value == runtime.ComposerConstants.EMPTY) {
+    if (changed1 || value == Composer.Companion.getEmpty()) {
       // Kind 1 casts status to AvailableUpdate. The constructor accepts only AvailableUpdate, so
       // the cast holds.
       value = new ActionLambda(status, storedValue, 1);

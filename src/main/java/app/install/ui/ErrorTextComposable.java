@@ -1,5 +1,6 @@
 package app.install.ui;
 
+import androidx.compose.ui.text.font.FontWeight;
 import app.ui.language.ThemeAccessors;
 
 /** Shows the captured message as a text. */
@@ -22,8 +23,7 @@ public final class ErrorTextComposable implements functions.Function2 {
         return;
       }
     }
-    text.TextWeight normal = text.TextWeight.NORMAL;
-    text.TextWeight medium = text.TextWeight.MEDIUM;
+    FontWeight medium = FontWeight.Companion.getMedium();
     // The text uses medium weight and the theme's secondary text colour.
     material.TextComponents.Text__4IGK_g(message, null, ThemeAccessors.INSTANCE.getColors(composer, 0).getOnSurfaceVariant(), 0L, null, medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
   }

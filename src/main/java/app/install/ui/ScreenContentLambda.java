@@ -1,5 +1,8 @@
 package app.install.ui;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /** Calls RecordingSettingsKt.SettingsScreen with the captured arguments and updated changed flags. */
 public final class ScreenContentLambda implements functions.Function2 {
   public final SettingsState state;
@@ -9,7 +12,7 @@ public final class ScreenContentLambda implements functions.Function2 {
   public final functions.ActionCallback onMaskChange;
   public final functions.ActionCallback onThemeChange;
   public final functions.ActionCallback onSceneChange;
-  public final ui.UiModifier modifier;
+  public final Modifier modifier;
   public final functions.ClickAction onResetClick;
   public final RecordingSettingsUi feedback;
   public final UpdateSettingsUi updateUi;
@@ -36,7 +39,7 @@ public final class ScreenContentLambda implements functions.Function2 {
    * The parameter order must match SettingsScreen. Many parameters share the ActionCallback or
    * ClickAction type, so swapping two of them still compiles.
    */
-  public ScreenContentLambda(SettingsState state, functions.ClickAction onBackClick, functions.ActionCallback onSizeChange, functions.ActionCallback onDraftLayerChange, functions.ActionCallback onMaskChange, functions.ActionCallback onThemeChange, functions.ActionCallback onSceneChange, ui.UiModifier modifier, functions.ClickAction onResetClick, RecordingSettingsUi feedback, UpdateSettingsUi updateUi, functions.ActionCallback onAccountChange, functions.ActionCallback onModeChange, functions.ClickAction onRefreshAccount, functions.ActionCallback onTextChange, functions.ActionCallback onSliderChange, functions.ActionCallback onDraftChange, functions.ActionCallback onPlaceholderChange, functions.ClickAction onSyncClick, functions.ClickAction onSaveClick, functions.ClickAction onLoadClick, functions.ClickAction onRefreshClick, functions.ClickAction onStatsClick, SceneSelection scenePreset, functions.ActionCallback onScenePresetChange, int flags, int flags2, int flags3, int flags4) {
+  public ScreenContentLambda(SettingsState state, functions.ClickAction onBackClick, functions.ActionCallback onSizeChange, functions.ActionCallback onDraftLayerChange, functions.ActionCallback onMaskChange, functions.ActionCallback onThemeChange, functions.ActionCallback onSceneChange, Modifier modifier, functions.ClickAction onResetClick, RecordingSettingsUi feedback, UpdateSettingsUi updateUi, functions.ActionCallback onAccountChange, functions.ActionCallback onModeChange, functions.ClickAction onRefreshAccount, functions.ActionCallback onTextChange, functions.ActionCallback onSliderChange, functions.ActionCallback onDraftChange, functions.ActionCallback onPlaceholderChange, functions.ClickAction onSyncClick, functions.ClickAction onSaveClick, functions.ClickAction onLoadClick, functions.ClickAction onRefreshClick, functions.ClickAction onStatsClick, SceneSelection scenePreset, functions.ActionCallback onScenePresetChange, int flags, int flags2, int flags3, int flags4) {
     this.state = state;
     this.onBackClick = onBackClick;
     this.onSizeChange = onSizeChange;
@@ -74,9 +77,9 @@ public final class ScreenContentLambda implements functions.Function2 {
     ((Integer) obj2).intValue();
     // Only the first flag word gets bit 0 set before update. flags2 and flags3 are updated as they
     // are, and flags4 reaches SettingsScreen untouched.
-    int changed = runtime.ChangedFlags.update(flags | 1);
-    int changed2 = runtime.ChangedFlags.update(flags2);
-    int changed3 = runtime.ChangedFlags.update(flags3);
+    int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+    int changed2 = RecomposeScopeImplKt.updateChangedFlags(flags2);
+    int changed3 = RecomposeScopeImplKt.updateChangedFlags(flags3);
     // The arguments follow the constructor order, and the composer is placed between the callbacks
     // and the flag words.
     RecordingSettingsKt.SettingsScreen(state, onBackClick, onSizeChange, onDraftLayerChange, onMaskChange, onThemeChange, onSceneChange, modifier, onResetClick, feedback, updateUi, onAccountChange, onModeChange, onRefreshAccount, onTextChange, onSliderChange, onDraftChange, onPlaceholderChange, onSyncClick, onSaveClick, onLoadClick, onRefreshClick, onStatsClick, scenePreset, onScenePresetChange, new NoticeSettingsUi("", null), text -> kotlin.Unit.INSTANCE, composer, changed, changed2, changed3, flags4);

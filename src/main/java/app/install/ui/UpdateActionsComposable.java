@@ -1,6 +1,9 @@
 package app.install.ui;
 
+import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import app.install.ui.compat.FillElement;
 
 import app.install.ui.compat.ButtonShape;
@@ -8,6 +11,8 @@ import app.install.ui.compat.Dimens;
 import app.update.AvailableUpdate;
 import app.update.UpdateRepository;
 import app.update.UpdateStatus;
+
+import kotlin.text.StringsKt;
 
 import runtime.MutableIntState;
 
@@ -41,21 +46,21 @@ public final class UpdateActionsComposable implements functions.Function2 {
     material.TextComponents.Text__4IGK_g(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, 0).getBodyMedium(), composer, 0, 0, 65534);
     String change = update.changelog;
     // A blank changelog counts as absent, which skips both its spacer and its text.
-    if (change == null || strings.StringUtils.isBlank(change)) {
+    if (change == null || StringsKt.isBlank(change)) {
       change = null;
     }
     runtime.UiComposerImpl impl = (runtime.UiComposerImpl) composer;
     // The optional changelog stays inside its own replace group, which is ended before the
     // remaining spacers and buttons.
     impl.startReplaceGroup(-430767404);
-    ui.EmptyModifier modifier = ui.EmptyModifier.INSTANCE;
+    Modifier modifier = Modifier.Companion;
     if (change != null) {
-      layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
+      SpacerKt.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
       material.TextComponents.Text__4IGK_g(change, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(impl, 0).getBodySmall(), impl, 0, 0, 65534);
     }
     float height = Dimens.sectionSpacing;
     impl.end(false);
-    layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, height, 1), impl, 0);
+    SpacerKt.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, height, 1), impl, 0);
     float primaryCorner = ButtonShape.cornerRadius;
     shape.ButtonOptions primaryOptions = shape.ButtonOptionsHolder.create(primaryCorner);
     FillElement wrapContentWidth = androidx.compose.foundation.layout.c_2.a;
@@ -64,7 +69,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     // ButtonClickLambda index 1, which starts the download.
     boolean changed1 = impl.changed(scope) | impl.changed(repository);
     Object value = impl.rememberedValue();
-    Object empty = runtime.ComposerConstants.EMPTY;
+    Object empty = Composer.Companion.getEmpty();
     if (changed1 || value == empty) {
       value = new ButtonClickLambda((scopes.Effect) scope, repository, 1);
       impl.updateRememberedValue(value);
@@ -78,7 +83,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     if (forced) {
       return;
     }
-    layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
+    SpacerKt.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
     shape.ButtonOptions secondaryOptions = shape.ButtonOptionsHolder.create(primaryCorner);
     impl.startReplaceGroup(-430743989);
     // The secondary action is keyed on status alone. Kind 2 requires status to be an

@@ -1,5 +1,6 @@
 package app.install.ui;
 
+import androidx.compose.runtime.Composer;
 import app.update.UpdateRepository;
 
 /** Text button that launches the first repository action in the captured scope. */
@@ -29,7 +30,7 @@ public final class UpdateButtonsComposable implements functions.Function2 {
     // only when scope or repository changes.
     boolean changed1 = impl.changed(scope) | impl.changed(repository);
     Object value = impl.rememberedValue();
-    if (changed1 || value == runtime.ComposerConstants.EMPTY) {
+    if (changed1 || value == Composer.Companion.getEmpty()) {
       value = new ButtonClickLambda((scopes.Effect) scope, repository, 0);
       impl.updateRememberedValue(value);
     }

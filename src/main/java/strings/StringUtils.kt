@@ -1,6 +1,0 @@
-package strings
-
-object StringUtils {
-    @JvmStatic
-    fun isBlank(text: CharSequence): Boolean = text.isBlank()
-}
