@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import app.update.AvailableUpdate;
 import app.update.UpdateStatus;
 
-import runtime.MutableIntState;
+import androidx.compose.runtime.MutableIntState;
 
 /** Text button that stores the version code of the available update. */
 public final class ActionButtonComposable implements functions.Function2 {

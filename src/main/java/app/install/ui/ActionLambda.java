@@ -5,7 +5,7 @@ import app.update.FailedUpdate;
 import app.update.ReadyToInstallUpdate;
 import app.update.UpdateStatus;
 
-import runtime.MutableIntState;
+import androidx.compose.runtime.MutableIntState;
 
 /** Passes the version code of the captured update status to UpdateDialogs.setStoredValue. */
 public final class ActionLambda implements functions.ClickAction {

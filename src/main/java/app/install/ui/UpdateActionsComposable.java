@@ -14,7 +14,7 @@ import app.update.UpdateStatus;
 
 import kotlin.text.StringsKt;
 
-import runtime.MutableIntState;
+import androidx.compose.runtime.MutableIntState;
 
 /** Download size, optional changelog and the action buttons for an available update. */
 public final class UpdateActionsComposable implements functions.Function2 {

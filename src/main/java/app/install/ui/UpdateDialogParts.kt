@@ -10,7 +10,6 @@ import app.update.UpdateRepository
 import app.update.UpdateStatus
 import kotlinx.coroutines.flow.StateFlow
 import runtime.ComposerRef
-import runtime.IntStateRef
 
 // What UpdateDialogs and the dialogs' Java pieces call by names nothing else defines.
 
@@ -23,7 +22,7 @@ internal fun Piece(piece: (Any?, Any?) -> Any?) {
 /** The metered prompt's dismiss button: keeps the offer's version as the dismissed one. */
 @Composable
 internal fun MeteredDismissButton(status: AvailableUpdate, dismissed: MutableIntState) {
-    Piece(ActionButtonComposable(status, IntStateRef(dismissed)))
+    Piece(ActionButtonComposable(status, dismissed))
 }
 
 /** The part a [U.b_2] holds: a button label drawn in the button's row, or a Java piece. */
