@@ -5,14 +5,12 @@ import app.install.ui.RefreshAccountCoroutine
 import app.install.ui.RefreshStatsContinuation
 import app.install.ui.SaveSettingsCoroutine
 import app.install.ui.SyncSettingsCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-
-/** The scope the update dialogs' buttons launch in. */
-interface CoroutineScope : kotlinx.coroutines.CoroutineScope
 
 object EffectFactory {
     /**

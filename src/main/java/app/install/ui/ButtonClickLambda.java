@@ -2,17 +2,15 @@ package app.install.ui;
 
 import app.update.UpdateRepository;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /** Launches the repository coroutine selected by index in the captured scope. */
 public final class ButtonClickLambda implements functions.ClickAction {
   public final int index;
-  public final coroutines.CoroutineScope scope;
+  public final CoroutineScope scope;
   public final UpdateRepository repository;
 
-  /**
-   * The Effect is stored as a CoroutineScope, and callers cast it back to Effect when they build
-   * new instances.
-   */
-  public ButtonClickLambda(scopes.Effect effect, UpdateRepository repository, int index) {
+  public ButtonClickLambda(CoroutineScope effect, UpdateRepository repository, int index) {
     this.index = index;
     this.scope = effect;
     this.repository = repository;

@@ -14,12 +14,14 @@ import app.update.UpdateStatus;
 
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.compose.runtime.MutableIntState;
 
 /** Download size, optional changelog and the action buttons for an available update. */
 public final class UpdateActionsComposable implements functions.Function2 {
   public final UpdateStatus status;
-  public final coroutines.CoroutineScope scope;
+  public final CoroutineScope scope;
   public final UpdateRepository repository;
   public final MutableIntState storedValue;
 
@@ -71,7 +73,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     Object value = impl.rememberedValue();
     Object empty = Composer.Companion.getEmpty();
     if (changed1 || value == empty) {
-      value = new ButtonClickLambda((scopes.Effect) scope, repository, 1);
+      value = new ButtonClickLambda(scope, repository, 1);
       impl.updateRememberedValue(value);
     }
     functions.ClickAction action = (functions.ClickAction) value;
@@ -103,7 +105,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     Object value3 = impl.rememberedValue();
     if (changed3 || value3 == empty) {
       // The tertiary action is ButtonClickLambda index 2, which ignores this version.
-      value3 = new ButtonClickLambda((scopes.Effect) scope, repository, 2);
+      value3 = new ButtonClickLambda(scope, repository, 2);
       impl.updateRememberedValue(value3);
     }
     functions.ClickAction action3 = (functions.ClickAction) value3;
@@ -111,10 +113,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     material.ButtonComponents.TextButton(action3, wrapContentWidth, false, tertiaryOptions, null, null, null, null, null, MobileDataDialogComposables.tertiaryButtonLabel, composer, 805306416, 500);
   }
 
-  /**
-   * The Effect is stored as a CoroutineScope and cast back when the click lambdas are built.
-   */
-  public UpdateActionsComposable(AvailableUpdate status, scopes.Effect effect, UpdateRepository repository, MutableIntState storedValue) {
+  public UpdateActionsComposable(AvailableUpdate status, CoroutineScope effect, UpdateRepository repository, MutableIntState storedValue) {
     this.status = status;
     this.scope = effect;
     this.repository = repository;

@@ -3,9 +3,11 @@ package app.install.ui;
 import androidx.compose.runtime.Composer;
 import app.update.UpdateRepository;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /** Text button that launches the first repository action in the captured scope. */
 public final class UpdateButtonsComposable implements functions.Function2 {
-  public final coroutines.CoroutineScope scope;
+  public final CoroutineScope scope;
   public final UpdateRepository repository;
 
   @Override
@@ -31,7 +33,7 @@ public final class UpdateButtonsComposable implements functions.Function2 {
     boolean changed1 = impl.changed(scope) | impl.changed(repository);
     Object value = impl.rememberedValue();
     if (changed1 || value == Composer.Companion.getEmpty()) {
-      value = new ButtonClickLambda((scopes.Effect) scope, repository, 0);
+      value = new ButtonClickLambda(scope, repository, 0);
       impl.updateRememberedValue(value);
     }
     functions.ClickAction action = (functions.ClickAction) value;
@@ -39,7 +41,7 @@ public final class UpdateButtonsComposable implements functions.Function2 {
     material.ButtonComponents.TextButton(action, null, false, null, null, null, null, null, null, MobileDataDialogComposables.updateButtonLabel, composer, 805306368, 510);
   }
 
-  public UpdateButtonsComposable(scopes.Effect effect, UpdateRepository repository) {
+  public UpdateButtonsComposable(CoroutineScope effect, UpdateRepository repository) {
     this.scope = effect;
     this.repository = repository;
   }

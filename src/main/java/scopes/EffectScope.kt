@@ -1,7 +1,4 @@
 package scopes
 
-/** The composition's coroutine scope as the update dialogs' Java pieces take it. */
-interface Effect : coroutines.CoroutineScope
-
 /** Wraps the scope of rememberCoroutineScope for the update dialogs' pieces. */
 class EffectScope(base: kotlinx.coroutines.CoroutineScope) : B5.c_2, kotlinx.coroutines.CoroutineScope by base
