@@ -5,6 +5,7 @@ import app.update.AvailableUpdate;
 import app.update.UpdateStatus;
 
 import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
 
 /** Text button that stores the version code of the available update. */
 public final class ActionButtonComposable implements functions.Function2 {
@@ -14,7 +15,7 @@ public final class ActionButtonComposable implements functions.Function2 {
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {

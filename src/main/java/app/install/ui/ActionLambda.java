@@ -6,6 +6,7 @@ import app.update.ReadyToInstallUpdate;
 import app.update.UpdateStatus;
 
 import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
 
 /** Passes the version code of the captured update status to UpdateDialogs.setStoredValue. */
 public final class ActionLambda implements functions.ClickAction {
@@ -31,27 +32,27 @@ public final class ActionLambda implements functions.ClickAction {
       case 0: {
         int versionCode = ((AvailableUpdate) status).versionCode;
         UpdateDialogs.setStoredValue(storedValue, versionCode);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 1: {
         int versionCode = ((AvailableUpdate) status).versionCode;
         UpdateDialogs.setStoredValue(storedValue, versionCode);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 2: {
         int versionCode = ((AvailableUpdate) status).versionCode;
         UpdateDialogs.setStoredValue(storedValue, versionCode);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 3: {
         int versionCode = ((ReadyToInstallUpdate) status).versionCode;
         UpdateDialogs.setStoredValue(storedValue, versionCode);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       default: {
         int versionCode = ((FailedUpdate) status).versionCode;
         UpdateDialogs.setStoredValue(storedValue, versionCode);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
   }

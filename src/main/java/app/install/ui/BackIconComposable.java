@@ -3,6 +3,7 @@ package app.install.ui;
 import app.ui.language.ThemeAccessors;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 /** Back arrow icon; the vector is built once and cached. */
 public final class BackIconComposable implements functions.Function2 {
@@ -11,7 +12,7 @@ public final class BackIconComposable implements functions.Function2 {
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {

@@ -3,6 +3,7 @@ package app.install.ui;
 import app.update.UpdateRepository;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /** Launches the repository coroutine selected by index in the captured scope. */
 public final class ButtonClickLambda implements functions.ClickAction {
@@ -24,27 +25,27 @@ public final class ButtonClickLambda implements functions.ClickAction {
       case 0: {
         RefreshAccountCoroutine coroutine = new RefreshAccountCoroutine(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 1: {
         SyncSettingsCoroutine coroutine = new SyncSettingsCoroutine(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 2: {
         SaveSettingsCoroutine coroutine = new SaveSettingsCoroutine(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 3: {
         LoadPointsCoroutine coroutine = new LoadPointsCoroutine(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       default: {
         RefreshStatsContinuation coroutine = new RefreshStatsContinuation(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
   }

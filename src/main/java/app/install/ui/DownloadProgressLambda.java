@@ -14,6 +14,7 @@ import app.install.ui.compat.Dimens;
 import app.update.UpdateStatus;
 import app.update.UpdateRepository;
 import app.update.WorkingUpdate;
+import kotlin.Unit;
 
 /**
  * Shows a WorkingUpdate as a progress bar, a downloaded-bytes line and, unless the update is
@@ -38,7 +39,7 @@ public final class DownloadProgressLambda implements c4.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         // obj2 must be a Number, or this cast throws ClassCastException.
         invoke((M.q_2) obj, ((Number) obj2).intValue());
-        return P3.C_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(M.q_2 composer, int i) {

@@ -1,5 +1,7 @@
 package app.install.ui;
 
+import kotlin.Unit;
+
 /**
  * Content lambda that emits nothing on either branch.
  */
@@ -9,7 +11,7 @@ public final class EmptyContentLambda implements c4.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((M.q_2) obj, ((Number) obj2).intValue());
-        return P3.C_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

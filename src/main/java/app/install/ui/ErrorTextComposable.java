@@ -2,6 +2,7 @@ package app.install.ui;
 
 import androidx.compose.ui.text.font.FontWeight;
 import app.ui.language.ThemeAccessors;
+import kotlin.Unit;
 
 /** Shows the captured message as a text. */
 public final class ErrorTextComposable implements functions.Function2 {
@@ -10,7 +11,7 @@ public final class ErrorTextComposable implements functions.Function2 {
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {

@@ -17,6 +17,7 @@ import app.install.ui.compat.Dimens;
 import app.update.UpdateRepository;
 import app.update.ReadyToInstallUpdate;
 import app.update.UpdateStatus;
+import kotlin.Unit;
 
 /**
  * Shows a ReadyToInstallUpdate: text chosen by needsPermission, a primary button and, unless the
@@ -44,7 +45,7 @@ public final class InstallGuideLambda implements c4.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((M.q_2) obj, ((Number) obj2).intValue());
-        return P3.C_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(M.q_2 composer, int i) {

@@ -1,6 +1,7 @@
 package app.install.ui;
 
 import J.W3_2;
+import kotlin.Unit;
 
 /**
  * Prompt asking whether to download over a mobile network. It is wrapped as
@@ -12,7 +13,7 @@ public final class MobileDataPromptLambda implements c4.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((M.q_2) obj, ((Number) obj2).intValue());
-        return P3.C_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(M.q_2 composer, int i) {

@@ -2,6 +2,7 @@ package app.install.ui;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 /** Calls RecordingSettingsKt.SettingsScreen with the captured arguments and updated changed flags. */
 public final class ScreenContentLambda implements functions.Function2 {
@@ -83,6 +84,6 @@ public final class ScreenContentLambda implements functions.Function2 {
     // The arguments follow the constructor order, and the composer is placed between the callbacks
     // and the flag words.
     RecordingSettingsKt.SettingsScreen(state, onBackClick, onSizeChange, onDraftLayerChange, onMaskChange, onThemeChange, onSceneChange, modifier, onResetClick, feedback, updateUi, onAccountChange, onModeChange, onRefreshAccount, onTextChange, onSliderChange, onDraftChange, onPlaceholderChange, onSyncClick, onSaveClick, onLoadClick, onRefreshClick, onStatsClick, scenePreset, onScenePresetChange, new NoticeSettingsUi("", null), text -> kotlin.Unit.INSTANCE, composer, changed, changed2, changed3, flags4);
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,7 @@
 package app.install.ui;
 
+import kotlin.Unit;
+
 /** Calls RecordingSettingsKt.updateBlock with the captured arguments. */
 public final class SettingsPanelLambda implements functions.Function2 {
   /**
@@ -32,6 +34,6 @@ public final class SettingsPanelLambda implements functions.Function2 {
     // The int argument is unboxed and then discarded. updateBlock always gets the captured changed
     // value, and the cast throws if obj is not a UiComposer.
     RecordingSettingsKt.updateBlock(settings, onAutoCheckChange, onWifiOnlyChange, onCheckClick, onInstallClick, onOpenSettingsClick, onRetryClick, composer, changed);
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

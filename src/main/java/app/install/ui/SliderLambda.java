@@ -1,5 +1,7 @@
 package app.install.ui;
 
+import kotlin.Unit;
+
 /** Calls RecordingSettingsKt.previewCard with the captured arguments. */
 public final class SliderLambda implements functions.Function2 {
   public final String title;
@@ -26,6 +28,6 @@ public final class SliderLambda implements functions.Function2 {
     ((Integer) obj2).intValue();
     // The int passed to invoke is discarded, and previewCard gets the captured changed value.
     RecordingSettingsKt.previewCard(title, description, valueText, value, composer, changed);
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -15,6 +15,7 @@ import app.install.ui.compat.Dimens;
 import app.update.UpdateRepository;
 import app.update.FailedUpdate;
 import app.update.UpdateStatus;
+import kotlin.Unit;
 
 /**
  * Shows a FailedUpdate: its message, a primary button and, unless the update is forced, a text
@@ -40,7 +41,7 @@ public final class StatusActionLambda implements c4.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         invoke((M.q_2) obj, ((Number) obj2).intValue());
-        return P3.C_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(M.q_2 composer, int i) {

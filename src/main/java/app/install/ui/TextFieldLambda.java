@@ -1,5 +1,7 @@
 package app.install.ui;
 
+import kotlin.Unit;
+
 /** Calls RecordingSettingsKt.switchRow with the captured arguments. */
 public final class TextFieldLambda implements functions.Function2 {
   public final String title;
@@ -26,6 +28,6 @@ public final class TextFieldLambda implements functions.Function2 {
     ((Integer) obj2).intValue();
     // The invoke-time int is ignored in favour of the captured changed value.
     RecordingSettingsKt.switchRow(title, summary, checked, onCheckedChange, composer, changed);
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

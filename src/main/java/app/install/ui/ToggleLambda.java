@@ -1,5 +1,7 @@
 package app.install.ui;
 
+import kotlin.Unit;
+
 /** Calls RecordingSettingsKt.settingsDivider with the captured flags. */
 public final class ToggleLambda implements functions.Function2 {
   public final int changed;
@@ -14,6 +16,6 @@ public final class ToggleLambda implements functions.Function2 {
     ((Integer) obj2).intValue();
     // The captured flags are passed on, and the invoke-time int is ignored.
     RecordingSettingsKt.settingsDivider(composer, changed);
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -17,6 +17,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
 
 /** Download size, optional changelog and the action buttons for an available update. */
 public final class UpdateActionsComposable implements functions.Function2 {
@@ -28,7 +29,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {

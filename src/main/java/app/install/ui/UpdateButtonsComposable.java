@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import app.update.UpdateRepository;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /** Text button that launches the first repository action in the captured scope. */
 public final class UpdateButtonsComposable implements functions.Function2 {
@@ -13,7 +14,7 @@ public final class UpdateButtonsComposable implements functions.Function2 {
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {

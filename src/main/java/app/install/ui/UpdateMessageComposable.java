@@ -3,6 +3,7 @@ package app.install.ui;
 import androidx.compose.material3.MaterialTheme;
 import app.update.AvailableUpdate;
 import app.update.UpdateStatus;
+import kotlin.Unit;
 
 /** Explains that the update is not downloaded automatically because only WiFi downloads are allowed. */
 public final class UpdateMessageComposable implements functions.Function2 {
@@ -11,7 +12,7 @@ public final class UpdateMessageComposable implements functions.Function2 {
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {
