@@ -2,17 +2,16 @@ package app.install.ui;
 
 import app.update.UpdateRepository;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+
 /** Launches the repository coroutine selected by index in the captured scope. */
 public final class ButtonClickLambda implements functions.ClickAction {
   public final int index;
-  public final coroutines.CoroutineScope scope;
+  public final CoroutineScope scope;
   public final UpdateRepository repository;
 
-  /**
-   * The Effect is stored as a CoroutineScope, and callers cast it back to Effect when they build
-   * new instances.
-   */
-  public ButtonClickLambda(scopes.Effect effect, UpdateRepository repository, int index) {
+  public ButtonClickLambda(CoroutineScope effect, UpdateRepository repository, int index) {
     this.index = index;
     this.scope = effect;
     this.repository = repository;
@@ -26,27 +25,27 @@ public final class ButtonClickLambda implements functions.ClickAction {
       case 0: {
         MeteredDownloadAction coroutine = new MeteredDownloadAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 1: {
         UpdateNowAction coroutine = new UpdateNowAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 2: {
         IgnoreVersionAction coroutine = new IgnoreVersionAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 3: {
         CancelDownloadAction coroutine = new CancelDownloadAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       default: {
         RetryCheckAction coroutine = new RetryCheckAction(repository, null);
         coroutines.EffectFactory.launch(scope, null, null, coroutine, 3);
-        return core.UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
   }

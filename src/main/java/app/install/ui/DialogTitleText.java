@@ -1,6 +1,8 @@
 package app.install.ui;
 
+import androidx.compose.ui.text.font.FontWeight;
 import app.ui.language.ThemeAccessors;
+import kotlin.Unit;
 
 /** Shows the captured message as a text. */
 public final class DialogTitleText implements functions.Function2 {
@@ -9,7 +11,7 @@ public final class DialogTitleText implements functions.Function2 {
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {
@@ -22,8 +24,7 @@ public final class DialogTitleText implements functions.Function2 {
         return;
       }
     }
-    text.TextWeight normal = text.TextWeight.NORMAL;
-    text.TextWeight medium = text.TextWeight.MEDIUM;
+    FontWeight medium = FontWeight.Companion.getMedium();
     // The text uses medium weight and the theme's secondary text colour.
     material.TextComponents.Text__4IGK_g(message, null, ThemeAccessors.INSTANCE.getColors(composer, 0).getOnSurfaceVariant(), 0L, null, medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034);
   }

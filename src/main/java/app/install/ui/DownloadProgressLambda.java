@@ -2,7 +2,7 @@ package app.install.ui;
 
 import J.W3_2;
 import J.d2_2;
-import J.w0_2;
+import androidx.compose.material3.MaterialTheme;
 
 import app.install.ui.compat.FillElement;
 
@@ -14,6 +14,7 @@ import app.install.ui.compat.Dimens;
 import app.update.UpdateStatus;
 import app.update.UpdateRepository;
 import app.update.WorkingUpdate;
+import kotlin.Unit;
 
 /**
  * Shows a WorkingUpdate as a progress bar, a downloaded-bytes line and, unless the update is
@@ -38,7 +39,7 @@ public final class DownloadProgressLambda implements c4.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         // obj2 must be a Number, or this cast throws ClassCastException.
         invoke((M.q_2) obj, ((Number) obj2).intValue());
-        return P3.C_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(M.q_2 composer, int i) {
@@ -80,8 +81,8 @@ public final class DownloadProgressLambda implements c4.n_2 {
         long total = workingUpdate.totalBytes;
         // A total of zero or below leaves out the " / total" part, so only the downloaded amount
         // is shown.
-        String totalText = total > 0L ? A1.e_2.u(" / ", Z0.j_2.V(total)) : "";
-        W3_2.Text__4IGK_g(A1.e_2.j("已下载 ", downloaded, totalText), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, w0_2.a.getTypography(composer, 0).l, composer, 0, 0, 65534);
+        String totalText = total > 0L ? " / " + Z0.j_2.V(total) : "";
+        W3_2.Text__4IGK_g("已下载 " + downloaded + totalText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, MaterialTheme.INSTANCE.getTypography(composer, 0).getBodySmall(), composer, 0, 0, 65534);
         // Forced updates stop here and get no secondary button.
         if (workingUpdate.forced) {
             return;

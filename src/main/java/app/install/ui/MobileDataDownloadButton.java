@@ -1,16 +1,20 @@
 package app.install.ui;
 
+import androidx.compose.runtime.Composer;
 import app.update.UpdateRepository;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /** Text button that launches the first repository action in the captured scope. */
 public final class MobileDataDownloadButton implements functions.Function2 {
-  public final coroutines.CoroutineScope scope;
+  public final CoroutineScope scope;
   public final UpdateRepository repository;
 
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {
@@ -29,8 +33,8 @@ public final class MobileDataDownloadButton implements functions.Function2 {
     // only when scope or repository changes.
     boolean changed1 = impl.changed(scope) | impl.changed(repository);
     Object value = impl.rememberedValue();
-    if (changed1 || value == runtime.ComposerConstants.EMPTY) {
-      value = new ButtonClickLambda((scopes.Effect) scope, repository, 0);
+    if (changed1 || value == Composer.Companion.getEmpty()) {
+      value = new ButtonClickLambda(scope, repository, 0);
       impl.updateRememberedValue(value);
     }
     functions.ClickAction action = (functions.ClickAction) value;
@@ -38,7 +42,7 @@ public final class MobileDataDownloadButton implements functions.Function2 {
     material.ButtonComponents.TextButton(action, null, false, null, null, null, null, null, null, MobileDataDialogComposables.updateButtonLabel, composer, 805306368, 510);
   }
 
-  public MobileDataDownloadButton(scopes.Effect effect, UpdateRepository repository) {
+  public MobileDataDownloadButton(CoroutineScope effect, UpdateRepository repository) {
     this.scope = effect;
     this.repository = repository;
   }

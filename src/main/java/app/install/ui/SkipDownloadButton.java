@@ -1,9 +1,11 @@
 package app.install.ui;
 
+import androidx.compose.runtime.Composer;
 import app.update.AvailableUpdate;
 import app.update.UpdateStatus;
 
-import runtime.MutableIntState;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
 
 /** Text button that stores the version code of the available update. */
 public final class SkipDownloadButton implements functions.Function2 {
@@ -13,7 +15,7 @@ public final class SkipDownloadButton implements functions.Function2 {
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {
@@ -30,7 +32,7 @@ public final class SkipDownloadButton implements functions.Function2 {
     // earlier lambda.
     boolean changed1 = impl.changed(status);
     Object value = impl.rememberedValue();
-    if (changed1 || value == runtime.ComposerConstants.EMPTY) {
+    if (changed1 || value == Composer.Companion.getEmpty()) {
       // Kind 1 casts status to AvailableUpdate. The constructor accepts only AvailableUpdate, so
       // the cast holds.
       value = new ActionLambda(status, storedValue, 1);

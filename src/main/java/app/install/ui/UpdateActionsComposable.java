@@ -1,5 +1,9 @@
 package app.install.ui;
 
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import app.install.ui.compat.FillElement;
 
 import app.install.ui.compat.ButtonShape;
@@ -8,19 +12,24 @@ import app.update.AvailableUpdate;
 import app.update.UpdateRepository;
 import app.update.UpdateStatus;
 
-import runtime.MutableIntState;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
 
 /** Download size, optional changelog and the action buttons for an available update. */
 public final class UpdateActionsComposable implements functions.Function2 {
   public final UpdateStatus status;
-  public final coroutines.CoroutineScope scope;
+  public final CoroutineScope scope;
   public final UpdateRepository repository;
   public final MutableIntState storedValue;
 
   @Override
   public final Object invoke(Object composer, Object changed) {
     invoke((runtime.UiComposer) composer, ((Number) changed).intValue());
-    return core.UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final void invoke(runtime.UiComposer composer, int changed) {
@@ -36,25 +45,25 @@ public final class UpdateActionsComposable implements functions.Function2 {
     AvailableUpdate update = (AvailableUpdate) status;
     String sizeText = helpers.CollectionsUtil.formatSize(update.sizeBytes);
     String message = "需要下载约 " + sizeText + "（当前 " + update.getInstalledVersionName() + " → " + update.versionName + "）。";
-    material.AppTheme theme = material.AppTheme.INSTANCE;
-    material.TextComponents.Text__4IGK_g(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, 0).bodyMedium, composer, 0, 0, 65534);
+    MaterialTheme theme = MaterialTheme.INSTANCE;
+    material.TextComponents.Text__4IGK_g(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, 0).getBodyMedium(), composer, 0, 0, 65534);
     String change = update.changelog;
     // A blank changelog counts as absent, which skips both its spacer and its text.
-    if (change == null || strings.StringUtils.isBlank(change)) {
+    if (change == null || StringsKt.isBlank(change)) {
       change = null;
     }
     runtime.UiComposerImpl impl = (runtime.UiComposerImpl) composer;
     // The optional changelog stays inside its own replace group, which is ended before the
     // remaining spacers and buttons.
     impl.startReplaceGroup(-430767404);
-    ui.EmptyModifier modifier = ui.EmptyModifier.INSTANCE;
+    Modifier modifier = Modifier.Companion;
     if (change != null) {
-      layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
-      material.TextComponents.Text__4IGK_g(change, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(impl, 0).bodySmall, impl, 0, 0, 65534);
+      SpacerKt.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
+      material.TextComponents.Text__4IGK_g(change, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(impl, 0).getBodySmall(), impl, 0, 0, 65534);
     }
     float height = Dimens.sectionSpacing;
     impl.end(false);
-    layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, height, 1), impl, 0);
+    SpacerKt.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, height, 1), impl, 0);
     float primaryCorner = ButtonShape.cornerRadius;
     shape.ButtonOptions primaryOptions = shape.ButtonOptionsHolder.create(primaryCorner);
     FillElement wrapContentWidth = androidx.compose.foundation.layout.c_2.a;
@@ -63,9 +72,9 @@ public final class UpdateActionsComposable implements functions.Function2 {
     // ButtonClickLambda index 1, which starts the download.
     boolean changed1 = impl.changed(scope) | impl.changed(repository);
     Object value = impl.rememberedValue();
-    Object empty = runtime.ComposerConstants.EMPTY;
+    Object empty = Composer.Companion.getEmpty();
     if (changed1 || value == empty) {
-      value = new ButtonClickLambda((scopes.Effect) scope, repository, 1);
+      value = new ButtonClickLambda(scope, repository, 1);
       impl.updateRememberedValue(value);
     }
     functions.ClickAction action = (functions.ClickAction) value;
@@ -77,7 +86,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     if (forced) {
       return;
     }
-    layout.Spacers.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
+    SpacerKt.Spacer(androidx.compose.foundation.layout.b_2.k(modifier, 0.0f, Dimens.itemSpacing, 1), impl, 0);
     shape.ButtonOptions secondaryOptions = shape.ButtonOptionsHolder.create(primaryCorner);
     impl.startReplaceGroup(-430743989);
     // The secondary action is keyed on status alone. Kind 2 requires status to be an
@@ -97,7 +106,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     Object value3 = impl.rememberedValue();
     if (changed3 || value3 == empty) {
       // The tertiary action is ButtonClickLambda index 2, which ignores this version.
-      value3 = new ButtonClickLambda((scopes.Effect) scope, repository, 2);
+      value3 = new ButtonClickLambda(scope, repository, 2);
       impl.updateRememberedValue(value3);
     }
     functions.ClickAction action3 = (functions.ClickAction) value3;
@@ -105,10 +114,7 @@ public final class UpdateActionsComposable implements functions.Function2 {
     material.ButtonComponents.TextButton(action3, wrapContentWidth, false, tertiaryOptions, null, null, null, null, null, MobileDataDialogComposables.tertiaryButtonLabel, composer, 805306416, 500);
   }
 
-  /**
-   * The Effect is stored as a CoroutineScope and cast back when the click lambdas are built.
-   */
-  public UpdateActionsComposable(AvailableUpdate status, scopes.Effect effect, UpdateRepository repository, MutableIntState storedValue) {
+  public UpdateActionsComposable(AvailableUpdate status, CoroutineScope effect, UpdateRepository repository, MutableIntState storedValue) {
     this.status = status;
     this.scope = effect;
     this.repository = repository;
