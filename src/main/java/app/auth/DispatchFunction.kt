@@ -3,7 +3,6 @@ package app.auth
 import app.auth2.AuthRepository
 import app.auth3.AuthEvent
 import app.auth3.AuthFlowAction
-import app.auth3.AuthFlowUi
 import app.auth3.AuthPresenter
 import app.auth3.LoginAction
 import app.auth3.RegisterAction
@@ -122,10 +121,10 @@ class DispatchFunction(
                     }
                 }
                 // If canProceed is false nothing changes and no action starts.
-                AuthFlowUi -> {
+                AuthEvent.Reset -> {
                     val s = presenter.uiState.value
                     if (s.canProceed()) {
-                        presenter.uiState.value = AuthGuard.reduce(s, AuthFlowUi, presenter.clock.now())
+                        presenter.uiState.value = AuthGuard.reduce(s, AuthEvent.Reset, presenter.clock.now())
                         presenter.scope.launch { AuthFlowAction(s, presenter) }
                     }
                 }

@@ -14,29 +14,29 @@ interface AuthEvent {
     /** The click events under the names the dispatcher gives them. */
     companion object {
         /** 发送验证码 */
-        val Submit: AuthEvent get() = ExportRequested
+        val Submit: AuthEvent get() = SendCodeRequested
         /** 建立账号 */
         val Register: AuthEvent get() = app.auth3.Register.INSTANCE
         /** 登录 */
-        val Confirm: AuthEvent get() = AppLogger
+        val Confirm: AuthEvent get() = LoginRequested
         /** 重置密码 */
-        val Reset: AuthEvent get() = AuthFlowUi
+        val Reset: AuthEvent get() = ResetPasswordRequested
         /** 改用注册 / 改用登录 / 返回登录 */
-        val SwitchMode: AuthEvent get() = ContextSnapshot
+        val SwitchMode: AuthEvent get() = SwitchModeRequested
         /** 忘记密码 */
-        val ForgotPassword: AuthEvent get() = SessionErrorState
+        val ForgotPassword: AuthEvent get() = ForgotPasswordRequested
     }
 }
 
-object ExportRequested : AuthEvent
+object SendCodeRequested : AuthEvent
 
-object AppLogger : AuthEvent
+object LoginRequested : AuthEvent
 
-object FeedbackPresenterCompanion : AuthEvent
+object ResetPasswordRequested : AuthEvent
 
-object ContextSnapshot : AuthEvent
+object SwitchModeRequested : AuthEvent
 
-object SessionErrorState : AuthEvent
+object ForgotPasswordRequested : AuthEvent
 
 /** 重置成功（204）：回到登录。 */
 object PasswordResetDone : AuthEvent

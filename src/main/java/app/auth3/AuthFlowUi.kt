@@ -36,9 +36,6 @@ data class AuthFlowUi(
 
     fun cooldownSeconds(nowMs: Long): Int = resendSecondsLeft(nowMs)
 
-    /** As an event: the reset-password click. */
-    companion object : AuthEvent
-
     /** 当前时刻能否重发验证码。 */
     fun canResend(nowMs: Long): Boolean =
         !busy && resendSecondsLeft(nowMs) == 0 && emailError(email) == null

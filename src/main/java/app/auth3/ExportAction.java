@@ -24,22 +24,22 @@ public final class ExportAction implements Function0 {
       // accept both kinds.
       switch(this.classId) {
          case 0:
-            this.callback.invoke(ContextSnapshot.INSTANCE);
+            this.callback.invoke(SwitchModeRequested.INSTANCE);
             return Unit.INSTANCE;
          case 1:
-            this.callback.invoke(ExportRequested.INSTANCE);
+            this.callback.invoke(SendCodeRequested.INSTANCE);
             return Unit.INSTANCE;
          case 2:
             this.callback.invoke(Register.INSTANCE);
             return Unit.INSTANCE;
          case 3:
-            this.callback.invoke(SessionErrorState.INSTANCE);
+            this.callback.invoke(ForgotPasswordRequested.INSTANCE);
             return Unit.INSTANCE;
          case 4:
-            this.callback.invoke(AppLogger.INSTANCE);
+            this.callback.invoke(LoginRequested.INSTANCE);
             return Unit.INSTANCE;
          case 5:
-            this.callback.invoke(FeedbackPresenterCompanion.INSTANCE);
+            this.callback.invoke(ResetPasswordRequested.INSTANCE);
             return Unit.INSTANCE;
          case 6:
             this.callback.invoke("md");
