@@ -41,7 +41,7 @@ class ApiClient internal constructor(
     private val json = Json { ResponseMapper(28)(this) }
 
     /** 2xx 给 Ok(HttpReply)；其余状态给 Err（5xx 与网络错误可重试）。 */
-    suspend fun send(method: String, path: String, body: FeedbackPresenter? = null): Result<HttpReply> =
+    suspend fun send(method: String, path: String, body: RequestPayload? = null): Result<HttpReply> =
         withContext(Dispatchers.IO) {
             val url = baseUrl?.resolve(path) ?: return@withContext Err(AppError("INTERNAL", "服务器地址无效"))
             val requestBody = when (body) {

@@ -3,7 +3,7 @@ package app.feedback2
 class RawBody(
     val contentType: String,
     val bytes: ByteArray,
-) : FeedbackPresenter {
+) : RequestPayload {
     /**
      * Contents are compared because ByteArray equality is by reference.
      */

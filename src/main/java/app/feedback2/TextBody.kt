@@ -1,6 +1,6 @@
 package app.feedback2
 
-data class TextBody(val json: String) : FeedbackPresenter {
+data class TextBody(val json: String) : RequestPayload {
     /**
      * This prints as Text(...) instead of TextBody(...), with json shown in full.
      */
