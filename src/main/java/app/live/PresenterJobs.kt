@@ -4,8 +4,8 @@ import app.model.SessionEnded
 import app.model.SessionReady
 import app.model.SubtitleFinal
 import app.model.SubtitleRevise
-import app.glossary.upsertHistory
-import app.glossary.upsertTerm
+import app.glossary.upsertSubtitleLine
+import app.glossary.upsertSession
 import app.navigation.ResumeRepository
 import app.translation.state.FinalState
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ class SessionReadyCoroutine(private val presenter: LivePresenter, private val re
         val state = presenter.store.state
         presenter.saveHistory { id ->
             if (database.sessionDao().getSession(id) == null) {
-                upsertTerm(id, null, ready.asrModel, ready.mtModel, null, 0, 0, 0, 0, null, ready.startedAtMs, ready.scene, state.sourceLang, state.targetLang, state.draftLayerRequested, state.maskRequested)
+                upsertSession(id, null, ready.asrModel, ready.mtModel, null, 0, 0, 0, 0, null, ready.startedAtMs, ready.scene, state.sourceLang, state.targetLang, state.draftLayerRequested, state.maskRequested)
             }
         }
     }
@@ -43,7 +43,7 @@ class SubtitleFinalCoroutine(private val presenter: LivePresenter, private val f
         // The line as shown now, so a revise applied meanwhile is kept.
         val text = presenter.store.state.lines.lastOrNull { it.windowId == final.windowId && it.state is FinalState }?.state?.text ?: final.text
         presenter.saveHistory { id ->
-            upsertHistory(id, final.windowId, final.seq, text, final.sourceText, final.tAudioMs, final.firstVisibleLatMs, final.replacedDraft, 0, presenter.clock.now())
+            upsertSubtitleLine(id, final.windowId, final.seq, text, final.sourceText, final.tAudioMs, final.firstVisibleLatMs, final.replacedDraft, 0, presenter.clock.now())
         }
     }
 }
@@ -55,7 +55,7 @@ class SubtitleReviseCoroutine(private val presenter: LivePresenter, private val 
         val line = presenter.store.state.lines.lastOrNull { it.windowId == revise.windowId && it.state is FinalState } ?: return
         presenter.saveHistory { id ->
             val saved = observeLines(id).first().lastOrNull { it.windowId == revise.windowId } ?: return@saveHistory
-            saved.run { upsertHistory(id, windowId, seq, line.state.text, sourceText, tAudioMs, firstVisibleLatMs, replacedDraft, revisedTimes + 1, recordedAtMs) }
+            saved.run { upsertSubtitleLine(id, windowId, seq, line.state.text, sourceText, tAudioMs, firstVisibleLatMs, replacedDraft, revisedTimes + 1, recordedAtMs) }
         }
     }
 }
@@ -72,7 +72,7 @@ class SessionEndedCoroutine(private val presenter: LivePresenter, private val en
         val stats = ended.stats
         presenter.saveHistory { id ->
             val row = database.sessionDao().getSession(id) ?: return@saveHistory
-            row.run { upsertTerm(id, presenter.clock.now(), asrModel, mtModel, ended.reason, stats.finals, stats.windows, stats.p50FinalLatMs, stats.p90FinalLatMs, recordingName, startedAtMs, scene, sourceLang, targetLang, draftEnabled, maskEnabled) }
+            row.run { upsertSession(id, presenter.clock.now(), asrModel, mtModel, ended.reason, stats.finals, stats.windows, stats.p50FinalLatMs, stats.p90FinalLatMs, recordingName, startedAtMs, scene, sourceLang, targetLang, draftEnabled, maskEnabled) }
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 
 /**
  * The session history: each live session and its final subtitle lines, as history lists,
- * opens and deletes them. Writes are upsertTerm / upsertHistory (app/glossary).
+ * opens and deletes them. Writes are upsertSession / upsertSubtitleLine (app/glossary).
  */
 class ResumeRepository(val database: TranslateDatabase) {
     fun observeSessions() = database.sessionDao().observeSessions()

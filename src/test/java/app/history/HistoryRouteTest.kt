@@ -8,8 +8,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
-import app.glossary.upsertHistory
-import app.glossary.upsertTerm
+import app.glossary.upsertSubtitleLine
+import app.glossary.upsertSession
 import app.navigation.MainActivity
 import app.navigation.ResumeRepository
 import app.recording.wavHeader
@@ -45,8 +45,8 @@ class HistoryRouteTest {
             File(app.filesDir, "recordings").apply { mkdirs() }.resolve(name).writeBytes(wavHeader(32_000) + ByteArray(32_000))
             val database = TranslateDatabase.build(app)
             val sessions = ResumeRepository(database)
-            sessions.upsertTerm("session-0001", null, null, null, null, 0, 0, 0, 0, null, startedAt, "meeting", "zh", "en", true, false)
-            sessions.upsertHistory("session-0001", 1, 1, "Hello", "你好", 500L, 200, false, 0, startedAt + 1_000L)
+            sessions.upsertSession("session-0001", null, null, null, null, 0, 0, 0, 0, null, startedAt, "meeting", "zh", "en", true, false)
+            sessions.upsertSubtitleLine("session-0001", 1, 1, "Hello", "你好", 500L, 200, false, 0, startedAt + 1_000L)
             database.sessionDao().linkRecording(name, "session-0001")
             database.close()
         }

@@ -12,8 +12,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.error.SilentLogger
-import app.glossary.upsertHistory
-import app.glossary.upsertTerm
+import app.glossary.upsertSubtitleLine
+import app.glossary.upsertSession
 import app.navigation.ResumeRepository
 import app.ui.language.TranslateTheme
 import com.dcrj.translate.data.db.TranslateDatabase
@@ -47,10 +47,10 @@ class HistoryTest {
 
     @Before
     fun writeSession() = runBlocking {
-        sessions.upsertTerm("session-0001", null, null, null, null, 0, 0, 0, 0, null, startedAt, "meeting", "zh", "en", true, false)
-        sessions.upsertHistory("session-0001", 1, 1, "Hello", "你好", 500L, 200, false, 0, startedAt + 1_000L)
-        sessions.upsertHistory("session-0001", 2, 1, "World", "世界", 1_500L, 300, false, 0, startedAt + 2_000L)
-        sessions.upsertTerm("session-0001", startedAt + 180_000L, "asr", "mt", "user", 2, 2, 200, 300, null, 0L, "", "", "", true, false)
+        sessions.upsertSession("session-0001", null, null, null, null, 0, 0, 0, 0, null, startedAt, "meeting", "zh", "en", true, false)
+        sessions.upsertSubtitleLine("session-0001", 1, 1, "Hello", "你好", 500L, 200, false, 0, startedAt + 1_000L)
+        sessions.upsertSubtitleLine("session-0001", 2, 1, "World", "世界", 1_500L, 300, false, 0, startedAt + 2_000L)
+        sessions.upsertSession("session-0001", startedAt + 180_000L, "asr", "mt", "user", 2, 2, 200, 300, null, 0L, "", "", "", true, false)
     }
 
     // The database stays open: the screen's flows query it until the compose rule ends, after @After.

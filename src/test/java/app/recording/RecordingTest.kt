@@ -15,7 +15,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.error.Clock
 import app.error.SilentLogger
-import app.glossary.upsertTerm
+import app.glossary.upsertSession
 import app.navigation.ResumeRepository as SessionRepository
 import app.navigation.DeviceFolders
 import app.navigation.MediaLibrary
@@ -86,7 +86,7 @@ class RecordingTest {
         assertEquals(32_044L, File(saved.entry.localPath).length())
 
         val sessions = SessionRepository(database)
-        sessions.upsertTerm("s1", null, null, null, null, 0, 0, 0, 0, null, now, "meeting", "zh", "en", true, false)
+        sessions.upsertSession("s1", null, null, null, null, 0, 0, 0, 0, null, now, "meeting", "zh", "en", true, false)
         database.sessionDao().linkRecording(saved.entry.displayName, "s1")
         val playback = PlaybackController(SceneHolder(View(context)), scope, clock, SilentLogger, sessions, files)
         playback.prepare("s1")

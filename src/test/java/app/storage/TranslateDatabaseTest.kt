@@ -4,8 +4,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.error.Clock
 import app.glossary.GlossaryRepository
 import app.glossary.TermsToSend
-import app.glossary.upsertHistory
-import app.glossary.upsertTerm
+import app.glossary.upsertSubtitleLine
+import app.glossary.upsertSession
 import app.model.TermAuto
 import app.navigation.ResumeRepository
 import com.dcrj.translate.data.db.TranslateDatabase
@@ -30,13 +30,13 @@ class TranslateDatabaseTest {
     @Test
     fun sessionAndItsLinesAreWrittenListedAndDeleted() = runBlocking {
         val sessions = ResumeRepository(database)
-        sessions.upsertTerm("s1", null, null, null, null, 0, 0, 0, 0, null, 1_000L, "meeting", "zh", "en", true, false)
-        sessions.upsertHistory("s1", 2, 1, "World", "世界", 1_500L, 300, false, 0, 2_000L)
-        sessions.upsertHistory("s1", 1, 1, "Hello", "你好", 500L, 200, false, 0, 1_900L)
+        sessions.upsertSession("s1", null, null, null, null, 0, 0, 0, 0, null, 1_000L, "meeting", "zh", "en", true, false)
+        sessions.upsertSubtitleLine("s1", 2, 1, "World", "世界", 1_500L, 300, false, 0, 2_000L)
+        sessions.upsertSubtitleLine("s1", 1, 1, "Hello", "你好", 500L, 200, false, 0, 1_900L)
         // A window sent again is revised in place; its first write time stays.
-        sessions.upsertHistory("s1", 1, 2, "Hello!", "你好！", 500L, 250, true, 1, 2_100L)
+        sessions.upsertSubtitleLine("s1", 1, 2, "Hello!", "你好！", 500L, 250, true, 1, 2_100L)
         // The end of the session updates only the end fields.
-        sessions.upsertTerm("s1", 3_000L, "asr-1", "mt-1", "user", 2, 2, 200, 300, null, 9_999L, "x", "x", "x", false, true)
+        sessions.upsertSession("s1", 3_000L, "asr-1", "mt-1", "user", 2, 2, 200, 300, null, 9_999L, "x", "x", "x", false, true)
         assertEquals(1, database.sessionDao().linkRecording("rec-1.wav", "s1"))
 
         val session = sessions.observeSessions().first().single()

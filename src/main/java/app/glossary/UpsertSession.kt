@@ -6,7 +6,7 @@ import com.dcrj.translate.data.db.TranslateDatabase
 
 // Updates the row first, inserts it when nothing matched and
 // repeats the update when the insert was rejected (-1).
-internal suspend fun ResumeRepository.upsertTerm(
+internal suspend fun ResumeRepository.upsertSession(
     sessionId: String,
     endedAtMs: Long?,
     asrModel: String?,

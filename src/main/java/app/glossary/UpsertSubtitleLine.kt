@@ -6,7 +6,7 @@ import com.dcrj.translate.data.db.TranslateDatabase
 
 // Updates the line identified by (sessionId, windowId), inserts it when nothing matched
 // and repeats the update when the insert was rejected (-1).
-internal suspend fun ResumeRepository.upsertHistory(
+internal suspend fun ResumeRepository.upsertSubtitleLine(
     sessionId: String,
     windowId: Int,
     seq: Int,
