@@ -10,6 +10,6 @@ enum class FeedbackCategory(val key: String, val wireValue: String, val label: S
         // 认不出的 key 回退到 BUG
         fun fromKey(key: String?): FeedbackCategory = entries.firstOrNull { it.key == key } ?: BUG
 
-        fun findByWireValue(wireValue: String): FeedbackCategory = ErrorCodes.findByWireValue(wireValue)
+        fun findByWireValue(wireValue: String): FeedbackCategory = FeedbackCategoryLookup.findByWireValue(wireValue)
     }
 }

@@ -1,6 +1,6 @@
 package app.feedback2
 
-object ErrorCodes {
+object FeedbackCategoryLookup {
     // 按 wireValue 查找，找不到时回退到 BUG
     fun findByWireValue(wireValue: String): FeedbackCategory =
         FeedbackCategory.entries.firstOrNull { it.wireValue == wireValue } ?: FeedbackCategory.BUG
