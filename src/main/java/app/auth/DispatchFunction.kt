@@ -144,7 +144,7 @@ class DispatchFunction(
         }
         8 -> {
             val ticket = o1 as AuthTicket
-            (target as AuthRepository).send(ticket)
+            (target as AuthRepository).saveTicket(ticket)
         }
         9 -> {
             val cast = o1 as D0.i_2

@@ -57,7 +57,7 @@ class AuthRepository(
 
     suspend fun fetchAccount(): Result<AccountInfo> = api.getAccountInfo()
 
-    fun send(ticket: TokenPair): LoginSuccess = saveTokens(ticket)
+    fun saveTicket(ticket: TokenPair): LoginSuccess = saveTokens(ticket)
 
     // 登出：先通知服务端，再清本地凭据
     suspend fun logout(): Result<Unit> {
