@@ -1,6 +1,6 @@
 package app.auth
 
-import app.auth2.AuthState
+import app.auth2.StoredTokens
 import app.auth2.TokenStore
 import app.session.SessionErrorState
 import android.util.Log
@@ -54,7 +54,7 @@ class DispatchThunk(
                 store.load.value.read()
             }.getOrElse { error ->
                 Log.w("TokenStore", "读取凭据存储失败（按未登录处理，原因=${error::class.simpleName}）")
-                AuthState(
+                StoredTokens(
                     null,
                     null,
                     "本机的加密凭据读不出来（${error::class.simpleName}）：需要重新登录一次",

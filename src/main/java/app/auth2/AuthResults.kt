@@ -47,6 +47,3 @@ fun captchaMsg(reason: String?): String =
 
 /** The value when there is one. */
 val <T> Result<T>.valueOrNull: T? get() = value
-
-/** Credentials read back from storage (the startup read builds them under this name). */
-fun AuthState(access: String?, refresh: String?, hint: String?) = StoredTokens(access, refresh, hint)
