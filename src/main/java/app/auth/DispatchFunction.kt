@@ -91,12 +91,12 @@ class DispatchFunction(
                     val state = presenter.uiState.value
                     val formatError = Validators.emailError(state.email)
                     if (formatError != null) {
-                        presenter.showError(AppError(28, "EMAIL_INVALID", formatError, null, false))
+                        presenter.showError(AppError("EMAIL_INVALID", formatError))
                     } else if (!state.busy) {
                         val remaining = state.cooldownSeconds(presenter.clock.now())
                         if (remaining > 0) {
                             presenter.showError(
-                                AppError(28, "RATE_LIMITED", "还有 $remaining 秒才能重新发送验证码", null, false),
+                                AppError("RATE_LIMITED", "还有 $remaining 秒才能重新发送验证码"),
                             )
                         } else {
                             presenter.uiState.value = AuthGuard.reduce(state, AuthEvent.Submit, presenter.clock.now())

@@ -56,10 +56,6 @@ data class AppError(
         "AppError(code=$code, retryable=$retryable, message=$displayMessage${detail?.let { ", detail=$it" } ?: ""})"
 
     companion object {
-        /** The form decompiled callers use: a defaults mask first, then code, message, cause, retryable. */
-        operator fun invoke(mask: Int, code: String, message: String?, cause: Throwable?, retryable: Boolean): AppError =
-            AppError(code, message, retryable, cause)
-
         fun createWithCause(code: String, message: String, detail: String? = null, cause: Throwable? = null): AppError =
             AppErrorFactory.createWithCause(code, message, detail, cause)
 
