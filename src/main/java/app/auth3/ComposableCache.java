@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function3;
 public abstract class ComposableCache {
    public static final ComposableLambda emailHintComposable;
    public static final ComposableLambda codeHintComposable;
-   public static final ComposableLambda passwordHintComposable;
+   public static final ComposableLambda loginButtonComposable;
    public static final ComposableLambda createAccountButtonComposable;
    public static final ComposableLambda resetPasswordButtonComposable;
    public static final ComposableLambda forgotPasswordLinkComposable;
@@ -31,9 +31,7 @@ public abstract class ComposableCache {
 
       Function3<RowScope, Composer, Integer, Unit> loginButtonText = (scope, composer, changed) -> { LoginButtonTextKt.LoginButtonText(scope, composer, 0); return Unit.INSTANCE; };
       ComposableLambda loginButtonLambda = new ComposableLambda(-1778197209, loginButtonText, false);
-      // This field is filled from LoginButtonText, so its content follows that text and not its
-      // own name.
-      passwordHintComposable = loginButtonLambda;
+      loginButtonComposable = loginButtonLambda;
 
       Function3<RowScope, Composer, Integer, Unit> createAccountButtonText = (scope, composer, changed) -> { CreateAccountButtonTextKt.CreateAccountButtonText(scope, composer, 0); return Unit.INSTANCE; };
       ComposableLambda createAccountButtonLambda = new ComposableLambda(-1673627618, createAccountButtonText, false);
