@@ -134,8 +134,8 @@ class CrashReporter(
                 if (appended) {
                     val entries = lf.readEntries()
                     if (entries.size > lf.maxEntries) {
-                        // writeCount adds up all entries trimmed from the file across calls.
-                        lf.writeCount += entries.size - lf.maxEntries
+                        // droppedCount adds up all entries trimmed from the file across calls.
+                        lf.droppedCount += entries.size - lf.maxEntries
                         lf.writeEntries(entries.takeLast(lf.maxEntries))
                     }
                 }
@@ -161,7 +161,7 @@ class CrashReporter(
             }
         }
 
-        if ((logFile?.writeCount ?: 0) > 0) logger.error("Diagnostics", "待发日志队列曾因超出 500 条丢掉 ${logFile?.writeCount} 条")
+        if ((logFile?.droppedCount ?: 0) > 0) logger.error("Diagnostics", "待发日志队列曾因超出 500 条丢掉 ${logFile?.droppedCount} 条")
 
         logger.warn("Diagnostics", "读回上次没发出去的日志 ${logs.size} 条，将随下一批补发")
         return logs.size

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.buildJsonObject
 class LogFile(internal val file: File) {
     internal val maxEntries = 500
     /** 因超出 [maxEntries] 从文件里丢掉的条数（累计）。 */
-    internal var writeCount = 0
+    internal var droppedCount = 0
     internal val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 
     // 文件非空且末尾不是换行时补一个 '\n'；出错时忽略。
