@@ -32,7 +32,6 @@ object JsonHelper {
     }
 
     // ResponseMapper 读响应时用的名字
-    fun AsPlatform(body: String): JsonObject? = parseObject(body)
     fun stringOrNull(key: String, obj: JsonObject?): String? = findString(key, obj)
     fun longOrNull(key: String, obj: JsonObject?): Long? = findLong(key, obj)
 

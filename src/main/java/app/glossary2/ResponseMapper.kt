@@ -65,7 +65,7 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
                 // A body that does not parse, or lacks an items array, throws. An empty items
                 // array yields an empty page.
                 val body = p1 as String
-                val root = JsonHelper.AsPlatform(body)
+                val root = JsonHelper.parseObject(body)
                 val page = if (root == null) null else {
                     val items = root["items"] as? JsonArray
                     if (items == null) null else {
@@ -99,7 +99,7 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
             21 -> {
                 // Both id and imageCount are required or this throws; createdAt may be absent.
                 val body = p1 as String
-                val root = JsonHelper.AsPlatform(body)
+                val root = JsonHelper.parseObject(body)
                 var reply: SubmitReply? = null
                 if (root != null) {
                     val id = JsonHelper.stringOrNull("id", root)
@@ -115,7 +115,7 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
             22 -> {
                 val body = p1 as String
                 // Both sha256 and bytes are required or this throws.
-                val root = JsonHelper.AsPlatform(body)
+                val root = JsonHelper.parseObject(body)
                 var reply: ImageReply? = null
                 if (root != null) {
                     val sha = JsonHelper.stringOrNull("sha256", root)
@@ -135,7 +135,7 @@ internal class ResponseMapper(private val caseIndex: Int) : (Any?) -> Any? {
             }
             25 -> {
                 val body = p1 as String
-                val root = JsonHelper.AsPlatform(body)
+                val root = JsonHelper.parseObject(body)
                 // installationId wins over id; id is read only when installationId is absent, not
                 // when it is blank.
                 val id = root?.let { JsonHelper.stringOrNull("installationId", it) ?: JsonHelper.stringOrNull("id", it) }
