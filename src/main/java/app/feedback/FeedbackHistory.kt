@@ -44,7 +44,7 @@ fun FeedbackHistoryScreen(
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onBack, shape = RoundedCornerShape(Corners.medium)) { Text("‹ 返回") }
             Spacer(Modifier.padding(horizontal = Dimens.spaceSmall))
-            Text("我提过的反馈", style = MaterialTheme.typography.g, fontWeight = FontWeight.u)
+            Text("我提过的反馈", style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.weight(1f))
             TextButton(
                 onClick = { presenter.receive(FeedbackAction.RequestHistory) },
@@ -55,17 +55,17 @@ fun FeedbackHistoryScreen(
         // The loading text shows only while the list is empty, so a refresh keeps the current rows
         // on screen instead of replacing them.
         if (state.loadingHistory && state.history.isEmpty()) {
-            Text("正在读取…", style = MaterialTheme.typography.l, color = ThemeAccessors.colors.textSecondary)
+            Text("正在读取…", style = MaterialTheme.typography.bodySmall, color = ThemeAccessors.colors.textSecondary)
         }
         state.historyError?.let {
             Spacer(Modifier.padding(vertical = Dimens.spaceSmall))
-            Text("读不到反馈列表：$it", style = MaterialTheme.typography.l, color = ThemeAccessors.colors.error)
+            Text("读不到反馈列表：$it", style = MaterialTheme.typography.bodySmall, color = ThemeAccessors.colors.error)
         }
         // All three conditions are needed so the empty notice never flashes during the first load
         // or appears next to an error message.
         if (state.history.isEmpty() && state.historyError == null && !state.loadingHistory) {
             Spacer(Modifier.padding(vertical = Dimens.spaceSmall))
-            Text("你还没有提过反馈", style = MaterialTheme.typography.l, color = ThemeAccessors.colors.textSecondary)
+            Text("你还没有提过反馈", style = MaterialTheme.typography.bodySmall, color = ThemeAccessors.colors.textSecondary)
         }
 
         // Rows are keyed by id, so ids must be unique; Compose throws on duplicate keys.
@@ -91,11 +91,11 @@ private fun FeedbackHistoryRow(item: MineItem) {
             .padding(horizontal = Dimens.spaceLarge, vertical = Dimens.spaceMedium),
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(cat.label, style = MaterialTheme.typography.k, fontWeight = FontWeight.t)
+            Text(cat.label, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             Spacer(Modifier.padding(horizontal = Dimens.spaceSmall))
             Text(
                 text = if (item.resolved) "已处理" else "处理中",
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
                 color = if (item.resolved) ThemeAccessors.colors.success else ThemeAccessors.colors.pending,
             )
             // A null or blank createdAt shows 时间未知. A non-Z offset is cut off without a label,
@@ -106,16 +106,16 @@ private fun FeedbackHistoryRow(item: MineItem) {
                 text = item.createdAt?.takeIf { it.isNotBlank() }
                     ?.let { it.replace('T', ' ').take(16) + if (it.endsWith("Z")) " UTC" else "" }
                     ?: "时间未知",
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.bodySmall,
                 color = ThemeAccessors.colors.textSecondary,
             )
         }
         Spacer(Modifier.padding(vertical = Dimens.spaceSmall))
-        Text(item.body, style = MaterialTheme.typography.k)
+        Text(item.body, style = MaterialTheme.typography.bodyMedium)
         // A zero or negative count hides the screenshot line.
         if (item.imageCount > 0) {
             Spacer(Modifier.padding(vertical = Dimens.spaceSmall))
-            Text("随附 ${item.imageCount} 张截图", style = MaterialTheme.typography.l, color = ThemeAccessors.colors.textSecondary)
+            Text("随附 ${item.imageCount} 张截图", style = MaterialTheme.typography.bodySmall, color = ThemeAccessors.colors.textSecondary)
         }
         // A reply that is only whitespace counts as no reply, so no empty reply box is drawn.
         item.reply?.takeIf { it.isNotBlank() }?.let { reply ->
@@ -125,8 +125,8 @@ private fun FeedbackHistoryRow(item: MineItem) {
                     .background(ThemeAccessors.colors.surfaceVariant, RoundedCornerShape(Corners.medium))
                     .padding(Dimens.spaceMedium),
             ) {
-                Text("官方回复", style = MaterialTheme.typography.l, color = ThemeAccessors.colors.accent, fontWeight = FontWeight.t)
-                Text(reply, style = MaterialTheme.typography.l)
+                Text("官方回复", style = MaterialTheme.typography.bodySmall, color = ThemeAccessors.colors.accent, fontWeight = FontWeight.Medium)
+                Text(reply, style = MaterialTheme.typography.bodySmall)
             }
         }
     }
