@@ -49,8 +49,8 @@ fun AuthScreen(state: AuthFlowUi, onEvent: (AuthEvent) -> Unit, modifier: Modifi
     val tick = remember { mutableLongStateOf(0L) }
     val secondsLeft = tick.longValue.let { state.resendSecondsLeft(System.currentTimeMillis()) }
     LaunchedEffect(secondsLeft > 0) { with(CounterTicker(secondsLeft > 0, tick)) { invoke() } }
-    LaunchedEffect(state.busy, state.step) { CredentialsRevealTask(state, focusManager, keyboard ?: return@LaunchedEffect, view).run() }
-    LaunchedEffect(state.mode) { ViewRevealTask(focusManager, keyboard ?: return@LaunchedEffect, view).run() }
+    LaunchedEffect(state.busy, state.step) { HideKeyboardOnStepChange(state, focusManager, keyboard ?: return@LaunchedEffect, view).run() }
+    LaunchedEffect(state.mode) { HideKeyboardOnModeChange(focusManager, keyboard ?: return@LaunchedEffect, view).run() }
     val showKeyboard = ValueMapper(1, DispatchFunction(11, keyboard) as (Any?) -> Unit)
     val needsCode = state.mode != AuthMode.LOGIN
 
