@@ -20,7 +20,7 @@ import J5.e
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.JsonElement
 import m.d
-import x0.b
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.core.content.FileProvider
 import java.io.File
 import kotlinx.coroutines.launch
@@ -159,7 +159,7 @@ class DispatchFunction(
         }
         11 -> {
             if (o1 as Boolean) {
-                (target as x0.c1_2?)?.b()
+                (target as SoftwareKeyboardController?)?.show()
             }
             Unit
         }
