@@ -2,7 +2,7 @@ package app.auth
 
 import app.auth2.AuthRepository
 import app.auth3.AuthEvent
-import app.auth3.AuthFlowAction
+import app.auth3.ResetPasswordAction
 import app.auth3.AuthPresenter
 import app.auth3.LoginAction
 import app.auth3.RegisterAction
@@ -125,7 +125,7 @@ class DispatchFunction(
                     val s = presenter.uiState.value
                     if (s.canProceed()) {
                         presenter.uiState.value = AuthGuard.reduce(s, AuthEvent.Reset, presenter.clock.now())
-                        presenter.scope.launch { AuthFlowAction(s, presenter) }
+                        presenter.scope.launch { ResetPasswordAction(s, presenter) }
                     }
                 }
                 // 其余事件只更新状态

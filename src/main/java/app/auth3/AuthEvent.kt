@@ -53,7 +53,7 @@ internal suspend fun LoginAction(snapshot: AuthFlowUi, presenter: AuthPresenter)
 
 internal suspend fun RegisterAction(snapshot: AuthFlowUi, presenter: AuthPresenter) = presenter.registerAction(snapshot)
 
-internal suspend fun AuthFlowAction(snapshot: AuthFlowUi, presenter: AuthPresenter) = AuthSubmit(snapshot, presenter)(presenter.scope)
+internal suspend fun ResetPasswordAction(snapshot: AuthFlowUi, presenter: AuthPresenter) = ResetPasswordSubmit(snapshot, presenter)(presenter.scope)
 
 internal suspend fun AuthPresenter.runResendCountdown() = coroutineScope { with(ResendCountdown(this@runResendCountdown)) { invoke() } }
 

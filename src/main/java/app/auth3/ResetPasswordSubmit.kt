@@ -6,7 +6,7 @@ import app.reducer.reduce
 import app.validation.ValidationHolder
 import kotlinx.coroutines.CoroutineScope
 
-class AuthSubmit(
+class ResetPasswordSubmit(
     private val state: AuthUi,
     private val presenter: AuthPresenter,
     ) {
