@@ -1,7 +1,5 @@
 package app.install.ui
 
-import app.auth2.ThemeMode
-
 /**
  * accountEmail and loggedIn are separate fields. This class does not keep them consistent.
  */

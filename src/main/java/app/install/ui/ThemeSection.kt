@@ -14,7 +14,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.language.Dimens
 import app.ui.language.ThemeAccessors
-import app.auth2.ThemeMode
 
 class ThemeSection(
     val state: SettingsState,

@@ -1,3 +1,0 @@
-package app.auth2
-
-typealias ThemeMode = app.install.ui.ThemeMode
