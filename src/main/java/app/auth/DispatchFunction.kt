@@ -2,8 +2,7 @@ package app.auth
 
 import app.auth2.AuthRepository
 import app.auth3.AuthEvent
-import app.auth3.AuthFlowAction
-import app.auth3.AuthFlowUi
+import app.auth3.ResetPasswordAction
 import app.auth3.AuthPresenter
 import app.auth3.LoginAction
 import app.auth3.RegisterAction
@@ -21,7 +20,7 @@ import J5.e
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.JsonElement
 import m.d
-import x0.b
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.core.content.FileProvider
 import java.io.File
 import kotlinx.coroutines.launch
@@ -92,12 +91,12 @@ class DispatchFunction(
                     val state = presenter.uiState.value
                     val formatError = Validators.emailError(state.email)
                     if (formatError != null) {
-                        presenter.showError(AppError(28, "EMAIL_INVALID", formatError, null, false))
+                        presenter.showError(AppError("EMAIL_INVALID", formatError))
                     } else if (!state.busy) {
                         val remaining = state.cooldownSeconds(presenter.clock.now())
                         if (remaining > 0) {
                             presenter.showError(
-                                AppError(28, "RATE_LIMITED", "还有 $remaining 秒才能重新发送验证码", null, false),
+                                AppError("RATE_LIMITED", "还有 $remaining 秒才能重新发送验证码"),
                             )
                         } else {
                             presenter.uiState.value = AuthGuard.reduce(state, AuthEvent.Submit, presenter.clock.now())
@@ -122,11 +121,11 @@ class DispatchFunction(
                     }
                 }
                 // If canProceed is false nothing changes and no action starts.
-                AuthFlowUi -> {
+                AuthEvent.Reset -> {
                     val s = presenter.uiState.value
                     if (s.canProceed()) {
-                        presenter.uiState.value = AuthGuard.reduce(s, AuthFlowUi, presenter.clock.now())
-                        presenter.scope.launch { AuthFlowAction(s, presenter) }
+                        presenter.uiState.value = AuthGuard.reduce(s, AuthEvent.Reset, presenter.clock.now())
+                        presenter.scope.launch { ResetPasswordAction(s, presenter) }
                     }
                 }
                 // 其余事件只更新状态
@@ -145,7 +144,7 @@ class DispatchFunction(
         }
         8 -> {
             val ticket = o1 as AuthTicket
-            (target as AuthRepository).send(ticket)
+            (target as AuthRepository).saveTicket(ticket)
         }
         9 -> {
             val cast = o1 as D0.i_2
@@ -160,7 +159,7 @@ class DispatchFunction(
         }
         11 -> {
             if (o1 as Boolean) {
-                (target as x0.c1_2?)?.b()
+                (target as SoftwareKeyboardController?)?.show()
             }
             Unit
         }
