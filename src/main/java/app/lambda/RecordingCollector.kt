@@ -18,7 +18,6 @@ import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.graphics.Color
 import androidx.datastore.preferences.core.Preferences
 import app.navigation.AppContainer
-import app.navigation.logger
 import app.recording.RecordingUiState
 import app.update.PendingInstall
 import app.update.UpdateDispatchers

@@ -4,7 +4,6 @@ import android.content.Context
 import app.auth2.AuthRepository
 import app.billing.Billing
 import app.error.Clock
-import app.error.Logger
 import app.feedback.FeedbackPresenter
 import app.live.LivePresenter
 import app.notice.NoticeParser
@@ -43,12 +42,12 @@ class AppContainer(val context: Context) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val errorFactory: ErrorFactory = ErrorFactory
     val queue = LogQueue(6)
-    val crashHandler = CoreService(queue)
+    val logger = AppLogger(queue)
     /**
      * These lazies are untyped. The accessors below cast their values, so a wrong type fails only
      * at first use.
      */
-    val databaseHelper = lazy(ContainerFactory(this, 0))
+    val database = lazy(ContainerFactory(this, 0))
     val requestClientLazy = lazy(ContainerFactory(this, 2))
     val databaseManager = lazy(ContainerFactory(this, 3))
     val preferencesLazy = lazy(ContainerFactory(this, 4))
@@ -61,7 +60,7 @@ class AppContainer(val context: Context) {
     val chatRepository = lazy(ContainerFactory(this, 9))
     val exportFormatter = lazy(ContainerFactory(this, 10))
     val updateRepository = lazy(ContainerFactory(this, 15))
-    val versionChecker: Lazy<FeedbackPresenter> = lazy { ContainerFactory(this, 16)() as FeedbackPresenter }
+    val feedbackPresenter: Lazy<FeedbackPresenter> = lazy { ContainerFactory(this, 16)() as FeedbackPresenter }
     val installationIdProvider = lazy(ContainerFactory(this, 17))
     val updateFlow = lazy(ContainerFactory(this, 18))
     val updateInbox = lazy(ContainerFactory(this, 19))
@@ -90,7 +89,7 @@ class AppContainer(val context: Context) {
         scope.launch { StartupTask(this@AppContainer).run() }
         // Reading diagnostics here forces it to be created during construction.
         val reporter = diagnostics.value as DiagnosticsReporter
-        crashHandler.reporter = reporter
+        logger.reporter = reporter
         val installer = diagnostics.value as DiagnosticsReporter
         val crashQueue = installer.crashQueue
         val crashReportInstalled: Boolean
@@ -118,7 +117,7 @@ class AppContainer(val context: Context) {
     val crashReporter = lazy(ContainerFactory(this, 21))
     val translationResultFlow = MutableStateFlow<String?>(null)
     val statusFlow = MutableStateFlow<TranslateStatus?>(null)
-    val notificationHelper = lazy(ContainerFactory(this, 22))
+    val foregroundController = lazy(ContainerFactory(this, 22))
     val taskDescription = lazy(ContainerFactory(this, 1))
 
     fun preferences(): Preferences = preferencesLazy.value as Preferences
@@ -134,7 +133,6 @@ class AppContainer(val context: Context) {
     val requestClient: RequestClient get() = requestClient()
     fun getRequestClient(): RequestClient = requestClient()
     val repositories: RequestClient get() = requestClient()
-    val feedbackPresenter: Lazy<FeedbackPresenter> get() = versionChecker
     internal val uploadQueue: Lazy<UploadQueue> get() = lazy { uploadQueue() }
     val auth: Preferences get() = preferences()
     @get:JvmName("preferencesValue")
@@ -169,8 +167,7 @@ class AppContainer(val context: Context) {
     fun syncLiveRevision(revision: Long, text: String?) {
         if (revision > 0) noticeCode.value = text?.let { NoticeParser.parse(it) }?.code
     }
-    val errors: Clock get() = clockSource.value as Clock
-    val dispatchers: Logger get() = crashHandler
+    val clock: Clock get() = clockSource.value as Clock
 
     companion object {
         /** The server address setting; runs and tests point it at the stand-in server. */

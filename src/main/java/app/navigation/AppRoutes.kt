@@ -210,7 +210,7 @@ private fun AuthRoute(app: AppContainer) {
     // The presenter is kept for as long as the same container is passed. A successful sign-in is
     // handed to the auth holder, which drives authState.
     val presenter = remember(app) {
-        AuthPresenter(app.authApi.value, app.scope, app.errors, app.dispatchers) { result ->
+        AuthPresenter(app.authApi.value, app.scope, app.clock, app.logger) { result ->
             app.auth.onSignedIn(result)
         }
     }
@@ -255,7 +255,7 @@ internal fun historyRoute(app: AppContainer) {
     // 单活回放引擎，离开历史页时释放
     val view = LocalView.current
     val playback = remember(app) {
-        PlaybackController(SceneHolder(view), scope + Dispatchers.Main, app.errors, app.dispatchers, app.repositories.sessions, app.recording.storage)
+        PlaybackController(SceneHolder(view), scope + Dispatchers.Main, app.clock, app.logger, app.repositories.sessions, app.recording.storage)
     }
     DisposableEffect(playback) { onDispose { playback.release() } }
     val playbackState by playback.state.collectAsState()
@@ -819,7 +819,7 @@ private fun rememberRealHingeBandPx(): HingeBounds? {
     return band.value
 }
 
-// The route functions of app/app/navigation (the route graph of NavGraphHandler) and the
+// The route functions of the route graph of NavGraphHandler (AccountRoute.kt, LiveRoute.kt, ...) and the
 // fold-aware frame reach the routes above under these names; their callbacks are taken in order.
 
 internal object AppRoutes {

@@ -58,18 +58,18 @@ class ContainerFactory(private val container: AppContainer, private val index: I
             0 -> TranslateDatabase.build(context)
             2 -> RequestClient(
                 sessionRepo.value as ResumeRepository,
-                AssistantGlossary(GlossaryRepository(databaseHelper.value as TranslateDatabase, clockSource.value as Clock), container),
+                AssistantGlossary(GlossaryRepository(database.value as TranslateDatabase, clockSource.value as Clock), container),
                 SettingsRepository(context),
                 { fileManager() },
             )
-            4 -> SessionManager(authApi.value, tokens(), scope, clockSource.value as Clock, crashHandler)
-            5 -> ExportStore(context, crashHandler, sessionRepo.value as ResumeRepository)
-            6 -> ResumeRepository(databaseHelper.value as TranslateDatabase)
+            4 -> SessionManager(authApi.value, tokens(), scope, clockSource.value as Clock, logger)
+            5 -> ExportStore(context, logger, sessionRepo.value as ResumeRepository)
+            6 -> ResumeRepository(database.value as TranslateDatabase)
             7 -> RecordingManager(
                 RecordingFiles(
                     context,
                     app.recording.ResumeRepository(context),
-                    crashHandler,
+                    logger,
                     // The location the settings chose (the same preferences the settings route keeps it in).
                     LocationSettings(
                         { context.getSharedPreferences("recording-location", Context.MODE_PRIVATE) },
@@ -78,19 +78,19 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 ) { System.currentTimeMillis() },
                 clockSource.value as Clock,
                 scope,
-                crashHandler,
+                logger,
                 { appliedSettings.value?.recordingEnabled ?: true },
                 { RetentionPolicy.fromKey(appliedSettings.value?.retentionPolicyKey) },
             )
-            8 -> InstallationIdStore(context.diagnosticsDataStore, ApiClient.create(translateUrl), crashHandler)
-            11 -> AuthRepository(AuthApi(translateUrl, tokens()), tokens(), crashHandler)
-            12 -> Billing(app.navigation.ApiClient(translateUrl, crashHandler), authApi.value.api, preferences(), scope)
+            8 -> InstallationIdStore(context.diagnosticsDataStore, ApiClient.create(translateUrl), logger)
+            11 -> AuthRepository(AuthApi(translateUrl, tokens()), tokens(), logger)
+            12 -> Billing(app.navigation.ApiClient(translateUrl, logger), authApi.value.api, preferences(), scope)
             13 -> TokenStore(context)
             14 -> {
                 val clock = clockSource.value as Clock
                 val store = LiveSessionStore(clock)
-                val controller = LiveController(store, liveChannel.value, clock, scope, RetryDefaults.backoffMs, crashHandler)
-                val recorder = AudioRecorder(clock, scope, { frame -> controller.sendAudio(frame) }, crashHandler)
+                val controller = LiveController(store, liveChannel.value, clock, scope, RetryDefaults.backoffMs, logger)
+                val recorder = AudioRecorder(clock, scope, { frame -> controller.sendAudio(frame) }, logger)
                 val glossary = requestClient().glossary.repository
                 val settings = LiveSettingsRepository(
                     context,
@@ -106,15 +106,15 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 )
                 LivePresenter(
                     store, controller, AudioModule(recorder, container), clock, scope, settings, settings,
-                    StartFlow(CapabilityLoader(settings, clock)), settings, crashHandler,
-                    notificationHelper.value as ForegroundController, account, sessionRepo.value as ResumeRepository,
+                    StartFlow(CapabilityLoader(settings, clock)), settings, logger,
+                    foregroundController.value as ForegroundController, account, sessionRepo.value as ResumeRepository,
                     recordingManager,
                 )
             }
             15 -> {
                 val client = OkHttpClient()
                 UpdateRepository(
-                    UpdateApi(serverOrigin, client, crashHandler),
+                    UpdateApi(serverOrigin, client, logger),
                     ApkDownloader(client),
                     UpdateManager(context),
                     UpdateStore2(context),
@@ -122,14 +122,14 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                     UpdateEnvironment(context, clockSource.value as Clock),
                     serverOrigin,
                     null,
-                    crashHandler,
+                    logger,
                 )
             }
             16 -> FeedbackPresenter(
                 DraftStore(context.getSharedPreferences("feedback_draft", Context.MODE_PRIVATE)),
                 FeedbackRepository(ApiClient.create(translateUrl), context.contentResolver) { installationId() },
                 scope,
-                crashHandler,
+                logger,
             )
             17 -> InstallationIdProvider(uploadQueue())
             20 -> CrashReporter(
@@ -138,7 +138,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 APP_VERSION,
                 scope,
                 clockSource.value as Clock,
-                crashHandler.plain,
+                logger.plain,
                 { liveChannel.value::sendText.takeIf { livePresenterLazy.isInitialized() && livePresenter.state.value.let { it.capturing && it.sessionId != null } } },
                 CrashRecordStore(File(context.filesDir, "crashes.json")),
                 LogFile(File(context.filesDir, "logs.jsonl")),

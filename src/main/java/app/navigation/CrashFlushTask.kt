@@ -24,13 +24,13 @@ internal class CrashFlushTask(
         // characters, an ellipsis and (36).
         val installationIdText = if (installationId.isNullOrEmpty()) "<无>"
         else "${installationId.take(8)}\u2026(${installationId.length})"
-        container.crashHandler.info("AppContainer", "installationId=$installationIdText")
+        container.logger.info("AppContainer", "installationId=$installationIdText")
         // A failed restore counts as zero queued logs, so no resend starts.
         val queued = runCatching {
             (container.diagnostics.value as DiagnosticsReporter).restorePendingLogs()
         }.getOrDefault(0)
         if (queued > 0) {
-            container.crashHandler.info("AppContainer", "读回 $queued 条上次没发出去的日志，立即补发")
+            container.logger.info("AppContainer", "读回 $queued 条上次没发出去的日志，立即补发")
             val reporter = container.diagnostics.value as DiagnosticsReporter
             // pendingLogs is read under its own lock.
             val hasPending = synchronized(reporter.pendingLogs) { reporter.pendingLogs.isNotEmpty() }
@@ -45,9 +45,9 @@ internal class CrashFlushTask(
         val resent = runCatching {
             (container.diagnostics.value as DiagnosticsReporter).resendPendingCrashes()
         }.getOrDefault(0)
-        if (resent > 0) container.crashHandler.info("AppContainer", "补发了 $resent 条上次没发出去的崩溃")
+        if (resent > 0) container.logger.info("AppContainer", "补发了 $resent 条上次没发出去的崩溃")
         if (!crashReportInstalled) {
-            container.crashHandler.error("AppContainer", "崩溃上报未安装（崩溃会丢），请检查是否装配了崩溃待发队列", null)
+            container.logger.error("AppContainer", "崩溃上报未安装（崩溃会丢），请检查是否装配了崩溃待发队列", null)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.navigation
 
 import android.net.Uri
 import app.error.AppError
-import app.error.Logger
 import app.error.Result
 import app.storage.SessionEntity
 import java.io.File
@@ -24,7 +23,5 @@ fun <T> Result<T>.isOk(): Boolean = isOk
 
 /** The container as the export buttons use it: files to content URIs, its logger and context. */
 val AppContainer.deps: AppContainer get() = this
-
-val AppContainer.logger: Logger get() = crashHandler
 
 fun AppContainer.uriForFile(file: File): Uri = CallbackHandler(0, this)(file) as Uri

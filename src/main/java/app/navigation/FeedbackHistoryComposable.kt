@@ -15,7 +15,7 @@ internal class FeedbackHistoryComposable(
 ) {
     @androidx.compose.runtime.Composable
     operator fun invoke(navScope: AnimatedContentScope, entry: NavBackStackEntry) {
-        val presenter = store.versionChecker.value
+        val presenter = store.feedbackPresenter.value
         // Keyed on route, so a new controller gets a fresh NavigationActions. Otherwise one
         // instance survives recomposition.
         val onBack = remember(route) { NavigationActions(route, 10) }

@@ -8,11 +8,11 @@ internal class LiveTokenRefresher(private val appContainer: AppContainer) {
     /** 刷新 token，按结果返回 RENEWED / DEAD / UNAVAILABLE。 */
     suspend operator fun invoke(): RefreshResult = when (val outcome = appContainer.sessionStore.value.refreshTokens()) {
         is RefreshSuccess -> {
-            appContainer.crashHandler.info("LiveController", "token 已刷新（轮换），用新凭据重连")
+            appContainer.logger.info("LiveController", "token 已刷新（轮换），用新凭据重连")
             RefreshResult.RENEWED
         }
         is SessionDead -> {
-            appContainer.crashHandler.warn("LiveController", "刷新被服务端拒（${outcome.error.code}），会话已死", null)
+            appContainer.logger.warn("LiveController", "刷新被服务端拒（${outcome.error.code}），会话已死", null)
             // Only a server rejection goes to the preferences error handling. The other outcomes
             // leave stored state untouched.
             appContainer.getPreferences().handleError(outcome.error)
@@ -20,7 +20,7 @@ internal class LiveTokenRefresher(private val appContainer: AppContainer) {
         }
         is RefreshFailed -> {
             // Treated as transient: login state is kept so a later retry can still renew.
-            appContainer.crashHandler.warn("LiveController", "刷新没成功但不是凭据被拒（${outcome.error.code}）：保持登录态，等用户重试", null)
+            appContainer.logger.warn("LiveController", "刷新没成功但不是凭据被拒（${outcome.error.code}）：保持登录态，等用户重试", null)
             RefreshResult.UNAVAILABLE
         }
     }

@@ -4,6 +4,6 @@ internal class RecordingFinishLogger(private val appContainer: AppContainer) {
     suspend operator fun invoke() {
         val res = appContainer.getFileManager().finishRecording()
         // Only the result's class name is logged, not its contents.
-        appContainer.crashHandler.info("AppContainer", "录音收尾：${res::class.simpleName}")
+        appContainer.logger.info("AppContainer", "录音收尾：${res::class.simpleName}")
     }
 }

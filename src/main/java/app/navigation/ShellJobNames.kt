@@ -43,7 +43,7 @@ class EventBus {
 }
 
 /** The container's handling of an app event: no part posts any yet, so it is logged. */
-suspend fun AppContainer.handleEvent(event: Any) = crashHandler.info("AppContainer", "事件：$event")
+suspend fun AppContainer.handleEvent(event: Any) = logger.info("AppContainer", "事件：$event")
 
 /** Hands each value of a flow to the container (AwaitForeverTask's audio events: kind 1). */
 internal class ContainerCollector(private val container: AppContainer, private val kind: Int) : FlowCollector<Any> {

@@ -9,7 +9,7 @@ import logging.LogQueue
  * The container's logger: every line goes to logcat and, once [reporter] is set, to diagnostics
  * as a client log; lines written before that wait in [queue].
  */
-class CoreService(private val queue: LogQueue) : Logger {
+class AppLogger(private val queue: LogQueue) : Logger {
     var reporter: CrashReporter? = null
         set(value) {
             field = value
