@@ -432,7 +432,7 @@ private fun LiveRoute(
 }
 
 @Composable
-private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -> Unit, onShop: () -> Unit) {
+private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -> Unit, onOpenHelp: () -> Unit) {
     val settings by app.repositories.settings.settings.collectAsState(initial = null)
     val authState by app.auth.authState.collectAsState()
     val updateStatus by app.updates.status.collectAsState()
@@ -572,7 +572,7 @@ private fun SettingsRoute(app: AppContainer, scope: CoroutineScope, onBack: () -
         onCancelDownload = { scope.launch { app.updates.stopDownload() } },
         onAllowInstall = { app.updates.openInstallPermissionSettings() },
         onInstallUpdate = { scope.launch { app.updates.install() } },
-        onOpenHelp = { onShop() },
+        onOpenHelp = onOpenHelp,
         onOpenRecorder = { context.startActivity(android.content.Intent(android.provider.MediaStore.Audio.Media.RECORD_SOUND_ACTION)) },
         sceneSelection = SceneSelection(settings?.scenePresetId ?: "", null),
         onScenePresetChange = { preset -> scope.launch { app.repositories.settings.setScenePreset(preset.id) } },
