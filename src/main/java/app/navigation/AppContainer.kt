@@ -80,7 +80,7 @@ class AppContainer(val context: Context) {
     val appliedSettings = MutableStateFlow<AppSettings?>(null)
     /** The settings as JSON, as the last export of them left them (CallbackHandler kind 2). */
     val settingsJson = MutableStateFlow<String?>(null)
-    /** App-wide events (AuthSetup). */
+    /** App-wide events (AppEventCollector). */
     val eventBus = EventBus()
 
     init {

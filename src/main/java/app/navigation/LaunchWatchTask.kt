@@ -2,7 +2,7 @@ package app.navigation
 
 import kotlinx.coroutines.coroutineScope
 
-/** Startup watch: follows the settings for as long as the process lives (FlowCollector). */
+/** Startup watch: follows the settings for as long as the process lives (SettingsCollector). */
 internal class LaunchWatchTask(private val container: AppContainer) {
-    suspend fun run() = coroutineScope { FlowCollector(container)(this) }
+    suspend fun run() = coroutineScope { SettingsCollector(container)(this) }
 }

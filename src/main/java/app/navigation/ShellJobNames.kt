@@ -32,12 +32,12 @@ import session.SessionSummary
 import settings.SettingsRepository
 import ui.ExportUi
 
-// What the shell's unwired helpers (AuthSetup, SessionCheck, LaunchHandler, AwaitForeverTask,
-// ObserveStateTask, SessionFormLauncher, SettingsHandlers, TextAndRetentionHandlers,
+// What the shell's unwired helpers (AppEventCollector, DeviceIdCheck, StorageLocationHandler, AwaitForeverTask,
+// ObserveStateTask, ExportLauncher, SettingsHandlers, TextAndRetentionHandlers,
 // TermTranslationSaver, LoadLocationContinuation, ComposableContent) name, joined to the parts
 // that do those jobs.
 
-/** App-wide events; AuthSetup hands each to the container. */
+/** App-wide events; AppEventCollector hands each to the container. */
 class EventBus {
     val events = MutableSharedFlow<Any>()
 }
@@ -50,7 +50,7 @@ internal class ContainerCollector(private val container: AppContainer, private v
     override suspend fun emit(value: Any) = container.handleEvent(value)
 }
 
-/** This installation's id as last resolved ("" until it is), as SessionCheck keeps it in the settings. */
+/** This installation's id as last resolved ("" until it is), as DeviceIdCheck keeps it in the settings. */
 val AppContainer.deviceId: Lazy<String>
     get() = lazyOf((installationIdProvider.value as InstallationIdProvider).last ?: "")
 
@@ -66,7 +66,7 @@ interface EngineObserver {
     }
 }
 
-/** Saves [location] as SaveStorageLocationJob does, into LaunchHandler's states. */
+/** Saves [location] as SaveStorageLocationJob does, into StorageLocationHandler's states. */
 suspend fun LocationSettings.persistStorageLocation(
     location: StorageLocation,
     tier: MutableState<StorageLocation>,
@@ -106,7 +106,7 @@ private suspend fun LocationSettings.persist(
     }
 }
 
-/** [ExportTask] as SessionFormLauncher starts it. */
+/** [ExportTask] as ExportLauncher starts it. */
 internal suspend fun exportTask(
     container: AppContainer,
     sessionId: String,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** 持续收集应用事件；新事件到来时取消上一次的处理。 */
-fun AuthSetup(appState: AppContainer): suspend CoroutineScope.() -> Unit = {
+fun AppEventCollector(appState: AppContainer): suspend CoroutineScope.() -> Unit = {
     val scope = this
     var job: Job? = null
     appState.eventBus.events.collect { event ->

@@ -11,10 +11,10 @@ import app.recording.StorageLocation
  * Index 0 saves a chosen StorageLocation and any other index saves a tree URI string. Both run in
  * a coroutine of scope, so the callback returns before saving finishes.
  */
-fun LaunchHandler(
+fun StorageLocationHandler(
     i: Int,
     scope: CoroutineScope,
-    appState: LocationSettings,
+    locationSettings: LocationSettings,
     tier: MutableState<StorageLocation>,
     treeUri: MutableState<String>,
     message: MutableState<String>,
@@ -23,12 +23,12 @@ fun LaunchHandler(
     return when (i) {
         0 -> { o ->
             val chosen = o as StorageLocation
-            scope.launch { appState.persistStorageLocation(chosen, tier, treeUri, message, locationTick) }
+            scope.launch { locationSettings.persistStorageLocation(chosen, tier, treeUri, message, locationTick) }
         }
 
         else -> { o ->
             val uri = o as String
-            scope.launch { appState.persistStorageUri(uri, tier, treeUri, message, locationTick) }
+            scope.launch { locationSettings.persistStorageUri(uri, tier, treeUri, message, locationTick) }
         }
     }
 }

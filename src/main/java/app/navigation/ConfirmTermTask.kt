@@ -1,7 +1,7 @@
 package app.navigation
 
 /** 拉取术语表，结果交给 [callback]。 */
-internal class RemoteConfigFetcher(
+internal class ConfirmTermTask(
     private val appContainer: AppContainer,
     private val url: String,
     private val token: String,

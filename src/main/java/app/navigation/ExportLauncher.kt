@@ -11,16 +11,16 @@ import androidx.compose.runtime.State
 import session.SessionSummary
 import ui.ExportUi
 
-internal class SessionFormLauncher(
+internal class ExportLauncher(
     private val sessionScope: CoroutineScope, private val appContainer: AppContainer,
-    private val navController: MutableState<ExportUi?>, private val sessionState: State<List<SessionSummary>>, private val insets: MutableState<ExportedFile?>,
-    private val navGraphBuilder: MutableIntState
+    private val exportStatus: MutableState<ExportUi?>, private val sessionList: State<List<SessionSummary>>, private val exportResult: MutableState<ExportedFile?>,
+    private val exportCounter: MutableIntState
 ) {
     /**
      * Fire-and-forget: this returns at once and the export runs in sessionScope. The state holders
      * themselves are passed, not their values.
      */
     operator fun invoke(sessionId: String, format: String) {
-        sessionScope.launch { exportTask(appContainer, sessionId, format, navController, sessionState, insets, navGraphBuilder) }
+        sessionScope.launch { exportTask(appContainer, sessionId, format, exportStatus, sessionList, exportResult, exportCounter) }
     }
 }
