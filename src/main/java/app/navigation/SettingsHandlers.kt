@@ -18,7 +18,7 @@ class SettingsHandlers(
      */
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> { val item = (value as String); scope.launch { termQueryJob(owner, item) } }
+            0 -> { val sceneKey = (value as String); scope.launch { saveSceneJob(owner, sceneKey) } }
             // The save runs in the background, but the presenter, term settings and log are
             // updated immediately without waiting for it.
             1 -> {
@@ -37,13 +37,13 @@ class SettingsHandlers(
                 }
                 presenter.render()
             }
-            2 -> { val enabled = (value as Boolean); scope.launch { toggleOptionJob(owner, enabled) } }
-            3 -> { val baseUrl = (value as Boolean); scope.launch { calculateEntropyJob(owner, baseUrl) } }
-            4 -> { val appName = (value as Float); scope.launch { detectAndRegisterJob(owner, appName) } }
-            5 -> { val summary = (value as Boolean); scope.launch { aiReportJob(owner, summary) } }
-            6 -> { val enabled = (value as Boolean); scope.launch { applyEnabledJob(owner, enabled) } }
+            2 -> { val enabled = (value as Boolean); scope.launch { saveDraftLayerJob(owner, enabled) } }
+            3 -> { val enabled = (value as Boolean); scope.launch { saveMaskJob(owner, enabled) } }
+            4 -> { val sizeSp = (value as Float); scope.launch { saveFontSizeJob(owner, sizeSp) } }
+            5 -> { val enabled = (value as Boolean); scope.launch { saveRecordingEnabledJob(owner, enabled) } }
+            6 -> { val enabled = (value as Boolean); scope.launch { saveUpdateAutoCheckJob(owner, enabled) } }
             7 -> { val profile = (value as Profile); scope.launch { applyProfileJob(owner, profile) } }
-            8 -> { val term = (value as String); scope.launch { termLookupJob(owner, term) } }
+            8 -> { val presetId = (value as String); scope.launch { saveScenePresetJob(owner, presetId) } }
             else -> { val enabled = (value as Boolean); scope.launch { autoSummaryJob(owner, enabled) } }
         }
     }

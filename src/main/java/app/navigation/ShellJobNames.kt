@@ -120,25 +120,25 @@ internal suspend fun exportTask(
 // SettingsHandlers' jobs, each saving one setting (by the type of its value; which kind is which
 // setting is not told by the code).
 
-suspend fun termQueryJob(owner: AppContainer, sceneKey: String) =
+suspend fun saveSceneJob(owner: AppContainer, sceneKey: String) =
     owner.requestClient.settings.setScene(ListenScene.of(sceneKey))
 
 suspend fun summaryToggleJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.saveAutoSummary(enabled)
 
-suspend fun toggleOptionJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setDraftLayer(enabled)
+suspend fun saveDraftLayerJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setDraftLayer(enabled)
 
-suspend fun calculateEntropyJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setMask(enabled)
+suspend fun saveMaskJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setMask(enabled)
 
-suspend fun detectAndRegisterJob(owner: AppContainer, sizeSp: Float) = owner.requestClient.settings.setFontSize(sizeSp)
+suspend fun saveFontSizeJob(owner: AppContainer, sizeSp: Float) = owner.requestClient.settings.setFontSize(sizeSp)
 
-suspend fun aiReportJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setRecordingEnabled(enabled)
+suspend fun saveRecordingEnabledJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setRecordingEnabled(enabled)
 
-suspend fun applyEnabledJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setUpdateAutoCheck(enabled)
+suspend fun saveUpdateAutoCheckJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setUpdateAutoCheck(enabled)
 
 suspend fun applyProfileJob(owner: AppContainer, profile: Profile) = owner.requestClient.settings.setScenePreset(profile.id)
 
 /** The scene preset by its id, written as given ("" = none). */
-suspend fun SettingsRepository.saveLookupTerm(presetId: String) = setScenePreset(presetId)
+suspend fun SettingsRepository.saveScenePreset(presetId: String) = setScenePreset(presetId)
 
 /** The notice text, saved and shown in [state]. */
 suspend fun saveTextJob(owner: AppContainer, text: String, state: MutableState<*>) {
