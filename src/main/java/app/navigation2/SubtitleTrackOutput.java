@@ -1,5 +1,6 @@
 package app.navigation2;
 
+import androidx.media3.common.C;
 import androidx.media3.common.DataReader;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
@@ -48,8 +49,8 @@ public final class SubtitleTrackOutput implements TrackOutput {
   @Override
   public final void format(Format format) {
     Objects.requireNonNull(format.sampleMimeType);
-    // The sample mime type must map to track type 3 (text).
-    Assertions.checkArgument(MimeTypes.getTrackType((format.sampleMimeType)) == 3);
+    // The sample mime type must map to the text track type.
+    Assertions.checkArgument(MimeTypes.getTrackType(format.sampleMimeType) == C.TRACK_TYPE_TEXT);
     // The decoder is re-created only when the format differs from the last one, so a repeated
     // equal format keeps the current decoder.
     if (!format.equals(inputFormat)) {

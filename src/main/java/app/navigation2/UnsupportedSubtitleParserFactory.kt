@@ -25,7 +25,7 @@ open class UnsupportedSubtitleParserFactory : SubtitleParser.Factory {
     }
 
     override fun getCueReplacementBehavior(format: Format): Int {
-        return 1
+        return Format.CUE_REPLACEMENT_BEHAVIOR_MERGE
     }
 
     override fun create(format: Format): SubtitleParser {
