@@ -1,28 +1,26 @@
 package app.lifecycle.compose
 
-import androidx.compose.runtime.ProduceStateScope as z0_2
-import androidx.lifecycle.Lifecycle as p_2
-import androidx.lifecycle.Lifecycle.State as o_2
-import androidx.lifecycle.LifecycleRegistry as y_2
+import androidx.compose.runtime.ProduceStateScope
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import kotlin.coroutines.CoroutineContext as i_2
-import kotlinx.coroutines.flow.Flow as h_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.Flow
 
 class LifecycleRepeatLambda(
-    val registry: p_2,
-    val minState: o_2,
-    val state: i_2,
-    val holder: h_2<Any?>,
+    val lifecycle: Lifecycle,
+    val minState: Lifecycle.State,
+    val context: CoroutineContext,
+    val flow: Flow<Any?>,
 ) {
-    suspend operator fun z0_2<Any?>.invoke() {
-        val repeatOnLifecycleLambda = RepeatOnLifecycleLambda(state, holder, this)
+    suspend operator fun ProduceStateScope<Any?>.invoke() {
+        val repeatOnLifecycleLambda = RepeatOnLifecycleLambda(context, flow, this)
         // INITIALIZED is rejected first, even when the lifecycle is already destroyed.
-        if (minState == o_2.INITIALIZED) throw IllegalArgumentException(
+        if (minState == Lifecycle.State.INITIALIZED) throw IllegalArgumentException(
             "repeatOnLifecycle cannot start work with the INITIALIZED lifecycle state.".toString(),
         )
-        val current = (registry as y_2).currentState
+        val current = lifecycle.currentState
         // A destroyed lifecycle never comes back, so nothing is scheduled.
-        if (current == o_2.DESTROYED) return
-        registry.repeatOnLifecycle(minState) { repeatOnLifecycleLambda.run { invoke() } }
+        if (current == Lifecycle.State.DESTROYED) return
+        lifecycle.repeatOnLifecycle(minState) { repeatOnLifecycleLambda.run { invoke() } }
     }
 }
