@@ -14,8 +14,8 @@ import kotlin.reflect.jvm.internal.impl.util.collectionUtils.ScopeUtilsKt
  */
 class CompositeMemberScope(
     private val debugName: String,
-    private val scopes: Array<out o_2>
-) : o_2 {
+    private val scopes: Array<out MemberScope>
+) : MemberScope {
 
     override fun a(name: f_2, location: a_2): h_2? {
         var descriptor: h_2? = null;

@@ -10,7 +10,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
  * under a name, and the function (d), variable (e) and classifier (g) names it knows; g is null
  * when the names are not known.
  */
-interface o_2 {
+interface MemberScope {
     fun a(name: Name, location: LookupLocation): ClassifierDescriptor?
 
     fun b(name: Name, location: LookupLocation): Collection<*>
