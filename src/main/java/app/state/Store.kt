@@ -5,12 +5,12 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
 
 /**
- * A remembered saveable value: the registry ([mode]) and key ([value]) it is registered under,
+ * A remembered saveable value: the [registry] and key ([value]) it is registered under,
  * its saver ([updater]), the value itself ([payload]), the inputs it was remembered with ([items])
  * and its registry entry ([job]). [scheduleRefresh] registers it again.
  */
 internal abstract class Store(
-    var mode: SaveableStateRegistry?,
+    var registry: SaveableStateRegistry?,
     var value: String,
     var updater: Saver<*, *>,
     var payload: Any?,
