@@ -28,7 +28,7 @@ import settings.Preferences
 import status.TranslateStatus
 import storage.FileManager
 import storage.FileManagerStartTask
-import upload.UploadQueue
+import app.diagnostics.InstallationIdStore
 
 /**
  * 应用级依赖容器：组件大多按需懒创建，构造时装好崩溃上报并启动后台任务。
@@ -56,7 +56,7 @@ class AppContainer(val context: Context) {
     val sessionRepo = lazy(ContainerFactory(this, 6))
     val fileManagerLazy = lazy(ContainerFactory(this, 7))
     val clockSource = lazy(StaticFactory(0))
-    val uploadQueueLazy = lazy(ContainerFactory(this, 8))
+    val installationIdStoreLazy = lazy(ContainerFactory(this, 8))
     val chatRepository = lazy(ContainerFactory(this, 9))
     val exportFormatter = lazy(ContainerFactory(this, 10))
     val updateRepository = lazy(ContainerFactory(this, 15))
@@ -126,14 +126,14 @@ class AppContainer(val context: Context) {
 
     fun fileManager(): FileManager = fileManagerLazy.value as FileManager
 
-    internal fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
+    internal fun installationIdStore(): InstallationIdStore = installationIdStoreLazy.value as InstallationIdStore
 
     // The names the screens and tasks read the parts by.
     @get:JvmName("requestClientValue")
     val requestClient: RequestClient get() = requestClient()
     fun getRequestClient(): RequestClient = requestClient()
     val repositories: RequestClient get() = requestClient()
-    internal val uploadQueue: Lazy<UploadQueue> get() = lazy { uploadQueue() }
+    internal val installationIdStore: Lazy<InstallationIdStore> get() = lazy { installationIdStore() }
     val auth: Preferences get() = preferences()
     @get:JvmName("preferencesValue")
     val preferences: Preferences get() = preferences()

@@ -131,7 +131,7 @@ class ContainerFactory(private val container: AppContainer, private val index: I
                 scope,
                 logger,
             )
-            17 -> InstallationIdProvider(uploadQueue())
+            17 -> InstallationIdProvider(installationIdStore())
             20 -> CrashReporter(
                 ApiClient.create(translateUrl),
                 { installationId() ?: "" },

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class InitialStateLoader(private val store: AppContainer) {
     /**
-     * Reads the stored id through the container's upload queue.
+     * Reads the stored id through the container's installation id store.
      */
     suspend operator fun invoke(scope: CoroutineScope): Any? {
-        return store.uploadQueue.value.readStoredId()
+        return store.installationIdStore.value.readStoredId()
     }
 }

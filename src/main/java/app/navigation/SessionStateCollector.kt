@@ -4,5 +4,5 @@ internal class SessionStateCollector(private val appContainer: AppContainer) {
     /**
      * Reads the queue's current value on every call rather than caching it.
      */
-    suspend operator fun invoke() = appContainer.uploadQueue.value.resolveId()
+    suspend operator fun invoke() = appContainer.installationIdStore.value.resolveId()
 }
