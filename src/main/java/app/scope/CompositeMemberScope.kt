@@ -20,7 +20,7 @@ class CompositeMemberScope(
     override fun a(name: f_2, location: a_2): h_2? {
         var descriptor: h_2? = null;
 
-        // A classifier with type parameters whose V() flag is set is only returned
+        // A classifier with type parameters that is an expect declaration is only returned
         // when no delegate scope contributes any other classifier; the first such one is kept.
         for (scope in scopes) {
             val contributedClassifier = scope.a(name, location)
