@@ -4,7 +4,6 @@ import android.content.Context
 import app.auth2.AuthRepository
 import app.billing.Billing
 import app.error.Clock
-import app.error.Logger
 import app.feedback.FeedbackPresenter
 import app.live.LivePresenter
 import app.notice.NoticeParser
@@ -29,7 +28,7 @@ import settings.Preferences
 import status.TranslateStatus
 import storage.FileManager
 import storage.FileManagerStartTask
-import upload.UploadQueue
+import app.diagnostics.InstallationIdStore
 
 /**
  * 应用级依赖容器：组件大多按需懒创建，构造时装好崩溃上报并启动后台任务。
@@ -43,12 +42,12 @@ class AppContainer(val context: Context) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val errorFactory: ErrorFactory = ErrorFactory
     val queue = LogQueue(6)
-    val crashHandler = CoreService(queue)
+    val logger = AppLogger(queue)
     /**
      * These lazies are untyped. The accessors below cast their values, so a wrong type fails only
      * at first use.
      */
-    val databaseHelper = lazy(ContainerFactory(this, 0))
+    val database = lazy(ContainerFactory(this, 0))
     val requestClientLazy = lazy(ContainerFactory(this, 2))
     val databaseManager = lazy(ContainerFactory(this, 3))
     val preferencesLazy = lazy(ContainerFactory(this, 4))
@@ -57,11 +56,11 @@ class AppContainer(val context: Context) {
     val sessionRepo = lazy(ContainerFactory(this, 6))
     val fileManagerLazy = lazy(ContainerFactory(this, 7))
     val clockSource = lazy(StaticFactory(0))
-    val uploadQueueLazy = lazy(ContainerFactory(this, 8))
+    val installationIdStoreLazy = lazy(ContainerFactory(this, 8))
     val chatRepository = lazy(ContainerFactory(this, 9))
     val exportFormatter = lazy(ContainerFactory(this, 10))
     val updateRepository = lazy(ContainerFactory(this, 15))
-    val versionChecker: Lazy<FeedbackPresenter> = lazy { ContainerFactory(this, 16)() as FeedbackPresenter }
+    val feedbackPresenter: Lazy<FeedbackPresenter> = lazy { ContainerFactory(this, 16)() as FeedbackPresenter }
     val installationIdProvider = lazy(ContainerFactory(this, 17))
     val updateFlow = lazy(ContainerFactory(this, 18))
     val updateInbox = lazy(ContainerFactory(this, 19))
@@ -81,7 +80,7 @@ class AppContainer(val context: Context) {
     val appliedSettings = MutableStateFlow<AppSettings?>(null)
     /** The settings as JSON, as the last export of them left them (CallbackHandler kind 2). */
     val settingsJson = MutableStateFlow<String?>(null)
-    /** App-wide events (AuthSetup). */
+    /** App-wide events (AppEventCollector). */
     val eventBus = EventBus()
 
     init {
@@ -90,7 +89,7 @@ class AppContainer(val context: Context) {
         scope.launch { StartupTask(this@AppContainer).run() }
         // Reading diagnostics here forces it to be created during construction.
         val reporter = diagnostics.value as DiagnosticsReporter
-        crashHandler.reporter = reporter
+        logger.reporter = reporter
         val installer = diagnostics.value as DiagnosticsReporter
         val crashQueue = installer.crashQueue
         val crashReportInstalled: Boolean
@@ -118,7 +117,7 @@ class AppContainer(val context: Context) {
     val crashReporter = lazy(ContainerFactory(this, 21))
     val translationResultFlow = MutableStateFlow<String?>(null)
     val statusFlow = MutableStateFlow<TranslateStatus?>(null)
-    val notificationHelper = lazy(ContainerFactory(this, 22))
+    val foregroundController = lazy(ContainerFactory(this, 22))
     val taskDescription = lazy(ContainerFactory(this, 1))
 
     fun preferences(): Preferences = preferencesLazy.value as Preferences
@@ -127,15 +126,14 @@ class AppContainer(val context: Context) {
 
     fun fileManager(): FileManager = fileManagerLazy.value as FileManager
 
-    internal fun uploadQueue(): UploadQueue = uploadQueueLazy.value as UploadQueue
+    internal fun installationIdStore(): InstallationIdStore = installationIdStoreLazy.value as InstallationIdStore
 
     // The names the screens and tasks read the parts by.
     @get:JvmName("requestClientValue")
     val requestClient: RequestClient get() = requestClient()
     fun getRequestClient(): RequestClient = requestClient()
     val repositories: RequestClient get() = requestClient()
-    val feedbackPresenter: Lazy<FeedbackPresenter> get() = versionChecker
-    internal val uploadQueue: Lazy<UploadQueue> get() = lazy { uploadQueue() }
+    internal val installationIdStore: Lazy<InstallationIdStore> get() = lazy { installationIdStore() }
     val auth: Preferences get() = preferences()
     @get:JvmName("preferencesValue")
     val preferences: Preferences get() = preferences()
@@ -169,8 +167,7 @@ class AppContainer(val context: Context) {
     fun syncLiveRevision(revision: Long, text: String?) {
         if (revision > 0) noticeCode.value = text?.let { NoticeParser.parse(it) }?.code
     }
-    val errors: Clock get() = clockSource.value as Clock
-    val dispatchers: Logger get() = crashHandler
+    val clock: Clock get() = clockSource.value as Clock
 
     companion object {
         /** The server address setting; runs and tests point it at the stand-in server. */

@@ -32,25 +32,25 @@ import session.SessionSummary
 import settings.SettingsRepository
 import ui.ExportUi
 
-// What the shell's unwired helpers (AuthSetup, SessionCheck, LaunchHandler, AwaitForeverTask,
-// ObserveStateTask, SessionFormLauncher, SettingsHandlers, TextAndRetentionHandlers,
+// What the shell's unwired helpers (AppEventCollector, DeviceIdCheck, StorageLocationHandler, AwaitForeverTask,
+// ObserveStateTask, ExportLauncher, SettingsHandlers, TextAndRetentionHandlers,
 // TermTranslationSaver, LoadLocationContinuation, ComposableContent) name, joined to the parts
 // that do those jobs.
 
-/** App-wide events; AuthSetup hands each to the container. */
+/** App-wide events; AppEventCollector hands each to the container. */
 class EventBus {
     val events = MutableSharedFlow<Any>()
 }
 
 /** The container's handling of an app event: no part posts any yet, so it is logged. */
-suspend fun AppContainer.handleEvent(event: Any) = crashHandler.info("AppContainer", "事件：$event")
+suspend fun AppContainer.handleEvent(event: Any) = logger.info("AppContainer", "事件：$event")
 
 /** Hands each value of a flow to the container (AwaitForeverTask's audio events: kind 1). */
 internal class ContainerCollector(private val container: AppContainer, private val kind: Int) : FlowCollector<Any> {
     override suspend fun emit(value: Any) = container.handleEvent(value)
 }
 
-/** This installation's id as last resolved ("" until it is), as SessionCheck keeps it in the settings. */
+/** This installation's id as last resolved ("" until it is), as DeviceIdCheck keeps it in the settings. */
 val AppContainer.deviceId: Lazy<String>
     get() = lazyOf((installationIdProvider.value as InstallationIdProvider).last ?: "")
 
@@ -66,7 +66,7 @@ interface EngineObserver {
     }
 }
 
-/** Saves [location] as SaveStorageLocationJob does, into LaunchHandler's states. */
+/** Saves [location] as SaveStorageLocationJob does, into StorageLocationHandler's states. */
 suspend fun LocationSettings.persistStorageLocation(
     location: StorageLocation,
     tier: MutableState<StorageLocation>,
@@ -106,7 +106,7 @@ private suspend fun LocationSettings.persist(
     }
 }
 
-/** [ExportTask] as SessionFormLauncher starts it. */
+/** [ExportTask] as ExportLauncher starts it. */
 internal suspend fun exportTask(
     container: AppContainer,
     sessionId: String,
@@ -120,25 +120,25 @@ internal suspend fun exportTask(
 // SettingsHandlers' jobs, each saving one setting (by the type of its value; which kind is which
 // setting is not told by the code).
 
-suspend fun termQueryJob(owner: AppContainer, sceneKey: String) =
+suspend fun saveSceneJob(owner: AppContainer, sceneKey: String) =
     owner.requestClient.settings.setScene(ListenScene.of(sceneKey))
 
 suspend fun summaryToggleJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.saveAutoSummary(enabled)
 
-suspend fun toggleOptionJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setDraftLayer(enabled)
+suspend fun saveDraftLayerJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setDraftLayer(enabled)
 
-suspend fun calculateEntropyJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setMask(enabled)
+suspend fun saveMaskJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setMask(enabled)
 
-suspend fun detectAndRegisterJob(owner: AppContainer, sizeSp: Float) = owner.requestClient.settings.setFontSize(sizeSp)
+suspend fun saveFontSizeJob(owner: AppContainer, sizeSp: Float) = owner.requestClient.settings.setFontSize(sizeSp)
 
-suspend fun aiReportJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setRecordingEnabled(enabled)
+suspend fun saveRecordingEnabledJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setRecordingEnabled(enabled)
 
-suspend fun applyEnabledJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setUpdateAutoCheck(enabled)
+suspend fun saveUpdateAutoCheckJob(owner: AppContainer, enabled: Boolean) = owner.requestClient.settings.setUpdateAutoCheck(enabled)
 
 suspend fun applyProfileJob(owner: AppContainer, profile: Profile) = owner.requestClient.settings.setScenePreset(profile.id)
 
 /** The scene preset by its id, written as given ("" = none). */
-suspend fun SettingsRepository.saveLookupTerm(presetId: String) = setScenePreset(presetId)
+suspend fun SettingsRepository.saveScenePreset(presetId: String) = setScenePreset(presetId)
 
 /** The notice text, saved and shown in [state]. */
 suspend fun saveTextJob(owner: AppContainer, text: String, state: MutableState<*>) {
