@@ -5,7 +5,7 @@ import app.diagnostics.CrashReporter
 import app.diagnostics.CrashReportingHandler
 import app.diagnostics.SendLogsCoroutine
 import kotlinx.coroutines.Job
-import upload.UploadQueue
+import app.diagnostics.InstallationIdStore
 
 // The container's names for the diagnostics parts (app/diagnostics).
 
@@ -37,10 +37,10 @@ class LogFlushTask(private val reporter: CrashReporter) {
 }
 
 /** This installation's id, as the server gave it (or the provisional one until it does). */
-class InstallationIdProvider internal constructor(private val queue: UploadQueue) {
+class InstallationIdProvider internal constructor(private val store: InstallationIdStore) {
     /** The last id resolved, for callers that cannot wait. */
     @Volatile var last: String? = null
         private set
 
-    suspend fun installationId(): String? = queue.resolveId().also { last = it }
+    suspend fun installationId(): String? = store.resolveId().also { last = it }
 }

@@ -1,5 +1,0 @@
-package upload
-
-import app.diagnostics.InstallationIdStore
-
-internal typealias UploadQueue = InstallationIdStore
