@@ -20,9 +20,7 @@ class ProgressCollector(
         if (!config.isEnabled) return
 
         var collected = false
-        val flow = holder.source.consumeAsFlow()
-        val flowWrapper = flow.onCompletion { collected = true }
-        block(flowWrapper)
+        block(holder.source.consumeAsFlow().onCompletion { collected = true })
 
         check(collected) { "You must collect the progress flow" }
     }
