@@ -535,11 +535,11 @@ class LiveController(
     var onReconnectExhausted: ((String) -> Unit)? = null
     var onAuthLost: ((String, Boolean) -> Unit)? = null
 
-    /** Opens the transport and sends hello; a hello that resumes nothing starts a new session. */
-    suspend fun connect(hello: Hello) {
+    /** Opens the transport and sends hello; a hello that resumes nothing starts a new session; a [retry] keeps counting attempts. */
+    suspend fun connect(hello: Hello, retry: Boolean = false) {
         this.hello = hello
         if (hello.resumeSessionId == null) {
-            attempt = 0
+            if (!retry) attempt = 0
             session.reset()
             publishState(emptyList())
         }
@@ -587,7 +587,7 @@ class LiveController(
         logger.info("LiveController", "连接断开（$reason），${delayMs} ms 后第 $attempt 次重连")
         onRetry?.invoke(attempt, delayMs, reason)
         delay(delayMs)
-        connect(last.copy(token = token, resumeSessionId = session.state.sessionId))
+        connect(last.copy(token = token, resumeSessionId = session.state.sessionId), retry = true)
         // Collected outside this job, so a stop that cancels a pending reconnect still gets session.ended.
         receiveJob = scope.launch { receive() }
     }

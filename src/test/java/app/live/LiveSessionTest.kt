@@ -172,6 +172,15 @@ class LiveSessionTest {
     }
 
     @Test
+    fun reconnectsBeforeAnySessionStillBackOff() {
+        live.server.down = true
+        live.microphone(live.wav(-2.0))
+        val presenter = live.presenter(live.issueToken())
+        presenter.start()
+        live.waitFor("the second retry") { presenter.state.value.reconnect.let { it.attempt == 2 && it.delayMs == 2000L } }
+    }
+
+    @Test
     fun aSessionTheServerEndsWhileCapturingShowsNoError() {
         live.microphone(live.wav(-0.6, 0.6, -10.0))
         val presenter = live.presenter(live.issueToken())
